@@ -313,7 +313,7 @@ public final class ConxempxculCursor extends Cursor<Conxempxcul> {
     /**
      * Wraps a native cursor handle opened for tx. The Factory below is the path that builds it.
      */
-    public ConxempxculCursor(Transaction tx, long cursor, @io.objectbox.annotation.apihint.Internal
+    public ConxempxculCursor(Transaction tx, long cursor,
     BoxStore boxStoreForEntities) {
         // Conxempxcul_.__INSTANCE gives the base class the entity metadata it needs to turn stored
         // data back into Conxempxcul objects.

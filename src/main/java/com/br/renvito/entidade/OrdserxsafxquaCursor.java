@@ -139,7 +139,7 @@ public final class OrdserxsafxquaCursor extends Cursor<Ordserxsafxqua> {
         // Middle batch: it carries key 0 and no flags, and only adds three doubles.
         collect002033(cursor, 0, 0,
                 0, 0, 0, 0, 0, 0,
-                0, 0, 0, 0, 0, 0,
+                0, 0, 0, 0,
                 __id20, __id20 != 0 ? quaplahec : 0, __id21, __id21 != 0 ? quaplatot : 0, __id22, __id22 != 0 ? esprua : 0);
         Double esppla = entity.getEsppla();
         int __id23 = esppla != null ? __ID_esppla : 0;
@@ -151,7 +151,7 @@ public final class OrdserxsafxquaCursor extends Cursor<Ordserxsafxqua> {
         // The closing batch sends the key. A key of 0 gets a newly assigned id, which is returned.
         long __insertedId = collect002033(cursor, entity.getIdbox(), PUT_FLAG_COMPLETE,
                 0, 0, 0, 0, 0, 0,
-                0, 0, 0, 0, 0, 0,
+                0, 0, 0, 0,
                 __id23, __id23 != 0 ? esppla : 0, __id24, __id24 != 0 ? quaplamet : 0, __id25, __id25 != 0 ? velpla : 0);
         // The id is written back so that a later put of the same object updates the row instead of
         // inserting it again.

@@ -88,7 +88,7 @@ public final class Tamanho_ implements EntityInfo<Tamanho> {
 
     public final static Property<Tamanho> abreviacao = new Property<>(__INSTANCE, 26, 27, String.class, "abreviacao");
 
-    public final static Property<Tamanho>[] __ALL_PROPERTIES = {
+    public final static Property<Tamanho>[] __ALL_PROPERTIES = new Property[]{
             idbox,
             data_modificacao,
             deleted,

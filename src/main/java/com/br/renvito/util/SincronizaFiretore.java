@@ -136,17 +136,19 @@ import com.br.renvito.entidade.Visfin_;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import io.objectbox.Box;
+import io.objectbox.query.QueryBuilder.StringOrder;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Background Worker that pushes this user's pending Visfin rows for the current safra to the
@@ -237,7 +239,8 @@ public class SincronizaFiretore extends Worker {
 		MyApp appGeral = (MyApp)this.getApplicationContext();
 
 		//Trava o médoto para poder ficar aguardando todos os eventos de forma síncrona
-		CountDownLatch latcher = new CountDownLatch(59);
+		List<Task<Void>> envios = new ArrayList<>();
+		visfinBox = ObjectBox.get().boxFor(Visfin.class);
 
 		// The file and key names must match the ones the app writes, or every value falls back to
 		// its default here.
@@ -278,8 +281,8 @@ public class SincronizaFiretore extends Worker {
 			appGeral.secondaryFirebase = FirebaseDatabase.getInstance("https://realtime-db.example").getReference();
 
 			// idFilial defaults to an empty string rather than null, so only the other three ids
-			// can stop this branch. When it is skipped, the code still goes on to the latch wait
-			// below.
+			// can stop this branch. When it is skipped, the code still goes on to the wait below,
+			// which then has nothing to wait for.
 			if ( idEmpresa != null && idFilial != null && idSafra != null && idUsuario != null ) {
 
 				try{
@@ -338,7 +341,7 @@ public class SincronizaFiretore extends Worker {
 							// set() replaces the whole document whose key is the local id. Sending
 							// the same row twice leaves one document in "visfin" holding the
 							// latest local state, not two.
-							db.collection("visfin").document(vf.getId()).set(vf)
+							envios.add(db.collection("visfin").document(vf.getId()).set(vf)
 
 									.addOnSuccessListener(documentReference -> {
 										Logcat.d("renviTo", "Visfin salvo with ID ");
@@ -383,7 +386,7 @@ public class SincronizaFiretore extends Worker {
 									}
 
 								}
-							});
+							}));
 
 						}
 					}
@@ -394,12 +397,12 @@ public class SincronizaFiretore extends Worker {
 
 			boolean resultado = false;
 			try {
-				// Blocks this worker thread until the latch reaches zero. An InterruptedException
-				// here turns the whole run into failure, even if every write already went through.
-				latcher.await();
+				// Blocks this worker thread until every send has ended, whether it worked or not. An
+				// interruption here turns the whole run into failure, even if every write already went through.
+				Tasks.await(Tasks.whenAllComplete(envios));
 				resultado = true;
-			} catch (InterruptedException e) {
-				Logcat.w("renviTo", tagClasse + " - ERRO CountDownLatch: "+e.getMessage());
+			} catch (InterruptedException | ExecutionException e) {
+				Logcat.w("renviTo", tagClasse + " - ERRO aguardando envios: "+e.getMessage());
 
 				e.printStackTrace();
 				resultado = false;
@@ -453,9 +456,9 @@ public class SincronizaFiretore extends Worker {
 			// Conditions combine in the order written: safra and user, then inseriu, joined to
 			// atualizou by or().
 			visfinLstP = visfinBox.query()
-					.equal(Visfin_.id_safra, idSafra)
+					.equal(Visfin_.id_safra, idSafra, StringOrder.CASE_SENSITIVE)
 					.and()
-					.equal(Visfin_.id_usuario, idUsuario)
+					.equal(Visfin_.id_usuario, idUsuario, StringOrder.CASE_SENSITIVE)
 					.and()
 					.equal(Visfin_.inseriu, true)
 					.or()
@@ -1254,7 +1257,7 @@ public class SincronizaFiretore extends Worker {
 		try{
 
 
-			List<Iteras> lstIteras = iterasBox.query().equal(Iteras_.id, iteras.getId())
+			List<Iteras> lstIteras = iterasBox.query().equal(Iteras_.id, iteras.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstIteras.size() > 0) {
 				iteras.idbox = lstIteras.get(0).idbox;
@@ -1276,7 +1279,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDColiteras(Coliteras coliteras) {
 
 		try{
-			List<Coliteras> lstColiteras = coliterasBox.query().equal(Coliteras_.id, coliteras.getId())
+			List<Coliteras> lstColiteras = coliterasBox.query().equal(Coliteras_.id, coliteras.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstColiteras.size() > 0) {
 				coliteras.idbox = lstColiteras.get(0).idbox;
@@ -1298,7 +1301,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDArquivo(Arquivo arquivo) {
 
 		try{
-			List<Arquivo> lstArquivo = arquivoBox.query().equal(Arquivo_.id, arquivo.getId())
+			List<Arquivo> lstArquivo = arquivoBox.query().equal(Arquivo_.id, arquivo.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstArquivo.size() > 0) {
 				arquivo.idbox = lstArquivo.get(0).idbox;
@@ -1320,7 +1323,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDAbastecimento(Abastecimento abastecimento) {
 
 		try{
-			List<Abastecimento> lstAbastecimento = abastecimentoBox.query().equal(Abastecimento_.id, abastecimento.getId())
+			List<Abastecimento> lstAbastecimento = abastecimentoBox.query().equal(Abastecimento_.id, abastecimento.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstAbastecimento.size() > 0) {
 				abastecimento.idbox = lstAbastecimento.get(0).idbox;
@@ -1342,7 +1345,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDBomba(Bomba bomba) {
 
 		try{
-			List<Bomba> lstBomba = bombaBox.query().equal(Bomba_.id, bomba.getId())
+			List<Bomba> lstBomba = bombaBox.query().equal(Bomba_.id, bomba.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstBomba.size() > 0) {
 				bomba.idbox = lstBomba.get(0).idbox;
@@ -1364,7 +1367,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDEstoque(Estoque estoque) {
 
 		try{
-			List<Estoque> lstEstoque = estoqueBox.query().equal(Estoque_.id, estoque.getId())
+			List<Estoque> lstEstoque = estoqueBox.query().equal(Estoque_.id, estoque.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstEstoque.size() > 0) {
 				estoque.idbox = lstEstoque.get(0).idbox;
@@ -1386,7 +1389,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDLocest(Locest locest) {
 
 		try{
-			List<Locest> lstLocest = locestBox.query().equal(Locest_.id, locest.getId())
+			List<Locest> lstLocest = locestBox.query().equal(Locest_.id, locest.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstLocest.size() > 0) {
 				locest.idbox = lstLocest.get(0).idbox;
@@ -1408,7 +1411,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDLevarm(Levarm levarm) {
 
 		try{
-			List<Levarm> lstLevarm = levarmBox.query().equal(Levarm_.id, levarm.getId())
+			List<Levarm> lstLevarm = levarmBox.query().equal(Levarm_.id, levarm.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstLevarm.size() > 0) {
 				levarm.idbox = lstLevarm.get(0).idbox;
@@ -1430,7 +1433,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDGruarmniv(Gruarmniv gruarmniv) {
 
 		try{
-			List<Gruarmniv> lstGruarmniv = gruarmnivBox.query().equal(Gruarmniv_.id, gruarmniv.getId())
+			List<Gruarmniv> lstGruarmniv = gruarmnivBox.query().equal(Gruarmniv_.id, gruarmniv.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstGruarmniv.size() > 0) {
 				gruarmniv.idbox = lstGruarmniv.get(0).idbox;
@@ -1452,7 +1455,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDSafxarm(Safxarm safxarm) {
 
 		try{
-			List<Safxarm> lstSafxarm = safxarmBox.query().equal(Safxarm_.id, safxarm.getId())
+			List<Safxarm> lstSafxarm = safxarmBox.query().equal(Safxarm_.id, safxarm.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstSafxarm.size() > 0) {
 				safxarm.idbox = lstSafxarm.get(0).idbox;
@@ -1474,7 +1477,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDGruarm(Gruarm gruarm) {
 
 		try{
-			List<Gruarm> lstGruarm = gruarmBox.query().equal(Gruarm_.id, gruarm.getId())
+			List<Gruarm> lstGruarm = gruarmBox.query().equal(Gruarm_.id, gruarm.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstGruarm.size() > 0) {
 				gruarm.idbox = lstGruarm.get(0).idbox;
@@ -1496,7 +1499,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDPlucol(Plucol plucol) {
 
 		try{
-			List<Plucol> lstPlucol = plucolBox.query().equal(Plucol_.id, plucol.getId())
+			List<Plucol> lstPlucol = plucolBox.query().equal(Plucol_.id, plucol.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstPlucol.size() > 0) {
 				plucol.idbox = lstPlucol.get(0).idbox;
@@ -1518,7 +1521,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDPluxqua(Pluxqua pluxqua) {
 
 		try{
-			List<Pluxqua> lstPluxqua = pluxquaBox.query().equal(Pluxqua_.id, pluxqua.getId())
+			List<Pluxqua> lstPluxqua = pluxquaBox.query().equal(Pluxqua_.id, pluxqua.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstPluxqua.size() > 0) {
 				pluxqua.idbox = lstPluxqua.get(0).idbox;
@@ -1540,7 +1543,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDPluviometro(Pluviometro pluviometro) {
 
 		try{
-			List<Pluviometro> lstPluviometro = pluviometroBox.query().equal(Pluviometro_.id, pluviometro.getId())
+			List<Pluviometro> lstPluviometro = pluviometroBox.query().equal(Pluviometro_.id, pluviometro.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstPluviometro.size() > 0) {
 				pluviometro.idbox = lstPluviometro.get(0).idbox;
@@ -1562,7 +1565,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDOrdserxexe(Ordserxexe ordserxexe) {
 
 		try{
-			List<Ordserxexe> lstOrdserxexe = ordserxexeBox.query().equal(Ordserxexe_.id, ordserxexe.getId())
+			List<Ordserxexe> lstOrdserxexe = ordserxexeBox.query().equal(Ordserxexe_.id, ordserxexe.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstOrdserxexe.size() > 0) {
 				ordserxexe.idbox = lstOrdserxexe.get(0).idbox;
@@ -1584,7 +1587,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDOrdserxequ(Ordserxequ ordserxequ) {
 
 		try{
-			List<Ordserxequ> lstOrdserxequ = ordserxequBox.query().equal(Ordserxequ_.id, ordserxequ.getId())
+			List<Ordserxequ> lstOrdserxequ = ordserxequBox.query().equal(Ordserxequ_.id, ordserxequ.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstOrdserxequ.size() > 0) {
 				ordserxequ.idbox = lstOrdserxequ.get(0).idbox;
@@ -1606,7 +1609,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDOrdserxproexe(Ordserxproexe ordserxproexe) {
 
 		try{
-			List<Ordserxproexe> lstOrdserxproexe = ordserxproexeBox.query().equal(Ordserxproexe_.id, ordserxproexe.getId())
+			List<Ordserxproexe> lstOrdserxproexe = ordserxproexeBox.query().equal(Ordserxproexe_.id, ordserxproexe.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstOrdserxproexe.size() > 0) {
 				ordserxproexe.idbox = lstOrdserxproexe.get(0).idbox;
@@ -1628,7 +1631,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDTipfor(Tipfor tipfor) {
 
 		try{
-			List<Tipfor> lstTipfor = tipforBox.query().equal(Tipfor_.id, tipfor.getId())
+			List<Tipfor> lstTipfor = tipforBox.query().equal(Tipfor_.id, tipfor.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstTipfor.size() > 0) {
 				tipfor.idbox = lstTipfor.get(0).idbox;
@@ -1650,7 +1653,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDOrdserxpro(Ordserxpro ordserxpro) {
 
 		try{
-			List<Ordserxpro> lstOrdserxpro = ordserxproBox.query().equal(Ordserxpro_.id, ordserxpro.getId())
+			List<Ordserxpro> lstOrdserxpro = ordserxproBox.query().equal(Ordserxpro_.id, ordserxpro.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstOrdserxpro.size() > 0) {
 				ordserxpro.idbox = lstOrdserxpro.get(0).idbox;
@@ -1672,7 +1675,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDOrdserxsafxqua(Ordserxsafxqua ordserxsafxqua) {
 
 		try{
-			List<Ordserxsafxqua> lstOrdserxsafxqua = ordserxsafxquaBox.query().equal(Ordserxsafxqua_.id, ordserxsafxqua.getId())
+			List<Ordserxsafxqua> lstOrdserxsafxqua = ordserxsafxquaBox.query().equal(Ordserxsafxqua_.id, ordserxsafxqua.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstOrdserxsafxqua.size() > 0) {
 				ordserxsafxqua.idbox = lstOrdserxsafxqua.get(0).idbox;
@@ -1694,7 +1697,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDFuncionario(Funcionario funcionario) {
 
 		try{
-			List<Funcionario> lstFuncionario = funcionarioBox.query().equal(Funcionario_.id, funcionario.getId())
+			List<Funcionario> lstFuncionario = funcionarioBox.query().equal(Funcionario_.id, funcionario.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstFuncionario.size() > 0) {
 				funcionario.idbox = lstFuncionario.get(0).idbox;
@@ -1716,7 +1719,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDTipequ(Tipequ tipequ) {
 
 		try{
-			List<Tipequ> lstTipequ = tipequBox.query().equal(Tipequ_.id, tipequ.getId())
+			List<Tipequ> lstTipequ = tipequBox.query().equal(Tipequ_.id, tipequ.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstTipequ.size() > 0) {
 				tipequ.idbox = lstTipequ.get(0).idbox;
@@ -1738,7 +1741,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDEquipamento(Equipamento equipamento) {
 
 		try{
-			List<Equipamento> lstEquipamento = equipamentoBox.query().equal(Equipamento_.id, equipamento.getId())
+			List<Equipamento> lstEquipamento = equipamentoBox.query().equal(Equipamento_.id, equipamento.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstEquipamento.size() > 0) {
 				equipamento.idbox = lstEquipamento.get(0).idbox;
@@ -1760,7 +1763,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDClapro(Clapro clapro) {
 
 		try{
-			List<Clapro> lstClapro = claproBox.query().equal(Clapro_.id, clapro.getId())
+			List<Clapro> lstClapro = claproBox.query().equal(Clapro_.id, clapro.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstClapro.size() > 0) {
 				clapro.idbox = lstClapro.get(0).idbox;
@@ -1782,7 +1785,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDProduto(Produto produto) {
 
 		try{
-			List<Produto> lstProduto = produtoBox.query().equal(Produto_.id, produto.getId())
+			List<Produto> lstProduto = produtoBox.query().equal(Produto_.id, produto.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstProduto.size() > 0) {
 				produto.idbox = lstProduto.get(0).idbox;
@@ -1804,7 +1807,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDBico(Bico bico) {
 
 		try{
-			List<Bico> lstBico = bicoBox.query().equal(Bico_.id, bico.getId())
+			List<Bico> lstBico = bicoBox.query().equal(Bico_.id, bico.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstBico.size() > 0) {
 				bico.idbox = lstBico.get(0).idbox;
@@ -1826,7 +1829,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDEquipexequ(Equipexequ equipexequ) {
 
 		try{
-			List<Equipexequ> lstEquipexequ = equipexequBox.query().equal(Equipexequ_.id, equipexequ.getId())
+			List<Equipexequ> lstEquipexequ = equipexequBox.query().equal(Equipexequ_.id, equipexequ.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstEquipexequ.size() > 0) {
 				equipexequ.idbox = lstEquipexequ.get(0).idbox;
@@ -1848,7 +1851,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDEquipe(Equipe equipe) {
 
 		try{
-			List<Equipe> lstEquipe = equipeBox.query().equal(Equipe_.id, equipe.getId())
+			List<Equipe> lstEquipe = equipeBox.query().equal(Equipe_.id, equipe.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstEquipe.size() > 0) {
 				equipe.idbox = lstEquipe.get(0).idbox;
@@ -1870,7 +1873,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDTipati(Tipati tipati) {
 
 		try{
-			List<Tipati> lstTipati = tipatiBox.query().equal(Tipati_.id, tipati.getId())
+			List<Tipati> lstTipati = tipatiBox.query().equal(Tipati_.id, tipati.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstTipati.size() > 0) {
 				tipati.idbox = lstTipati.get(0).idbox;
@@ -1892,7 +1895,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDOrdser(Ordser ordser) {
 
 		try{
-			List<Ordser> lstOrdser = ordserBox.query().equal(Ordser_.id, ordser.getId())
+			List<Ordser> lstOrdser = ordserBox.query().equal(Ordser_.id, ordser.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstOrdser.size() > 0) {
 				ordser.idbox = lstOrdser.get(0).idbox;
@@ -1915,7 +1918,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDVisfin(Visfin visfin) {
 
 		try{
-			List<Visfin> lstVisfin = visfinBox.query().equal(Visfin_.id, visfin.getId())
+			List<Visfin> lstVisfin = visfinBox.query().equal(Visfin_.id, visfin.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstVisfin.size() > 0) {
 				visfin.idbox = lstVisfin.get(0).idbox;
@@ -1937,7 +1940,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDCoordenada(Coordenada coordenada) {
 
 		try{
-			List<Coordenada> lstCoordenada = coordenadaBox.query().equal(Coordenada_.id, coordenada.getId())
+			List<Coordenada> lstCoordenada = coordenadaBox.query().equal(Coordenada_.id, coordenada.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstCoordenada.size() > 0) {
 				coordenada.idbox = lstCoordenada.get(0).idbox;
@@ -1959,7 +1962,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDEmpresa(Empresa empresa) {
 
 		try{
-			List<Empresa> lstEmpresa = empresaBox.query().equal(Empresa_.id, empresa.getId())
+			List<Empresa> lstEmpresa = empresaBox.query().equal(Empresa_.id, empresa.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstEmpresa.size() > 0) {
 				empresa.idbox = lstEmpresa.get(0).idbox;
@@ -1981,7 +1984,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDFilial(Filial filial) {
 
 		try{
-			List<Filial> lstFilial = filialBox.query().equal(Filial_.id, filial.getId())
+			List<Filial> lstFilial = filialBox.query().equal(Filial_.id, filial.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstFilial.size() > 0) {
 				filial.idbox = lstFilial.get(0).idbox;
@@ -2003,7 +2006,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDEmpxusu(Empxusu empxusu) {
 
 		try{
-			List<Empxusu> lstEmpxusu = empxusuBox.query().equal(Empxusu_.id, empxusu.getId())
+			List<Empxusu> lstEmpxusu = empxusuBox.query().equal(Empxusu_.id, empxusu.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstEmpxusu.size() > 0) {
 				empxusu.idbox = lstEmpxusu.get(0).idbox;
@@ -2025,7 +2028,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDFilxusu(Filxusu filxusu) {
 
 		try{
-			List<Filxusu> lstFilxusu = filxusuBox.query().equal(Filxusu_.id, filxusu.getId())
+			List<Filxusu> lstFilxusu = filxusuBox.query().equal(Filxusu_.id, filxusu.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstFilxusu.size() > 0) {
 				filxusu.idbox = lstFilxusu.get(0).idbox;
@@ -2047,7 +2050,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDAcesso(Acesso acesso) {
 
 		try{
-			List<Acesso> lstAcesso = acessoBox.query().equal(Acesso_.id, acesso.getId())
+			List<Acesso> lstAcesso = acessoBox.query().equal(Acesso_.id, acesso.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstAcesso.size() > 0) {
 				acesso.idbox = lstAcesso.get(0).idbox;
@@ -2069,7 +2072,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDUsuario(Usuario usuario) {
 
 		try{
-			List<Usuario> lstUsuario = usuarioBox.query().equal(Usuario_.id, usuario.getId())
+			List<Usuario> lstUsuario = usuarioBox.query().equal(Usuario_.id, usuario.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstUsuario.size() > 0) {
 				usuario.idbox = lstUsuario.get(0).idbox;
@@ -2091,7 +2094,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDCultura(Cultura cultura) {
 
 		try{
-			List<Cultura> lstCultura = culturaBox.query().equal(Cultura_.id, cultura.getId())
+			List<Cultura> lstCultura = culturaBox.query().equal(Cultura_.id, cultura.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstCultura.size() > 0) {
 				cultura.idbox = lstCultura.get(0).idbox;
@@ -2113,7 +2116,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDCulxpra(Culxpra culxpra) {
 
 		try{
-			List<Culxpra> lstCulxpra = culxpraBox.query().equal(Culxpra_.id, culxpra.getId())
+			List<Culxpra> lstCulxpra = culxpraBox.query().equal(Culxpra_.id, culxpra.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstCulxpra.size() > 0) {
 				culxpra.idbox = lstCulxpra.get(0).idbox;
@@ -2135,7 +2138,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDSafra(Safra safra) {
 
 		try{
-			List<Safra> lstSafra = safraBox.query().equal(Safra_.id, safra.getId())
+			List<Safra> lstSafra = safraBox.query().equal(Safra_.id, safra.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstSafra.size() > 0) {
 				safra.idbox = lstSafra.get(0).idbox;
@@ -2157,7 +2160,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDSafxqua(Safxqua safxqua) {
 
 		try{
-			List<Safxqua> lstSafxqua = safxquaBox.query().equal(Safxqua_.id, safxqua.getId())
+			List<Safxqua> lstSafxqua = safxquaBox.query().equal(Safxqua_.id, safxqua.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstSafxqua.size() > 0) {
 				safxqua.idbox = lstSafxqua.get(0).idbox;
@@ -2179,7 +2182,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDSafxquaxvar(Safxquaxvar safxquaxvar) {
 
 		try{
-			List<Safxquaxvar> lstSafxquaxvar = safxquaxvarBox.query().equal(Safxquaxvar_.id, safxquaxvar.getId())
+			List<Safxquaxvar> lstSafxquaxvar = safxquaxvarBox.query().equal(Safxquaxvar_.id, safxquaxvar.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstSafxquaxvar.size() > 0) {
 				safxquaxvar.idbox = lstSafxquaxvar.get(0).idbox;
@@ -2201,7 +2204,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDQuadra(Quadra quadra) {
 
 		try{
-			List<Quadra> lstQuadra = quadraBox.query().equal(Quadra_.id, quadra.getId())
+			List<Quadra> lstQuadra = quadraBox.query().equal(Quadra_.id, quadra.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstQuadra.size() > 0) {
 				quadra.idbox = lstQuadra.get(0).idbox;
@@ -2223,7 +2226,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDVariedade(Variedade variedade) {
 
 		try{
-			List<Variedade> lstVariedade = variedadeBox.query().equal(Variedade_.id, variedade.getId())
+			List<Variedade> lstVariedade = variedadeBox.query().equal(Variedade_.id, variedade.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstVariedade.size() > 0) {
 				variedade.idbox = lstVariedade.get(0).idbox;
@@ -2245,7 +2248,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDConxemp(Conxemp conxemp) {
 
 		try{
-			List<Conxemp> lstConxemp = conxempBox.query().equal(Conxemp_.id, conxemp.getId())
+			List<Conxemp> lstConxemp = conxempBox.query().equal(Conxemp_.id, conxemp.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstConxemp.size() > 0) {
 				conxemp.idbox = lstConxemp.get(0).idbox;
@@ -2267,7 +2270,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDPraga(Praga praga) {
 
 		try{
-			List<Praga> lstPraga = pragaBox.query().equal(Praga_.id, praga.getId())
+			List<Praga> lstPraga = pragaBox.query().equal(Praga_.id, praga.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstPraga.size() > 0) {
 				praga.idbox = lstPraga.get(0).idbox;
@@ -2289,7 +2292,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDTamanho(Tamanho tamanho) {
 
 		try{
-			List<Tamanho> lstTamanho = tamanhoBox.query().equal(Tamanho_.id, tamanho.getId())
+			List<Tamanho> lstTamanho = tamanhoBox.query().equal(Tamanho_.id, tamanho.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstTamanho.size() > 0) {
 				tamanho.idbox = lstTamanho.get(0).idbox;
@@ -2311,7 +2314,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDValpre(Valpre valpre) {
 
 		try{
-			List<Valpre> lstValpre = valpreBox.query().equal(Valpre_.id, valpre.getId())
+			List<Valpre> lstValpre = valpreBox.query().equal(Valpre_.id, valpre.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstValpre.size() > 0) {
 				valpre.idbox = lstValpre.get(0).idbox;
@@ -2333,7 +2336,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDPraxleg(Praxleg praxleg) {
 
 		try{
-			List<Praxleg> lstPraxleg = praxlegBox.query().equal(Praxleg_.id, praxleg.getId())
+			List<Praxleg> lstPraxleg = praxlegBox.query().equal(Praxleg_.id, praxleg.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstPraxleg.size() > 0) {
 				praxleg.idbox = lstPraxleg.get(0).idbox;
@@ -2355,7 +2358,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDPraxtip(Praxtip praxtip) {
 
 		try{
-			List<Praxtip> lstPraxtip = praxtipBox.query().equal(Praxtip_.id, praxtip.getId())
+			List<Praxtip> lstPraxtip = praxtipBox.query().equal(Praxtip_.id, praxtip.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstPraxtip.size() > 0) {
 				praxtip.idbox = lstPraxtip.get(0).idbox;
@@ -2377,7 +2380,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDClapra(Clapra clapra) {
 
 		try{
-			List<Clapra> lstClapra = clapraBox.query().equal(Clapra_.id, clapra.getId())
+			List<Clapra> lstClapra = clapraBox.query().equal(Clapra_.id, clapra.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstClapra.size() > 0) {
 				clapra.idbox = lstClapra.get(0).idbox;
@@ -2399,7 +2402,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDConxempxcul(Conxempxcul conxempxcul) {
 
 		try{
-			List<Conxempxcul> lstConxempxcul = conxempxculBox.query().equal(Conxempxcul_.id, conxempxcul.getId())
+			List<Conxempxcul> lstConxempxcul = conxempxculBox.query().equal(Conxempxcul_.id, conxempxcul.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstConxempxcul.size() > 0) {
 				conxempxcul.idbox = lstConxempxcul.get(0).idbox;
@@ -2421,7 +2424,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDGrupra(Grupra grupra) {
 
 		try{
-			List<Grupra> lstGrupra = grupraBox.query().equal(Grupra_.id, grupra.getId())
+			List<Grupra> lstGrupra = grupraBox.query().equal(Grupra_.id, grupra.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstGrupra.size() > 0) {
 				grupra.idbox = lstGrupra.get(0).idbox;
@@ -2443,7 +2446,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDGrupradet(Grupradet grupradet) {
 
 		try{
-			List<Grupradet> lstGrupradet = grupradetBox.query().equal(Grupradet_.id, grupradet.getId())
+			List<Grupradet> lstGrupradet = grupradetBox.query().equal(Grupradet_.id, grupradet.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstGrupradet.size() > 0) {
 				grupradet.idbox = lstGrupradet.get(0).idbox;
@@ -2465,7 +2468,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDEstagio(Estagio estagio) {
 
 		try{
-			List<Estagio> lstEstagio = estagioBox.query().equal(Estagio_.id, estagio.getId())
+			List<Estagio> lstEstagio = estagioBox.query().equal(Estagio_.id, estagio.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstEstagio.size() > 0) {
 				estagio.idbox = lstEstagio.get(0).idbox;
@@ -2487,7 +2490,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDObservacao(Observacao observacao) {
 
 		try{
-			List<Observacao> lstObservacao = observacaoBox.query().equal(Observacao_.id, observacao.getId())
+			List<Observacao> lstObservacao = observacaoBox.query().equal(Observacao_.id, observacao.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstObservacao.size() > 0) {
 				observacao.idbox = lstObservacao.get(0).idbox;
@@ -2509,7 +2512,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDFoto(Foto foto) {
 
 		try{
-			List<Foto> lstFoto = fotoBox.query().equal(Foto_.id, foto.getId())
+			List<Foto> lstFoto = fotoBox.query().equal(Foto_.id, foto.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstFoto.size() > 0) {
 				foto.idbox = lstFoto.get(0).idbox;
@@ -2531,7 +2534,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDCaminhamento(Caminhamento caminhamento) {
 
 		try{
-			List<Caminhamento> lstCaminhamento = caminhamentoBox.query().equal(Caminhamento_.id, caminhamento.getId())
+			List<Caminhamento> lstCaminhamento = caminhamentoBox.query().equal(Caminhamento_.id, caminhamento.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstCaminhamento.size() > 0) {
 				caminhamento.idbox = lstCaminhamento.get(0).idbox;
@@ -2553,7 +2556,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDCamxpon(Camxpon camxpon) {
 
 		try{
-			List<Camxpon> lstCamxpon = camxponBox.query().equal(Camxpon_.id, camxpon.getId())
+			List<Camxpon> lstCamxpon = camxponBox.query().equal(Camxpon_.id, camxpon.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstCamxpon.size() > 0) {
 				camxpon.idbox = lstCamxpon.get(0).idbox;
@@ -2575,7 +2578,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDFilialusuario(Filialusuario filialusuario) {
 
 		try{
-			List<Filialusuario> lstFilialusuario = filialusuarioBox.query().equal(Filialusuario_.id, filialusuario.getId())
+			List<Filialusuario> lstFilialusuario = filialusuarioBox.query().equal(Filialusuario_.id, filialusuario.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstFilialusuario.size() > 0) {
 				filialusuario.idbox = lstFilialusuario.get(0).idbox;
@@ -2597,7 +2600,7 @@ public class SincronizaFiretore extends Worker {
 	private void adicionaBDSubestagio(Subestagio subestagio) {
 
 		try{
-			List<Subestagio> lstSubestagio = subestagioBox.query().equal(Subestagio_.id, subestagio.getId())
+			List<Subestagio> lstSubestagio = subestagioBox.query().equal(Subestagio_.id, subestagio.getId(), StringOrder.CASE_SENSITIVE)
 					.build().find();
 			if (lstSubestagio.size() > 0) {
 				subestagio.idbox = lstSubestagio.get(0).idbox;

@@ -1378,9 +1378,8 @@ public class FiliaisActivity extends AppCompatActivity {
                 // The progress dialog is dismissed before the access lookup, which shows nothing
                 // of its own.
                 mProgressDialog.dismiss();
+                // recuperaAcessoFinal opens LoginAtualizacaoActivity once the access flags are set.
                 recuperaAcessoFinal(filial.getId());
-                Intent intent = new Intent(getApplicationContext(), LoginAtualizacaoActivity.class);
-                startActivity(intent);
             }
         }catch (Exception e){
             // Dismiss, alert and log happen only when the dialog exists. An exception with a null

@@ -907,14 +907,14 @@ public class FragmentGrafico extends Fragment {
             // Only pragas flagged postam get a tamanho list, and it holds only their active
             // tamanhos.
             if (praga.isPostam() && listaTamanho != null) {
-                List<Tamanho> tamanhosNovoList = new ArrayList<>();
+                ArrayList<Tamanho> tamanhosNovoList = new ArrayList<>();
                 for (Tamanho tamanho : listaTamanho) {
                     if (tamanho.getId_praga().equals(praga.getId())) {
                         if (tamanho.isAtivo()) {
                             // A tamanho flagged valpre gets the valpres tied to it, sorted by
                             // Valpre's natural ordering.
                             if (tamanho.isValpre() && listaValpre != null) {
-                                List<Valpre> listaValpreTamanhos = new ArrayList<>();
+                                ArrayList<Valpre> listaValpreTamanhos = new ArrayList<>();
                                 for (Valpre valpre : listaValpre) {
                                     if (valpre.getId_tamanho() != null && valpre.getId_tamanho().equals(tamanho.getId())) {
                                         if (tamanho.isAtivo()) {
@@ -935,7 +935,7 @@ public class FragmentGrafico extends Fragment {
             // Praga-level valpres are those with no tamanho, so they never duplicate the
             // per-tamanho lists above.
             if (praga.isValpre()) {
-                List<Valpre> listaValpresPraga = new ArrayList<>();
+                ArrayList<Valpre> listaValpresPraga = new ArrayList<>();
                 for (Valpre valpre : listaValpre) {
                     if (valpre.getId_tamanho() == null && valpre.getId_praga() != null) {
                         if (valpre.getId_praga().equals(praga.getId())) {
@@ -977,7 +977,7 @@ public class FragmentGrafico extends Fragment {
                 Map<String, List<Visfin>> visfinsPorUsuarioEData;
                 visfinsPorUsuarioEData = stream(entrada.getValue()).collect(groupingBy(Visfin::getId_usuario));
                 for (Map.Entry<String, List<Visfin>> stringListEntry : visfinsPorUsuarioEData.entrySet()) {
-                    Map<String, List<Visfin>> stringListMap = stream(entrada.getValue())
+                    Map<Integer, List<Visfin>> stringListMap = stream(entrada.getValue())
                             .filter(verifica -> verifica.getId_usuario() != null && verifica.getId_usuario().equals(stringListEntry.getKey()))
                             .collect(groupingBy(Visfin::getPonto));
                     // Points are counted per user, so one point visited by two users counts twice.
@@ -1130,8 +1130,8 @@ public class FragmentGrafico extends Fragment {
         // is drawn.
         Praga pragaGrafico = null;
         for (Praga praga : listaPraga) {
-            List<LineDataSet> linesDatasets = new ArrayList<>();
-            List<String> labels = new ArrayList<>();
+            ArrayList<LineDataSet> linesDatasets = new ArrayList<>();
+            ArrayList<String> labels = new ArrayList<>();
             boolean achouPraga = false;
             // Pragas flagged postam get one line per tamanho. All other pragas get a single line.
             // A postam praga with an empty tamanho list gets no line and no labels.

@@ -1463,11 +1463,11 @@ public class FragmentMipGerencialFiltro extends Fragment {
             if (listaPraga != null) {
                 for (Praga praga : (listaPraga == null ? new ArrayList<Praga>() : listaPraga)) {
                     if (praga.isPostam() && listaTamanho != null) {
-                        List<Tamanho> listaTamanho2 = new ArrayList<>();
+                        ArrayList<Tamanho> listaTamanho2 = new ArrayList<>();
                         for (Tamanho tamanho : listaTamanho) {
                             if (tamanho.getId_praga().equalsIgnoreCase(praga.getId())) {
                                 if (tamanho.isValpre() && listaValpre != null) {
-                                    List<Valpre> listaValpres = new ArrayList<>();
+                                    ArrayList<Valpre> listaValpres = new ArrayList<>();
                                     for (Valpre valpre : listaValpre) {
                                         if (valpre.getId_tamanho() != null && valpre.getId_tamanho().equalsIgnoreCase(tamanho.getId()) && tamanho.isAtivo()) {
                                             listaValpres.add(valpre);
@@ -1484,7 +1484,7 @@ public class FragmentMipGerencialFiltro extends Fragment {
                     }
                     // Praga-level valpres are only the active ones with no id_tamanho.
                     if (praga.isValpre()) {
-                        List<Valpre> listaValpres = new ArrayList<>();
+                        ArrayList<Valpre> listaValpres = new ArrayList<>();
                         for (Valpre valpre : listaValpre) {
                             if (valpre.getId_tamanho() == null && valpre.getId_praga() != null && valpre.getId_praga().equalsIgnoreCase(praga.getId()) && valpre.isAtivo()) {
                                 listaValpres.add(valpre);

@@ -900,7 +900,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
         for (Praga praga : listaPraga == null ? new ArrayList<Praga>() : listaPraga) {
 
             if (praga.isPostam() && listaTamanho != null) {
-                List<Tamanho> listaTam = new ArrayList<>();
+                ArrayList<Tamanho> listaTam = new ArrayList<>();
                 for (Tamanho tam : listaTamanho) {
                     // getId_praga must be non-null on every tamanho. Ids are compared ignoring
                     // case.
@@ -908,7 +908,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
 
                         //recupera os valpres de tamanhos
                         if (tam.isValpre() && listaValpre != null) {
-                            List<Valpre> listaValp = new ArrayList<>();
+                            ArrayList<Valpre> listaValp = new ArrayList<>();
                             for (Valpre valp : listaValpre) {
                                 if (valp.getId_tamanho() != null) {
                                     if (valp.getId_tamanho().equalsIgnoreCase(tam.getId())) {
@@ -937,7 +937,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
             // listaValpre is iterated here without a check, so it must be non-null whenever a
             // praga has isValpre.
             if (praga.isValpre()) {
-                List<Valpre> listaValp = new ArrayList<>();
+                ArrayList<Valpre> listaValp = new ArrayList<>();
                 for (Valpre valp : listaValpre) {
 
                     if ((valp.getId_tamanho() == null) && (valp.getId_praga() != null)) {
@@ -1036,9 +1036,9 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                 // own cell, so a ponto with two matching records yields two cells and shifts the
                 // later ones. A key that appears twice in listaPontos is matched again.
                 for (Praga praga : listaPragaEcontradas) {
-                    List<Double> rows = new ArrayList<>();
+                    ArrayList<Double> rows = new ArrayList<>();
                     List<Visfin> vfins = new ArrayList<>();
-                    List<String> paramNoPonto = new ArrayList<>();
+                    ArrayList<String> paramNoPonto = new ArrayList<>();
                     Double mediapontos = 0D;
                     Double total_plantas = 0D;
                     // Starts at 1 and is overwritten by the quapla of the last matching counting
@@ -1271,8 +1271,8 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                 //ajuste de Stand
                 Praga p = new Praga();
                 p.setDescricao("Abertura - Stand");
-                List<Double> rows = new ArrayList<>();
-                List<String> paramNoPonto = new ArrayList<>();
+                ArrayList<Double> rows = new ArrayList<>();
+                ArrayList<String> paramNoPonto = new ArrayList<>();
                 DecimalFormat dc = new DecimalFormat("#0.00");
                 List<Visfin> vfins = new ArrayList<>();
                 Double valtot = 0D;

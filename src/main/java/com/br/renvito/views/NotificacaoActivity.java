@@ -183,7 +183,7 @@ public class NotificacaoActivity extends AppCompatActivity implements Notificaca
             // Only non-deleted users of the current filial are loaded. A sender or recipient from
             // another filial gets no origin or destination set.
             return  filialusuarioBox.query()
-                    .equal(Filialusuario_.id_filial,appGeral.getId_filial())
+                    .equal(Filialusuario_.id_filial,appGeral.getId_filial(), QueryBuilder.StringOrder.CASE_SENSITIVE)
                     .and()
                     .equal(Filialusuario_.deleted, false)
                     .build().find();

@@ -1033,12 +1033,12 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             //tamanho é definido e possui valpre individualizada então, pegamos os tamanhos ativos daquela praga
             if (praga.isPostam()) {
                 if (listaTamanho != null) {
-                    List<Tamanho> listaTamanhoPraga = new ArrayList<>();
+                    ArrayList<Tamanho> listaTamanhoPraga = new ArrayList<>();
                     for (Tamanho tamanho : listaTamanho) {
                         if (tamanho.getId_praga().equals(praga.getId())) {
                             //se for classificação do tamanho
                             if (tamanho.isValpre() && listaValpre != null) {
-                                List<Valpre> listaValpreTamanho = new ArrayList<>();
+                                ArrayList<Valpre> listaValpreTamanho = new ArrayList<>();
 
                                 for (Valpre valpre : listaValpre) {
                                     if (valpre.getId_tamanho() != null) {
@@ -1073,7 +1073,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
 
             //se for classificação da praga
             if (praga.isValpre()) {
-                List<Valpre> listaValpreLocal = new ArrayList<>();
+                ArrayList<Valpre> listaValpreLocal = new ArrayList<>();
 
                 for (Valpre valpre : listaValpre) {
                     if (valpre.getId_tamanho() == null) {

@@ -1262,14 +1262,14 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                 // linked to a Tamanho only when the Tamanho has valpre set and the Valpre's
                 // id_tamanho points to it.
                 if (praga.isPostam() && listaTamanho!=null){
-                    List<Tamanho> lista_tamanho = new ArrayList<>();
+                    ArrayList<Tamanho> lista_tamanho = new ArrayList<>();
                     //preencher a lista de tamanhos da praga
                     for (Tamanho tamanho: listaTamanho) {
 
                         if (tamanho.getId_praga().equals(praga.getId())){
 
                             if (tamanho.isValpre()&& listaValpre!=null){
-                                List<Valpre> lista_valpre = new ArrayList<>();
+                                ArrayList<Valpre> lista_valpre = new ArrayList<>();
                                 for (Valpre valpre: listaValpre) {
                                     //caso o valor tenha relação com o tamanho q sere exibido
                                     if (valpre.getId_tamanho()!=null && valpre.getId_tamanho().equals(tamanho.getId()) && tamanho.isAtivo()){
@@ -1291,7 +1291,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                 // Pest-level Valpre rows are only those with no id_tamanho, so size-specific
                 // values never end up here.
                 if (praga.isValpre()) {
-                    List<Valpre> lista_valpre = new ArrayList<>();
+                    ArrayList<Valpre> lista_valpre = new ArrayList<>();
                     for (Valpre valpre: listaValpre) {
                         if (valpre.getId_tamanho()==null && valpre.getId_praga()!=null && valpre.getId_praga().equals(praga.getId()) && valpre.isAtivo()){
                             lista_valpre.add(valpre);

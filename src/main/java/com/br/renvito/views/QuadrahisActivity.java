@@ -1653,7 +1653,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    private void abrirVistoriaDetalhe(Visfin visfin) {
+    void abrirVistoriaDetalhe(Visfin visfin) {
 
         Logcat.w("renviTo", tagClasse + " - abrirVistoriaDetalhe, key quadra: " + visfin.getId_praga() + " Data: " + visfin.getDataString());
 
