@@ -120,6 +120,7 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE_LOCA = 1;
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE_NOVO = 2;
     private String id_iteras;
+    private String id_quadra;
     private Iteras iteras;
     /**
      * Fields such as posicaoAtual, countCoach, qtdeLocalizacao and the exibir_* flags live only

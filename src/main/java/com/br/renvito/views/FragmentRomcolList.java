@@ -294,9 +294,9 @@ public class FragmentRomcolList extends Fragment {
             try {
                 Logcat.w("renviTo", tagClasse + " - lnDataPlantio");
                 Calendar c = Calendar.getInstance();
-                // An empty label starts the picker at today's date. Otherwise the label text is
+                // A label still showing its placeholder starts the picker at today's date. Otherwise the label text is
                 // parsed back into a date.
-                if (!tvDataInicial.getText().toString().isEmpty()) {
+                if (!tvDataInicial.getText().toString().equals(getString(R.string.data_inicio))) {
                     c.setTime(appGeral.dataStringToDateYY(tvDataInicial.getText().toString()));
                 }
                 DatePickerFragment newFragment = new DatePickerFragment();
@@ -320,7 +320,7 @@ public class FragmentRomcolList extends Fragment {
             try {
                 Logcat.w("renviTo", tagClasse + " - lnDataPlantio");
                 Calendar c = Calendar.getInstance();
-                if (!tvDataFinal.getText().toString().isEmpty()) {
+                if (!tvDataFinal.getText().toString().equals(getString(R.string.data_final))) {
                     c.setTime(appGeral.dataStringToDateYY(tvDataFinal.getText().toString()));
                 }
                 DatePickerFragment newFragment = new DatePickerFragment();
