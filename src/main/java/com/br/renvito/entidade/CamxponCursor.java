@@ -115,7 +115,7 @@ public final class CamxponCursor extends Cursor<Camxpon> {
         // row. The id returned is the one the store used.
         long __assignedId = collect313311(cursor, entity.getIdbox(), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null, 0, null,
-                __inseriu, __inseriu != 0 && inseriu ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                __inseriu, __inseriu != 0 && inseriu ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
                 __lon_cos_rad, __lon_cos_rad != 0 ? lon_cos_rad : 0);
         // Writing the id back makes a later put of the same object update this row instead of
         // inserting another.

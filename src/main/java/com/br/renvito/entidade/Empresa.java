@@ -8,7 +8,7 @@ import io.objectbox.annotation.Id;
 
 @Entity
 @IgnoreExtraProperties
-public class Empresa {
+public class Empresa implements Comparable<Empresa> {
 
     /**
      * Chave local do ObjectBox, fora do mapeamento do Firebase; o id String é a chave remota.
@@ -218,5 +218,15 @@ public class Empresa {
 
     public void setPais(String pais) {
         this.pais = pais;
+    }
+
+    /**
+     * Ordena pelo nome fantasia, que é o nome mostrado na lista; nulo conta como texto vazio.
+     */
+    @Override
+    public int compareTo(Empresa outro) {
+        String nome = nomfan == null ? "" : nomfan;
+        String nomeOutro = (outro == null || outro.nomfan == null) ? "" : outro.nomfan;
+        return nome.compareTo(nomeOutro);
     }
 }

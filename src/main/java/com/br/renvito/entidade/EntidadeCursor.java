@@ -158,7 +158,7 @@ public final class EntidadeCursor extends Cursor<Entidade> {
                 __id5b, __id5b != 0 && inseriu ? 1 : 0,
                 __id26, __id26 != 0 && ativo ? 1 : 0,
                 __id27, __id27 != 0 && cliente ? 1 : 0,
-                0, 0, 0, 0, 0, 0);
+                0, 0, 0, 0);
         Boolean fornecedor = entity.isFornecedor();
         int __id28  = fornecedor != null ? __ID_fornecedor : 0;
         Boolean tercol = entity.isTercol();
@@ -182,7 +182,7 @@ public final class EntidadeCursor extends Cursor<Entidade> {
                 __id31, __id31 != 0 && algodoeira ? 1 : 0,
                 __id34, __id34 != 0 && agronomo ? 1 : 0,
                 __id35, __id35 != 0 && motorista ? 1 : 0,
-                0, 0, 0, 0, 0, 0);
+                0, 0, 0, 0);
         // The assigned id is written back, so putting the same instance again updates the object
         // instead of inserting a new one.
         entity.idbox = __assignedId;

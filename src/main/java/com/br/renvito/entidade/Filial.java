@@ -8,7 +8,7 @@ import io.objectbox.annotation.Id;
 
 @Entity
 @IgnoreExtraProperties
-public class Filial {
+public class Filial implements Comparable<Filial> {
 
     /**
      * Chave local do ObjectBox, fora do mapeamento do Firebase; o id String é a chave remota.
@@ -254,5 +254,15 @@ public class Filial {
     @com.google.firebase.firestore.Exclude
     public String getNome() {
         return (nomfan != null && !nomfan.isEmpty()) ? nomfan : razsoc;
+    }
+
+    /**
+     * Ordena pelo nome fantasia, que é o nome mostrado na lista; nulo conta como texto vazio.
+     */
+    @Override
+    public int compareTo(Filial outro) {
+        String nome = nomfan == null ? "" : nomfan;
+        String nomeOutro = (outro == null || outro.nomfan == null) ? "" : outro.nomfan;
+        return nome.compareTo(nomeOutro);
     }
 }

@@ -483,7 +483,7 @@ public class FragmentAvaliacaoDinamico extends Fragment {
             }
         } else if (item.getItemId() == R.id.menu_novo_tab_tema) {
             try {
-                ((NovoTabActivity) getActivity()).setarTema();
+                ((NovaAvaTabActivity) getActivity()).setarTema();
             } catch (Exception e) {
             }
         }

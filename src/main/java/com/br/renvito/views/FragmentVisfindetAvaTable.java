@@ -848,11 +848,11 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 			// valpres of that tamanho. A tamanho that is not ativo gets an empty valpre list.
 			// Lists are sorted by the entities' own ordering.
 			if (praga.isPostam() && listaTamanho != null) {
-				List<Tamanho> listaTamanhoPraga = new ArrayList<>();
+				ArrayList<Tamanho> listaTamanhoPraga = new ArrayList<>();
 				for (Tamanho tamanho : listaTamanho) {
 					if (tamanho.getId_praga().equals(praga.getId())) {
 						if (tamanho.isValpre() && listaValpre != null) {
-							List<Valpre> listaValpreTamanho = new ArrayList<>();
+							ArrayList<Valpre> listaValpreTamanho = new ArrayList<>();
 							for (Valpre valpre : listaValpre) {
 								if (valpre.getId_tamanho() != null && valpre.getId_tamanho().equals(tamanho.getId()) && tamanho.isAtivo()) {
 									listaValpreTamanho.add(valpre);
@@ -871,7 +871,7 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 			}
 			// Valpres tied straight to the praga have no id_tamanho; only the ativo ones are kept.
 			if (praga.isValpre()) {
-				List<Valpre> listaValpre1 = new ArrayList<>();
+				ArrayList<Valpre> listaValpre1 = new ArrayList<>();
 				for (Valpre valpre : listaValpre) {
 					if (valpre.getId_tamanho() == null && valpre.getId_praga() != null  && valpre.getId_praga().equals(praga.getId()) && valpre.isAtivo()) {
 						listaValpre1.add(valpre);
@@ -916,8 +916,8 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 				ponto_ant = visfin.getPonto();
 			}
 			for (Praga praga : listaPragaEcontradas){
-				List<Double> valoresNumerico = new ArrayList<>();
-				List<String> valoresForcal = new ArrayList<>();
+				ArrayList<Double> valoresNumerico = new ArrayList<>();
+				ArrayList<String> valoresForcal = new ArrayList<>();
 				List<Visfin> resultadoHeader = new ArrayList<>();
 				Double soma = 0.0;
 				Double quapon = 0.0;
@@ -1119,7 +1119,7 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 			// then records that some measured row exists.
 			Praga praga = new Praga();
 			praga.setDescricao("Abertura - Stand");
-			List<Double> valoresNumerico = new ArrayList<>();
+			ArrayList<Double> valoresNumerico = new ArrayList<>();
 			List<String> valoresForcal = new ArrayList<>();
 			DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 			List<Visfin> resultadoHeader = new ArrayList<>();

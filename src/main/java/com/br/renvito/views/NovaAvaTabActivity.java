@@ -168,13 +168,13 @@ public class NovaAvaTabActivity extends AppCompatActivity {
             // getItem returns the instance held in the adapter's list. After a state restore, that
             // may differ from the fragment the pager shows. Any failure, including a null adapter,
             // is logged so super.onDestroy still runs.
-            FragmentNovoDetalhe fragmentNovoAvaliacao = (FragmentNovoDetalhe) adapter.getItem(0);
+            FragmentAvaliacaoDinamico fragmentNovoAvaliacao = (FragmentAvaliacaoDinamico) adapter.getItem(0);
             if (fragmentNovoAvaliacao != null) {
                 fragmentNovoAvaliacao.cancelarTodosAsk();
             }
 
         } catch (Exception e) {
-            Logcat.w("renviTo", "NovAvaTabActivity - onDestroy() - Erro cancelar FragmentNovoDetalhe: " + e.getMessage());
+            Logcat.w("renviTo", "NovAvaTabActivity - onDestroy() - Erro cancelar FragmentAvaliacaoDinamico: " + e.getMessage());
         }
 
         try {
@@ -203,13 +203,13 @@ public class NovaAvaTabActivity extends AppCompatActivity {
 
         try {
 
-            FragmentNovoDetalhe fragmentNovoAvaliacao = (FragmentNovoDetalhe) adapter.getItem(0);
+            FragmentAvaliacaoDinamico fragmentNovoAvaliacao = (FragmentAvaliacaoDinamico) adapter.getItem(0);
             if (fragmentNovoAvaliacao != null) {
                 fragmentNovoAvaliacao.cancelarTodosAsk();
             }
 
         } catch (Exception e) {
-            Logcat.w("renviTo", "NovAvaTabActivity - onDestroy() - Erro cancelar FragmentNovoDetalhe: " + e.getMessage());
+            Logcat.w("renviTo", "NovAvaTabActivity - onDestroy() - Erro cancelar FragmentAvaliacaoDinamico: " + e.getMessage());
         }
 
         // Finishing leads to onDestroy, which calls cancelarTodosAsk on position 0 again.
