@@ -53,7 +53,7 @@ public class FragmentAvaliacaoListaOrdenacao extends DialogFragment {
 
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
 
-        getDialog().setTitle(getResources().getString(R.string.recuperacao_senha));
+        getDialog().setTitle(getResources().getString(R.string.ordenacao));
 
         myFragment = inflater.inflate(R.layout.fragment_avaliacao_lista_ordenacao, container, false);
 
