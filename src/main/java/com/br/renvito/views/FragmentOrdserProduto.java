@@ -235,7 +235,7 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
                 editor.putString("codigo", ordser.getCodigo());
                 editor.putString("id", null);
                 editor.putBoolean("editar", true);
-                editor.putBoolean("calaut", switchCalcular.isSelected());
+                editor.putBoolean("calaut", switchCalcular.isChecked());
                 // The accumulated area passed on follows the Real/Calda choice: areexe (0 when
                 // null) or the first item's calda area.
                 if (radioButtonReal.isChecked()) {
@@ -263,7 +263,7 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
                 editor.putString("codigo", ordser.getCodigo());
                 editor.putString("id", null);
                 editor.putBoolean("editar", true);
-                editor.putBoolean("calaut", switchCalcular.isSelected());
+                editor.putBoolean("calaut", switchCalcular.isChecked());
                 if (radioButtonReal.isChecked()) {
                     editor.putString("areaacu", String.valueOf(ordser.getAreexe() == null ? 0 : ordser.getAreexe()));
                     editor.putString("tipare", "Real");
