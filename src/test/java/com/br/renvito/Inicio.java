@@ -1,0 +1,324 @@
+package com.br.renvito;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.renvito.substituto.ServidorRelatorio;
+import com.br.renvito.views.FiliaisActivity;
+import com.br.renvito.views.FragmentLogin;
+import com.br.renvito.views.LoginActivity;
+import com.br.renvito.views.LoginAtualizacaoActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.substituto.Semente;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * O caminho de início que os testes usam: abre a Splash (a atividade de entrada do manifesto) sob
+ * o Robolectric e segue as Intents que o próprio aplicativo inicia, constrói cada atividade como o
+ * sistema faria, entra pela tela de login e escolhe empresa, fazenda e safra como um usuário.
+ * Os dados vêm do arquivo de semente dos substitutos (propriedade firebase.seed).
+ */
+public final class Inicio {
+
+    /** Quanto esperar, sem nova Intent, para dar uma tela por assentada. */
+    public static final long SILENCIO_MS = 4000;
+    /** Limite de espera por um passo (tarefas em segundo plano, respostas dos substitutos). */
+    public static final long LIMITE_MS = 60000;
+
+    private Inicio() {
+    }
+
+    /**
+     * Usuário da semente, já na MainActivity da fazenda escolhida (null: a primeira de cada lista).
+     */
+    public static ActivityController<MainActivity> naFazenda(String semente, String email, String senha,
+                                                             String empresa, String filial, String safra) {
+        ActivityController<? extends Activity> atual = abrir(semente);
+        atual = entrar(atual, email, senha);
+        atual = escolherFazenda(atual, empresa, filial, safra);
+        return atualizar(atual);
+    }
+
+    /**
+     * Recomeça os substitutos a partir da semente (null: sem semente) e abre a Splash, seguindo
+     * as Intents até a tela assentar.
+     */
+    public static ActivityController<? extends Activity> abrir(String semente) {
+        recomecarSubstitutos(semente);
+        try {
+            ServidorRelatorio.install();
+        } catch (IOException e) {
+            throw new IllegalStateException("servidor de relatório", e);
+        }
+        Intent lancador = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (lancador == null) {
+            throw new IllegalStateException("o manifesto não tem atividade de entrada");
+        }
+        return seguir(construir(lancador), SILENCIO_MS);
+    }
+
+    /**
+     * Digita e-mail e senha nos campos da aba de login e toca no botão; segue até a tela seguinte.
+     */
+    public static ActivityController<? extends Activity> entrar(ActivityController<? extends Activity> atual,
+                                                                String email, String senha) {
+        exigir(atual, LoginActivity.class);
+        View aba = null;
+        for (Fragment f : ((AppCompatActivity) atual.get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentLogin) {
+                aba = f.getView();
+            }
+        }
+        if (aba == null) {
+            throw new IllegalStateException("a LoginActivity não mostra a aba de login");
+        }
+        ((EditText) aba.findViewById(R.id.editEmail)).setText(email);
+        ((EditText) aba.findViewById(R.id.editSenha)).setText(senha);
+        Button botao = aba.findViewById(R.id.btnLogin);
+        botao.performClick();
+        return seguir(atual, LIMITE_MS, SILENCIO_MS);
+    }
+
+    /**
+     * Na FiliaisActivity, toca na empresa, na fazenda e (se houver escolha) na safra pelo nome
+     * (null: a primeira da lista); segue até a tela seguinte.
+     */
+    public static ActivityController<? extends Activity> escolherFazenda(ActivityController<? extends Activity> atual,
+                                                                         String empresa, String filial, String safra) {
+        exigir(atual, FiliaisActivity.class);
+        Activity tela = atual.get();
+        tocar(tela, R.id.rv_empresa, empresa);
+        tocar(tela, R.id.rv_filial, filial);
+        // Com uma safra só a tela segue sozinha; com várias, mostra a lista delas.
+        RecyclerView safras = tela.findViewById(R.id.rv_safra);
+        Object passo = esperar(() -> {
+            Intent i = proximaIntent();
+            return i != null ? i : (safras.isShown() && safras.getChildCount() > 0 ? Boolean.TRUE : null);
+        }, LIMITE_MS);
+        Intent proxima = passo instanceof Intent ? (Intent) passo : null;
+        if (Boolean.TRUE.equals(passo)) {
+            tocar(tela, R.id.rv_safra, safra);
+            proxima = esperar(Inicio::proximaIntent, LIMITE_MS);
+        }
+        if (proxima == null) {
+            throw new IllegalStateException("a escolha da fazenda não seguiu: " + textoVisivel(tela));
+        }
+        return seguir(trocar(atual, proxima), SILENCIO_MS);
+    }
+
+    /**
+     * Na LoginAtualizacaoActivity, toca em "atualizar" com os grupos que a tela marca e segue até a
+     * MainActivity.
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<MainActivity> atualizar(ActivityController<? extends Activity> atual) {
+        exigir(atual, LoginAtualizacaoActivity.class);
+        atual.get().findViewById(R.id.btnAtuago).performClick();
+        atual = seguir(atual, LIMITE_MS, SILENCIO_MS);
+        exigir(atual, MainActivity.class);
+        return (ActivityController<MainActivity>) atual;
+    }
+
+    /**
+     * Segue as Intents iniciadas: enquanto chegar uma dentro do silêncio, constrói a atividade
+     * dela. Devolve a última.
+     */
+    public static ActivityController<? extends Activity> seguir(ActivityController<? extends Activity> atual, long silencioMs) {
+        return seguir(atual, silencioMs, silencioMs);
+    }
+
+    private static ActivityController<? extends Activity> seguir(ActivityController<? extends Activity> atual,
+                                                                 long primeiraMs, long silencioMs) {
+        long espera = primeiraMs;
+        Intent proxima;
+        while ((proxima = esperar(Inicio::proximaIntent, espera)) != null) {
+            atual = trocar(atual, proxima);
+            espera = silencioMs;
+        }
+        return atual;
+    }
+
+    /** Roda a linha principal até a condição dar um valor (não null nem false) ou o tempo acabar. */
+    public static <T> T esperar(Supplier<T> condicao, long ms) {
+        long fim = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            T valor = condicao.get();
+            if (valor != null && !Boolean.FALSE.equals(valor)) {
+                return valor;
+            }
+            if (System.currentTimeMillis() > fim) {
+                return null;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+    }
+
+    /** Os textos visíveis da tela, um por linha, e os das janelas de diálogo abertas sobre ela. */
+    public static String textoVisivel(Activity tela) {
+        List<String> linhas = new ArrayList<>();
+        juntarTextos(tela.getWindow().getDecorView(), linhas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                linhas.add("[diálogo]");
+                juntarTextos(d.getWindow().getDecorView(), linhas);
+            }
+        }
+        return String.join("\n", linhas);
+    }
+
+    /** Desenha a janela da tela num Bitmap e grava em PNG (precisa de @GraphicsMode(NATIVE)). */
+    public static void salvarPng(Activity tela, File arquivo) throws IOException {
+        View raiz = tela.getWindow().getDecorView();
+        Bitmap imagem = Bitmap.createBitmap(Math.max(1, raiz.getWidth()), Math.max(1, raiz.getHeight()), Bitmap.Config.ARGB_8888);
+        raiz.draw(new Canvas(imagem));
+        File pasta = arquivo.getAbsoluteFile().getParentFile();
+        if (pasta != null) {
+            pasta.mkdirs();
+        }
+        try (FileOutputStream saida = new FileOutputStream(arquivo)) {
+            imagem.compress(Bitmap.CompressFormat.PNG, 100, saida);
+        }
+    }
+
+    private static void juntarTextos(View v, List<String> linhas) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence texto = ((TextView) v).getText();
+            if (texto != null && texto.toString().trim().length() > 0) {
+                linhas.add(texto.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup grupo = (ViewGroup) v;
+            for (int i = 0; i < grupo.getChildCount(); i++) {
+                juntarTextos(grupo.getChildAt(i), linhas);
+            }
+        }
+    }
+
+    /** Toca no item da lista cujo texto contém o nome (null: o primeiro), quando a lista tiver itens. */
+    private static void tocar(Activity tela, int idLista, String nome) {
+        RecyclerView lista = tela.findViewById(idLista);
+        View item = esperar(() -> {
+            for (int i = 0; i < lista.getChildCount(); i++) {
+                View filho = lista.getChildAt(i);
+                List<String> textos = new ArrayList<>();
+                juntarTextos(filho, textos);
+                if (nome == null || String.join(" ", textos).contains(nome)) {
+                    return filho;
+                }
+            }
+            return null;
+        }, LIMITE_MS);
+        if (item == null) {
+            throw new IllegalStateException("nada para escolher em " + tela.getResources().getResourceEntryName(idLista)
+                    + (nome == null ? "" : " com \"" + nome + "\"") + ": " + textoVisivel(tela));
+        }
+        item.performClick();
+    }
+
+    private static Intent proximaIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A tela de antes sai de cena (e é destruída se terminou) e a da Intent entra. */
+    private static ActivityController<? extends Activity> trocar(ActivityController<? extends Activity> atual, Intent proxima) {
+        Activity anterior = atual.get();
+        if (!anterior.isDestroyed()) {
+            atual.pause();
+        }
+        ActivityController<? extends Activity> nova = construir(proxima);
+        if (!anterior.isDestroyed()) {
+            atual.stop();
+            if (anterior.isFinishing()) {
+                atual.destroy();
+            }
+        }
+        return nova;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> construir(Intent intent) {
+        try {
+            Class<? extends Activity> classe = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(classe, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("atividade desconhecida: " + intent, e);
+        }
+    }
+
+    private static void exigir(ActivityController<? extends Activity> atual, Class<? extends Activity> esperada) {
+        if (!esperada.isInstance(atual.get())) {
+            throw new IllegalStateException("esperava " + esperada.getSimpleName() + ", está em "
+                    + atual.get().getClass().getSimpleName() + ":\n" + textoVisivel(atual.get()));
+        }
+    }
+
+    /**
+     * Os substitutos guardam seus dados em campos estáticos, que duram o quanto dura a sandbox do
+     * Robolectric (várias classes de teste): cada início recomeça-os vazios e relê a semente.
+     */
+    private static void recomecarSubstitutos(String semente) {
+        if (semente == null) {
+            System.clearProperty(Semente.PROPRIEDADE);
+        } else {
+            System.setProperty(Semente.PROPRIEDADE, semente);
+        }
+        try {
+            zerar(Semente.class, "conteudo");
+            zerar(FirebaseAuth.class, "instancia");
+            zerar(FirebaseFirestore.class, "instancia");
+            Field instancias = FirebaseDatabase.class.getDeclaredField("instancias");
+            instancias.setAccessible(true);
+            ((Map<?, ?>) instancias.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("não foi possível recomeçar os substitutos", e);
+        }
+    }
+
+    private static void zerar(Class<?> classe, String campo) throws ReflectiveOperationException {
+        Field f = classe.getDeclaredField(campo);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
