@@ -4118,7 +4118,7 @@ public class MainActivity extends AppCompatActivity
                  listenerGruarm = new ChildEventListener() {
                      @Override
                      public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                         addExecutor(dataSnapshot, "Pluviometro");
+                         addExecutor(dataSnapshot, "Gruarm");
                      }
 
                      @Override

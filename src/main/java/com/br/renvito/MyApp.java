@@ -145,7 +145,7 @@ public class MyApp extends Application implements Configuration.Provider {
     public Safxqua safxqua;
     public Safxquaxvar safxquaxvar;
     public List<LatLng> points;
-    public List<Variedade> mListVariedadeQuadra;
+    public List<Variedade> mListVariedadeQuadra = new ArrayList<>();
     public List<Filialusuario> listaFilialusuario;
     public List<Praga> listaPragaMipTable;
     public List<Visfin> listaVisfinMipTable;

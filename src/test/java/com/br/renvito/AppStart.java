@@ -17,7 +17,7 @@ import java.io.File;
  * chegou e o texto visível dela; com -Dstart.png=ARQUIVO grava a imagem da tela.
  */
 @RunWith(ObjectBoxRobolectricRunner.class)
-@Config(application = MyApp.class)
+@Config(application = MyApp.class, qualifiers = "w360dp-h640dp-hdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

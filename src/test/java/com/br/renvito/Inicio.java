@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import com.br.renvito.views.FiliaisActivity;
 import com.br.renvito.views.FragmentLogin;
 import com.br.renvito.views.LoginActivity;
 import com.br.renvito.views.LoginAtualizacaoActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -55,8 +59,40 @@ public final class Inicio {
     public static final long SILENCIO_MS = 4000;
     /** Limite de espera por um passo (tarefas em segundo plano, respostas dos substitutos). */
     public static final long LIMITE_MS = 60000;
+    /** A semente de exemplo, ao lado dos substitutos. */
+    public static final String SEMENTE_EXEMPLO = "stubs/seed-example.json";
 
     private Inicio() {
+    }
+
+    /**
+     * O primeiro usuário da semente (a primeira conta de "auth"), já na MainActivity da primeira
+     * empresa, fazenda e safra dele.
+     */
+    public static ActivityController<MainActivity> naFazenda(String semente) {
+        recomecarSubstitutos(semente);
+        Object contas = Semente.secao("auth");
+        if (!(contas instanceof List) || ((List<?>) contas).isEmpty()) {
+            throw new IllegalStateException(semente + " não tem contas em \"auth\"");
+        }
+        Map<?, ?> conta = (Map<?, ?>) ((List<?>) contas).get(0);
+        return naFazenda(semente, (String) conta.get("email"), (String) conta.get("password"), null, null, null);
+    }
+
+    /**
+     * Toca no item da gaveta da MainActivity, como o usuário, e roda a linha principal até a tela
+     * pedida assentar.
+     */
+    public static void abrirMenu(MainActivity tela, int idItem) {
+        DrawerLayout gaveta = tela.findViewById(R.id.drawer_layout);
+        gaveta.openDrawer(GravityCompat.START, false);
+        NavigationView menu = tela.findViewById(R.id.nav_view);
+        menu.getMenu().performIdentifierAction(idItem, 0);
+        // A gaveta anima a cada desenho da janela (computeScroll), que o Robolectric não faz sozinho.
+        esperar(() -> {
+            gaveta.computeScroll();
+            return null;
+        }, 1500);
     }
 
     /**
@@ -76,6 +112,14 @@ public final class Inicio {
      */
     public static ActivityController<? extends Activity> abrir(String semente) {
         recomecarSubstitutos(semente);
+        return abrirSplash();
+    }
+
+    /**
+     * Abre a Splash com os substitutos como estão (por exemplo, de novo, com a sessão que o login
+     * deixou guardada) e segue as Intents até a tela assentar.
+     */
+    public static ActivityController<? extends Activity> abrirSplash() {
         try {
             ServidorRelatorio.install();
         } catch (IOException e) {
@@ -219,11 +263,15 @@ public final class Inicio {
     }
 
     private static void juntarTextos(View v, List<String> linhas) {
-        if (!v.isShown()) {
+        // Fora da janela (como as páginas vizinhas de um ViewPager) também não conta.
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {
             CharSequence texto = ((TextView) v).getText();
+            if (texto == null || texto.toString().trim().isEmpty()) {
+                texto = ((TextView) v).getHint();
+            }
             if (texto != null && texto.toString().trim().length() > 0) {
                 linhas.add(texto.toString().trim());
             }

@@ -130,9 +130,10 @@ public class EsqueciSenhaDialog extends DialogFragment {
                             // Trata os dados do usuário vindo do FB.
                             Usuario usuario = dataSnapshot.getValue(Usuario.class);
 
-                            // Adiciona ao BD local.
+                            // Adiciona ao BD local; a busca do usuário segue depois da gravação.
                             if (usuario.getId() != null) {
                                 adicionaBDUsuario(usuario);
+                                return;
                             }
 
                         } catch (Exception e) {
@@ -261,6 +262,11 @@ public class EsqueciSenhaDialog extends DialogFragment {
                             Logcat.w("mAgrimax", "EsqueciSenhaDialog - Erro no adicionaBDUsuario()\n\n" + e.getMessage());
                         }
                         return null;
+                    }
+
+                    @Override
+                    protected void onPostExecute(Void resultado) {
+                        recuperaUsuario();
                     }
                 }
 

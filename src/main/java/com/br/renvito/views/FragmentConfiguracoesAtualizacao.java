@@ -4809,10 +4809,7 @@ public class FragmentConfiguracoesAtualizacao extends Fragment {
                     Logcat.d("renviTo", "FragmentConfiguracoesAtualizacao Erro ao converter Relatorio  id " + dataSnapshot.getKey() + e.getMessage());
                     appGeral.gravarErro("FragmentConfiguracoesAtualizacao Erro ao converter Relatorio  id " + dataSnapshot.getKey() + e.getMessage());
                 }
-                // This is the only step in the chain that changes posicao. Together with the +1
-                // below, a chain started at Filialusuario with posicao 3 reaches RelatorioPadrao
-                // with 4 and continuaSincronizacao with 5.
-                chamaSincronizacaoTabelaRelatorioPadrao(posicao + 1);
+                chamaSincronizacaoTabelaRelatorioPadrao(posicao);
             }
 
             @Override

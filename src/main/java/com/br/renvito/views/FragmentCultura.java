@@ -680,8 +680,7 @@ public class FragmentCultura extends Fragment {
     }
 
     /**
-     * A non-empty argument is matched against Cultura_.id, not id_empresa. Only a null or empty
-     * argument falls back to the company from appGeral.
+     * A null or empty argument falls back to the company from appGeral.
      */
     private List<Cultura> queryBuscaCultura(String id_empresa) {
         Logcat.w("renviTo", tagClasse + " - queryBuscaCultura() ");
@@ -691,7 +690,7 @@ public class FragmentCultura extends Fragment {
                         .and(Cultura_.deleted.equal(false)))
                         .build().find();
             } else {
-                return culturaBox.query(Cultura_.id.equal(id_empresa)
+                return culturaBox.query(Cultura_.id_empresa.equal(id_empresa)
                         .and(Cultura_.deleted.equal(false)))
                         .build().find();
             }
@@ -709,9 +708,8 @@ public class FragmentCultura extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    // Default crops are loaded through the same query with the fixed argument "1",
-                    // so they are matched on Cultura_.id. setaFormulario looks up images and names
-                    // in this list.
+                    // Default crops are stored under company "1" and are loaded through the same
+                    // query. setaFormulario looks up images and names in this list.
                     listaCulturasPadrao = queryBuscaCultura("1");
                     getActivity().runOnUiThread(() -> {
                         if (listaCulturasPadrao == null || listaCulturasPadrao.size() == 0) {

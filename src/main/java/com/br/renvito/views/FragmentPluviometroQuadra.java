@@ -249,7 +249,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 2:
+                case 200:
                     // The chosen quadra comes back in the "id_quadra" extra. A null value leaves
                     // the list unchanged.
                     String id_quadra = data.getStringExtra("id_quadra");

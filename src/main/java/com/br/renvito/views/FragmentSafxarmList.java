@@ -909,9 +909,9 @@ public class FragmentSafxarmList extends Fragment {
             // Spinner positions map by index to the labels added to mListOrdem in onCreateView, so
             // adding or reordering labels must keep this chain in step.
             if (mListOrdem != null && mListOrdem.size() > 0 && sp_ordem.getSelectedItemPosition() == 0) {
-                Collections.sort(lista, new SortDias());
-            } else if (mListOrdem != null && mListOrdem.size() > 0 && sp_ordem.getSelectedItemPosition() == 1) {
                 Collections.sort(lista, new SortDiasDescrecent());
+            } else if (mListOrdem != null && mListOrdem.size() > 0 && sp_ordem.getSelectedItemPosition() == 1) {
+                Collections.sort(lista, new SortDias());
             } else if (mListOrdem != null && mListOrdem.size() > 0 && sp_ordem.getSelectedItemPosition() == 2) {
                 Collections.sort(lista, new SortQuantidadeDescrecent());
             } else if (mListOrdem != null && mListOrdem.size() > 0 && sp_ordem.getSelectedItemPosition() == 3) {

@@ -43,7 +43,8 @@ import java.util.Set;
  * points and users. Tapping a day opens it in VisfindetActivity through the host. The plot ids
  * come from the "com.br.renvito" preferences, as for the sibling tabs. Each load also publishes
  * today's rows (MyApp.listVisfinDiaAtual_app and "listVisfinDiaAtual"), the plot's rows
- * (MyApp.todasVistoriasQuadra) and the latest day ("dataUltimaString") for the survey screens.
+ * (MyApp.todasVistoriasQuadra), the farm's users (appGeral.listaFilialusuario, read by
+ * VisfindetActivity) and the latest day ("dataUltimaString") for the survey screens.
  */
 public class FragmentVisfinHis extends Fragment {
 
@@ -110,7 +111,9 @@ public class FragmentVisfinHis extends Fragment {
                     List<Visfin> lista = queryBuscaVisfin(id_safxqua, id_safxquaxvar);
                     MyApp.todasVistoriasQuadra = new ArrayList<>(lista);
                     MyApp.listVisfinDiaAtual_app = vistoriasDeHoje(lista);
-                    dias = agrupaPorDia(lista, queryBuscaDataPlantio(id_safxqua), queryBuscaUsuario());
+                    List<Filialusuario> usuarios = queryBuscaUsuario();
+                    appGeral.listaFilialusuario = usuarios;
+                    dias = agrupaPorDia(lista, queryBuscaDataPlantio(id_safxqua), usuarios);
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaVisfin()\n\n" + e.getMessage());
                     appGeral.gravarErro(tagClasse + " - Erro no recuperaVisfin()\n\n" + e.getMessage());

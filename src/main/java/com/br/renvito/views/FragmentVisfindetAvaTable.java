@@ -2356,6 +2356,9 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 
 			//Separar por tipo visfin
 			MyApp.quapon = listaPonto.size();
+			// The table adapter builds one header per entry of MyApp.pontosdetalhados.
+			MyApp.pontosdetalhados = new ArrayList<>();
+			for (Integer p : listaPonto) MyApp.pontosdetalhados.add(String.valueOf(p));
 			// MyApp.quapon, set just above, is the ponto count, and excluir uses it to find the
 			// total column. The first header entry is the padded praga_doenca_dois_pontos label.
 			MyApp.mListHeaderResumo.clear();

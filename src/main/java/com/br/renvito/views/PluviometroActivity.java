@@ -1533,7 +1533,7 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
      * marker is added and the camera zooms to level 13.
      */
     private void mostraLocalizacaoMapa() {
-        if (LatitudeAtual != 0.0 && LongitudeAtual != 0.0) {
+        if (mGoogleMap != null && LatitudeAtual != 0.0 && LongitudeAtual != 0.0) {
             mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(LatitudeAtual, LongitudeAtual)).
                     title(getResources().getString(R.string.localizacao) + " " + (pluviometro != null && pluviometro.getDescricao() != null ? pluviometro.getDescricao() : "")));
             mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LatitudeAtual, LongitudeAtual), 13));

@@ -326,10 +326,9 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
         id_safxqua = intent.getStringExtra("id_safxqua");
 
         // Starts the load chain; each step starts the next from the UI thread. Access runs
-        // fazAcesso, then cultures. If the company has cultures, the chain goes straight to the
-        // Safxqua load. If it has none, it loads the fallback cultures, then varieties, then the
-        // quadra, then the Safxqua. Every path ends in finalizaRecuperacao, which dismisses the
-        // progress dialog.
+        // fazAcesso, then cultures (the fallback list when the company has none), then varieties,
+        // the quadra, the Safxqua and its variety links. Every path ends in finalizaRecuperacao,
+        // which dismisses the progress dialog.
         recuperaAcesso();
 
         // Long-press removal is allowed only while the add button is visible, which fazAcesso ties
@@ -853,7 +852,7 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
                                 recuperaCulturaPadrao();
                             } else {
                                 Logcat.w(tagprincipal,tagClasse + " - Cultura encontrada");
-                                recuperaSafxqua();
+                                recuperaVariedade(appGeral.getId_empresa());
                             }
                         }
                     });
@@ -1059,7 +1058,7 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
                                 safxqua = listaSafxquas.get(0);
                             }
 
-                            finalizaRecuperacao();
+                            recuperaSafxquaxvar();
                         }
                     });
                 } catch (Exception ex) {

@@ -2611,29 +2611,29 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (despaddetAvariado != null) {
-            romcol.setId_despad_umidade(despaddetAvariado.getId_despad());
-            romcol.setId_despaddet_umidade(despaddetAvariado.getId());
-            romcol.setUmicla(despaddetAvariado.getClassificacao());
+            romcol.setId_despad_avariado(despaddetAvariado.getId_despad());
+            romcol.setId_despaddet_avariado(despaddetAvariado.getId());
+            romcol.setAvacla(despaddetAvariado.getClassificacao());
 
         } else {
-            romcol.setId_despad_umidade(null);
-            romcol.setId_despaddet_umidade(null);
-            romcol.setUmicla(null);
+            romcol.setId_despad_avariado(null);
+            romcol.setId_despaddet_avariado(null);
+            romcol.setAvacla(null);
         }
         if (editAvariadoPer.getText() != null && !editAvariadoPer.getText().toString().isEmpty()) {
-            romcol.setUmiper(Double.valueOf(editAvariadoPer.getText().toString().replace(",", ".")));
+            romcol.setAvaper(Double.valueOf(editAvariadoPer.getText().toString().replace(",", ".")));
         } else {
-            romcol.setUmiper(null);
+            romcol.setAvaper(null);
         }
         if (editAvariadoDes.getText() != null && !editAvariadoDes.getText().toString().isEmpty()) {
-            romcol.setUmides(Double.valueOf(editAvariadoDes.getText().toString().replace(",", ".")));
+            romcol.setAvades(Double.valueOf(editAvariadoDes.getText().toString().replace(",", ".")));
         } else {
-            romcol.setUmides(null);
+            romcol.setAvades(null);
         }
         if (editAvariadoDeskg.getText() != null && !editAvariadoDeskg.getText().toString().isEmpty()) {
-            romcol.setUmideskg(getDoule(editAvariadoDeskg));
+            romcol.setAvadeskg(getDoule(editAvariadoDeskg));
         } else {
-            romcol.setUmideskg(null);
+            romcol.setAvadeskg(null);
         }
 
         if (editTotliq.getText() != null && !editTotliq.getText().toString().isEmpty()) {

@@ -834,6 +834,7 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
                             // trap being edited.
                             if(id_safxarm != null && !id_safxarm.isEmpty()) {
                                 safxarm = listaSafxarms.get(0);
+                                safxarm.setLevarmList(listaLevarms);
                             }
                         }
                         // Outside automatic mode, the form is shown directly. In automatic mode,
@@ -1401,9 +1402,9 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
         }).create();
     }
     private void mostraLocalizacaoMapa() {
-        // A 0 coordinate means no position, so nothing is drawn. Zoom level 13 is used for the
-        // camera move.
-        if (LatitudeAtual  != 0 && LongitudeAtual  != 0) {
+        // A 0 coordinate means no position, so nothing is drawn; nor before the map is ready. Zoom
+        // level 13 is used for the camera move.
+        if (mGoogleMap != null && LatitudeAtual  != 0 && LongitudeAtual  != 0) {
             mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(LatitudeAtual , LongitudeAtual )).title(getResources().getString(R.string.localizacao) + " " + (safxarm != null && safxarm.getNumero() != null ? safxarm.getNumero() : "")));
             mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LatitudeAtual , LongitudeAtual ), 13));
         }

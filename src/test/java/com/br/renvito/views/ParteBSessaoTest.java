@@ -1,0 +1,214 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Cultura;
+import com.br.renvito.entidade.Cultura_;
+import com.br.renvito.entidade.Empresa;
+import com.br.renvito.entidade.Empresa_;
+import com.br.renvito.entidade.Filial;
+import com.br.renvito.entidade.Filial_;
+import com.br.renvito.entidade.Quadra;
+import com.br.renvito.entidade.Quadra_;
+import com.br.renvito.entidade.Safra;
+import com.br.renvito.entidade.Safra_;
+import com.br.renvito.entidade.Usuario;
+import com.br.renvito.entidade.Usuario_;
+import com.br.renvito.util.ObjectBox;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Parte B, a sessão: os erros do login (S2), a conta nova (S3), a troca de fazenda pelo cabeçalho
+ * do menu (S4), a saída (S5) e a aba "sobre" (S9).
+ */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteBSessaoTest {
+
+    @Test
+    public void loginComCampoVazioOuSenhaErradaMostraOAvisoEFicaNaTela() {
+        Activity tela = Inicio.abrir(ParteB.SEMENTE).get();
+        assertTrue(tela instanceof LoginActivity);
+        View aba = ParteB.fragmento((LoginActivity) tela, FragmentLogin.class).getView();
+        EditText email = aba.findViewById(R.id.editEmail);
+        EditText senha = aba.findViewById(R.id.editSenha);
+        Button entrar = aba.findViewById(R.id.btnLogin);
+        String obrigatorio = tela.getString(R.string.campo_obrigatorio);
+
+        email.setText("");
+        senha.setText(ParteB.SENHA);
+        entrar.performClick();
+        assertEquals(obrigatorio, String.valueOf(email.getError()));
+
+        email.setText(ParteB.EMAIL);
+        senha.setText("");
+        entrar.performClick();
+        assertEquals(obrigatorio, String.valueOf(senha.getError()));
+
+        senha.setText("senha-errada");
+        entrar.performClick();
+        assertNotNull(ParteB.dialogoCom(tela, tela.getString(R.string.login_invalido)));
+        assertTrue(entrar.isEnabled());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull(ParteB.prefs().getString("id_usuario", null));
+        assertFalse(tela.isFinishing());
+    }
+
+    @Test
+    public void esqueciASenhaEnviaOEmailComASenhaDoCadastro() {
+        LoginActivity tela = (LoginActivity) Inicio.abrir(ParteB.SEMENTE).get();
+        View aba = ParteB.fragmento(tela, FragmentLogin.class).getView();
+        ((EditText) aba.findViewById(R.id.editEmail)).setText(ParteB.EMAIL);
+        aba.findViewById(R.id.tvEsqueciSenha).performClick();
+        EsqueciSenhaDialog dialogo = Inicio.esperar(() -> {
+            EsqueciSenhaDialog d = ParteB.fragmento(tela, EsqueciSenhaDialog.class);
+            return d != null && d.getView() != null ? d : null;
+        }, Inicio.LIMITE_MS);
+        assertNotNull("a recuperação de senha não abriu", dialogo);
+        assertEquals(ParteB.EMAIL, ((EditText) dialogo.getView().findViewById(R.id.editEmail)).getText().toString());
+        dialogo.getView().findViewById(R.id.btnEnviar).performClick();
+
+        Map<String, Object> email = Inicio.esperar(() -> {
+            for (Map<String, Object> m : ParteB.documentos("mail")) {
+                if (ParteB.EMAIL.equals(m.get("to"))) {
+                    return m;
+                }
+            }
+            return null;
+        }, Inicio.LIMITE_MS);
+        assertNotNull("o e-mail de recuperação não foi para a fila", email);
+        assertTrue(String.valueOf(((Map<?, ?>) email.get("message")).get("html")).contains(ParteB.SENHA));
+    }
+
+    @Test
+    public void novaContaCriaUsuarioEmpresaFazendaSafraCopiaOCatalogoEAbreAMain() {
+        ActivityController<? extends Activity> atual = Inicio.abrir(ParteB.SEMENTE);
+        LoginActivity tela = (LoginActivity) atual.get();
+        FragmentUsuario aba = ParteB.fragmento(tela, FragmentUsuario.class);
+        View v = aba.getView();
+        ((EditText) v.findViewById(R.id.editNome)).setText("José Lima");
+        ((EditText) v.findViewById(R.id.editNomePropriedade)).setText("Sítio Ipê");
+        ((EditText) v.findViewById(R.id.editCidade)).setText("Jataí");
+        ((EditText) v.findViewById(R.id.editTelefone)).setText("64999990000");
+        ((EditText) v.findViewById(R.id.editEmail)).setText("jose@sitio.example");
+        ((EditText) v.findViewById(R.id.editSenha)).setText("ipe2024");
+        ((Spinner) v.findViewById(R.id.spPerfil)).setSelection(2);
+        // A política de privacidade chega do Realtime Database pelo listener da própria aba.
+        assertNotNull(Inicio.esperar(() -> ObjectBox.get().boxFor(com.br.renvito.entidade.Polpri.class).count() > 0, Inicio.LIMITE_MS));
+        v.findViewById(R.id.btnCadastrar).performClick();
+
+        PolpriDialog politica = Inicio.esperar(() -> {
+            PolpriDialog d = ParteB.fragmento(tela, PolpriDialog.class);
+            return d != null && d.getView() != null && ((TextView) d.getView().findViewById(R.id.tvTexto)).getText().toString()
+                    .contains("Política de privacidade") ? d : null;
+        }, Inicio.LIMITE_MS);
+        assertNotNull("a política não apareceu", politica);
+        politica.getView().findViewById(R.id.btnConcordo).performClick();
+
+        Intent proxima = ParteB.esperarIntent();
+        assertNotNull("a conta nova não abriu a tela seguinte", proxima);
+        assertEquals(MainActivity.class.getName(), proxima.getComponent().getClassName());
+        MainActivity main = (MainActivity) Inicio.seguir(atual, Inicio.SILENCIO_MS).get();
+
+        List<Usuario> usuarios = ObjectBox.get().boxFor(Usuario.class).query(Usuario_.email.equal("jose@sitio.example")).build().find();
+        assertEquals(1, usuarios.size());
+        Usuario jose = usuarios.get(0);
+        assertEquals("ipe2024", jose.getSenha());
+        assertEquals("pol-1", jose.getId_polpri());
+        String idEmpresa = ParteB.prefs().getString("id_empresa", null);
+        String idFilial = ParteB.prefs().getString("id_filial", null);
+        String idSafra = ParteB.prefs().getString("id_safra", null);
+        assertEquals(jose.getId(), ParteB.prefs().getString("id_usuario", null));
+        assertEquals("Sítio Ipê", ObjectBox.get().boxFor(Empresa.class).query(Empresa_.id.equal(idEmpresa)).build().findFirst().getNomfan());
+        assertEquals("Sítio Ipê", ObjectBox.get().boxFor(Filial.class).query(Filial_.id.equal(idFilial)).build().findFirst().getNomfan());
+        assertNotNull(ObjectBox.get().boxFor(Safra.class).query(Safra_.id.equal(idSafra)).build().findFirst());
+        assertNotNull(ParteB.documento("usuario", jose.getId()));
+        assertEquals("Sítio Ipê", ParteB.documento("empresa", idEmpresa).get("nomfan"));
+        assertEquals("Sítio Ipê", ParteB.documento("filial", idFilial).get("nomfan"));
+        assertNotNull(ParteB.documento("safra", idSafra));
+        assertEquals("Sítio Ipê", ((TextView) ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)
+                .findViewById(R.id.tvFazenda)).getText().toString());
+        // O catálogo padrão (culturaFirebase/1) chega ao ObjectBox.
+        assertNotNull("o catálogo padrão não chegou", Inicio.esperar(() ->
+                ObjectBox.get().boxFor(Cultura.class).query(Cultura_.id.equal("cul-padrao-milho")).build().findFirst(), Inicio.LIMITE_MS));
+    }
+
+    @Test
+    public void trocarDeFazendaPeloCabecalhoCarregaAOutraFazenda() {
+        ActivityController<MainActivity> atual = Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, "Fazenda Boa Vista", null);
+        MainActivity main = atual.get();
+        assertEquals("fil-1", ParteB.prefs().getString("id_filial", null));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.lnUsuario).performClick();
+        AlertDialog confirma = (AlertDialog) ParteB.dialogoCom(main, main.getString(R.string.tem_certeza_sair_fazenda));
+        confirma.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A sessão da fazenda é esquecida antes da escolha.
+        assertNotNull(Inicio.esperar(() -> ParteB.prefs().getString("id_filial", null) == null, Inicio.LIMITE_MS));
+
+        ActivityController<? extends Activity> escolha = Inicio.seguir(atual, Inicio.SILENCIO_MS);
+        assertTrue(escolha.get() instanceof FiliaisActivity);
+        MainActivity nova = Inicio.atualizar(Inicio.escolherFazenda(escolha, null, "Fazenda Santa Rita", null)).get();
+
+        assertEquals("fil-2", ParteB.prefs().getString("id_filial", null));
+        assertEquals("Fazenda Santa Rita", ((TextView) ((NavigationView) nova.findViewById(R.id.nav_view)).getHeaderView(0)
+                .findViewById(R.id.tvFazenda)).getText().toString());
+        assertNotNull(ObjectBox.get().boxFor(Quadra.class).query(Quadra_.id.equal("qua-21")).build().findFirst());
+    }
+
+    @Test
+    public void sairLimpaASessaoEncerraOLoginEMostraATelaDeLogin() {
+        MainActivity main = Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, null, null).get();
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        NavigationView menu = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(menu.getMenu().findItem(R.id.menu_drawer_sair));
+
+        Intent proxima = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), proxima.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(ParteB.prefs().getString("id_usuario", null));
+        assertNull(ParteB.prefs().getString("id_filial", null));
+    }
+
+    @Test
+    public void abaSobreMostraAVersaoDoAplicativo() {
+        LoginActivity tela = (LoginActivity) Inicio.abrir(ParteB.SEMENTE).get();
+        androidx.viewpager.widget.ViewPager paginas = tela.findViewById(R.id.viewpager);
+        paginas.setCurrentItem(2);
+        Inicio.esperar(() -> ParteB.fragmento(tela, FragmentSobre.class) != null && ParteB.fragmento(tela, FragmentSobre.class).getView() != null, Inicio.LIMITE_MS);
+        TextView versao = ParteB.fragmento(tela, FragmentSobre.class).getView().findViewById(R.id.tvVersao);
+        assertTrue(versao.getText().toString(), versao.getText().toString().startsWith(tela.getString(R.string.versao_dois_pontos)));
+    }
+}

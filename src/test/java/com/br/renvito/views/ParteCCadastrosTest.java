@@ -1,0 +1,237 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Cultura;
+import com.br.renvito.entidade.Entidade;
+import com.br.renvito.entidade.Equipamento;
+import com.br.renvito.entidade.Estagio;
+import com.br.renvito.entidade.Equipe;
+import com.br.renvito.entidade.Funcionario;
+import com.br.renvito.entidade.Produto;
+import com.br.renvito.entidade.Safra;
+import com.br.renvito.entidade.Tipequ;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/** F3: os cadastros incluem, alteram e excluem (exclusão lógica) no ObjectBox e no Firestore. */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteCCadastrosTest {
+
+    private static void digitar(Activity tela, int id, String texto) {
+        ((EditText) tela.findViewById(id)).setText(texto);
+    }
+
+    private static Map<String, Object> doc(String colecao, String id) {
+        Map<String, Object> d = Inicio.esperar(() -> ParteC.colecao(colecao).get(id), 10000);
+        assertNotNull("sem documento " + colecao + "/" + id, d);
+        return d;
+    }
+
+    /** Equipe: descrição vazia mostra "campo obrigatório"; a inclusão grava; a exclusão só marca deleted. */
+    @Test
+    public void equipeObrigatorioInclusaoEExclusaoLogica() {
+        ParteC.naFazenda();
+        Activity tela = ParteC.abrir(EquipeActivity.class).get();
+        ParteC.tocarMenu(tela, R.id.menu_equipe_salvar);
+        EditText descricao = tela.findViewById(R.id.editDescricao);
+        assertEquals(tela.getString(R.string.campo_obrigatorio), String.valueOf(descricao.getError()));
+        assertTrue(ParteC.colecao("equipe").isEmpty());
+
+        digitar(tela, R.id.editCodigo, "7");
+        descricao.setText("Equipe Plantio");
+        ParteC.tocarMenu(tela, R.id.menu_equipe_salvar);
+        Equipe equipe = ParteC.registro(Equipe.class, e -> "Equipe Plantio".equals(e.getDescricao()));
+        assertNotNull(equipe);
+        assertEquals("fil-1", equipe.getId_filial());
+        assertEquals("Equipe Plantio", doc("equipe", equipe.getId()).get("descricao"));
+
+        ParteC.tocarLinha(tela.getWindow().getDecorView(), R.id.rv_equipe, "Equipe Plantio");
+        ParteC.tocarMenu(tela, R.id.menu_equipe_excluir);
+        ParteC.confirmar();
+        Equipe excluida = ParteC.registro(Equipe.class, e -> equipe.getId().equals(e.getId()) && e.isDeleted());
+        assertNotNull("a equipe não ficou marcada como excluída", excluida);
+        assertEquals(Boolean.TRUE, doc("equipe", equipe.getId()).get("deleted"));
+    }
+
+    /** Funcionário: o nome é o campo obrigatório; incluído no ObjectBox e no Firestore. */
+    @Test
+    public void funcionarioIncluido() {
+        ParteC.naFazenda();
+        Activity tela = ParteC.abrir(FuncionarioActivity.class).get();
+        digitar(tela, R.id.editCodigo, "12");
+        digitar(tela, R.id.editNome, "João Pereira");
+        digitar(tela, R.id.editFuncao, "Tratorista");
+        ParteC.tocarMenu(tela, R.id.menu_funcionario_salvar);
+        Funcionario f = ParteC.registro(Funcionario.class, x -> "João Pereira".equals(x.getNome()));
+        assertNotNull(f);
+        assertEquals("João Pereira", doc("funcionario", f.getId()).get("nome"));
+    }
+
+    /** Produto: incluído com a dose padrão digitada. */
+    @Test
+    public void produtoIncluido() {
+        ParteC.naFazenda();
+        Activity tela = ParteC.abrir(ProdutoActivity.class).get();
+        digitar(tela, R.id.editCodigo, "33");
+        digitar(tela, R.id.editDescricao, "Glifosato");
+        digitar(tela, R.id.editDospad, "2.5");
+        ParteC.tocarMenu(tela, R.id.menu_produto_salvar);
+        Produto p = ParteC.registro(Produto.class, x -> "Glifosato".equals(x.getDescricao()));
+        assertNotNull(p);
+        assertEquals(2.5, p.getDospad(), 0.0001);
+        assertEquals("Glifosato", doc("produto", p.getId()).get("descricao"));
+    }
+
+    /** Equipamento: incluído no ObjectBox e no Firestore. */
+    @Test
+    public void equipamentoIncluido() {
+        ParteC.naFazenda();
+        Activity tela = ParteC.abrir(EquipamentoActivity.class).get();
+        digitar(tela, R.id.editCodigo, "5");
+        digitar(tela, R.id.editDescricao, "Trator 7200");
+        digitar(tela, R.id.editPlaca, "ABC1D23");
+        ParteC.tocarMenu(tela, R.id.menu_equipamento_salvar);
+        Equipamento e = ParteC.registro(Equipamento.class, x -> "Trator 7200".equals(x.getDescricao()));
+        assertNotNull(e);
+        assertEquals("ABC1D23", e.getPlaca());
+        assertEquals("Trator 7200", doc("equipamento", e.getId()).get("descricao"));
+    }
+
+    /** Grupo de armadilhas: o acesso do usuário sem inclusão/edição/exclusão esconde salvar e excluir. */
+    @Test
+    public void acessoSemInclusaoEscondeSalvarEExcluir() {
+        ParteC.naFazenda();
+        Activity tela = ParteC.abrir(GruarmActivity.class).get();
+        Inicio.esperar(() -> !ParteC.itemMenu(tela, R.id.menu_gruarm_salvar).isVisible(), 10000);
+        assertFalse(ParteC.itemMenu(tela, R.id.menu_gruarm_salvar).isVisible());
+        assertFalse(ParteC.itemMenu(tela, R.id.menu_gruarm_excluir).isVisible());
+    }
+
+    /** Safra (gaveta "safra"): incluída pela barra da tela principal. */
+    @Test
+    public void safraIncluida() {
+        MainActivity main = ParteC.naFazenda();
+        Fragment f = ParteC.abrirGaveta(main, R.id.menu_drawer_safra, "FragmentSafra");
+        View v = f.getView();
+        ((EditText) v.findViewById(R.id.editDescricao)).setText("Safra 2025/2026");
+        ((EditText) v.findViewById(R.id.editCodigo)).setText("2");
+        // Com uma safra só, a tela abre com ela no formulário: o "cancelar" limpa para incluir outra.
+        ParteC.tocarMenu(main, R.id.menu_talhao_cancelar);
+        ((EditText) v.findViewById(R.id.editDescricao)).setText("Safra 2025/2026");
+        ((EditText) v.findViewById(R.id.editCodigo)).setText("2");
+        ParteC.tocarMenu(main, R.id.menu_talhao_salvar);
+        Safra s = ParteC.registro(Safra.class, x -> "Safra 2025/2026".equals(x.getDescricao()));
+        assertNotNull(s);
+        assertEquals("emp-1", s.getId_empresa());
+        assertEquals("Safra 2025/2026", doc("safra", s.getId()).get("descricao"));
+        Safra antiga = ParteC.registro(Safra.class, x -> "saf-2425".equals(x.getId()));
+        assertEquals("Safra 2024/2025", antiga.getDescricao());
+    }
+
+    /** Cultura (gaveta "cultura"): descrição vazia mostra "campo obrigatório"; depois a inclusão grava. */
+    @Test
+    public void culturaObrigatorioEInclusao() {
+        MainActivity main = ParteC.naFazenda();
+        Fragment f = ParteC.abrirGaveta(main, R.id.menu_drawer_cultura, "FragmentCultura");
+        EditText descricao = f.getView().findViewById(R.id.editDescricao);
+        ParteC.tocarMenu(main, R.id.menu_talhao_cancelar);
+        ParteC.tocarMenu(main, R.id.menu_talhao_salvar);
+        assertEquals(main.getString(R.string.campo_obrigatorio), String.valueOf(descricao.getError()));
+        descricao.setText("Algodão");
+        ParteC.tocarMenu(main, R.id.menu_talhao_salvar);
+        Cultura c = ParteC.registro(Cultura.class, x -> "Algodão".equals(x.getDescricao()));
+        assertNotNull(c);
+        assertEquals("Algodão", doc("cultura", c.getId()).get("descricao"));
+    }
+
+    /** Estádios: a cultura tocada na lista abre os estádios dela; o novo estádio fica ligado à cultura. */
+    @Test
+    public void estadioDaCulturaIncluido() {
+        MainActivity main = ParteC.naFazenda();
+        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_cultura, "FragmentCultura").getView();
+        ParteC.tocarLinha(v, R.id.rv_cultura, "Soja");
+        ParteC.esperarTexto(v, R.id.editDescricao, "Soja");
+        v.findViewById(R.id.tvEstadio).performClick();
+        Activity tela = ParteC.proximaTela(main, EstadioActivity.class).get();
+        digitar(tela, R.id.editCodigo, "V3");
+        digitar(tela, R.id.editDescricao, "Terceiro nó");
+        digitar(tela, R.id.editOrdem, "3");
+        ParteC.tocarMenu(tela, R.id.menu_estagio_salvar);
+        Estagio e = ParteC.registro(Estagio.class, x -> "Terceiro nó".equals(x.getDescricao()));
+        assertNotNull(e);
+        assertEquals("cul-soja", e.getId_cultura());
+        assertEquals(Integer.valueOf(3), e.getOrdem());
+        assertEquals("cul-soja", doc("estagio", e.getId()).get("id_cultura"));
+    }
+
+    private static void escolherNoSpinner(Spinner sp, String texto) {
+        Integer pos = Inicio.esperar(() -> {
+            for (int i = 0; i < sp.getCount(); i++) {
+                if (ParteC.textos(sp.getAdapter().getView(i, null, sp)).contains(texto)) {
+                    return i;
+                }
+            }
+            return null;
+        }, 10000);
+        assertNotNull("\"" + texto + "\" não está na lista", pos);
+        sp.setSelection(pos);
+    }
+
+    private static View dialogo(Activity tela, int botao) {
+        tela.findViewById(botao).performClick();
+        DialogFragment d = Inicio.esperar(() -> (DialogFragment) ((FragmentActivity) tela).getSupportFragmentManager().findFragmentByTag("dialog"), 10000);
+        return Inicio.esperar(d::getView, 10000);
+    }
+
+    /** Equipamento de terceiro: tipo e dono criados nos diálogos da tela, escolhidos e gravados com ele. */
+    @Test
+    public void equipamentoDeTerceiroComTipoEDono() {
+        ParteC.naFazenda();
+        Activity tela = ParteC.abrir(EquipamentoActivity.class).get();
+        View tipo = dialogo(tela, R.id.btnNovo);
+        ((EditText) tipo.findViewById(R.id.nomeTipequ)).setText("Caminhão");
+        tipo.findViewById(R.id.btnSalvar).performClick();
+        Tipequ t = ParteC.registro(Tipequ.class, x -> "Caminhão".equals(x.getDescricao()));
+        assertNotNull("o tipo não foi gravado", t);
+        View dono = dialogo(tela, R.id.btnNovoTerceiro);
+        ((EditText) dono.findViewById(R.id.editNome)).setText("Transportes Silva");
+        dono.findViewById(R.id.btnSalvar).performClick();
+        Entidade d = ParteC.registro(Entidade.class, x -> "Transportes Silva".equals(x.getRazsoc()));
+        assertNotNull("o dono não foi gravado", d);
+
+        escolherNoSpinner(tela.findViewById(R.id.sp_tipequ), "Caminhão");
+        escolherNoSpinner(tela.findViewById(R.id.sp_entidade), "Transportes Silva");
+        digitar(tela, R.id.editDescricao, "Caminhão 3");
+        ParteC.tocarMenu(tela, R.id.menu_equipamento_salvar);
+        Equipamento e = ParteC.registro(Equipamento.class, x -> "Caminhão 3".equals(x.getDescricao()));
+        assertNotNull(e);
+        assertEquals(t.getId(), e.getId_tipequ());
+        assertEquals(d.getId(), e.getId_entidade());
+        assertEquals(Boolean.TRUE, e.isTerceiro());
+        assertNotNull(ParteC.colecao("tipequ").get(t.getId()));
+        assertNotNull(ParteC.colecao("entidade").get(d.getId()));
+    }
+}

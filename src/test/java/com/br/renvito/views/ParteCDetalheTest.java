@@ -1,0 +1,123 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Quadra;
+import com.br.renvito.entidade.Safxqua;
+import com.br.renvito.entidade.Tipati;
+import com.br.renvito.entidade.Variedade;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** F3: detalhe do talhão (novo pelo início, variedades, contorno) e tipos de atividade com categoria. */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteCDetalheTest {
+
+    private static void escolher(Activity origem, View gatilho, Class<? extends Activity> seletor, int lista, String nome) {
+        gatilho.performClick();
+        ActivityController<? extends Activity> s = ParteC.proximaTela(origem, seletor);
+        ParteC.tocarLinha(s.get().getWindow().getDecorView(), lista, nome);
+        ParteC.devolver(origem, s.get());
+    }
+
+    /** Início → "novo talhão": sem cultura avisa; com cultura, nome e área grava o talhão e o plantio na safra. */
+    @Test
+    public void talhaoNovoPeloInicio() {
+        MainActivity main = ParteC.naFazenda();
+        ParteC.abrirGaveta(main, R.id.menu_drawer_inicio, "FragmentInicio");
+        ParteC.tocarMenu(main, R.id.menu_nova_quadra);
+        Activity tela = ParteC.proximaTela(main, QuadradetActivity.class).get();
+        ((EditText) tela.findViewById(R.id.nomeQuadra)).setText("Talhão 7");
+        ((EditText) tela.findViewById(R.id.editArea)).setText("21,5");
+        ParteC.tocarMenu(tela, R.id.menu_quadra_salvar);
+        assertTrue(ParteC.dialogo(), ParteC.dialogo().contains(tela.getString(R.string.falta_cultura)));
+        ParteC.confirmar();
+        // O OK do aviso abre o seletor de cultura.
+        ActivityController<CulturalistActivity> culturas = ParteC.proximaTela(tela, CulturalistActivity.class);
+        ParteC.tocarLinha(culturas.get().getWindow().getDecorView(), R.id.rv_cultura, "Soja");
+        ParteC.devolver(tela, culturas.get());
+        ParteC.tocarMenu(tela, R.id.menu_quadra_salvar);
+        Quadra q = ParteC.registro(Quadra.class, x -> "Talhão 7".equals(x.getDescricao()));
+        assertNotNull(q);
+        assertEquals(21.5, q.getArea(), 0.0001);
+        Safxqua s = ParteC.registro(Safxqua.class, x -> q.getId().equals(x.getId_quadra()));
+        assertNotNull("o talhão novo não entrou na safra", s);
+        assertEquals("cul-soja", s.getId_cultura());
+        assertNotNull(ParteC.colecao("quadra").get(q.getId()));
+    }
+
+    /** Detalhe de um talhão plantado: nova variedade pelo diálogo, escolhida na lista; o contorno abre sem mapa. */
+    @Test
+    public void variedadeNovaEscolhidaEContorno() {
+        ParteC.naFazenda();
+        Intent abrir = new Intent(RuntimeEnvironment.getApplication(), QuadradetActivity.class);
+        abrir.putExtra("id_quadra", "qua-1");
+        abrir.putExtra("id_safxqua", "sxq-1");
+        Activity tela = Robolectric.buildActivity(QuadradetActivity.class, abrir).setup().get();
+        assertEquals(Inicio.textoVisivel(tela), "Talhão 1", ParteC.esperarTexto(tela.getWindow().getDecorView(), R.id.nomeQuadra, "Talhão 1"));
+        Inicio.esperar(() -> tela.findViewById(R.id.btnAddVariedade).isShown(), 10000);
+        tela.findViewById(R.id.btnAddVariedade).performClick();
+        VariedadelistActivity lista = ParteC.proximaTela(tela, VariedadelistActivity.class).get();
+        ParteC.tocarMenu(lista, R.id.menu_variedade_nova);
+        DialogFragment dialogo = Inicio.esperar(() -> (DialogFragment) lista.getSupportFragmentManager().findFragmentByTag("dialog"), 10000);
+        View d = Inicio.esperar(dialogo::getView, 10000);
+        ((EditText) d.findViewById(R.id.nomeVariedade)).setText("BRS 1010");
+        d.findViewById(R.id.btnSalvar).performClick();
+        Variedade v = ParteC.registro(Variedade.class, x -> "BRS 1010".equals(x.getDescricao()));
+        assertNotNull("a variedade não foi gravada", v);
+        assertEquals("cul-soja", v.getId_cultura());
+        assertNotNull(ParteC.colecao("variedade").get(v.getId()));
+
+        ParteC.tocarLinha(lista.getWindow().getDecorView(), R.id.rv_variedade, "BRS 1010");
+        assertTrue(lista.isFinishing());
+        ParteC.devolver(tela, lista);
+
+        ParteC.tocarMenu(tela, R.id.menu_quadra_def_area);
+        Activity contorno = ParteC.proximaTela(tela, CoordenadasActivity.class).get();
+        assertTrue(Inicio.textoVisivel(contorno), !contorno.isFinishing());
+    }
+
+    /** Tipo de atividade: sem categoria o campo avisa; a categoria vem do seletor e o tipo é gravado. */
+    @Test
+    public void tipoDeAtividadeComCategoria() {
+        ParteC.naFazenda();
+        Activity tela = ParteC.abrir(TipatiActivity.class).get();
+        ((EditText) tela.findViewById(R.id.editDescricao)).setText("Herbicida pós");
+        ParteC.tocarMenu(tela, R.id.menu_tipati_salvar);
+        TextView categoria = tela.findViewById(R.id.tvCategoria);
+        assertEquals(tela.getString(R.string.campo_obrigatorio), String.valueOf(categoria.getError()));
+
+        escolher(tela, tela.findViewById(R.id.lnCategoria), TipatilistActivity.class, R.id.rv_tipati, "Aplicação");
+        // A categoria escolhida vem também como descrição; o usuário a troca.
+        assertEquals("Aplicação", ((EditText) tela.findViewById(R.id.editDescricao)).getText().toString());
+        ((EditText) tela.findViewById(R.id.editDescricao)).setText("Herbicida pós");
+        ParteC.tocarMenu(tela, R.id.menu_tipati_salvar);
+        Tipati t = ParteC.registro(Tipati.class, x -> "Herbicida pós".equals(x.getDescricao()));
+        assertNotNull(t);
+        assertEquals("tpc-1", t.getId_tipati());
+        assertEquals("fil-1", t.getId_filial());
+        assertNotNull(ParteC.colecao("tipati").get(t.getId()));
+    }
+}

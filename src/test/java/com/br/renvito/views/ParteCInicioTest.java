@@ -1,0 +1,76 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** F1: o painel de início (gaveta "início") e o seletor de setor que devolve a escolha. */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteCInicioTest {
+
+    private static FragmentInicioResumo resumo(MainActivity main) {
+        Fragment inicio = ParteC.abrirGaveta(main, R.id.menu_drawer_inicio, "FragmentInicio");
+        return Inicio.esperar(() -> {
+            for (Fragment f : inicio.getChildFragmentManager().getFragments()) {
+                if (f instanceof FragmentInicioResumo && f.getView() != null) {
+                    return (FragmentInicioResumo) f;
+                }
+            }
+            return null;
+        }, 20000);
+    }
+
+    /** Plantio e colheita somam as áreas dos talhões da safra; a aplicação soma as das ordens e execuções. */
+    @Test
+    public void painelSomaPlantioAplicacaoEColheita() {
+        MainActivity main = ParteC.naFazenda();
+        View v = resumo(main).getView();
+        // sxq-1 (52,5 ha, 20 plantados) e sxq-2 (38 ha, 38 plantados) entram no plantio; sxq-3 não.
+        assertEquals("2", ParteC.esperarTexto(v, R.id.tvTalhoes, "2"));
+        assertEquals("90,50", ParteC.esperarTexto(v, R.id.tvHectaresTotalPlantio, "90,50"));
+        assertEquals("58", ParteC.esperarTexto(v, R.id.tvHectaresFinalizadoPlantio, "58"));
+        assertEquals("32,50", ParteC.esperarTexto(v, R.id.tvHectaresPendentesPlantio, "32,50"));
+        assertEquals("64,09", ParteC.esperarTexto(v, R.id.tvPercentualPlantio, "64,09"));
+        // Só sxq-1 entra na colheita: 10 de 52,5 ha.
+        assertEquals("52,50", ParteC.esperarTexto(v, R.id.tvHectaresTotalColheita, "52,50"));
+        assertEquals("42,50", ParteC.esperarTexto(v, R.id.tvHectaresPendentesColheita, "42,50"));
+        assertEquals("19,05", ParteC.esperarTexto(v, R.id.tvPercentualColheita, "19,05"));
+        // A ordem de aplicação ord-1 (data fixa: área da própria ordem) tem 90 ha, 30 executados.
+        assertEquals("90", ParteC.esperarTexto(v, R.id.tvHectaresTotalApl, "90"));
+        assertEquals("30", ParteC.esperarTexto(v, R.id.tvHectaresFinalizadoApl, "30"));
+        assertEquals("60", ParteC.esperarTexto(v, R.id.tvHectaresPendentesApl, "60"));
+        assertEquals("33,33", ParteC.esperarTexto(v, R.id.tvPercentualApl, "33,33"));
+        assertEquals("Fazenda Boa Vista", ParteC.esperarTexto(v, R.id.tvFilial, "Fazenda Boa Vista"));
+    }
+
+    /** O seletor de setor devolve o setor tocado e o painel passa a contar só os talhões dele. */
+    @Test
+    public void setorEscolhidoFiltraOPainel() {
+        MainActivity main = ParteC.naFazenda();
+        View v = resumo(main).getView();
+        ParteC.esperarTexto(v, R.id.tvTalhoes, "2");
+        v.findViewById(R.id.lnSetor).performClick();
+        ActivityController<SetorlistActivity> seletor = ParteC.proximaTela(main, SetorlistActivity.class);
+        ParteC.tocarLinha(seletor.get().getWindow().getDecorView(), R.id.recyclerView, "Retiro");
+        assertTrue(seletor.get().isFinishing());
+        ParteC.devolver(main, seletor.get());
+        assertTrue(ParteC.esperarTexto(v, R.id.tvSetor, "Retiro").contains("Retiro"));
+        // Em Retiro só há sxq-3, fora do painel de plantio.
+        assertEquals("0", ParteC.esperarTexto(v, R.id.tvTalhoes, "0"));
+    }
+}

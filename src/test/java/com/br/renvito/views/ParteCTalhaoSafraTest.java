@@ -1,0 +1,131 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Quadra;
+import com.br.renvito.entidade.Safra;
+import com.br.renvito.entidade.Safxqua;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** F3: talhões (gaveta "talhão") e plantio por safra (safra → talhões, gaveta "plantio safra"). */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteCTalhaoSafraTest {
+
+    /** A área alterada de um talhão é gravada no ObjectBox e no Firestore. */
+    @Test
+    public void talhaoAlterado() {
+        MainActivity main = ParteC.naFazenda();
+        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_talhao, "FragmentTalhao").getView();
+        ParteC.tocarLinha(v, R.id.rv_quadra, "Talhão 2");
+        EditText area = v.findViewById(R.id.editArea);
+        ParteC.esperarTexto(v, R.id.editArea, "38");
+        area.setText("40.5");
+        ParteC.tocarMenu(main, R.id.menu_talhao_salvar);
+        Quadra q = ParteC.registro(Quadra.class, x -> "qua-2".equals(x.getId()) && x.getArea() == 40.5);
+        assertNotNull("a área não foi gravada", q);
+        assertTrue(q.isAtualizou());
+        assertEquals(40.5, ((Number) ParteC.colecao("quadra").get("qua-2").get("area")).doubleValue(), 0.0001);
+    }
+
+    /** Talhão plantado na safra não se exclui (aviso); um livre é excluído só com a marca deleted. */
+    @Test
+    public void talhaoUsadoNaoExcluiLivreExcluiLogicamente() {
+        MainActivity main = ParteC.naFazenda();
+        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_talhao, "FragmentTalhao").getView();
+        ParteC.tocarLinha(v, R.id.rv_quadra, "Talhão 1");
+        ParteC.esperarTexto(v, R.id.editDescricao, "Talhão 1");
+        ParteC.tocarMenu(main, R.id.menu_talhao_excluir);
+        assertTrue(ParteC.dialogo(), ParteC.dialogo().contains(main.getString(R.string.talhao_usada)));
+        ParteC.confirmar();
+
+        ParteC.tocarLinha(v, R.id.rv_quadra, "Talhão 4");
+        ParteC.esperarTexto(v, R.id.editDescricao, "Talhão 4");
+        ParteC.tocarMenu(main, R.id.menu_talhao_excluir);
+        ParteC.confirmar();
+        assertNotNull(ParteC.registro(Quadra.class, x -> "qua-4".equals(x.getId()) && x.isDeleted()));
+        assertEquals(Boolean.TRUE, ParteC.colecao("quadra").get("qua-4").get("deleted"));
+        assertFalse(ParteC.registro(Quadra.class, x -> "qua-1".equals(x.getId())).isDeleted());
+    }
+
+    private static void escolher(Activity origem, View gatilho, Class<? extends Activity> seletor, int lista, String nome) {
+        gatilho.performClick();
+        ActivityController<? extends Activity> s = ParteC.proximaTela(origem, seletor);
+        ParteC.tocarLinha(s.get().getWindow().getDecorView(), lista, nome);
+        ParteC.devolver(origem, s.get());
+    }
+
+    /**
+     * Safra nova → talhões: cultura e talhão vêm dos seletores (que oferecem os talhões plantados na
+     * safra em uso) e o plantio é gravado na safra nova; o mesmo talhão outra vez nela é recusado.
+     */
+    @Test
+    public void plantioNaSafraComSeletores() {
+        MainActivity main = ParteC.naFazenda();
+        View f = ParteC.abrirGaveta(main, R.id.menu_drawer_safra, "FragmentSafra").getView();
+        ParteC.esperarTexto(f, R.id.editDescricao, "Safra 2024/2025");
+        ParteC.tocarMenu(main, R.id.menu_talhao_cancelar);
+        ((EditText) f.findViewById(R.id.editDescricao)).setText("Safra 2025/2026");
+        ParteC.tocarMenu(main, R.id.menu_talhao_salvar);
+        Safra nova = ParteC.registro(Safra.class, x -> "Safra 2025/2026".equals(x.getDescricao()));
+        assertNotNull(nova);
+        ParteC.esperarTexto(f, R.id.editDescricao, "Safra 2025/2026");
+        f.findViewById(R.id.tvTalhoes).performClick();
+        Activity tela = ParteC.proximaTela(main, SafxquaActivity.class).get();
+
+        escolher(tela, tela.findViewById(R.id.tvCultura), CulturalistActivity.class, R.id.rv_cultura, "Milho");
+        escolher(tela, tela.findViewById(R.id.tvQuadra), QuadralistActivity.class, R.id.recyclerView, "Talhão 1");
+        ((EditText) tela.findViewById(R.id.editArea)).setText("50");
+        ParteC.tocarMenu(tela, R.id.menu_safxqua_salvar);
+        Safxqua s = ParteC.registro(Safxqua.class, x -> nova.getId().equals(x.getId_safra()));
+        assertNotNull("o talhão não foi plantado na safra nova", s);
+        assertEquals("qua-1", s.getId_quadra());
+        assertEquals("cul-milho", s.getId_cultura());
+        assertEquals(50.0, s.getArea(), 0.0001);
+        assertEquals(nova.getId(), ParteC.colecao("safxqua").get(s.getId()).get("id_safra"));
+
+        escolher(tela, tela.findViewById(R.id.tvCultura), CulturalistActivity.class, R.id.rv_cultura, "Milho");
+        escolher(tela, tela.findViewById(R.id.tvQuadra), QuadralistActivity.class, R.id.recyclerView, "Talhão 1");
+        ParteC.tocarMenu(tela, R.id.menu_safxqua_salvar);
+        assertTrue(ParteC.dialogo(), ParteC.dialogo().contains("Talhão já está presente nesta safra."));
+    }
+
+    /** Plantio safra: a linha abre o plantio, e a finalização grava a média colhida e fecha a colheita. */
+    @Test
+    public void plantioDaListaFinalizado() {
+        MainActivity main = ParteC.naFazenda();
+        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_plantio_safra, "FragmentSafxqua").getView();
+        ParteC.tocarLinha(v, R.id.rc_quadra, "Talhão 2");
+        SafxquaActivity tela = ParteC.proximaTela(main, SafxquaActivity.class).get();
+        ParteC.esperarTexto(tela.getWindow().getDecorView(), R.id.tvQuadra, "Talhão 2");
+        tela.findViewById(R.id.btnFinalizar).performClick();
+        DialogFragment dialogo = Inicio.esperar(() -> (DialogFragment) tela.getSupportFragmentManager().findFragmentByTag("dialog"), 10000);
+        assertNotNull(dialogo);
+        View d = Inicio.esperar(dialogo::getView, 10000);
+        ((EditText) d.findViewById(R.id.editMedcol)).setText("62,5");
+        d.findViewById(R.id.btnFinalizar).performClick();
+        Safxqua s = ParteC.registro(Safxqua.class, x -> "sxq-2".equals(x.getId()) && x.isColfin());
+        assertNotNull("a colheita não foi finalizada", s);
+        assertEquals(62.5, s.getMedcol(), 0.0001);
+        assertEquals(Boolean.TRUE, ParteC.colecao("safxqua").get("sxq-2").get("colfin"));
+    }
+}

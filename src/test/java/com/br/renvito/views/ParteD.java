@@ -1,0 +1,217 @@
+package com.br.renvito.views;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Visfin;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Apoio dos testes da parte D (levantamento MIP): início na fazenda, menu, esperas e leituras. */
+final class ParteD {
+
+    static final String SEMENTE = new File("src/test/resources/seeds/d.json").getAbsolutePath();
+    static final long LIMITE_MS = 30000;
+    /** A forma de cálculo de cada praga da semente. */
+    static final Map<String, String> FORMA_CALCULO = Map.of("pra-lag", "Média pontos", "pra-per", "Padrão MIP",
+            "pra-mos", "Média ocorrências", "pra-vaq", "Por planta");
+
+    private ParteD() {
+    }
+
+    /** A MainActivity com a usuária da semente da parte D na fazenda. */
+    static ActivityController<MainActivity> naFazenda() {
+        return Inicio.naFazenda(SEMENTE, "maria@fazenda.example", "senha123", null, null, null);
+    }
+
+    /** Toca no item do menu lateral, como a MainActivity trata o clique. */
+    static void abrirMenu(MainActivity tela, int idItem) {
+        MenuItem item = ((NavigationView) tela.findViewById(R.id.nav_view)).getMenu().findItem(idItem);
+        tela.onNavigationItemSelected(item);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Espera o texto aparecer na tela (ou nos diálogos dela); falha com o texto visível. */
+    static void esperarTexto(Activity tela, String texto) {
+        if (Inicio.esperar(() -> Inicio.textoVisivel(tela).contains(texto), LIMITE_MS) == null) {
+            throw new AssertionError("\"" + texto + "\" não apareceu em " + tela.getClass().getSimpleName()
+                    + ":\n" + Inicio.textoVisivel(tela));
+        }
+    }
+
+    /** A primeira vista visível cujo texto contém o dado. */
+    static View vistaComTexto(View raiz, String texto) {
+        if (!raiz.isShown()) {
+            return null;
+        }
+        if (raiz instanceof TextView && ((TextView) raiz).getText().toString().contains(texto)) {
+            return raiz;
+        }
+        if (raiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
+                View v = vistaComTexto(((ViewGroup) raiz).getChildAt(i), texto);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Uma leitura do levantamento MIP do talhão 1 (sxq-1), já sincronizada, como o app a grava. */
+    static Visfin leitura(String id, String dataString, int ponto, String id_praga, double valor) {
+        Visfin v = new Visfin();
+        v.setId(id);
+        v.setId_empresa("emp-1");
+        v.setId_filial("fil-1");
+        v.setId_safra("saf-2425");
+        v.setId_usuario("usu-maria");
+        v.setId_quadra("qua-1");
+        v.setId_safxqua("sxq-1");
+        v.setId_cultura("cul-soja");
+        v.setId_praga(id_praga);
+        // Ao salvar, o app copia a forma de cálculo da praga da semente para a leitura.
+        v.setForcal(FORMA_CALCULO.get(id_praga));
+        v.setTipo("PLA");
+        v.setQuapla(1);
+        v.setPonto(ponto);
+        v.setValor(valor);
+        v.setDataString(dataString);
+        try {
+            v.setData(new java.text.SimpleDateFormat("dd/MM/yyyy").parse(dataString).getTime() + ponto * 60000L);
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(dataString, e);
+        }
+        v.setDatvisfin(v.getData());
+        return v;
+    }
+
+    /** Na lista do levantamento MIP, toca no talhão e devolve o histórico dele (QuadrahisActivity). */
+    static ActivityController<QuadrahisActivity> abrirTalhao(MainActivity tela, String nome) {
+        abrirMenu(tela, R.id.menu_drawer_levantamento_mip);
+        esperarTexto(tela, nome);
+        View linha = vistaComTexto(tela.getWindow().getDecorView(), nome);
+        while (!(linha.getParent() instanceof RecyclerView)) {
+            linha = (View) linha.getParent();
+        }
+        linha.performClick();
+        return proxima(QuadrahisActivity.class);
+    }
+
+    /** Toca (toque curto) na vista, como um dedo: a lista recebe o gesto e o repassa. */
+    static void tocar(View alvo) {
+        int[] pos = new int[2];
+        alvo.getLocationInWindow(pos);
+        View raiz = alvo.getRootView();
+        float x = pos[0] + alvo.getWidth() / 2f;
+        float y = pos[1] + alvo.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        raiz.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        raiz.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Toca na vista ou, se ela não trata cliques, na primeira acima dela que trata. */
+    static void clicar(View alvo) {
+        View v = alvo;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Toca no botão do último diálogo aberto (DialogInterface.BUTTON_*). */
+    static void confirmar(int botao) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(botao).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(botao).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** O fragmento da classe dada entre os da tela e os filhos deles (null: nenhum). */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragmento(FragmentManager gerente, Class<T> classe) {
+        for (Fragment f : gerente.getFragments()) {
+            if (classe.isInstance(f)) {
+                return (T) f;
+            }
+            T filho = f.isAdded() ? fragmento(f.getChildFragmentManager(), classe) : null;
+            if (filho != null) {
+                return filho;
+            }
+        }
+        return null;
+    }
+
+    /** Os textos de todas as vistas de texto abaixo da raiz, na ordem da árvore. */
+    static java.util.List<String> textos(View raiz) {
+        java.util.List<String> lista = new java.util.ArrayList<>();
+        if (raiz instanceof TextView) {
+            lista.add(((TextView) raiz).getText().toString());
+        }
+        if (raiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
+                lista.addAll(textos(((ViewGroup) raiz).getChildAt(i)));
+            }
+        }
+        return lista;
+    }
+
+    /** A próxima atividade iniciada pelo app, construída como o sistema faria (null: nenhuma). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> proxima(Class<T> classe) {
+        Intent intent = Inicio.esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LIMITE_MS);
+        if (intent == null) {
+            throw new AssertionError("nenhuma atividade foi iniciada");
+        }
+        if (!intent.getComponent().getClassName().equals(classe.getName())) {
+            throw new AssertionError("iniciou " + intent.getComponent().getClassName() + " em vez de " + classe.getName());
+        }
+        return Robolectric.buildActivity(classe, intent).setup();
+    }
+
+    /** Os campos do documento no substituto do Firestore (null: não existe). */
+    static Map<String, Object> documento(String colecao, String id) {
+        Map<String, Object> achado = new HashMap<>();
+        boolean[] existe = {false};
+        ListenerRegistration escuta = FirebaseFirestore.getInstance().collection(colecao).whereEqualTo("id", id)
+                .addSnapshotListener((fotografia, erro) -> {
+                    if (fotografia != null) {
+                        for (DocumentChange mudanca : fotografia.getDocumentChanges()) {
+                            existe[0] = true;
+                            achado.putAll(mudanca.getDocument().getData());
+                        }
+                    }
+                });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        escuta.remove();
+        return existe[0] ? achado : null;
+    }
+}

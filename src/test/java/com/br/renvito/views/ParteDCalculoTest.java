@@ -1,0 +1,96 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Praga;
+import com.br.renvito.entidade.Visfin;
+import com.br.renvito.util.ObjectBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * As regras do nível calculado de cada praga num dia, pela forma de cálculo dela: na revisão do
+ * dia (tabela ponto a ponto) e na análise gerencial (datas x pragas). Um dia com 3 pontos de 2
+ * plantas cada; cada praga soma 6 (Percevejo, 3).
+ */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class, qualifiers = "w400dp-h1000dp")
+public class ParteDCalculoTest {
+
+    private static void gravarDia() {
+        List<Visfin> dia = new ArrayList<>();
+        dia.add(ParteD.leitura("c-mos1", "12/12/2024", 1, "pra-mos", 4));
+        dia.add(ParteD.leitura("c-mos3", "12/12/2024", 3, "pra-mos", 2));
+        dia.add(ParteD.leitura("c-vaq1", "12/12/2024", 1, "pra-vaq", 3));
+        dia.add(ParteD.leitura("c-vaq2", "12/12/2024", 2, "pra-vaq", 3));
+        dia.add(ParteD.leitura("c-lag2", "12/12/2024", 2, "pra-lag", 6));
+        dia.add(ParteD.leitura("c-per3", "12/12/2024", 3, "pra-per", 3));
+        for (Visfin v : dia) {
+            v.setQuapla(2);
+        }
+        ObjectBox.get().boxFor(Visfin.class).put(dia);
+    }
+
+    @Test
+    public void revisaoDoDiaCalculaPelaFormaDeCalculo() {
+        MainActivity tela = ParteD.naFazenda().get();
+        gravarDia();
+        QuadrahisActivity historico = ParteD.abrirTalhao(tela, "Talhão 1").get();
+        ParteD.esperarTexto(historico, "12/12/2024 - 3 Pontos");
+        ParteD.tocar(ParteD.vistaComTexto(historico.getWindow().getDecorView(), "12/12/2024"));
+        VisfindetActivity dia = ParteD.proxima(VisfindetActivity.class).get();
+        ParteD.esperarTexto(dia, "Vaquinha");
+
+        Map<String, Double> calculado = new HashMap<>();
+        for (Praga p : MyApp.mlistaPragaTable) {
+            if (p.getValores() == null) {
+                continue; // linha que só separa o tipo do levantamento
+            }
+            calculado.put(p.getDescricao(), p.getValores().get(p.getValores().size() - 1));
+        }
+        assertEquals(3.0, calculado.get("Mosca-branca"), 0.001);      // Média ocorrências: 6 / 2 leituras
+        assertEquals(1.0, calculado.get("Vaquinha"), 0.001);          // Por planta: 6 / (2 plantas * 3 pontos)
+        assertEquals(2.0, calculado.get("Lagarta-da-soja"), 0.001);   // Média pontos: 6 / 3 pontos
+        assertEquals(50.0, calculado.get("Percevejo-marrom"), 0.001); // Padrão MIP em planta: 100 * 3 / (2 * 3)
+    }
+
+    @Test
+    public void analiseGerencialCalculaPelaFormaDeCalculo() {
+        MainActivity tela = ParteD.naFazenda().get();
+        gravarDia();
+        ParteD.abrirMenu(tela, R.id.menu_drawer_levantamento_mip);
+        ParteD.esperarTexto(tela, "MIP gerencial");
+        ViewPager abas = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentHistorico.class).getView().findViewById(R.id.viewpager);
+        abas.setCurrentItem(2);
+        ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialFiltro.class).getView()
+                .findViewById(R.id.btnAplicarFiltro).performClick();
+        Inicio.esperar(() -> abas.getCurrentItem() == 3, ParteD.LIMITE_MS);
+
+        List<Visfin> linhas = ((MyApp) RuntimeEnvironment.getApplication()).listaVisfinMipTable;
+        assertEquals(1, linhas.size());
+        assertEquals(Long.valueOf(3), linhas.get(0).getQuapon());
+        Map<String, Double> calculado = new HashMap<>();
+        for (Visfin v : linhas.get(0).getListaSub()) {
+            calculado.put(v.getId_praga(), v.getValor_final());
+        }
+        assertEquals(1.5, calculado.get("pra-mos"), 0.001);   // Média ocorrências: 6 / 4 pragas do dia
+        assertEquals(1.0, calculado.get("pra-vaq"), 0.001);   // Por planta: 6 / (2 plantas * 3 pontos)
+        assertEquals(2.0, calculado.get("pra-lag"), 0.001);   // Média pontos: 6 / 3 pontos
+        assertEquals(50.0, calculado.get("pra-per"), 0.001);  // Padrão MIP em planta: 100 * 3 / (2 * 3)
+    }
+}

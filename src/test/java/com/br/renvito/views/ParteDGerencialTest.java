@@ -1,0 +1,66 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Visfin;
+import com.br.renvito.util.ObjectBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** F9: a análise gerencial do MIP (filtro, tabela datas x pragas, gráfico de uma praga). */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class, qualifiers = "w400dp-h1000dp")
+public class ParteDGerencialTest {
+
+    @Test
+    public void filtraMostraTabelaEAbreGraficoDaPraga() {
+        MainActivity tela = ParteD.naFazenda().get();
+        ObjectBox.get().boxFor(Visfin.class).put(Arrays.asList(
+                ParteD.leitura("vf-a1", "10/12/2024", 1, "pra-lag", 4),
+                ParteD.leitura("vf-a2", "10/12/2024", 2, "pra-lag", 2),
+                ParteD.leitura("vf-a3", "10/12/2024", 2, "pra-per", 3),
+                ParteD.leitura("vf-b1", "03/12/2024", 1, "pra-lag", 1)));
+        ParteD.abrirMenu(tela, R.id.menu_drawer_levantamento_mip);
+        ParteD.esperarTexto(tela, "MIP gerencial");
+        ViewPager abas = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentHistorico.class).getView().findViewById(R.id.viewpager);
+        abas.setCurrentItem(2);
+        Inicio.esperar(() -> false, 500);
+
+        FragmentMipGerencialFiltro filtro = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialFiltro.class);
+        filtro.getView().findViewById(R.id.btnAplicarFiltro).performClick();
+        Inicio.esperar(() -> abas.getCurrentItem() == 3, ParteD.LIMITE_MS);
+        FragmentMipGerencialTable tabela = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialTable.class);
+        Inicio.esperar(() -> ParteD.vistaComTexto(tabela.getView(), "150") != null, ParteD.LIMITE_MS);
+
+        // Uma linha por dia do talhão e uma coluna por praga: Lagarta (Média pontos) 6/2 pontos
+        // em 10/12 e 1/1 em 03/12; Percevejo (Padrão MIP, em planta) 100*3/(1 planta * 2 pontos).
+        List<String> celulas = ParteD.textos(tabela.getView());
+        assertTrue(celulas.toString(), celulas.contains("10/12/2024") && celulas.contains("03/12/2024"));
+        assertTrue(celulas.toString(), celulas.contains("3.00") && celulas.contains("1.00") && celulas.contains("150.00"));
+
+        // O valor da praga no dia abre o detalhe com o gráfico dela.
+        ParteD.clicar(ParteD.vistaComTexto(tabela.getView(), "150"));
+        DetalhePragaActivity detalhe = ParteD.proxima(DetalhePragaActivity.class).get();
+        ParteD.esperarTexto(detalhe, "150.00");
+        FragmentGrafico grafico = ParteD.fragmento(detalhe.getSupportFragmentManager(), FragmentGrafico.class);
+        TextView nomeGrafico = grafico.getView().findViewById(R.id.tvNomePraga);
+        Inicio.esperar(() -> nomeGrafico.getText().length() > 0, ParteD.LIMITE_MS);
+        assertEquals("Percevejo-marrom", nomeGrafico.getText().toString());
+    }
+}

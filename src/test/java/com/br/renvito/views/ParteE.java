@@ -1,0 +1,230 @@
+package com.br.renvito.views;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.R;
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Apoio dos testes da parte E (avaliações): início na fazenda, menu, esperas e toques. */
+final class ParteE {
+
+    static final String SEMENTE = new File("src/test/resources/seeds/e.json").getAbsolutePath();
+    static final long LIMITE_MS = 30000;
+
+    private ParteE() {
+    }
+
+    /** A MainActivity com a usuária da semente da parte E na fazenda. */
+    static ActivityController<MainActivity> naFazenda() {
+        return Inicio.naFazenda(SEMENTE, "maria@fazenda.example", "senha123", null, null, null);
+    }
+
+    /** Abre a tela de avaliações pelo menu lateral, como a MainActivity trata o clique. */
+    static void abrirAvaliacao(MainActivity tela) {
+        MenuItem item = ((NavigationView) tela.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_drawer_avaliacao);
+        tela.onNavigationItemSelected(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Espera o texto aparecer na tela (ou nos diálogos dela); falha com o texto visível. */
+    static void esperarTexto(Activity tela, String texto) {
+        if (Inicio.esperar(() -> Inicio.textoVisivel(tela).contains(texto), LIMITE_MS) == null) {
+            throw new AssertionError("\"" + texto + "\" não apareceu em " + tela.getClass().getSimpleName()
+                    + ":\n" + Inicio.textoVisivel(tela));
+        }
+    }
+
+    /** A primeira vista visível cujo texto contém o dado (null: nenhuma). */
+    static View vistaComTexto(View raiz, String texto) {
+        if (!raiz.isShown()) {
+            return null;
+        }
+        if (raiz instanceof TextView && ((TextView) raiz).getText().toString().contains(texto)) {
+            return raiz;
+        }
+        if (raiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
+                View v = vistaComTexto(((ViewGroup) raiz).getChildAt(i), texto);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Toca na linha da lista que mostra o texto: clica na vista que trata o clique, entre o texto
+     * e a linha, ou, se nenhuma trata, toca a linha com o dedo (para ouvintes de gesto da lista).
+     */
+    static void tocarLinha(Activity tela, RecyclerView lista, String texto) {
+        View[] achado = Inicio.esperar(() -> {
+            for (int i = 0; i < lista.getChildCount(); i++) {
+                View v = vistaComTexto(lista.getChildAt(i), texto);
+                if (v != null) {
+                    while (!v.hasOnClickListeners() && v.getParent() != lista) {
+                        v = (View) v.getParent();
+                    }
+                    return new View[]{v, lista.getChildAt(i)};
+                }
+            }
+            return null;
+        }, LIMITE_MS);
+        if (achado == null) {
+            throw new AssertionError("nenhuma linha com \"" + texto + "\":\n" + Inicio.textoVisivel(tela));
+        }
+        if (achado[0].hasOnClickListeners()) {
+            achado[0].performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            tocarComGesto(lista, achado[1]);
+        }
+    }
+
+    /** A linha da lista cujo título (tvTitulo) é exatamente o texto; rola a lista até ela. */
+    static View linhaComTitulo(RecyclerView lista, String titulo) {
+        for (int pos = 0; pos < lista.getAdapter().getItemCount(); pos++) {
+            lista.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < lista.getChildCount(); i++) {
+                TextView t = lista.getChildAt(i).findViewById(R.id.tvTitulo);
+                if (t != null && t.getText().toString().equals(titulo)) {
+                    return lista.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("nenhuma linha com o título \"" + titulo + "\"");
+    }
+
+    /** Um toque (descer e subir o dedo) no meio da linha da lista, como os ouvintes de gesto esperam. */
+    static void tocarComGesto(RecyclerView lista, View linha) {
+        float x = linha.getLeft() + linha.getWidth() / 2f;
+        float y = linha.getTop() + linha.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        lista.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        lista.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Entrega à tela de origem o resultado da tela filha que terminou, como o sistema faria. */
+    static void devolver(Activity origem, Activity filha) {
+        shadowOf(origem).receiveResult(filha.getIntent(), shadowOf(filha).getResultCode(), shadowOf(filha).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Os campos do documento no substituto do Firestore (null: não existe). */
+    static Map<String, Object> documento(String colecao, String id) {
+        Map<String, Object> achado = new HashMap<>();
+        boolean[] existe = {false};
+        ListenerRegistration escuta = FirebaseFirestore.getInstance().collection(colecao).whereEqualTo("id", id)
+                .addSnapshotListener((fotografia, erro) -> {
+                    if (fotografia != null) {
+                        for (DocumentChange mudanca : fotografia.getDocumentChanges()) {
+                            existe[0] = true;
+                            achado.putAll(mudanca.getDocument().getData());
+                        }
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        escuta.remove();
+        return existe[0] ? achado : null;
+    }
+
+    /** Clica na vista que trata o clique e contém o texto (dentro da raiz dada). */
+    static void clicarTexto(View raiz, String texto) {
+        View v = Inicio.esperar(() -> vistaComTexto(raiz, texto), LIMITE_MS);
+        if (v == null) {
+            throw new AssertionError("\"" + texto + "\" não está na tela");
+        }
+        while (!v.hasOnClickListeners() && v != raiz) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Toca no botão do diálogo aberto mais recente (BUTTON_POSITIVE, _NEGATIVE...). */
+    static void responderDialogo(int botao) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(botao).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(botao).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Os textos de cada linha do histórico por item avaliado (tvTamanho → tvValor_generico),
+     * rolando a lista inteira; e, com o sufixo "#icone", o nome do desenho de tendência da linha.
+     */
+    static Map<String, String> linhasDoHistorico(RecyclerView lista) {
+        Map<String, String> linhas = new HashMap<>();
+        for (int pos = 0; pos < lista.getAdapter().getItemCount(); pos++) {
+            lista.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < lista.getChildCount(); i++) {
+                View linha = lista.getChildAt(i);
+                TextView tamanho = linha.findViewById(R.id.tvTamanho);
+                TextView valor = linha.findViewById(R.id.tvValor_generico);
+                if (tamanho != null && valor != null && tamanho.getText().length() > 0) {
+                    linhas.put(tamanho.getText().toString(), valor.getText().toString());
+                    android.widget.ImageView img = linha.findViewById(R.id.img);
+                    if (img != null && img.getVisibility() == View.VISIBLE && img.getDrawable() != null) {
+                        linhas.put(tamanho.getText() + "#icone", linha.getResources().getResourceEntryName(
+                                shadowOf(img.getDrawable()).getCreatedFromResId()));
+                    }
+                }
+            }
+        }
+        return linhas;
+    }
+
+    /** Da lista de avaliações até o histórico do talhão, tocando na avaliação do dia. */
+    static QuadrahisavaActivity abrirHistorico(MainActivity main, String dia) {
+        abrirAvaliacao(main);
+        esperarTexto(main, "Avaliação de stand");
+        RecyclerView lista = main.findViewById(R.id.rc_quadra);
+        tocarLinha(main, lista, dia);
+        QuadrahisavaActivity his = proxima(QuadrahisavaActivity.class).get();
+        esperarTexto(his, "Pontos");
+        return his;
+    }
+
+    /** A próxima atividade iniciada pelo app, construída como o sistema faria. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> proxima(Class<T> classe) {
+        Intent intent = Inicio.esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LIMITE_MS);
+        if (intent == null) {
+            throw new AssertionError("nenhuma atividade foi iniciada");
+        }
+        if (!intent.getComponent().getClassName().equals(classe.getName())) {
+            throw new AssertionError("iniciou " + intent.getComponent().getClassName() + " em vez de " + classe.getName());
+        }
+        return Robolectric.buildActivity(classe, intent).setup();
+    }
+}

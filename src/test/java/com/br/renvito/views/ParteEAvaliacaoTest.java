@@ -1,0 +1,95 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.adapters.ClapraAvaListAdapter;
+import com.br.renvito.entidade.Clapra;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * F10: a lista de avaliações (drawer "avaliação"), filtrada por tipo e por setor, e o histórico
+ * do talhão com os valores finais calculados. Dados: src/test/resources/seeds/e.json (três
+ * avaliações: Talhão 1 em 10/01 e 20/01/2025, tipo stand; Talhão 3, setor Retiro, tipo doenças).
+ */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteEAvaliacaoTest {
+
+    /** Talhão e dia de cada avaliação que a lista mostra. */
+    private static List<String> avaliacoes(RecyclerView lista) {
+        List<String> r = new ArrayList<>();
+        for (Clapra c : ((ClapraAvaListAdapter) lista.getAdapter()).lista) {
+            r.add(c.getSafxqua().getQuadra().getDescricao() + " " + c.getVisfin().getDataString() + " " + c.getDescricao());
+        }
+        java.util.Collections.sort(r);
+        return r;
+    }
+
+    @Test
+    public void listaPorTipoAbreOHistoricoDoTalhaoComOsValoresFinais() {
+        MainActivity main = ParteE.naFazenda().get();
+        ParteE.abrirAvaliacao(main);
+        ParteE.esperarTexto(main, "Avaliação de stand");
+        RecyclerView lista = main.findViewById(R.id.rc_quadra);
+        assertEquals(3, avaliacoes(lista).size());
+
+        // Filtro de tipo: a lista de tipos de avaliação devolve o escolhido.
+        main.findViewById(R.id.lnTipo).performClick();
+        TipoavaliacaolistActivity tipos = ParteE.proxima(TipoavaliacaolistActivity.class).get();
+        ParteE.tocarLinha(tipos, tipos.findViewById(R.id.recyclerView), "Avaliação de stand");
+        ParteE.devolver(main, tipos);
+        assertEquals("Tipo: Avaliação de stand", ((TextView) main.findViewById(R.id.tvTipo)).getText().toString());
+        assertEquals("[Talhão 1 10/01/2025 Avaliação de stand, Talhão 1 20/01/2025 Avaliação de stand]",
+                avaliacoes(lista).toString());
+
+        // O histórico do dia: Altura 30 e 50 em 2 pontos dá a média 40.
+        ParteE.tocarLinha(main, lista, "10/01/2025");
+        QuadrahisavaActivity his = ParteE.proxima(QuadrahisavaActivity.class).get();
+        ParteE.esperarTexto(his, "2 Pontos");
+        ParteE.esperarTexto(his, "Talhão 1");
+        Map<String, String> linhas = ParteE.linhasDoHistorico(his.findViewById(R.id.recyclerview));
+        assertEquals("40.00", linhas.get("Altura"));
+    }
+
+    @Test
+    public void historicoCalculaAFormulaEAvaliacaoNaoMostraTendencia() {
+        MainActivity main = ParteE.naFazenda().get();
+        QuadrahisavaActivity his = ParteE.abrirHistorico(main, "10/01/2025");
+        Map<String, String> linhas = ParteE.linhasDoHistorico(his.findViewById(R.id.recyclerview));
+        // "Plantas por metro" tem a fórmula 'id_tamanho=tam-pla'/2: usa o valor final de Plantas
+        // (média de 4 e 6 = 5), não as leituras gravadas do próprio item (1 e 1).
+        assertEquals("2.50", linhas.get("Plantas por metro"));
+        // Linhas de avaliação (tipo AVA) não comparam com o dia anterior: ícone "sem comparação".
+        assertEquals("border_all_variant48", linhas.get("Altura#icone"));
+        assertEquals("border_all_variant48", linhas.get("Plantas por metro#icone"));
+    }
+
+    @Test
+    public void filtroDeSetorMostraSoAsAvaliacoesDoSetor() {
+        MainActivity main = ParteE.naFazenda().get();
+        ParteE.abrirAvaliacao(main);
+        ParteE.esperarTexto(main, "Avaliação de stand");
+        main.findViewById(R.id.lnSetor).performClick();
+        SetorlistActivity setores = ParteE.proxima(SetorlistActivity.class).get();
+        ParteE.tocarLinha(setores, setores.findViewById(R.id.recyclerView), "Retiro");
+        ParteE.devolver(main, setores);
+        assertEquals("Setor: Retiro", ((TextView) main.findViewById(R.id.tvSetor)).getText().toString());
+        assertEquals("[Talhão 3 10/01/2025 Avaliação de doenças]", avaliacoes(main.findViewById(R.id.rc_quadra)).toString());
+    }
+}

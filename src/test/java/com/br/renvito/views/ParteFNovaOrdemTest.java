@@ -1,0 +1,151 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Ordser;
+import com.br.renvito.entidade.Ordser_;
+import com.br.renvito.entidade.Ordserxequ;
+import com.br.renvito.entidade.Ordserxequ_;
+import com.br.renvito.entidade.Ordserxpro;
+import com.br.renvito.entidade.Ordserxpro_;
+import com.br.renvito.entidade.Ordserxsafxqua;
+import com.br.renvito.entidade.Ordserxsafxqua_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** F16: o assistente de nova ordem, do botão da lista até a ordem gravada. */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteFNovaOrdemTest {
+
+    private static final String RASCUNHO = "emDigitacaofil-1saf-2425usu-maria";
+
+    /**
+     * Descarta o rascunho, escolhe tipo, data, talhão (sem talhão a etapa avisa), produto com
+     * dose (quantidade = dose x área; acima do saldo o estoque recusa), equipe e equipamento, e
+     * finaliza: a ordem e seus itens ficam no ObjectBox e no Firestore.
+     */
+    @Test
+    public void assistenteGravaANovaOrdem() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        main.get().findViewById(R.id.fab).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        Dialog pergunta = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) pergunta).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        assertEquals(0, ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal(RASCUNHO)).build().count());
+        assertEquals(0, ParteFTela.caixa(Ordserxsafxqua.class).query(Ordserxsafxqua_.id_ordser.equal(RASCUNHO)).build().count());
+
+        // Tipo de atividade
+        Activity tipo = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamTipatilistActivity.class);
+        ParteFTela.tocarLinha(tipo.findViewById(R.id.rv_tipati), "Pulverização");
+
+        // Data: hoje, não finalizada
+        Activity data = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDataActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        data.findViewById(R.id.btnProximo).performClick();
+
+        // Talhões: sem nenhum, a etapa avisa
+        Activity talhoes = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamSafxquaListActivity.class);
+        RecyclerView listaTalhoes = talhoes.findViewById(R.id.recyclerView);
+        Inicio.esperar(() -> listaTalhoes.getChildCount() > 0, Inicio.LIMITE_MS);
+        talhoes.findViewById(R.id.btnProximo).performClick();
+        assertTrue(textoDoDialogo().contains(talhoes.getString(R.string.talhao_necessario)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ParteFTela.tocarLinha(listaTalhoes, "Talhão 1");
+        talhoes.findViewById(R.id.btnProximo).performClick();
+
+        // Produtos: local, produto, dose
+        Activity produtos = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        produtos.findViewById(R.id.btnNovo).performClick();
+        DialogFragment dialogo = Inicio.esperar(() -> (DialogFragment) ((AppCompatActivity) produtos).getSupportFragmentManager().findFragmentByTag("dialog"), Inicio.LIMITE_MS);
+        View raiz = Inicio.esperar(dialogo::getView, Inicio.LIMITE_MS);
+        RecyclerView listaProdutos = raiz.findViewById(R.id.recyclerView);
+        Inicio.esperar(() -> listaProdutos.getChildCount() > 1, Inicio.LIMITE_MS);
+        raiz.findViewById(R.id.lnLocestProduto).performClick();
+        ParteFTela.tocarLinha(raiz.findViewById(R.id.recyclerViewLocest), "Almoxarifado");
+        ParteFTela.tocarLinha(listaProdutos, "Herbicida H");
+        EditText area = raiz.findViewById(R.id.editAreaTotal);
+        assertEquals(52.5, Double.parseDouble(area.getText().toString().replace(",", ".")), 0.001);
+        EditText dose = raiz.findViewById(R.id.editDose);
+        dose.setText("20");
+        raiz.findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        assertTrue(ParteFTela.texto(raiz.findViewById(R.id.lnMensagem)).contains(produtos.getString(R.string.saldo_negativo)));
+        dose.setText("3");
+        assertEquals(157.5, Double.parseDouble(((EditText) raiz.findViewById(R.id.editQuantidadeTotal)).getText().toString().replace(",", ".")), 0.001);
+        raiz.findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> ParteFTela.caixa(Ordserxpro.class).query(Ordserxpro_.id_ordser.equal(RASCUNHO)).build().count() > 0, Inicio.LIMITE_MS);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        produtos.findViewById(R.id.btnProximo).performClick();
+
+        // Equipe e equipamento
+        Activity equipe = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamEquipeActivity.class);
+        ParteFTela.tocarLinha(equipe.findViewById(R.id.recyclerView), "Equipe Sede");
+        Activity equipamento = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamEquipamentoActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        ParteFTela.tocarLinha(equipamento.findViewById(R.id.recyclerView), "Pulverizador PV1");
+        equipamento.findViewById(R.id.btnProximo).performClick();
+        Inicio.esperar(() -> ParteFTela.caixa(Ordserxequ.class).query(Ordserxequ_.id_ordser.equal(RASCUNHO)).build().count() > 0, 5000);
+        System.out.println("DBG equ " + ParteFTela.caixa(Ordserxequ.class).query(Ordserxequ_.id_ordser.equal(RASCUNHO)).build().count() + " " + ParteFTela.textoLista(equipamento.findViewById(R.id.recyclerView)));
+
+        // Finalizar
+        Activity finalizar = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamFinalizarActivity.class);
+        Inicio.esperar(() -> ParteFTela.texto(finalizar.findViewById(R.id.tvTipati)).contains("Pulverização"), Inicio.LIMITE_MS);
+        finalizar.findViewById(R.id.btnProximo).performClick();
+        Inicio.esperar(finalizar::isFinishing, Inicio.LIMITE_MS);
+
+        List<Ordser> novas = ParteFTela.caixa(Ordser.class).query(Ordser_.id_tipati.equal("tip-1").and(Ordser_.id.notEqual("ord-1"))).build().find();
+        assertEquals(1, novas.size());
+        Ordser nova = novas.get(0);
+        assertTrue(!nova.getId().startsWith("emDigitacao"));
+        assertEquals("Pendente", nova.getStatus());
+        assertEquals("eqp-1", nova.getId_equipe());
+        List<Ordserxsafxqua> talhoesGravados = ParteFTela.caixa(Ordserxsafxqua.class).query(Ordserxsafxqua_.id_ordser.equal(nova.getId())).build().find();
+        assertEquals(1, talhoesGravados.size());
+        assertEquals("qua-1", talhoesGravados.get(0).getId_quadra());
+        Ordserxpro produto = ParteFTela.caixa(Ordserxpro.class).query(Ordserxpro_.id_ordser.equal(nova.getId())).build().findFirst();
+        assertNotNull(produto);
+        assertEquals(157.5, produto.getQuatot(), 0.001);
+        assertEquals(157.5 * 12.0, produto.getValtot(), 0.001);
+        assertEquals(1, ParteFTela.caixa(Ordserxequ.class).query(Ordserxequ_.id_ordser.equal(nova.getId())).build().count());
+        assertNotNull(ParteFTela.firestore("ordser", nova.getId()));
+        assertNotNull(ParteFTela.firestore("ordserxpro", produto.getId()));
+    }
+
+    private static String textoDoDialogo() {
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : ParteFTela.texto(d.getWindow().getDecorView());
+    }
+
+    private static Activity exigir(ActivityController<? extends Activity> tela, Class<? extends Activity> classe) {
+        assertNotNull("nenhuma tela aberta; esperava " + classe.getSimpleName(), tela);
+        assertEquals(classe, tela.get().getClass());
+        return tela.get();
+    }
+}

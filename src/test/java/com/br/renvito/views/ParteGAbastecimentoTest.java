@@ -1,0 +1,140 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Abastecimento;
+import com.br.renvito.entidade.Abastecimento_;
+import com.br.renvito.entidade.Estoque;
+import com.br.renvito.entidade.Estoque_;
+import com.br.renvito.util.ObjectBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** F21: abastecimento, pela gaveta "Abastecimento". */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class, qualifiers = "w360dp-h2000dp")
+public class ParteGAbastecimentoTest {
+
+    private static String texto(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static AbastecimentoActivity novo(MainActivity main) {
+        TelasG.gaveta(main, R.id.menu_drawer_abastecimento);
+        Inicio.esperar(() -> null, 1000);
+        main.findViewById(R.id.fab).performClick();
+        AbastecimentoActivity tela = TelasG.abrir(AbastecimentoActivity.class);
+        // A carga (produtos, frotas, locais, saldos, bombas) são consultas locais encadeadas.
+        Inicio.esperar(() -> null, 1500);
+        return tela;
+    }
+
+    private static Abastecimento gravado(String numero) {
+        return Inicio.esperar(() -> {
+            List<Abastecimento> l = ObjectBox.get().boxFor(Abastecimento.class).query(Abastecimento_.numero.equal(numero)).build().find();
+            return l.isEmpty() ? null : l.get(0);
+        }, TelasG.ESPERA_MS);
+    }
+
+    private static double saldo(String idEstoque) {
+        return ObjectBox.get().boxFor(Estoque.class).query(Estoque_.id.equal(idEstoque)).build().findFirst().getSaldo();
+    }
+
+    /** Interno, do tanque: sem número é recusado; gravado, baixa os litros do saldo do tanque. */
+    @Test
+    public void abastecimentoInternoBaixaEstoque() {
+        MainActivity main = TelasG.naFazenda();
+        AbastecimentoActivity tela = novo(main);
+        // A tela propõe o número seguinte ao maior já lançado; o usuário o apaga.
+        assertEquals("00007", ((EditText) tela.findViewById(R.id.editNumero)).getText().toString());
+        ((EditText) tela.findViewById(R.id.editNumero)).setText("");
+        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
+        assertTrue(TelasG.mostra(tela, texto(R.string.numero_obrigatorio)));
+        TelasG.tocarNoDialogo(texto(R.string.action_ok));
+
+        ((EditText) tela.findViewById(R.id.editNumero)).setText("7");
+        tela.findViewById(R.id.lnLocest).performClick();
+        TelasG.escolher(tela, "Tanque Diesel");
+        tela.findViewById(R.id.lnEquipamento).performClick();
+        TelasG.escolher(tela, "Trator 10");
+        // A última leitura final do tanque (1000) vira a inicial; o preço vem do último custo (6,0).
+        assertEquals("1000.0", ((EditText) tela.findViewById(R.id.editLeiini)).getText().toString());
+        ((EditText) tela.findViewById(R.id.editLitros)).setText("40");
+        assertEquals("1040.0", ((EditText) tela.findViewById(R.id.editLeifin)).getText().toString());
+        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
+
+        Abastecimento a = gravado("7");
+        assertNotNull("o abastecimento não foi gravado", a);
+        assertEquals("loc-tanque", a.getId_locest());
+        assertEquals("pro-diesel", a.getId_produto());
+        assertEquals("equ-1", a.getId_equipamento());
+        assertEquals(40.0, a.getLitros(), 0.001);
+        assertEquals(240.0, a.getValtot(), 0.001);
+        assertEquals(960.0, saldo("est-diesel"), 0.001);
+        assertEquals(1, TelasG.firestore("abastecimento", d -> a.getId().equals(d.get("id"))).size());
+        assertTrue(tela.isFinishing());
+    }
+
+    /** Externo: produto, litros e preço digitados; o total é litros × preço e nenhum estoque muda. */
+    @Test
+    public void abastecimentoExterno() {
+        MainActivity main = TelasG.naFazenda();
+        AbastecimentoActivity tela = novo(main);
+        ((RadioButton) tela.findViewById(R.id.radioButtonExterno)).setChecked(true);
+        ((EditText) tela.findViewById(R.id.editNumero)).setText("8");
+        tela.findViewById(R.id.lnProduto).performClick();
+        TelasG.escolher(tela, "Óleo Diesel");
+        tela.findViewById(R.id.lnEquipamento).performClick();
+        TelasG.escolher(tela, "Caminhão 20");
+        ((EditText) tela.findViewById(R.id.editLitros)).setText("50");
+        ((EditText) tela.findViewById(R.id.editValuni)).setText("6,20");
+        assertEquals(310.0, Double.parseDouble(((EditText) tela.findViewById(R.id.editValtot)).getText().toString().replace(",", ".")), 0.001);
+        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
+
+        Abastecimento a = gravado("8");
+        assertNotNull("o abastecimento não foi gravado", a);
+        assertNull(a.getId_locest());
+        assertEquals("pro-diesel", a.getId_produto());
+        assertEquals(50.0, a.getLitros(), 0.001);
+        assertEquals(6.2, a.getValuni(), 0.001);
+        assertEquals(310.0, a.getValtot(), 0.001);
+        assertEquals(1000.0, saldo("est-diesel"), 0.001);
+    }
+
+    /** Os filtros da lista: o período ("Todos" mostra os de 2024) e o local de estoque. */
+    @Test
+    public void filtrosPorPeriodoELocal() {
+        MainActivity main = TelasG.naFazenda();
+        TelasG.gaveta(main, R.id.menu_drawer_abastecimento);
+        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
+        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
+
+        lista.getView().findViewById(R.id.lnPeriodo).performClick();
+        TelasG.escolher(main, "Todos");
+        assertNotNull("período Todos", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2, TelasG.ESPERA_MS));
+
+        lista.getView().findViewById(R.id.tvlocest).performClick();
+        TelasG.escolher(main, "Tanque Diesel");
+        assertNotNull("local Tanque Diesel", Inicio.esperar(() -> rv.getAdapter().getItemCount() == 1, TelasG.ESPERA_MS));
+        assertTrue(TelasG.textos(rv).contains("Trator 10"));
+    }
+}

@@ -1,0 +1,152 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Contrato;
+import com.br.renvito.entidade.Contrato_;
+import com.br.renvito.entidade.Romcol;
+import com.br.renvito.entidade.Safxqua;
+import com.br.renvito.entidade.Safxqua_;
+import com.br.renvito.util.ObjectBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/** F24: romaneios de colheita (gaveta "romaneio"). */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class, qualifiers = "pt-rBR")
+public class ParteHRomaneioTest {
+
+    /** Da gaveta, o botão novo abre o romaneio já carregado (número proposto). */
+    private static RomcolActivity novoRomaneio() {
+        ActivityController<MainActivity> main = ParteHTela.abrirGaveta(R.id.menu_drawer_romcol);
+        main.get().findViewById(R.id.fab).performClick();
+        ActivityController<RomcolActivity> rom = ParteHTela.construir(ParteHTela.proximaIntent());
+        RomcolActivity tela = rom.get();
+        EditText numero = tela.findViewById(R.id.editNumero);
+        Inicio.esperar(() -> numero.getText().length() > 0, Inicio.LIMITE_MS);
+        return tela;
+    }
+
+    private static void digitar(RomcolActivity tela, int id, String texto) {
+        ((EditText) tela.findViewById(id)).setText(texto);
+    }
+
+    private static String campo(RomcolActivity tela, int id) {
+        return ((EditText) tela.findViewById(id)).getText().toString();
+    }
+
+    private static Romcol salvo() {
+        Inicio.esperar(() -> ObjectBox.get().boxFor(Romcol.class).count() > 0, 10000);
+        List<Romcol> todos = ObjectBox.get().boxFor(Romcol.class).getAll();
+        assertEquals(1, todos.size());
+        return todos.get(0);
+    }
+
+    /**
+     * Um romaneio com talhão, contrato, silo, caminhão (o motorista vem dele) e pesos: grava no
+     * ObjectBox e no Firestore, guarda a cópia em romcol_bkp e soma o líquido no contrato e no
+     * talhão.
+     */
+    @Test
+    public void romaneioNovoSomaNoContratoENoTalhao() {
+        RomcolActivity tela = novoRomaneio();
+        assertEquals("0001 Maria", campo(tela, R.id.editNumero));
+        ParteHTela.escolher(tela, R.id.lnTalhao, "Talhão 1");
+        ParteHTela.escolher(tela, R.id.lnContrato, "C-100");
+        ParteHTela.escolher(tela, R.id.lnLocest, "Silo 1");
+        ParteHTela.escolher(tela, R.id.lnEquipamento, "Caminhão 7");
+        assertEquals("João Lima", campo(tela, R.id.editMotorista));
+        digitar(tela, R.id.editPesbru, "32000");
+        digitar(tela, R.id.editPestar, "12000");
+        assertEquals("20.000", campo(tela, R.id.editPesliqini));
+
+        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
+        Romcol romcol = salvo();
+        assertEquals("sxq-1", romcol.getId_safxqua());
+        assertEquals("loc-1", romcol.getId_locest());
+        assertEquals("eqp-1", romcol.getId_equipamento());
+        assertEquals("pro-soja", romcol.getId_produto());
+        assertEquals(20000.0, romcol.getTotliq(), 0.001);
+        assertTrue(tela.isFinishing());
+
+        Contrato contrato = ObjectBox.get().boxFor(Contrato.class).query(Contrato_.id.equal("con-1")).build().findFirst();
+        assertEquals(21000.0, contrato.getQuaemb(), 0.001);
+        assertEquals(79000.0, contrato.getQuares(), 0.001);
+        Safxqua talhao = ObjectBox.get().boxFor(Safxqua.class).query(Safxqua_.id.equal("sxq-1")).build().findFirst();
+        assertEquals(20000.0, talhao.getTotcolkg(), 0.001);
+
+        Map<String, Object> documento = ParteHTela.documento("romcol", romcol.getId());
+        assertNotNull(documento);
+        assertEquals("0001 Maria", documento.get("numero"));
+        assertNotNull(ParteHTela.valorRtdb("romcol_bkp/fil-1/" + romcol.getDataString().replace("/", "_") + "/" + romcol.getId()));
+    }
+
+    /**
+     * Os descontos vêm das faixas da tabela padrão (a maior classificação até o percentual lido),
+     * em kg sobre o líquido; o total e o líquido final somam todos, e cada desconto é gravado no
+     * seu próprio campo.
+     */
+    @Test
+    public void descontosPorFaixaSaemDoLiquido() {
+        RomcolActivity tela = novoRomaneio();
+        ParteHTela.escolher(tela, R.id.lnTalhao, "Talhão 1");
+        ParteHTela.escolher(tela, R.id.lnLocest, "Silo 1");
+        ParteHTela.escolher(tela, R.id.lnEquipamento, "Caminhão 7");
+        digitar(tela, R.id.editPesbru, "32000");
+        digitar(tela, R.id.editPestar, "12000");
+        digitar(tela, R.id.editUmidadePer, "15.5");
+        digitar(tela, R.id.editAvariadoPer, "3");
+        assertEquals("500", campo(tela, R.id.editUmidadeKg));
+        assertEquals("300", campo(tela, R.id.editAvariadoKg));
+        assertEquals("800", campo(tela, R.id.editTotdes));
+        assertEquals("19.200", campo(tela, R.id.editPesliqfin));
+        // Abaixo da menor faixa não há desconto.
+        digitar(tela, R.id.editAvariadoPer, "1");
+        assertEquals("0", campo(tela, R.id.editAvariadoKg));
+        digitar(tela, R.id.editAvariadoPer, "3");
+
+        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
+        Romcol romcol = salvo();
+        assertEquals(20000.0, romcol.getPesliq(), 0.001);
+        assertEquals("dd-u15", romcol.getId_despaddet_umidade());
+        assertEquals(2.5, romcol.getUmides(), 0.001);
+        assertEquals(500.0, romcol.getUmideskg(), 0.001);
+        assertEquals("dd-a2", romcol.getId_despaddet_avariado());
+        assertEquals(1.5, romcol.getAvades(), 0.001);
+        assertEquals(300.0, romcol.getAvadeskg(), 0.001);
+        assertEquals(800.0, romcol.getTotdes(), 0.001);
+        assertEquals(19200.0, romcol.getTotliq(), 0.001);
+    }
+
+    /** Sem talhão, e depois sem frota, o romaneio não é gravado e a tela diz o que falta. */
+    @Test
+    public void camposObrigatoriosMostramAMensagem() {
+        RomcolActivity tela = novoRomaneio();
+        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
+        assertTrue(ParteHTela.alerta().contains(tela.getString(R.string.talhao_obrigatorio)));
+
+        ParteHTela.escolher(tela, R.id.lnTalhao, "Talhão 1");
+        ParteHTela.escolher(tela, R.id.lnLocest, "Silo 1");
+        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
+        assertTrue(ParteHTela.alerta().contains(tela.getString(R.string.frota_obrigatorio)));
+        assertEquals(0, ObjectBox.get().boxFor(Romcol.class).count());
+        assertFalse(tela.isFinishing());
+    }
+}
