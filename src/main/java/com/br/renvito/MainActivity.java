@@ -729,10 +729,11 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void sendInput(String input) {
-        // Called by NotificacaoDialog through OnInputListener. The box is fetched before the
-        // query, so the field is set when the query runs. The input string is not used.
+        // Called by NotificacaoDialog through OnInputListener: recounts the header. The box is
+        // fetched before the query, so the field is set when the query runs. The input string is
+        // not used.
         notificacaoBox = ObjectBox.get().boxFor(Notificacao.class);
-        queryBuscaNotificacao();
+        recuperaNotificao();
 
     }
 

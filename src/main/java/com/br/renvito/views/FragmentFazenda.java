@@ -427,6 +427,8 @@ public class FragmentFazenda extends Fragment {
 
         if (filial != null) {
             lnProgresso.setVisibility(View.VISIBLE);
+            filial.setRazsoc(editNomePropriedade.getText().toString());
+            filial.setCidade(editCidade.getText().toString());
 
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();

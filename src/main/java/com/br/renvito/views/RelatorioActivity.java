@@ -697,7 +697,10 @@ public class RelatorioActivity extends AppCompatActivity implements OnMapReadyCa
                             } else {
                                 Logcat.w("renviTo", tagClasse + " - Relatorios NÃO encontradas");
                             }
-                            verificaFinalizacaoArquivo();
+                            // Each check downloads its file from Storage when missing, then tries to finish.
+                            verificaArquivoReport();
+                            verificaArquivoViewer();
+                            verificaArquivoTraducao();
                         }
                     });
                 } catch (Exception ex) {

@@ -61,5 +61,13 @@ public class ParteBErroTest {
         assertNotNull(Inicio.esperar(() -> resultado.getText().toString().startsWith("Total resultados: 2"), Inicio.LIMITE_MS));
         String texto = resultado.getText().toString();
         assertTrue(texto, texto.indexOf("Salvou o talhão 7 de novo") < texto.indexOf("Sincronizou o talhão 7"));
+
+        // "Sincronizar" leva à atualização dos dados; o menu "sair" volta ao login.
+        erro.findViewById(R.id.btnSincronizar).performClick();
+        assertEquals(LoginAtualizacaoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(erro).clickMenuItem(R.id.menu_erro_sair);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

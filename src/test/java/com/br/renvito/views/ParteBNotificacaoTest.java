@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -29,7 +32,7 @@ import io.objectbox.Box;
 
 /**
  * Parte B, S6: a notificação recebida pelo Realtime Database é contada no cabeçalho do menu,
- * aparece na lista, é mostrada e fica lida.
+ * aparece na lista, é mostrada e fica lida; vinda de um push, abre na própria MainActivity.
  */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
@@ -68,5 +71,35 @@ public class ParteBNotificacaoTest {
         assertNotNull("não ficou lida", Inicio.esperar(() ->
                 "Lida".equals(box.query(Notificacao_.id.equal("not-1")).build().findFirst().getStatus()), Inicio.LIMITE_MS));
         assertNotNull(Inicio.esperar(() -> "Lida".equals(ParteB.documento("notificacao", "not-1").get("status")), Inicio.LIMITE_MS));
+    }
+
+    @Test
+    public void notificacaoDeUmPushAbreNaMainGuardaATelaDaAcaoERecontaOCabecalho() {
+        Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, null, null);
+        Box<Notificacao> box = ObjectBox.get().boxFor(Notificacao.class);
+        assertNotNull(Inicio.esperar(() -> box.query(Notificacao_.id.equal("not-1")).build().findFirst(), Inicio.LIMITE_MS));
+
+        // O toque na notificação do sistema chega com a ação e o id.
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        push.putExtra("acao", "Abrir lista de Pluviometro");
+        push.putExtra("titulo", "Aplicação liberada");
+        push.putExtra("id_notificacao", "not-1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        assertEquals("FragmentPlucol", ParteB.prefs().getString("tela_inicial", null));
+        assertEquals("not-1", ParteB.prefs().getString("id_notificacao", null));
+
+        NotificacaoDialog dialogo = Inicio.esperar(() -> {
+            NotificacaoDialog d = ParteB.fragmento(main, NotificacaoDialog.class);
+            return d != null && d.getView() != null
+                    && ((TextView) d.getView().findViewById(R.id.tvTitulo)).getText().length() > 0 ? d : null;
+        }, Inicio.LIMITE_MS);
+        assertNotNull("a notificação do push não foi mostrada", dialogo);
+        assertEquals("Aplicação liberada", ((TextView) dialogo.getView().findViewById(R.id.tvTitulo)).getText().toString());
+        assertNotNull("não ficou lida", Inicio.esperar(() ->
+                "Lida".equals(box.query(Notificacao_.id.equal("not-1")).build().findFirst().getStatus()), Inicio.LIMITE_MS));
+        TextView contador = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvNotificacoes);
+        String rotulo = main.getString(R.string.notificacoes);
+        assertNotNull("o cabeçalho não recontou: " + contador.getText(),
+                Inicio.esperar(() -> contador.getText().toString().equals("0 " + rotulo), Inicio.LIMITE_MS));
     }
 }

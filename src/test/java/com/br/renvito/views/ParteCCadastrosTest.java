@@ -25,6 +25,7 @@ import com.br.renvito.entidade.Equipamento;
 import com.br.renvito.entidade.Estagio;
 import com.br.renvito.entidade.Equipe;
 import com.br.renvito.entidade.Funcionario;
+import com.br.renvito.entidade.Gruarm;
 import com.br.renvito.entidade.Produto;
 import com.br.renvito.entidade.Safra;
 import com.br.renvito.entidade.Tipequ;
@@ -120,10 +121,23 @@ public class ParteCCadastrosTest {
         assertEquals("Trator 7200", doc("equipamento", e.getId()).get("descricao"));
     }
 
-    /** Grupo de armadilhas: o acesso do usuário sem inclusão/edição/exclusão esconde salvar e excluir. */
+    /** Grupo de armadilhas: incluído por quem tem inclusão no acesso dele. */
+    @Test
+    public void grupoDeArmadilhasIncluido() {
+        ParteC.naFazenda();
+        Activity tela = ParteC.abrir(GruarmActivity.class).get();
+        digitar(tela, R.id.editCodigo, "1");
+        digitar(tela, R.id.editDescricao, "Bordadura norte");
+        ParteC.tocarMenu(tela, R.id.menu_gruarm_salvar);
+        Gruarm g = ParteC.registro(Gruarm.class, x -> "Bordadura norte".equals(x.getDescricao()));
+        assertNotNull(g);
+        assertEquals("Bordadura norte", doc("gruarm", g.getId()).get("descricao"));
+    }
+
+    /** O mesmo cadastro para um usuário cujo acesso só permite ver: salvar e excluir ficam escondidos. */
     @Test
     public void acessoSemInclusaoEscondeSalvarEExcluir() {
-        ParteC.naFazenda();
+        Inicio.naFazenda(ParteC.SEMENTE, "joao@fazenda.example", "senha456", null, null, null);
         Activity tela = ParteC.abrir(GruarmActivity.class).get();
         Inicio.esperar(() -> !ParteC.itemMenu(tela, R.id.menu_gruarm_salvar).isVisible(), 10000);
         assertFalse(ParteC.itemMenu(tela, R.id.menu_gruarm_salvar).isVisible());

@@ -36,9 +36,17 @@ import java.util.Map;
 public class ParteCFazendaTest {
 
     private static Fragment talhoes(MainActivity main) {
+        return talhoes(main, null, null);
+    }
+
+    private static Fragment talhoes(MainActivity main, String nome, String cidade) {
         Fragment fazenda = ParteC.abrirGaveta(main, R.id.menu_drawer_fazenda, "FragmentFazenda");
         View v = fazenda.getView();
         ParteC.esperarTexto(v, R.id.editNomePropriedade, "Fazenda Boa Vista");
+        if (nome != null) {
+            ((EditText) v.findViewById(R.id.editNomePropriedade)).setText(nome);
+            ((EditText) v.findViewById(R.id.editCidade)).setText(cidade);
+        }
         v.findViewById(R.id.btnProximo).performClick();
         Fragment talhoes = Inicio.esperar(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -56,15 +64,17 @@ public class ParteCFazendaTest {
         ParteC.devolver(main, seletor.get());
     }
 
-    /** Avança pela fazenda (gravada), inclui um talhão com cultura e área e chega à tela final. */
+    /** Grava o nome e a cidade editados da fazenda, inclui um talhão com cultura e área e chega à tela final. */
     @Test
     public void fazendaTalhaoComCulturaETelaFinal() {
         MainActivity main = ParteC.naFazenda();
-        Fragment f = talhoes(main);
+        Fragment f = talhoes(main, "Fazenda Boa Vista II", "Jataí");
         assertNotNull("o assistente não chegou aos talhões", f);
         Filial filial = ParteC.registro(Filial.class, x -> "fil-1".equals(x.getId()) && x.isAtualizou());
         assertNotNull("a fazenda não foi regravada", filial);
-        assertNotNull(ParteC.colecao("filial").get("fil-1"));
+        assertEquals("Fazenda Boa Vista II", filial.getRazsoc());
+        assertEquals("Jataí", filial.getCidade());
+        assertEquals("Fazenda Boa Vista II", ParteC.colecao("filial").get("fil-1").get("razsoc"));
 
         View v = f.getView();
         escolherCultura(main, v, "Milho");

@@ -1,9 +1,11 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,6 +14,7 @@ import com.br.renvito.MainActivity;
 import com.br.renvito.MyApp;
 import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
+import com.br.renvito.entidade.Ordser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +38,31 @@ public class ParteCInicioTest {
         }, 20000);
     }
 
+    /** Configurações → Atualização: marca "ordens de serviço" e atualiza, como o usuário faz para trazer as ordens. */
+    private static void atualizarOrdens(MainActivity main) {
+        Fragment conf = ParteC.abrirGaveta(main, R.id.menu_drawer_configuracoes, "FragmentConfiguracoes");
+        View v = Inicio.esperar(() -> {
+            for (Fragment f : conf.getChildFragmentManager().getFragments()) {
+                if (f instanceof FragmentConfiguracoesAtualizacao && f.getView() != null) {
+                    return f.getView();
+                }
+            }
+            return null;
+        }, 20000);
+        CheckBox ordens = v.findViewById(R.id.checkBoxOrdem);
+        if (!ordens.isChecked()) {
+            ordens.performClick();
+        }
+        v.findViewById(R.id.btnAtuago).performClick();
+        assertNotNull("as ordens não chegaram", ParteC.registro(Ordser.class, o -> "ord-1".equals(o.getId())));
+        Inicio.esperar(() -> v.findViewById(R.id.btnAtuago).isEnabled(), 30000);
+    }
+
     /** Plantio e colheita somam as áreas dos talhões da safra; a aplicação soma as das ordens e execuções. */
     @Test
     public void painelSomaPlantioAplicacaoEColheita() {
         MainActivity main = ParteC.naFazenda();
+        atualizarOrdens(main);
         View v = resumo(main).getView();
         // sxq-1 (52,5 ha, 20 plantados) e sxq-2 (38 ha, 38 plantados) entram no plantio; sxq-3 não.
         assertEquals("2", ParteC.esperarTexto(v, R.id.tvTalhoes, "2"));

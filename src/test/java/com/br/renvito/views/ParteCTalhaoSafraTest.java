@@ -128,4 +128,24 @@ public class ParteCTalhaoSafraTest {
         assertEquals(62.5, s.getMedcol(), 0.0001);
         assertEquals(Boolean.TRUE, ParteC.colecao("safxqua").get("sxq-2").get("colfin"));
     }
+
+    /** Plantio safra: a situação e o setor escolhidos nos seletores filtram a lista, a contagem e a área total. */
+    @Test
+    public void plantioFiltradoPorSituacaoESetor() {
+        MainActivity main = ParteC.naFazenda();
+        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_plantio_safra, "FragmentSafxqua").getView();
+        assertTrue(ParteC.esperarTexto(v, R.id.tvArea, "151,70").contains("151,70"));
+        assertTrue(ParteC.esperarTexto(v, R.id.tvQtde, "3").endsWith("3"));
+
+        escolher(main, v.findViewById(R.id.lnSituacao), SituacaoListActivity.class, R.id.recyclerView,
+                main.getString(R.string.finalizadas));
+        assertTrue(ParteC.esperarTexto(v, R.id.tvQtde, "0").endsWith("0"));
+        assertTrue(ParteC.esperarTexto(v, R.id.tvArea, "0,00").contains("0,00"));
+
+        escolher(main, v.findViewById(R.id.lnSituacao), SituacaoListActivity.class, R.id.recyclerView,
+                main.getString(R.string.pendente));
+        escolher(main, v.findViewById(R.id.lnSetor), SetorlistActivity.class, R.id.recyclerView, "Retiro");
+        assertTrue(ParteC.esperarTexto(v, R.id.tvQtde, "1").endsWith("1"));
+        assertTrue(ParteC.esperarTexto(v, R.id.tvArea, "61,20").contains("61,20"));
+    }
 }

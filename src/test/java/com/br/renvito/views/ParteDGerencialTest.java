@@ -2,6 +2,7 @@ package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,10 @@ import com.br.renvito.util.ObjectBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,5 +66,34 @@ public class ParteDGerencialTest {
         TextView nomeGrafico = grafico.getView().findViewById(R.id.tvNomePraga);
         Inicio.esperar(() -> nomeGrafico.getText().length() > 0, ParteD.LIMITE_MS);
         assertEquals("Percevejo-marrom", nomeGrafico.getText().toString());
+    }
+
+    @Test
+    public void filtroDeUsuarioDeixaSoAsLeiturasDele() {
+        MainActivity tela = ParteD.naFazenda().get();
+        Visfin doJoao = ParteD.leitura("vf-j1", "11/12/2024", 1, "pra-lag", 2);
+        doJoao.setId_usuario("usu-joao");
+        ObjectBox.get().boxFor(Visfin.class).put(Arrays.asList(ParteD.leitura("vf-m1", "10/12/2024", 1, "pra-lag", 4), doJoao));
+        ParteD.abrirMenu(tela, R.id.menu_drawer_levantamento_mip);
+        ParteD.esperarTexto(tela, "MIP gerencial");
+        ViewPager abas = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentHistorico.class).getView().findViewById(R.id.viewpager);
+        abas.setCurrentItem(2);
+        FragmentMipGerencialFiltro filtro = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialFiltro.class);
+
+        // Escolhe só o João na lista de usuários da fazenda.
+        filtro.getView().findViewById(R.id.lnUsuario).performClick();
+        ShadowActivity.IntentForResult paraUsuarios = shadowOf(tela).getNextStartedActivityForResult();
+        UsuariosFilialActivity usuarios = Robolectric.buildActivity(UsuariosFilialActivity.class, paraUsuarios.intent).setup().get();
+        ParteD.esperarTexto(usuarios, "João Lima");
+        ParteD.clicar(ParteD.vistaComTexto(usuarios.getWindow().getDecorView(), "João Lima"));
+        usuarios.findViewById(R.id.btnGetSelected).performClick();
+        shadowOf(tela).receiveResult(paraUsuarios.intent, shadowOf(usuarios).getResultCode(), shadowOf(usuarios).getResultIntent());
+
+        filtro.getView().findViewById(R.id.btnAplicarFiltro).performClick();
+        Inicio.esperar(() -> abas.getCurrentItem() == 3, ParteD.LIMITE_MS);
+        List<Visfin> linhas = ((MyApp) RuntimeEnvironment.getApplication()).listaVisfinMipTable;
+        assertEquals(1, linhas.size());
+        assertEquals("11/12/2024", linhas.get(0).getDataString());
+        assertEquals("João", linhas.get(0).getNomusu());
     }
 }

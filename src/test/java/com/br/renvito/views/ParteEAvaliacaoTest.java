@@ -1,7 +1,6 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 

@@ -64,6 +64,40 @@ public class ParteERevisaoTest {
         return null;
     }
 
+    /** A célula mais à esquerda com o texto, na mesma altura da linha cujo título é dado. */
+    private static View celulaNaLinha(View tabela, String titulo, String texto) {
+        View cabeca = ParteE.vistaComTexto(tabela, titulo);
+        int[] xy = new int[2];
+        cabeca.getLocationOnScreen(xy);
+        int y = xy[1];
+        java.util.List<View> achadas = new java.util.ArrayList<>();
+        juntar(tabela, texto, achadas);
+        View melhor = null;
+        int menorX = Integer.MAX_VALUE;
+        for (View v : achadas) {
+            v.getLocationOnScreen(xy);
+            if (Math.abs(xy[1] - y) < 5 && xy[0] < menorX) {
+                menorX = xy[0];
+                melhor = v;
+            }
+        }
+        if (melhor == null) {
+            throw new AssertionError("nenhuma célula \"" + texto + "\" na linha " + titulo);
+        }
+        return melhor;
+    }
+
+    private static void juntar(View v, String texto, java.util.List<View> achadas) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(texto)) {
+            achadas.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                juntar(((android.view.ViewGroup) v).getChildAt(i), texto, achadas);
+            }
+        }
+    }
+
     private static Visfin registro(String id) {
         return ObjectBox.get().boxFor(Visfin.class).query(Visfin_.id.equal(id)).build().findFirst();
     }
@@ -101,8 +135,13 @@ public class ParteERevisaoTest {
     public void aberturaDoPontoComLeiturasNaoPodeSerExcluida() {
         VisfindetAvaActivity det = detalheDoDia();
         shadowOf(det).clickMenuItem(R.id.menu_visfindet_excluir);
-        // A linha "Abertura de Ponto" marca 1.0 em cada ponto; a primeira é a do ponto 1.
-        ParteE.clicarTexto(det.findViewById(R.id.table), "1.0");
+        // A linha "Abertura de Ponto" marca 1.0 em cada ponto; a primeira célula é a do ponto 1.
+        View celula = celulaNaLinha(det.findViewById(R.id.table), "Abertura de Ponto", "1.0");
+        while (!celula.hasOnClickListeners()) {
+            celula = (View) celula.getParent();
+        }
+        celula.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ParteE.esperarTexto(det, "Abertura só pode ser excluída se for o último registo do ponto.");
         assertTrue(!registro("vf-a1").isDeleted());
     }

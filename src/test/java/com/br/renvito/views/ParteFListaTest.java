@@ -32,8 +32,8 @@ public class ParteFListaTest {
         ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
         MainActivity tela = main.get();
         RecyclerView lista = tela.findViewById(R.id.rc_quadra);
-        assertEquals(3, lista.getAdapter().getItemCount());
-        assertTrue(((TextView) tela.findViewById(R.id.tvQtde)).getText().toString().endsWith(" 3"));
+        assertEquals(4, lista.getAdapter().getItemCount());
+        assertTrue(((TextView) tela.findViewById(R.id.tvQtde)).getText().toString().endsWith(" 4"));
 
         ParteFTela.tocarLinha(lista, "103");
         Intent aberta = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -111,7 +111,6 @@ public class ParteFNovaOrdemTest {
         ParteFTela.tocarLinha(equipamento.findViewById(R.id.recyclerView), "Pulverizador PV1");
         equipamento.findViewById(R.id.btnProximo).performClick();
         Inicio.esperar(() -> ParteFTela.caixa(Ordserxequ.class).query(Ordserxequ_.id_ordser.equal(RASCUNHO)).build().count() > 0, 5000);
-        System.out.println("DBG equ " + ParteFTela.caixa(Ordserxequ.class).query(Ordserxequ_.id_ordser.equal(RASCUNHO)).build().count() + " " + ParteFTela.textoLista(equipamento.findViewById(R.id.recyclerView)));
 
         // Finalizar
         Activity finalizar = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamFinalizarActivity.class);

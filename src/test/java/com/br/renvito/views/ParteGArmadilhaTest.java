@@ -1,8 +1,8 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.renvito.Inicio;
@@ -53,23 +51,10 @@ public class ParteGArmadilhaTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static <T extends Fragment> T fragmento(FragmentManager fm, Class<T> classe) {
-        for (Fragment f : fm.getFragments()) {
-            if (classe.isInstance(f)) {
-                return classe.cast(f);
-            }
-            T filho = f.isAdded() ? fragmento(f.getChildFragmentManager(), classe) : null;
-            if (filho != null) {
-                return filho;
-            }
-        }
-        return null;
-    }
-
     private static FragmentSafxarmList lista(MainActivity main) {
         TelasG.gaveta(main, R.id.menu_drawer_armadilha);
         FragmentSafxarmList lista = Inicio.esperar(() -> {
-            FragmentSafxarmList f = fragmento(main.getSupportFragmentManager(), FragmentSafxarmList.class);
+            FragmentSafxarmList f = TelasG.fragmento(main.getSupportFragmentManager(), FragmentSafxarmList.class);
             RecyclerView rv = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.recyclerview);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? f : null;
         }, TelasG.ESPERA_MS);
@@ -134,10 +119,6 @@ public class ParteGArmadilhaTest {
         assertTrue(nova.isInseriu());
         assertEquals(1, TelasG.firestore("safxarm", d -> nova.getId().equals(d.get("id")) && "7".equals(d.get("numero"))).size());
         assertTrue(Inicio.esperar(tela::isFinishing, TelasG.ESPERA_MS));
-    }
-
-    private static void assertNull(Object o) {
-        org.junit.Assert.assertNull(o);
     }
 
     /** Editar muda o setor da armadilha; excluir é recusado com coletas e, sem elas, marca a armadilha como excluída. */
@@ -230,7 +211,7 @@ public class ParteGArmadilhaTest {
         MainActivity main = controle.get();
         FragmentSafxarmList lista = lista(main);
         SafxarmActivity tela = abrirArmadilha(lista, "Sede");
-        FragmentSafxarmLevarm coletas = Inicio.esperar(() -> fragmento(tela.getSupportFragmentManager(), FragmentSafxarmLevarm.class), TelasG.ESPERA_MS);
+        FragmentSafxarmLevarm coletas = Inicio.esperar(() -> TelasG.fragmento(tela.getSupportFragmentManager(), FragmentSafxarmLevarm.class), TelasG.ESPERA_MS);
         assertNotNull(coletas);
         coletas.getView().findViewById(R.id.btnAddLevarm).performClick();
         LevarmActivity coleta = TelasG.abrir(LevarmActivity.class);

@@ -41,7 +41,7 @@ public class ParteGEstoqueTest {
     private static FragmentLocestList locais(MainActivity main) {
         TelasG.gaveta(main, R.id.menu_drawer_estoque);
         FragmentLocestList f = Inicio.esperar(() -> {
-            FragmentLocestList l = ParteGPluviometroTest.fragmento(main.getSupportFragmentManager(), FragmentLocestList.class);
+            FragmentLocestList l = TelasG.fragmento(main.getSupportFragmentManager(), FragmentLocestList.class);
             RecyclerView rv = l == null || l.getView() == null ? null : l.getView().findViewById(R.id.rc_quadra);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? l : null;
         }, TelasG.ESPERA_MS);
@@ -50,7 +50,7 @@ public class ParteGEstoqueTest {
     }
 
     private static RecyclerView saldos(MainActivity main) {
-        FragmentEstoqueList f = ParteGPluviometroTest.fragmento(main.getSupportFragmentManager(), FragmentEstoqueList.class);
+        FragmentEstoqueList f = TelasG.fragmento(main.getSupportFragmentManager(), FragmentEstoqueList.class);
         return f.getView().findViewById(R.id.rc_quadra);
     }
 
@@ -86,7 +86,7 @@ public class ParteGEstoqueTest {
         assertNotNull("tipo combustível", Inicio.esperar(() -> rv.getAdapter().getItemCount() == 1, TelasG.ESPERA_MS));
         assertTrue(TelasG.textos(rv).contains("Tanque Diesel"));
 
-        FragmentEstoqueList estoque = ParteGPluviometroTest.fragmento(main.getSupportFragmentManager(), FragmentEstoqueList.class);
+        FragmentEstoqueList estoque = TelasG.fragmento(main.getSupportFragmentManager(), FragmentEstoqueList.class);
         RecyclerView saldos = saldos(main);
         assertNotNull(Inicio.esperar(() -> saldos.getAdapter() != null && saldos.getAdapter().getItemCount() == 3, TelasG.ESPERA_MS));
         estoque.getView().findViewById(R.id.lnClapro).performClick();

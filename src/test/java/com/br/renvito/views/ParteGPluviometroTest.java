@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,23 +42,10 @@ public class ParteGPluviometroTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    static <T extends Fragment> T fragmento(FragmentManager fm, Class<T> classe) {
-        for (Fragment f : fm.getFragments()) {
-            if (classe.isInstance(f)) {
-                return classe.cast(f);
-            }
-            T filho = f.isAdded() ? fragmento(f.getChildFragmentManager(), classe) : null;
-            if (filho != null) {
-                return filho;
-            }
-        }
-        return null;
-    }
-
     private static FragmentPluviometrosList lista(MainActivity main) {
         TelasG.gaveta(main, R.id.menu_drawer_plucol);
         FragmentPluviometrosList lista = Inicio.esperar(() -> {
-            FragmentPluviometrosList f = fragmento(main.getSupportFragmentManager(), FragmentPluviometrosList.class);
+            FragmentPluviometrosList f = TelasG.fragmento(main.getSupportFragmentManager(), FragmentPluviometrosList.class);
             return f != null && f.getView() != null && TelasG.textos(f.getView()).contains("mm") ? f : null;
         }, TelasG.ESPERA_MS);
         assertNotNull("a lista de pluviômetros não carregou", lista);
@@ -144,7 +129,7 @@ public class ParteGPluviometroTest {
         assertNotNull(Inicio.esperar(() -> abas.getAdapter() != null && abas.getAdapter().getCount() == 3, TelasG.ESPERA_MS));
 
         abas.setCurrentItem(2);
-        FragmentPluviometroQuadra talhoes = Inicio.esperar(() -> fragmento(tela.getSupportFragmentManager(), FragmentPluviometroQuadra.class), TelasG.ESPERA_MS);
+        FragmentPluviometroQuadra talhoes = Inicio.esperar(() -> TelasG.fragmento(tela.getSupportFragmentManager(), FragmentPluviometroQuadra.class), TelasG.ESPERA_MS);
         assertNotNull(talhoes);
         Inicio.esperar(() -> null, 500);
         talhoes.getView().findViewById(R.id.btnAddQuadra).performClick();
@@ -158,7 +143,7 @@ public class ParteGPluviometroTest {
         assertEquals(1, TelasG.firestore("pluxqua", d -> ligacao.getId().equals(d.get("id"))).size());
 
         abas.setCurrentItem(0);
-        FragmentPluviometroPlucol coletas = Inicio.esperar(() -> fragmento(tela.getSupportFragmentManager(), FragmentPluviometroPlucol.class), TelasG.ESPERA_MS);
+        FragmentPluviometroPlucol coletas = Inicio.esperar(() -> TelasG.fragmento(tela.getSupportFragmentManager(), FragmentPluviometroPlucol.class), TelasG.ESPERA_MS);
         Inicio.esperar(() -> null, 500);
         coletas.getView().findViewById(R.id.btnAddPlucol).performClick();
         PlucolActivity coleta = TelasG.abrir(PlucolActivity.class);

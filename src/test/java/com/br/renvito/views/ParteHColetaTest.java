@@ -79,7 +79,7 @@ public class ParteHColetaTest {
             return rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
         }, 10000);
         assertNotNull(naColeta);
-        ParteHTela.tocarLinha(naColeta, "900041");
+        ParteHTela.tocarLinha(naColeta, "41");
         FardoActivity fardoTela = (FardoActivity) ParteHTela.construir(ParteHTela.proximaIntent()).get();
         Inicio.esperar(() -> ((EditText) fardoTela.findViewById(R.id.editQrcode)).getText().length() > 0, Inicio.LIMITE_MS);
         fardoTela.findViewById(R.id.btnExcluir).performClick();

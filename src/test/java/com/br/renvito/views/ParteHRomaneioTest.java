@@ -16,6 +16,7 @@ import com.br.renvito.R;
 import com.br.renvito.entidade.Contrato;
 import com.br.renvito.entidade.Contrato_;
 import com.br.renvito.entidade.Romcol;
+import com.br.renvito.entidade.Romcol_;
 import com.br.renvito.entidade.Safxqua;
 import com.br.renvito.entidade.Safxqua_;
 import com.br.renvito.util.ObjectBox;
@@ -33,9 +34,12 @@ import java.util.Map;
 @Config(application = MyApp.class, qualifiers = "pt-rBR")
 public class ParteHRomaneioTest {
 
+    private static ActivityController<MainActivity> principal;
+
     /** Da gaveta, o botão novo abre o romaneio já carregado (número proposto). */
     private static RomcolActivity novoRomaneio() {
         ActivityController<MainActivity> main = ParteHTela.abrirGaveta(R.id.menu_drawer_romcol);
+        principal = main;
         main.get().findViewById(R.id.fab).performClick();
         ActivityController<RomcolActivity> rom = ParteHTela.construir(ParteHTela.proximaIntent());
         RomcolActivity tela = rom.get();
@@ -52,9 +56,14 @@ public class ParteHRomaneioTest {
         return ((EditText) tela.findViewById(id)).getText().toString();
     }
 
+    /** Os romaneios feitos neste aparelho. */
+    private static List<Romcol> doAparelho() {
+        return ObjectBox.get().boxFor(Romcol.class).query(Romcol_.phone.equal(true)).build().find();
+    }
+
     private static Romcol salvo() {
-        Inicio.esperar(() -> ObjectBox.get().boxFor(Romcol.class).count() > 0, 10000);
-        List<Romcol> todos = ObjectBox.get().boxFor(Romcol.class).getAll();
+        Inicio.esperar(() -> doAparelho().size() > 0, 10000);
+        List<Romcol> todos = doAparelho();
         assertEquals(1, todos.size());
         return todos.get(0);
     }
@@ -67,7 +76,7 @@ public class ParteHRomaneioTest {
     @Test
     public void romaneioNovoSomaNoContratoENoTalhao() {
         RomcolActivity tela = novoRomaneio();
-        assertEquals("0001 Maria", campo(tela, R.id.editNumero));
+        assertEquals("0042 Maria", campo(tela, R.id.editNumero));
         ParteHTela.escolher(tela, R.id.lnTalhao, "Talhão 1");
         ParteHTela.escolher(tela, R.id.lnContrato, "C-100");
         ParteHTela.escolher(tela, R.id.lnLocest, "Silo 1");
@@ -94,7 +103,7 @@ public class ParteHRomaneioTest {
 
         Map<String, Object> documento = ParteHTela.documento("romcol", romcol.getId());
         assertNotNull(documento);
-        assertEquals("0001 Maria", documento.get("numero"));
+        assertEquals("0042 Maria", documento.get("numero"));
         assertNotNull(ParteHTela.valorRtdb("romcol_bkp/fil-1/" + romcol.getDataString().replace("/", "_") + "/" + romcol.getId()));
     }
 
@@ -146,7 +155,65 @@ public class ParteHRomaneioTest {
         ParteHTela.escolher(tela, R.id.lnLocest, "Silo 1");
         shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
         assertTrue(ParteHTela.alerta().contains(tela.getString(R.string.frota_obrigatorio)));
-        assertEquals(0, ObjectBox.get().boxFor(Romcol.class).count());
+        assertTrue(doAparelho().isEmpty());
         assertFalse(tela.isFinishing());
+    }
+
+    /**
+     * O romaneio do dia, aberto da lista, é excluído só logicamente: fica marcado como excluído no
+     * ObjectBox e no Firestore.
+     */
+    @Test
+    public void romaneioDoDiaExcluido() {
+        RomcolActivity tela = novoRomaneio();
+        ParteHTela.escolher(tela, R.id.lnTalhao, "Talhão 2");
+        ParteHTela.escolher(tela, R.id.lnLocest, "Silo 1");
+        ParteHTela.escolher(tela, R.id.lnEquipamento, "Caminhão 7");
+        digitar(tela, R.id.editPesbru, "30000");
+        digitar(tela, R.id.editPestar, "10000");
+        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
+        Romcol romcol = salvo();
+
+        // De volta à lista (a tela principal volta ao primeiro plano), toca no romaneio novo.
+        principal.pause();
+        principal.resume();
+        androidx.recyclerview.widget.RecyclerView lista = principal.get().findViewById(R.id.rc_quadra);
+        ParteHTela.tocarLinha(lista, "0042");
+        RomcolActivity aberto = (RomcolActivity) ParteHTela.construir(ParteHTela.proximaIntent()).get();
+        Inicio.esperar(() -> "20.000".equals(campo(aberto, R.id.editPesliqini)), Inicio.LIMITE_MS);
+        assertEquals("0042 Maria", campo(aberto, R.id.editNumero));
+        shadowOf(aberto).clickMenuItem(R.id.menu_romcol_excluir);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ParteHTela.alerta();
+
+        Romcol excluido = ObjectBox.get().boxFor(Romcol.class).query(Romcol_.id.equal(romcol.getId())).build().findFirst();
+        assertTrue(excluido.isDeleted());
+        assertEquals(Boolean.TRUE, ParteHTela.documento("romcol", romcol.getId()).get("deleted"));
+        assertTrue(aberto.isFinishing());
+    }
+
+    /**
+     * O resumo soma os romaneios da safra por talhão (sem os excluídos): quantidade, líquido e
+     * área dos talhões colhidos.
+     */
+    @Test
+    public void resumoPorTalhao() {
+        ActivityController<MainActivity> main = ParteHTela.abrirGaveta(R.id.menu_drawer_romcol);
+        androidx.viewpager.widget.ViewPager abas = main.get().findViewById(R.id.viewpager);
+        abas.setCurrentItem(1);
+        android.view.View resumo = Inicio.esperar(() -> {
+            for (androidx.fragment.app.Fragment f : main.get().getSupportFragmentManager().findFragmentByTag("FragmentRomcols").getChildFragmentManager().getFragments()) {
+                if (f instanceof FragmentRomcolResumo && f.getView() != null
+                        && ((android.widget.TextView) f.getView().findViewById(R.id.tvQtde)).getText().toString().endsWith(" 3")) {
+                    return f.getView();
+                }
+            }
+            return null;
+        }, 15000);
+        assertNotNull(resumo);
+        assertTrue(((android.widget.TextView) resumo.findViewById(R.id.tvPesoLiqfin)).getText().toString().contains("36.000"));
+        assertTrue(((android.widget.TextView) resumo.findViewById(R.id.tvAreaTotal)).getText().toString().contains("90,5"));
+        androidx.recyclerview.widget.RecyclerView talhoes = resumo.findViewById(R.id.recyclerview);
+        assertEquals(2, talhoes.getAdapter().getItemCount());
     }
 }

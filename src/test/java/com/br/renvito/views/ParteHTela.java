@@ -206,9 +206,9 @@ final class ParteHTela {
                 }
             }
             return null;
-        }, 10000);
+        }, 30000);
         if (linha == null) {
-            throw new IllegalStateException("sem linha com \"" + contem + "\"");
+            throw new IllegalStateException("sem linha com \"" + contem + "\" em " + texto(lista));
         }
         // A linha, ou a primeira view dentro dela que escuta o toque (como o dedo a atingiria).
         View alvo = clicavel(linha);

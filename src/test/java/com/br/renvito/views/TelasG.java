@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.renvito.Inicio;
@@ -71,6 +73,20 @@ final class TelasG {
                         && ObjectBox.get().boxFor(Equipamento.class).count() >= 2,
                 ESPERA_MS));
         return c;
+    }
+
+    /** O fragmento da classe, procurado também dentro dos fragmentos (abas). */
+    static <T extends Fragment> T fragmento(FragmentManager fm, Class<T> classe) {
+        for (Fragment f : fm.getFragments()) {
+            if (classe.isInstance(f)) {
+                return classe.cast(f);
+            }
+            T filho = f.isAdded() ? fragmento(f.getChildFragmentManager(), classe) : null;
+            if (filho != null) {
+                return filho;
+            }
+        }
+        return null;
     }
 
     /** Toca no item da gaveta. */

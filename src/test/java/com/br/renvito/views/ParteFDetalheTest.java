@@ -1,0 +1,117 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Estoque;
+import com.br.renvito.entidade.Estoque_;
+import com.br.renvito.entidade.Ordser;
+import com.br.renvito.entidade.Ordser_;
+import com.br.renvito.entidade.Ordserxpro;
+import com.br.renvito.entidade.Ordserxpro_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** F17: detalhe da ordem: exclusão lógica, recusas de exclusão e finalização com baixa de estoque. */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteFDetalheTest {
+
+    /** Abre a ordem tocando na linha da lista e espera o detalhe carregado. */
+    static Activity abrirDetalhe(ActivityController<MainActivity> main, String codigo) {
+        RecyclerView lista = main.get().findViewById(R.id.rc_quadra);
+        ParteFTela.tocarLinha(lista, codigo);
+        ActivityController<? extends Activity> det = ParteFTela.proxima(Inicio.LIMITE_MS);
+        assertEquals(OrdserdetActivity.class, det.get().getClass());
+        Activity tela = det.get();
+        Inicio.esperar(() -> Inicio.textoVisivel(tela).contains(codigo), Inicio.LIMITE_MS);
+        Inicio.esperar(() -> Boolean.TRUE, 1000);
+        return tela;
+    }
+
+    private static String confirmar(int botao) {
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String texto = ParteFTela.texto(d.getWindow().getDecorView());
+        ((androidx.appcompat.app.AlertDialog) d).getButton(botao).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        return texto;
+    }
+
+    /** Excluir uma ordem sem itens marca-a como apagada no ObjectBox e no Firestore e volta à lista. */
+    @Test
+    public void excluirOrdemSemItens() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        Activity det = abrirDetalhe(main, "104");
+        shadowOf(det).clickMenuItem(R.id.menu_ordserdet_excluir);
+        confirmar(DialogInterface.BUTTON_POSITIVE);
+        Inicio.esperar(det::isFinishing, Inicio.LIMITE_MS);
+        Ordser ordem = ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-4")).build().findFirst();
+        assertTrue(ordem.isDeleted());
+        assertEquals("usu-maria", ordem.getId_usuario_exc());
+        Map<String, Object> doc = ParteFTela.firestore("ordser", "ord-4");
+        assertEquals(Boolean.TRUE, doc.get("deleted"));
+    }
+
+    /** A exclusão é recusada para ordem finalizada e para ordem com produtos, com a mensagem do código. */
+    @Test
+    public void exclusaoRecusada() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        Activity finalizada = abrirDetalhe(main, "102");
+        shadowOf(finalizada).clickMenuItem(R.id.menu_ordserdet_excluir);
+        assertTrue(confirmar(DialogInterface.BUTTON_POSITIVE).contains(finalizada.getString(R.string.ordem_finalizada)));
+        finalizada.finish();
+        Activity comProdutos = abrirDetalhe(main, "101");
+        shadowOf(comProdutos).clickMenuItem(R.id.menu_ordserdet_excluir);
+        assertTrue(confirmar(DialogInterface.BUTTON_POSITIVE).contains(comProdutos.getString(R.string.ordser_possui_produtos)));
+        assertEquals(false, ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst().isDeleted());
+    }
+
+    /**
+     * Finalizar com "alterar": a quantidade vira dose x área executada (2 x 40 = 80), o estoque
+     * perde essa quantidade e a ordem fica finalizada com a área executada.
+     */
+    @Test
+    public void finalizarComBaixaDeEstoque() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        Activity det = abrirDetalhe(main, "101");
+        det.findViewById(R.id.btnFinalizar).performClick();
+        ActivityController<? extends Activity> fin = ParteFTela.proxima(Inicio.LIMITE_MS);
+        assertEquals(OrdserdetFinalizarActivity.class, fin.get().getClass());
+        Activity tela = fin.get();
+        RecyclerView itens = tela.findViewById(R.id.recycler_view);
+        Inicio.esperar(() -> itens.getChildCount() > 0, Inicio.LIMITE_MS);
+        ((RadioButton) tela.findViewById(R.id.radioButtonAlterar)).setChecked(true);
+        ((EditText) tela.findViewById(R.id.editAreaExe)).setText("40");
+        tela.findViewById(R.id.btnFinalizar).performClick();
+        confirmar(DialogInterface.BUTTON_POSITIVE);
+        Inicio.esperar(() -> "Finalizado".equals(ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst().getStatus()), Inicio.LIMITE_MS);
+
+        Ordser ordem = ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst();
+        assertEquals("Finalizado", ordem.getStatus());
+        assertEquals(40.0, ordem.getAreexe(), 0.001);
+        assertEquals(80.0, ParteFTela.caixa(Ordserxpro.class).query(Ordserxpro_.id.equal("oxp-1")).build().findFirst().getQuatot(), 0.001);
+        assertEquals(420.0, ParteFTela.caixa(Estoque.class).query(Estoque_.id.equal("est-1")).build().findFirst().getSaldo(), 0.001);
+        assertEquals("Finalizado", ParteFTela.firestore("ordser", "ord-1").get("status"));
+    }
+}
