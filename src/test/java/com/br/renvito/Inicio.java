@@ -58,7 +58,7 @@ public final class Inicio {
     /** Quanto esperar, sem nova Intent, para dar uma tela por assentada. */
     public static final long SILENCIO_MS = 4000;
     /** Limite de espera por um passo (tarefas em segundo plano, respostas dos substitutos). */
-    public static final long LIMITE_MS = Long.getLong("inicio.limite", 60000);
+    public static final long LIMITE_MS = 60000;
     /** A semente de exemplo, ao lado dos substitutos. */
     public static final String SEMENTE_EXEMPLO = "stubs/seed-example.json";
 

@@ -796,13 +796,12 @@ public class FiliaisActivity extends AppCompatActivity {
     }
 
     /**
-     * On API 11 and up, THREAD_POOL_EXECUTOR runs the tasks in parallel. The fire-and-forget
-     * adicionaBD* puts can therefore run concurrently and finish in any order. Only the chained
-     * safra pass and the recupera* steps wait for each other.
+     * The tasks run one after another, in the order they are started, so the recupera* reads that
+     * follow a Firebase sync see every adicionaBD* put started before them.
      */
     private void runAsyncTask(AsyncTask<Void, Void, Void> mAsyncTask) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            mAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            mAsyncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
             mAsyncTask.execute();
         }

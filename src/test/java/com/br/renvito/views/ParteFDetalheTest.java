@@ -44,16 +44,39 @@ public class ParteFDetalheTest {
         ActivityController<? extends Activity> det = ParteFTela.proxima(Inicio.LIMITE_MS);
         assertEquals(OrdserdetActivity.class, det.get().getClass());
         Activity tela = det.get();
-        Inicio.esperar(() -> Inicio.textoVisivel(tela).contains(codigo), Inicio.LIMITE_MS);
-        Inicio.esperar(() -> Boolean.TRUE, 1000);
+        Inicio.esperar(() -> !carregando() && Inicio.textoVisivel(tela).contains(codigo), Inicio.LIMITE_MS);
         return tela;
     }
 
-    private static String confirmar(int botao) {
-        Inicio.esperar(() -> Boolean.TRUE, 0);
-        Dialog d = ShadowDialog.getLatestDialog();
+    static boolean carregando() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** O texto do aviso aberto por último (não o de progresso), tocando no botão dado dele. */
+    static String confirmar(int botao) {
+        Dialog d = Inicio.esperar(() -> {
+            java.util.List<Dialog> abertos = ShadowDialog.getShownDialogs();
+            for (int i = abertos.size() - 1; i >= 0; i--) {
+                Dialog a = abertos.get(i);
+                if (a.isShowing() && !(a instanceof android.app.ProgressDialog)
+                        && (a instanceof androidx.appcompat.app.AlertDialog || a instanceof android.app.AlertDialog)) {
+                    return a;
+                }
+            }
+            return null;
+        }, 5000);
+        if (d == null) {
+            throw new IllegalStateException("nenhum aviso aberto");
+        }
         String texto = ParteFTela.texto(d.getWindow().getDecorView());
-        ((androidx.appcompat.app.AlertDialog) d).getButton(botao).performClick();
+        android.widget.Button b = d instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) d).getButton(botao) : ((android.app.AlertDialog) d).getButton(botao);
+        b.performClick();
         Inicio.esperar(() -> Boolean.TRUE, 0);
         return texto;
     }

@@ -75,15 +75,20 @@ final class ParteFTela {
         }
     }
 
-    /** Espera na lista uma linha cujo texto contém o trecho e toca nela como um dedo (abaixa e levanta). */
+    /** Espera na lista uma linha cujo texto contém o trecho (rolando até ela) e toca nela como um dedo. */
     static void tocarLinha(RecyclerView lista, String trecho) {
         View linha = Inicio.esperar(() -> {
-            for (int i = 0; i < lista.getChildCount(); i++) {
-                if (trecho == null || texto(lista.getChildAt(i)).contains(trecho)) {
-                    return lista.getChildAt(i);
+            View achada = linhaVisivel(lista, trecho);
+            if (achada == null && lista.getAdapter() != null) {
+                for (int p = 0; p < lista.getAdapter().getItemCount() && achada == null; p++) {
+                    lista.scrollToPosition(p);
+                    lista.measure(View.MeasureSpec.makeMeasureSpec(lista.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(lista.getHeight(), View.MeasureSpec.EXACTLY));
+                    lista.layout(lista.getLeft(), lista.getTop(), lista.getRight(), lista.getBottom());
+                    achada = linhaVisivel(lista, trecho);
                 }
             }
-            return null;
+            return achada;
         }, Inicio.LIMITE_MS);
         if (linha == null) {
             throw new IllegalStateException("nenhuma linha com \"" + trecho + "\" em " + textoLista(lista)
@@ -103,6 +108,15 @@ final class ParteFTela {
             lista.dispatchTouchEvent(levanta);
         }
         Inicio.esperar(() -> Boolean.TRUE, 0);
+    }
+
+    private static View linhaVisivel(RecyclerView lista, String trecho) {
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            if (trecho == null || texto(lista.getChildAt(i)).contains(trecho)) {
+                return lista.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** A primeira view da linha (ela mesma ou uma de dentro) que atende a um toque. */

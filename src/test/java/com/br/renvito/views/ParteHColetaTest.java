@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** F26: coleta de fardos (gaveta "coleta de fardos"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
-@Config(application = MyApp.class, qualifiers = "pt-rBR")
+@Config(application = MyApp.class, qualifiers = "pt-rBR-w411dp-h891dp")
 public class ParteHColetaTest {
 
     private static ColiterasActivity novaColeta() {

@@ -170,6 +170,6 @@ public class ParteHRelatorioTest {
         ParteHTela.preferencias().edit().putBoolean("oficial", true).commit();
         tela.findViewById(R.id.btnSalvar).performClick();
         assertEquals("javascript:exportarRelatorio()", shadowOf(wv).getLastEvaluatedJavascript());
-        assertEquals(3, ParteHTela.preferencias().getInt("qtde_exp_ordser_" + hoje(), 0));
+        assertEquals(3, exportacoesNoFirestore());
     }
 }

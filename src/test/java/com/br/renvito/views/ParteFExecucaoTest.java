@@ -1,0 +1,92 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Ordser;
+import com.br.renvito.entidade.Ordser_;
+import com.br.renvito.entidade.Ordserxexe;
+import com.br.renvito.entidade.Ordserxexe_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F18: registrar uma execução da ordem (aba Execução) e a área e horas executadas da ordem. */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ParteFExecucaoTest {
+
+    /**
+     * Sem área a execução não é gravada (mensagem do código); com 20 ha e 5 h a execução fica no
+     * ObjectBox e no Firestore e a ordem passa a ter 20 ha e 5 h executadas.
+     */
+    @Test
+    public void registrarExecucao() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        Activity det = ParteFDetalheTest.abrirDetalhe(main, "101");
+        View aba = null;
+        for (Fragment f : ((AppCompatActivity) det).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentOrdserExecucao) {
+                aba = f.getView();
+            }
+        }
+        assertNotNull("a aba Execução não está no detalhe", aba);
+        aba.findViewById(R.id.btnAdicionar).performClick();
+        ActivityController<? extends Activity> exe = ParteFTela.proxima(Inicio.LIMITE_MS);
+        assertEquals(OrdserdetExecucaoActivity.class, exe.get().getClass());
+        Activity tela = exe.get();
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        Inicio.esperar(() -> !ParteFDetalheTest.carregando(), Inicio.LIMITE_MS);
+
+        ((EditText) tela.findViewById(R.id.editTextArea)).setText("");
+        tela.findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        Dialog aviso = ShadowDialog.getLatestDialog();
+        assertTrue(ParteFTela.texto(aviso.getWindow().getDecorView()).contains(tela.getString(R.string.falta_ordser_are)));
+        aviso.dismiss();
+
+        ((EditText) tela.findViewById(R.id.editTextArea)).setText("20");
+        ((EditText) tela.findViewById(R.id.editTextQuahor)).setText("5");
+        tela.findViewById(R.id.btnSalvar).performClick();
+        Ordserxexe execucao = Inicio.esperar(() -> ParteFTela.caixa(Ordserxexe.class).query(Ordserxexe_.id_ordser.equal("ord-1")).build().findFirst(), Inicio.LIMITE_MS);
+        assertNotNull(execucao);
+        assertEquals(20.0, execucao.getArea(), 0.001);
+        assertEquals(5.0, execucao.getQuahor(), 0.001);
+        Inicio.esperar(() -> ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst().getAreexe() > 0, Inicio.LIMITE_MS);
+        Ordser ordem = ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst();
+        assertEquals(20.0, ordem.getAreexe(), 0.001);
+        assertEquals(5.0, ordem.getHorexe(), 0.001);
+        assertNotNull(ParteFTela.firestore("ordserxexe", execucao.getId()));
+    }
+
+    /** F19: a gaveta abre a reentrada com a lista (aviso de carregando e escolha de setor) e o mapa. */
+    @Test
+    public void reentradaAbre() {
+        ActivityController<MainActivity> main = Inicio.naFazenda(ParteFTela.SEMENTE, ParteFTela.EMAIL, ParteFTela.SENHA, null, null, null);
+        MainActivity tela = main.get();
+        com.google.android.material.navigation.NavigationView nav = tela.findViewById(R.id.nav_view);
+        tela.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_drawer_ordserreentrada));
+        Inicio.esperar(() -> Boolean.TRUE, 1000);
+        assertTrue(tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdserReentrada") instanceof FragmentOrdserReentrada);
+        assertNotNull(tela.findViewById(R.id.sp_setor));
+        Dialog carregando = ShadowDialog.getLatestDialog();
+        assertTrue(ParteFTela.texto(carregando.getWindow().getDecorView()).contains(tela.getString(R.string.carregando)));
+    }
+}
