@@ -134,7 +134,7 @@ public class Quadra implements Comparable<Quadra> {
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    private static Safxqua safxqua;
+    private transient Safxqua safxqua;
 
     @Exclude
     @com.google.firebase.firestore.Exclude
@@ -591,12 +591,8 @@ public class Quadra implements Comparable<Quadra> {
         return safxqua;
     }
 
-    /**
-     * Although this is an instance method, it writes the static safxqua, so the value is shared by
-     * every Quadra.
-     */
     public void setSafxqua(Safxqua safxqua) {
-        Quadra.safxqua = safxqua;
+        this.safxqua = safxqua;
     }
 
     @Exclude

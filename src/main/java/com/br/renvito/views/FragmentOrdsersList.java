@@ -2454,7 +2454,6 @@ public class FragmentOrdsersList extends Fragment {
                 List<Tipati> lista = new ArrayList<>();
                 lista.add(null);
                 lista.addAll(listaTipatis);
-                listaTipatis = lista;
             }
 
             List<Quadra> listaQuadra = new ArrayList<>();

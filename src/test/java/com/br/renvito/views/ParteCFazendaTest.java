@@ -95,7 +95,7 @@ public class ParteCFazendaTest {
         assertNotNull(Inicio.esperar(() -> main.getSupportFragmentManager().findFragmentByTag("FragmentFinal"), 20000));
     }
 
-    /** Sem cultura o talhão não é gravado (aviso); excluir um talhão marca talhão e plantio como excluídos. */
+    /** Sem cultura o talhão não é gravado (aviso); excluir um talhão marca ele e o plantio dele (só o dele) como excluídos. */
     @Test
     public void semCulturaAvisaEExclusaoLogicaDoTalhao() {
         MainActivity main = ParteC.naFazenda();
@@ -111,6 +111,9 @@ public class ParteCFazendaTest {
         ParteC.confirmar();
         assertNotNull(ParteC.registro(Quadra.class, x -> "qua-2".equals(x.getId()) && x.isDeleted()));
         assertNotNull(ParteC.registro(Safxqua.class, x -> "sxq-2".equals(x.getId()) && x.isDeleted()));
+        // Só o plantio do talhão excluído: os dos outros talhões seguem ativos.
+        assertFalse(ParteC.registro(Safxqua.class, x -> "sxq-1".equals(x.getId())).isDeleted());
+        assertFalse(ParteC.registro(Safxqua.class, x -> "sxq-3".equals(x.getId())).isDeleted());
         Map<String, Object> doc = ParteC.colecao("quadra").get("qua-2");
         assertEquals(Boolean.TRUE, doc.get("deleted"));
     }

@@ -52,18 +52,18 @@ public class ParteFListaTest {
         RecyclerView lista = tela.findViewById(R.id.rc_quadra);
 
         ParteFTela.escolher(tela, tela.findViewById(R.id.lnSituacao), tela.getString(R.string.finalizadas));
-        assertEquals("[102]", codigos(tela, lista, 1));
+        assertEquals("[102]", codigos(tela, lista, "[102]"));
 
         ParteFTela.escolher(tela, tela.findViewById(R.id.lnSituacao), tela.getString(R.string.vencidas_atrasadas));
-        assertEquals("[103]", codigos(tela, lista, 1));
+        assertEquals("[103]", codigos(tela, lista, "[103]"));
 
         ParteFTela.escolher(tela, tela.findViewById(R.id.lnSituacao), tela.getString(R.string.todas));
         ParteFTela.escolher(tela, tela.findViewById(R.id.lnAerter), tela.getString(R.string.aerea));
-        assertEquals("[101]", codigos(tela, lista, 1));
+        assertEquals("[101]", codigos(tela, lista, "[101]"));
 
         ParteFTela.escolher(tela, tela.findViewById(R.id.lnAerter), tela.getString(R.string.todas));
         ParteFTela.escolher(tela, tela.findViewById(R.id.lnSetor), "Retiro");
-        assertEquals("[103]", codigos(tela, lista, 1));
+        assertEquals("[103]", codigos(tela, lista, "[103]"));
     }
 
     /** Com um rascunho, "continuar ordem" abre o assistente com o tipo do rascunho e mantém o rascunho. */
@@ -79,14 +79,65 @@ public class ParteFListaTest {
                 .query(com.br.renvito.entidade.Ordser_.id.equal("emDigitacaofil-1saf-2425usu-maria")).build().count());
     }
 
-    /** Espera a contagem da lista e devolve os códigos das ordens mostradas. */
-    private static String codigos(MainActivity tela, RecyclerView lista, int quantas) {
-        Inicio.esperar(() -> ((TextView) tela.findViewById(R.id.tvQtde)).getText().toString().endsWith(" " + quantas)
-                && lista.getAdapter().getItemCount() == quantas, Inicio.LIMITE_MS);
-        java.util.List<String> codigos = new java.util.ArrayList<>();
-        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
-            codigos.add(((com.br.renvito.adapters.OrdserListAdapter) lista.getAdapter()).lista.get(i).getCodigo());
+    /**
+     * A agenda: avança até o mês das ordens, toca no dia delas no calendário e a tela do dia
+     * lista as ordens previstas para ele.
+     */
+    @Test
+    public void agendaDoDia() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        MainActivity tela = main.get();
+        ((androidx.viewpager.widget.ViewPager) tela.findViewById(R.id.viewpager)).setCurrentItem(1);
+        android.view.View agenda = Inicio.esperar(() -> {
+            for (androidx.fragment.app.Fragment f : tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdsers").getChildFragmentManager().getFragments()) {
+                if (f instanceof FragmentOrdserAgenda && f.getView() != null) {
+                    return f.getView();
+                }
+            }
+            return null;
+        }, Inicio.LIMITE_MS);
+        Inicio.esperar(() -> agenda.findViewById(R.id.lnProgresso).getVisibility() == android.view.View.GONE, Inicio.LIMITE_MS);
+
+        java.util.Calendar alvo = java.util.Calendar.getInstance();
+        alvo.setTimeInMillis(1830000000000L);
+        java.util.Calendar hoje = java.util.Calendar.getInstance();
+        int meses = (alvo.get(java.util.Calendar.YEAR) - hoje.get(java.util.Calendar.YEAR)) * 12
+                + alvo.get(java.util.Calendar.MONTH) - hoje.get(java.util.Calendar.MONTH);
+        for (int i = 0; i < meses; i++) {
+            agenda.findViewById(R.id.btnAvancar).performClick();
+            Inicio.esperar(() -> Boolean.TRUE, 0);
         }
-        return codigos.toString();
+        Inicio.esperar(() -> agenda.findViewById(R.id.lnProgresso).getVisibility() == android.view.View.GONE, Inicio.LIMITE_MS);
+
+        // Célula do dia no mês (domingo na primeira coluna, seis semanas).
+        java.util.Calendar primeiro = (java.util.Calendar) alvo.clone();
+        primeiro.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int celula = primeiro.get(java.util.Calendar.DAY_OF_WEEK) - 1 + alvo.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        android.view.View mes = agenda.findViewById(R.id.monthView);
+        float x = (celula % 7 + 0.5f) * mes.getWidth() / 7f;
+        float y = (celula / 7 + 0.5f) * mes.getHeight() / 6f;
+        long t = android.os.SystemClock.uptimeMillis();
+        mes.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        mes.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+        ActivityController<? extends android.app.Activity> dia = ParteFTela.proxima(Inicio.LIMITE_MS);
+        assertEquals(DiaDetalheActivity.class, dia.get().getClass());
+        RecyclerView doDia = dia.get().findViewById(R.id.recyclerview);
+        Inicio.esperar(() -> doDia.getAdapter() != null && doDia.getAdapter().getItemCount() == 3, Inicio.LIMITE_MS);
+        assertEquals(3, doDia.getAdapter().getItemCount());
+    }
+
+    /** Espera a lista mostrar os códigos esperados (a recarga é assíncrona) e devolve os que mostra. */
+    private static String codigos(MainActivity tela, RecyclerView lista, String esperado) {
+        java.util.function.Supplier<String> mostrados = () -> {
+            java.util.List<String> codigos = new java.util.ArrayList<>();
+            for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+                codigos.add(((com.br.renvito.adapters.OrdserListAdapter) lista.getAdapter()).lista.get(i).getCodigo());
+            }
+            return codigos.toString();
+        };
+        Inicio.esperar(() -> mostrados.get().equals(esperado)
+                && ((TextView) tela.findViewById(R.id.tvQtde)).getText().toString().endsWith(" " + lista.getAdapter().getItemCount()), 10000);
+        return mostrados.get();
     }
 }
