@@ -114,6 +114,9 @@ public class ParteFListaTest {
         primeiro.set(java.util.Calendar.DAY_OF_MONTH, 1);
         int celula = primeiro.get(java.util.Calendar.DAY_OF_WEEK) - 1 + alvo.get(java.util.Calendar.DAY_OF_MONTH) - 1;
         android.view.View mes = agenda.findViewById(R.id.monthView);
+        String anoMes = "/" + alvo.get(java.util.Calendar.YEAR);
+        Inicio.esperar(() -> mes.isShown() && mes.getHeight() > 0
+                && ((TextView) agenda.findViewById(R.id.tvMes)).getText().toString().endsWith(anoMes), Inicio.LIMITE_MS);
         float x = (celula % 7 + 0.5f) * mes.getWidth() / 7f;
         float y = (celula / 7 + 0.5f) * mes.getHeight() / 6f;
         long t = android.os.SystemClock.uptimeMillis();
@@ -121,6 +124,10 @@ public class ParteFListaTest {
         mes.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 
         ActivityController<? extends android.app.Activity> dia = ParteFTela.proxima(Inicio.LIMITE_MS);
+        if (dia == null) {
+            throw new AssertionError("o toque no dia não abriu a tela do dia: calendário " + mes.getWidth() + "x" + mes.getHeight()
+                    + " mês " + ((TextView) agenda.findViewById(R.id.tvMes)).getText() + " célula " + celula);
+        }
         assertEquals(DiaDetalheActivity.class, dia.get().getClass());
         RecyclerView doDia = dia.get().findViewById(R.id.recyclerview);
         Inicio.esperar(() -> doDia.getAdapter() != null && doDia.getAdapter().getItemCount() == 3, Inicio.LIMITE_MS);
