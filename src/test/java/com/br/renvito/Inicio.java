@@ -300,9 +300,33 @@ public final class Inicio {
         }, LIMITE_MS);
         if (item == null) {
             throw new IllegalStateException("nada para escolher em " + tela.getResources().getResourceEntryName(idLista)
-                    + (nome == null ? "" : " com \"" + nome + "\"") + ": " + textoVisivel(tela));
+                    + (nome == null ? "" : " com \"" + nome + "\"") + ": " + textoVisivel(tela) + tarefasAbertas());
         }
         item.performClick();
+    }
+
+    /** Para a mensagem de erro: o estado do AsyncTask.SERIAL_EXECUTOR e cada thread com código do app na pilha (o quadro mais alto). */
+    private static String tarefasAbertas() {
+        StringBuilder texto = new StringBuilder("\n[tarefas]");
+        try {
+            Object serial = android.os.AsyncTask.SERIAL_EXECUTOR;
+            Field ativa = serial.getClass().getDeclaredField("mActive");
+            Field fila = serial.getClass().getDeclaredField("mTasks");
+            ativa.setAccessible(true);
+            fila.setAccessible(true);
+            texto.append(" serial ativa=").append(ativa.get(serial) != null).append(" fila=").append(((java.util.Collection<?>) fila.get(serial)).size());
+        } catch (ReflectiveOperationException e) {
+            texto.append(" serial ?");
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement quadro : t.getValue()) {
+                if (quadro.getClassName().startsWith("com.br.renvito.") && !quadro.getClassName().startsWith(Inicio.class.getName())) {
+                    texto.append("\n").append(t.getKey().getName()).append(" ").append(t.getKey().getState()).append(" em ").append(quadro);
+                    break;
+                }
+            }
+        }
+        return texto.toString();
     }
 
     private static Intent proximaIntent() {
