@@ -150,9 +150,8 @@ public class ParteCCadastrosTest {
         MainActivity main = ParteC.naFazenda();
         Fragment f = ParteC.abrirGaveta(main, R.id.menu_drawer_safra, "FragmentSafra");
         View v = f.getView();
-        ((EditText) v.findViewById(R.id.editDescricao)).setText("Safra 2025/2026");
-        ((EditText) v.findViewById(R.id.editCodigo)).setText("2");
-        // Com uma safra só, a tela abre com ela no formulário: o "cancelar" limpa para incluir outra.
+        // Com uma safra só, a tela abre com ela no formulário (depois da carga): o "cancelar" limpa para incluir outra.
+        ParteC.esperarTexto(v, R.id.editDescricao, "Safra 2024/2025");
         ParteC.tocarMenu(main, R.id.menu_talhao_cancelar);
         ((EditText) v.findViewById(R.id.editDescricao)).setText("Safra 2025/2026");
         ((EditText) v.findViewById(R.id.editCodigo)).setText("2");
