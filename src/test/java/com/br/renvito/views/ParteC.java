@@ -28,6 +28,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.lang.reflect.Method;
+import java.util.function.Supplier;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -223,22 +224,31 @@ final class ParteC {
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> proximaTela(Activity origem, Class<T> esperada) {
         ShadowActivity sombra = shadowOf(origem);
-        Intent intent = Inicio.esperar(() -> {
+        // A lista do Robolectric guarda também as telas abertas antes (a mais nova por último):
+        // espera a que a ação abre, que pode chegar depois de uma tarefa em segundo plano.
+        Supplier<Intent> ultima = () -> {
             ShadowActivity.IntentForResult r = sombra.peekNextStartedActivityForResult();
             return r != null ? r.intent : sombra.peekNextStartedActivity();
+        };
+        Intent intent = Inicio.esperar(() -> {
+            Intent i = ultima.get();
+            return i != null && esperada.getName().equals(i.getComponent().getClassName()) ? i : null;
         }, 20000);
         if (intent == null) {
-            throw new AssertionError("nenhuma tela aberta a partir de " + origem.getClass().getSimpleName());
-        }
-        if (!esperada.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("abriu " + intent.getComponent().getClassName() + " em vez de " + esperada.getSimpleName());
+            Intent outra = ultima.get();
+            throw new AssertionError(outra == null ? "nenhuma tela aberta a partir de " + origem.getClass().getSimpleName()
+                    : "abriu " + outra.getComponent().getClassName() + " em vez de " + esperada.getSimpleName());
         }
         return (ActivityController<T>) Robolectric.buildActivity(esperada, intent).setup();
     }
 
     /** Entrega à origem o resultado com que a tela escolhida terminou, como o sistema faz. */
     static void devolver(Activity origem, Activity escolhida) {
-        ShadowActivity.IntentForResult pedido = shadowOf(origem).getNextStartedActivityForResult();
+        // O pedido da tela escolhida (a lista guarda também os de antes, o mais novo por último).
+        ShadowActivity.IntentForResult pedido;
+        do {
+            pedido = shadowOf(origem).getNextStartedActivityForResult();
+        } while (pedido != null && !escolhida.getClass().getName().equals(pedido.intent.getComponent().getClassName()));
         ShadowActivity sombra = shadowOf(escolhida);
         shadowOf(origem).receiveResult(pedido.intent, sombra.getResultCode(), sombra.getResultIntent());
         Inicio.esperar(() -> Boolean.TRUE, 100);

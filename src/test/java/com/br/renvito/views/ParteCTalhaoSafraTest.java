@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -67,6 +68,17 @@ public class ParteCTalhaoSafraTest {
         assertFalse(ParteC.registro(Quadra.class, x -> "qua-1".equals(x.getId())).isDeleted());
     }
 
+    /** A vista do formulário da tela: as linhas de rv_safxqua, depois que a lista recarrega, repetem o id. */
+    private static View doFormulario(Activity tela, int id) {
+        ViewGroup raiz = (ViewGroup) tela.findViewById(R.id.rv_safxqua).getParent();
+        for (int i = 0; i < raiz.getChildCount(); i++) {
+            if (raiz.getChildAt(i).getId() == id) {
+                return raiz.getChildAt(i);
+            }
+        }
+        throw new AssertionError("o formulário não tem " + tela.getResources().getResourceEntryName(id));
+    }
+
     private static void escolher(Activity origem, View gatilho, Class<? extends Activity> seletor, int lista, String nome) {
         gatilho.performClick();
         ActivityController<? extends Activity> s = ParteC.proximaTela(origem, seletor);
@@ -88,11 +100,12 @@ public class ParteCTalhaoSafraTest {
         ParteC.tocarMenu(main, R.id.menu_talhao_salvar);
         Safra nova = ParteC.registro(Safra.class, x -> "Safra 2025/2026".equals(x.getDescricao()));
         assertNotNull(nova);
-        ParteC.esperarTexto(f, R.id.editDescricao, "Safra 2025/2026");
+        // A safra incluída fica escolhida quando a lista recarrega (o formulário mostra os talhões dela).
+        ParteC.esperarTexto(f, R.id.tvTalhoes, "talhão(s)");
         f.findViewById(R.id.tvTalhoes).performClick();
         Activity tela = ParteC.proximaTela(main, SafxquaActivity.class).get();
 
-        escolher(tela, tela.findViewById(R.id.tvCultura), CulturalistActivity.class, R.id.rv_cultura, "Milho");
+        escolher(tela, doFormulario(tela, R.id.tvCultura), CulturalistActivity.class, R.id.rv_cultura, "Milho");
         escolher(tela, tela.findViewById(R.id.tvQuadra), QuadralistActivity.class, R.id.recyclerView, "Talhão 1");
         ((EditText) tela.findViewById(R.id.editArea)).setText("50");
         ParteC.tocarMenu(tela, R.id.menu_safxqua_salvar);
@@ -103,7 +116,7 @@ public class ParteCTalhaoSafraTest {
         assertEquals(50.0, s.getArea(), 0.0001);
         assertEquals(nova.getId(), ParteC.colecao("safxqua").get(s.getId()).get("id_safra"));
 
-        escolher(tela, tela.findViewById(R.id.tvCultura), CulturalistActivity.class, R.id.rv_cultura, "Milho");
+        escolher(tela, doFormulario(tela, R.id.tvCultura), CulturalistActivity.class, R.id.rv_cultura, "Milho");
         escolher(tela, tela.findViewById(R.id.tvQuadra), QuadralistActivity.class, R.id.recyclerView, "Talhão 1");
         ParteC.tocarMenu(tela, R.id.menu_safxqua_salvar);
         assertTrue(ParteC.dialogo(), ParteC.dialogo().contains("Talhão já está presente nesta safra."));
