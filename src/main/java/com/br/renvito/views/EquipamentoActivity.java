@@ -1044,6 +1044,8 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
                             mostraAlertProblema(getResources().getString(R.string.atencao), getResources().getString(R.string.desculpe_operacao_abortada));
                         } else {
                             Toast.makeText(EquipamentoActivity.this, getText(R.string.incluido_sucesso), Toast.LENGTH_SHORT).show();
+                            // As after an update, the selection is cleared so the next save creates a new record.
+                            equipamento = null;
                             limparFormulario();
                             recuperaTipequ();
                         }
@@ -1209,8 +1211,7 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Resets ativo to on and clears the main text fields; the selected equipment is not changed
-     * here.
+     * Resets ativo to on and clears the main text fields; the callers clear the selected equipment.
      */
     private void limparFormulario() {
         Logcat.i("renviTo", tagClasse + " - excluirEquipamento(String key) ");

@@ -629,6 +629,8 @@ public class EquipeActivity extends AppCompatActivity implements View.OnClickLis
                             mProgressDialog.dismiss();
                             mostraAlertProblema(getResources().getString(R.string.atencao), getResources().getString(R.string.desculpe_operacao_abortada));
                         } else {
+                            equipe = null;
+                            limparFormulario();
                             Toast.makeText(getApplicationContext(), "Incluído com sucesso!", Toast.LENGTH_SHORT).show();
                             recuperaOrdser(appGeral.getId_empresa());
                         }

@@ -808,12 +808,12 @@ public class EstadioActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     Estagio estagio01 = addEstagioInTable(estagio);
                     runOnUiThread(() -> {
-                        // The returned object is kept as the selection. After the reload,
-                        // finalizaRecuperacao sees it non-null and refills the form, so the form
-                        // stays on the new record.
                         estagio = estagio01;
                         Logcat.w(tagNpronto, tagClasse + " - addEstagio id " + estagio.getId());
                         if (estagio.getId() != null && !estagio.getId().isEmpty()){
+                            // As after an update, the selection and the form are cleared.
+                            estagio = null;
+                            limparFormulario();
                             Toast.makeText(getApplicationContext(), "Incluído com sucesso!", Toast.LENGTH_SHORT).show();
                             recuperaEstagio();
                         }
@@ -879,8 +879,7 @@ public class EstadioActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     updateEstagioInTable(estagio);
                     runOnUiThread(() -> {
-                        // An update clears the selection and the form. An add keeps them (see
-                        // addEstagio).
+                        // An update clears the selection and the form (so does an add).
                         estagio = null;
                         limparFormulario();
 

@@ -705,13 +705,14 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
 
                     runOnUiThread(() -> {
 
-                        // After an insert the new entity stays selected and the form keeps its
-                        // values. After an update, by contrast, the selection and form are
-                        // cleared.
                         funcionario = finalPluviometro;
                         Logcat.w("renviTo", tagClasse + " - addFuncionario id " + finalPluviometro.getId());
 
                         if (funcionario.getId() != null && !funcionario.getId().isEmpty()) {
+
+                            // As after an update, the selection and the form are cleared.
+                            funcionario = null;
+                            limparFormulario();
 
                             Toast.makeText(getApplicationContext(), "Incluído com sucesso!", Toast.LENGTH_SHORT).show();
 

@@ -619,6 +619,8 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
                         gruarm = add_gruarm;
                         Logcat.w("renviTo",tagClasse + " - addGruarm id " + gruarm.getId());
                         if (gruarm.getId() != null && !gruarm.getId().isEmpty()) {
+                            gruarm = null;
+                            limparFormulario();
                             Toast.makeText(getApplicationContext(), "Incluído com sucesso!", Toast.LENGTH_SHORT).show();
                             recuperaSafxarm();
                         } else {

@@ -778,6 +778,8 @@ public class ProdutoActivity  extends AppCompatActivity implements View.OnClickL
                         Logcat.w("renviTo", "ProdutodetActivity - addProduto id "+produto.getId());
                         // A null or empty id after insertion is treated as a failed save.
                         if (produto.getId() != null && !produto.getId().isEmpty()) {
+                            produto = null;
+                            limparFormulario();
                             Toast.makeText(getApplicationContext(), "Incluído com sucesso!", Toast.LENGTH_SHORT).show();
                             recuperaOrdserxpro(appGeral.getId_empresa());
                         }else{

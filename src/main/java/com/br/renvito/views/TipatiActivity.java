@@ -803,8 +803,8 @@ public class TipatiActivity extends AppCompatActivity implements View.OnClickLis
     private void addTipati() {
         Logcat.w( "renviTo", "TipatidetActivity - addTipati() ");
 
-        // After a successful insert the saved object stays selected and the lists are reloaded. An
-        // empty or null id is reported as an aborted operation.
+        // After a successful insert the selection and form are cleared, as after an update, and the
+        // lists are reloaded. An empty or null id is reported as an aborted operation.
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -815,6 +815,8 @@ public class TipatiActivity extends AppCompatActivity implements View.OnClickLis
                         Logcat.w( "renviTo", "TipatidetActivity - addTipati id " + mtipati.getId());
 
                         if (tipati.getId() != null && !tipati.getId().isEmpty()) {
+                            tipati = null;
+                            limparFormulario();
                             Toast.makeText(getApplicationContext(), "Incluído com sucesso!", Toast.LENGTH_SHORT).show();
                             recuperaOrdser();
                         } else {
