@@ -28,6 +28,7 @@ import com.br.renvito.entidade.Funcionario;
 import com.br.renvito.entidade.Gruarm;
 import com.br.renvito.entidade.Produto;
 import com.br.renvito.entidade.Safra;
+import com.br.renvito.entidade.Tipati;
 import com.br.renvito.entidade.Tipequ;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
+import java.util.function.Function;
 
 /** F3: os cadastros incluem, alteram e excluem (exclusão lógica) no ObjectBox e no Firestore. */
 @RunWith(ObjectBoxRobolectricRunner.class)
@@ -246,5 +248,44 @@ public class ParteCCadastrosTest {
         assertEquals(Boolean.TRUE, e.isTerceiro());
         assertNotNull(ParteC.colecao("tipequ").get(t.getId()));
         assertNotNull(ParteC.colecao("entidade").get(d.getId()));
+    }
+
+    /** Inclui dois registros seguidos na tela (o formulário limpa a cada um) e acha os dois no ObjectBox e no Firestore. */
+    private static <T> void duasInclusoes(Activity tela, int salvar, int idNome, Class<T> classe, Function<T, String> nome,
+                                          String colecao, String campo) {
+        EditText editNome = tela.findViewById(idNome);
+        for (int i = 1; i <= 2; i++) {
+            digitar(tela, R.id.editCodigo, String.valueOf(i));
+            editNome.setText(colecao + " " + i);
+            ParteC.tocarMenu(tela, salvar);
+            assertNotNull(colecao + ": o formulário não foi limpo", Inicio.esperar(() -> editNome.length() == 0, 20000));
+        }
+        for (int i = 1; i <= 2; i++) {
+            String esperado = colecao + " " + i;
+            assertNotNull(colecao + ": sem \"" + esperado + "\"", ParteC.registro(classe, x -> esperado.equals(nome.apply(x))));
+            assertTrue(colecao + ": sem \"" + esperado + "\" no Firestore", ParteC.colecao(colecao).values().stream().anyMatch(d -> esperado.equals(d.get(campo))));
+        }
+    }
+
+    /** F3: a segunda inclusão seguida em cada cadastro é um registro novo, não sobrescreve a primeira. */
+    @Test
+    public void duasInclusoesSeguidasFicamAsDuas() {
+        MainActivity main = ParteC.naFazenda();
+        duasInclusoes(ParteC.abrir(EquipamentoActivity.class).get(), R.id.menu_equipamento_salvar, R.id.editDescricao, Equipamento.class, Equipamento::getDescricao, "equipamento", "descricao");
+        duasInclusoes(ParteC.abrir(EquipeActivity.class).get(), R.id.menu_equipe_salvar, R.id.editDescricao, Equipe.class, Equipe::getDescricao, "equipe", "descricao");
+        duasInclusoes(ParteC.abrir(FuncionarioActivity.class).get(), R.id.menu_funcionario_salvar, R.id.editNome, Funcionario.class, Funcionario::getNome, "funcionario", "nome");
+        duasInclusoes(ParteC.abrir(ProdutoActivity.class).get(), R.id.menu_produto_salvar, R.id.editDescricao, Produto.class, Produto::getDescricao, "produto", "descricao");
+        duasInclusoes(ParteC.abrir(GruarmActivity.class).get(), R.id.menu_gruarm_salvar, R.id.editDescricao, Gruarm.class, Gruarm::getDescricao, "gruarm", "descricao");
+        Activity tipati = ParteC.abrir(TipatiActivity.class).get();
+        tipati.findViewById(R.id.lnCategoria).performClick();
+        Activity categorias = ParteC.proximaTela(tipati, TipatilistActivity.class).get();
+        ParteC.tocarLinha(categorias.getWindow().getDecorView(), R.id.rv_tipati, "Aplicação");
+        ParteC.devolver(tipati, categorias);
+        duasInclusoes(tipati, R.id.menu_tipati_salvar, R.id.editDescricao, Tipati.class, Tipati::getDescricao, "tipati", "descricao");
+        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_cultura, "FragmentCultura").getView();
+        ParteC.tocarLinha(v, R.id.rv_cultura, "Soja");
+        ParteC.esperarTexto(v, R.id.editDescricao, "Soja");
+        v.findViewById(R.id.tvEstadio).performClick();
+        duasInclusoes(ParteC.proximaTela(main, EstadioActivity.class).get(), R.id.menu_estagio_salvar, R.id.editDescricao, Estagio.class, Estagio::getDescricao, "estagio", "descricao");
     }
 }
