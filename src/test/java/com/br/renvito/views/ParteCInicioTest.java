@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
@@ -80,6 +83,27 @@ public class ParteCInicioTest {
         assertEquals("60", ParteC.esperarTexto(v, R.id.tvHectaresPendentesApl, "60"));
         assertEquals("33,33", ParteC.esperarTexto(v, R.id.tvPercentualApl, "33,33"));
         assertEquals("Fazenda Boa Vista", ParteC.esperarTexto(v, R.id.tvFilial, "Fazenda Boa Vista"));
+        // Cada número tem o rótulo ao lado.
+        assertTrue(ParteC.textos((View) v.findViewById(R.id.tvTalhoes).getParent()).contains(main.getString(R.string.c_talhoes)));
+        assertTrue(ParteC.textos((View) v.findViewById(R.id.tvPercentualApl).getParent()).contains(main.getString(R.string.c_aplicacao_percentual)));
+    }
+
+    /** Aba "Operações" → Plantio → "Por talhão": a lista mostra os talhões do plantio (filtro "Todos" de início). */
+    @Test
+    public void operacoesPlantioPorTalhao() {
+        MainActivity main = ParteC.naFazenda();
+        View inicio = ParteC.abrirGaveta(main, R.id.menu_drawer_inicio, "FragmentInicio").getView();
+        ((TabLayout) inicio.findViewById(R.id.tabs)).getTabAt(1).select();
+        View v = Inicio.esperar(() -> {
+            View pagina = inicio.findViewById(R.id.radioButtonPlantio);
+            return pagina != null && pagina.isShown() ? (View) pagina.getParent() : null;
+        }, 20000);
+        assertNotNull(Inicio.textoVisivel(main), v);
+        v.findViewById(R.id.radioButtonPlantio).performClick();
+        v.findViewById(R.id.radioButtonPorTalhao).performClick();
+        RecyclerView lista = v.findViewById(R.id.recyclerview);
+        assertNotNull("Talhão 1 não está na lista por talhão", Inicio.esperar(() -> ParteC.linhaCom(lista, "Talhão 1"), 20000));
+        assertNotNull("Talhão 2 não está na lista por talhão", ParteC.linhaCom(lista, "Talhão 2"));
     }
 
     /** O seletor de setor devolve o setor tocado e o painel passa a contar só os talhões dele. */
