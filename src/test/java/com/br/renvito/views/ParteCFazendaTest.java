@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -77,6 +78,8 @@ public class ParteCFazendaTest {
         assertEquals("Fazenda Boa Vista II", ParteC.colecao("filial").get("fil-1").get("razsoc"));
 
         View v = f.getView();
+        // O seletor de cultura vazio mostra o que pede.
+        assertEquals(main.getString(R.string.cultura), String.valueOf(((TextView) v.findViewById(R.id.tvCultura)).getHint()));
         escolherCultura(main, v, "Milho");
         ((EditText) v.findViewById(R.id.editDescricao)).setText("Talhão 9");
         ((EditText) v.findViewById(R.id.editArea)).setText("12,5");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -104,6 +105,10 @@ public class ParteCTalhaoSafraTest {
         ParteC.esperarTexto(f, R.id.tvTalhoes, "talhão(s)");
         f.findViewById(R.id.tvTalhoes).performClick();
         Activity tela = ParteC.proximaTela(main, SafxquaActivity.class).get();
+        // Os seletores e as datas mostram o que pedem.
+        assertEquals(main.getString(R.string.cultura), String.valueOf(((TextView) doFormulario(tela, R.id.tvCultura)).getHint()));
+        assertEquals(main.getString(R.string.talhao), String.valueOf(((TextView) tela.findViewById(R.id.tvQuadra)).getHint()));
+        assertTrue(ParteC.textos(doFormulario(tela, R.id.lnDataPlantio)).contains(main.getString(R.string.data_plantio)));
 
         escolher(tela, doFormulario(tela, R.id.tvCultura), CulturalistActivity.class, R.id.rv_cultura, "Milho");
         escolher(tela, tela.findViewById(R.id.tvQuadra), QuadralistActivity.class, R.id.recyclerView, "Talhão 1");
