@@ -24,7 +24,6 @@ import com.br.renvito.entidade.Usuario;
 import com.br.renvito.entidade.Usuario_;
 import com.br.renvito.util.ExceptionHandler;
 import com.br.renvito.util.ObjectBox;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -35,9 +34,9 @@ import io.objectbox.Box;
 import java.util.List;
 
 /**
- * Aba de login da LoginActivity: autentica e-mail e senha no Firebase Auth, busca o cadastro do
- * usuário em usuarioEmailFirebase, grava a sessão como a FragmentUsuario e a Splash leem e abre a
- * FiliaisActivity para a escolha de empresa, fazenda e safra.
+ * Aba de login da LoginActivity: busca o cadastro do usuário pelo e-mail em usuarioEmailFirebase
+ * (ou, sem ele, no banco local), confere a senha digitada com a do cadastro, grava a sessão como a
+ * FragmentUsuario e a Splash leem e abre a FiliaisActivity para a escolha de empresa, fazenda e safra.
  */
 public class FragmentLogin extends Fragment {
 
@@ -141,28 +140,16 @@ public class FragmentLogin extends Fragment {
             lnProgresso.setVisibility(View.VISIBLE);
             tvStatusAtualizacao.setText(getResources().getString(R.string.autenticando));
 
-            FirebaseAuth.getInstance().signInWithEmailAndPassword(email, senha)
-                    .addOnCompleteListener(this.getActivity(), task -> {
-                        if (cancelado || getActivity() == null || getActivity().isDestroyed()) {
-                            return;
-                        }
-                        if (task.isSuccessful()) {
-                            Logcat.w("renviTo", tagClasse + " - signInWithEmail:success");
-                            tvStatusAtualizacao.setText(getResources().getString(R.string.atualizando_usuario));
-                            chamaSincronizacaoTabelaUsuario(email);
-                        } else {
-                            Logcat.w("renviTo", tagClasse + " - signInWithEmail:failure", task.getException());
-                            falhaLogin(getResources().getString(R.string.login_invalido));
-                        }
-                    });
+            chamaSincronizacaoTabelaUsuario(email, senha);
         }
     }
 
     /**
      * Lê o cadastro do usuário pelo e-mail, no mesmo nó que a FragmentUsuario e a
-     * EsqueciSenhaDialog usam.
+     * EsqueciSenhaDialog usam; sem ele, o do banco local (uma conta feita neste aparelho). A senha
+     * digitada é conferida com a do cadastro, como as telas conferem a sessão.
      */
-    private void chamaSincronizacaoTabelaUsuario(String email) {
+    private void chamaSincronizacaoTabelaUsuario(String email, String senha) {
         Logcat.w("renviTo", tagClasse + " - chamaSincronizacaoTabelaUsuario()");
 
         if (appGeral.secondaryFirebase == null) {
@@ -185,12 +172,18 @@ public class FragmentLogin extends Fragment {
                             appGeral.gravarErro(tagClasse + " Erro ao converter usuario id " + dataSnapshot.getKey() + erro.getMessage());
                         }
 
+                        if (usuario == null || usuario.getId() == null) {
+                            usuario = usuarioBox.query(Usuario_.email.equal(email).and(Usuario_.deleted.equal(false))).build().findFirst();
+                        }
+
                         // Só entra o cadastro ativo e não excluído, como na consulta da FragmentUsuario.
                         if (usuario == null || usuario.getId() == null || !usuario.isAtivo()
                                 || Boolean.TRUE.equals(usuario.getDeleted())) {
                             Logcat.w("renviTo", tagClasse + " - Usuario NÃO encontrado");
-                            FirebaseAuth.getInstance().signOut();
                             falhaLogin(getResources().getString(R.string.usuario_email_invalido));
+                        } else if (!senha.equals(usuario.getSenha())) {
+                            Logcat.w("renviTo", tagClasse + " - senha não confere");
+                            falhaLogin(getResources().getString(R.string.login_invalido));
                         } else {
                             adicionaBDUsuario(usuario);
                         }
@@ -200,7 +193,6 @@ public class FragmentLogin extends Fragment {
                     public void onCancelled(DatabaseError error) {
                         Logcat.w("renviTo", "Failed to read value.", error.toException());
                         if (!cancelado && getActivity() != null && !getActivity().isDestroyed()) {
-                            FirebaseAuth.getInstance().signOut();
                             falhaLogin(getResources().getString(R.string.desculpe_operacao_abortada));
                         }
                     }

@@ -38,7 +38,6 @@ import com.br.renvito.entidade.Usuario;
 import com.br.renvito.entidade.Usuario_;
 import com.br.renvito.util.ObjectBox;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,7 +140,8 @@ public class ParteBSessaoTest {
         Intent proxima = ParteB.esperarIntent();
         assertNotNull("a conta nova não abriu a tela seguinte", proxima);
         assertEquals(MainActivity.class.getName(), proxima.getComponent().getClassName());
-        MainActivity main = (MainActivity) Inicio.seguir(atual, Inicio.SILENCIO_MS).get();
+        atual = Inicio.seguir(atual, Inicio.SILENCIO_MS);
+        MainActivity main = (MainActivity) atual.get();
 
         List<Usuario> usuarios = ObjectBox.get().boxFor(Usuario.class).query(Usuario_.email.equal("jose@sitio.example")).build().find();
         assertEquals(1, usuarios.size());
@@ -164,10 +164,17 @@ public class ParteBSessaoTest {
         // O catálogo padrão (culturaFirebase/1) chega ao ObjectBox.
         assertNotNull("o catálogo padrão não chegou", Inicio.esperar(() ->
                 ObjectBox.get().boxFor(Cultura.class).query(Cultura_.id.equal("cul-padrao-milho")).build().findFirst(), Inicio.LIMITE_MS));
+
+        // Sai pela gaveta e entra de novo pela aba "Entrar" com a conta nova: chega à lista de empresas.
+        Inicio.abrirMenu(main, R.id.menu_drawer_sair);
+        ActivityController<? extends Activity> escolha = Inicio.entrar(Inicio.seguir(atual, Inicio.SILENCIO_MS), "jose@sitio.example", "ipe2024");
+        assertTrue(Inicio.textoVisivel(escolha.get()), escolha.get() instanceof FiliaisActivity);
+        assertNotNull(Inicio.esperar(() -> Inicio.textoVisivel(escolha.get()).contains("Sítio Ipê"), Inicio.LIMITE_MS));
+        assertEquals(jose.getId(), ParteB.prefs().getString("id_usuario", null));
     }
 
     @Test
-    public void trocarDeFazendaPeloCabecalhoCarregaAOutraFazenda() {
+    public void trocarDeFazendaPeloCabecalhoCarregaAOutraFazendaEAConfiguracaoDaEmpresaDela() {
         ActivityController<MainActivity> atual = Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, "Fazenda Boa Vista", null);
         MainActivity main = atual.get();
         assertEquals("fil-1", ParteB.prefs().getString("id_filial", null));
@@ -179,9 +186,13 @@ public class ParteBSessaoTest {
 
         ActivityController<? extends Activity> escolha = Inicio.seguir(atual, Inicio.SILENCIO_MS);
         assertTrue(escolha.get() instanceof FiliaisActivity);
-        MainActivity nova = Inicio.atualizar(Inicio.escolherFazenda(escolha, null, "Fazenda Santa Rita", null)).get();
+        MainActivity nova = Inicio.atualizar(Inicio.escolherFazenda(escolha, "Agro Serra", "Fazenda Santa Rita", null)).get();
 
         assertEquals("fil-2", ParteB.prefs().getString("id_filial", null));
+        // A configuração em uso é a da outra empresa (conxempFirebase/emp-2: 70 m entre pontos).
+        assertEquals("cxe-2", ((MyApp) nova.getApplication()).getConxemp().getId());
+        assertEquals(70, MyApp.distancia_pontos);
+        assertTrue(ParteB.prefs().getString("mConfxemp", ""), ParteB.prefs().getString("mConfxemp", "").contains("\"cxe-2\""));
         assertEquals("Fazenda Santa Rita", ((TextView) ((NavigationView) nova.findViewById(R.id.nav_view)).getHeaderView(0)
                 .findViewById(R.id.tvFazenda)).getText().toString());
         assertNotNull(ObjectBox.get().boxFor(Quadra.class).query(Quadra_.id.equal("qua-21")).build().findFirst());
@@ -190,14 +201,12 @@ public class ParteBSessaoTest {
     @Test
     public void sairLimpaASessaoEncerraOLoginEMostraATelaDeLogin() {
         MainActivity main = Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, null, null).get();
-        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
         NavigationView menu = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(menu.getMenu().findItem(R.id.menu_drawer_sair));
 
         Intent proxima = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), proxima.getComponent().getClassName());
         assertTrue(main.isFinishing());
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(ParteB.prefs().getString("id_usuario", null));
         assertNull(ParteB.prefs().getString("id_filial", null));
     }
