@@ -1310,8 +1310,8 @@ public class FiliaisActivity extends AppCompatActivity {
                 appGeral.saveListId_EmpresasSharedPref(empresa.getId());
 
                 //conxemp
+                boolean achou = false;
                 if(listaConxemp!=null && listaConxemp.size()>0) {
-                    boolean achou = false;
                     // The loop does not stop at the first match, so when several conxemp rows
                     // share the company, the last one wins. Matching uses the filial's id_empresa.
                     for (Conxemp conxemp : listaConxemp) {
@@ -1320,20 +1320,20 @@ public class FiliaisActivity extends AppCompatActivity {
                             achou=true;
                         }
                     }
-                    if(!achou){
+                }
+                if(!achou){
+                    // listaConxemp is filled only by the Firebase pass, which runs when a local
+                    // list is empty: otherwise the company's conxemp comes from the local box.
+                    Conxemp conxemp = conxempBox.query(Conxemp_.id_empresa.equal(empresa.getId())
+                            .and(Conxemp_.deleted.equal(false))).build().findFirst();
+                    if(conxemp==null){
                         // Default conxemp for a company with none: distancia_pontos 20, ponman
                         // false. It is built with the selected empresa id.
-                        Conxemp conxemp = new Conxemp();
+                        conxemp = new Conxemp();
                         conxemp.setDistancia_pontos(20);
                         conxemp.setId_empresa(empresa.getId());
                         conxemp.setPonman(false);
-                        appGeral.setConxemp(conxemp);
                     }
-                }else {
-                    Conxemp conxemp = new Conxemp();
-                    conxemp.setDistancia_pontos(20);
-                    conxemp.setId_empresa(empresa.getId());
-                    conxemp.setPonman(false);
                     appGeral.setConxemp(conxemp);
                 }
                 // The conxemp chosen above is saved to preferences as JSON, with naoenvdadaut
