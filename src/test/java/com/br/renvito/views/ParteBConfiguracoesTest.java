@@ -3,6 +3,7 @@ package com.br.renvito.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +51,13 @@ public class ParteBConfiguracoesTest {
     @Test
     public void sincronizaOsGruposMarcadosExecutaComandoOcultoEGravaAConfiguracaoDaEmpresa() {
         MainActivity main = Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, null, null).get();
-        // O servidor muda depois da entrada, no banco que a sincronização manual lê, sem data de
-        // modificação nova: a escuta ao vivo (que parte do registro local mais novo) não os traz.
+        // O servidor muda depois da entrada, no banco que a sincronização manual lê. A cultura nova
+        // tem data de modificação mais velha que a dos registros locais: a escuta ao vivo (que parte
+        // do registro local mais novo e é recriada ao fim da sincronização) não a traz.
         FirebaseDatabase servidor = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID.firebaseio.com");
         servidor.getReference("conxempFirebase/emp-1/cxe-1/distancia_pontos").setValue(25);
-        servidor.getReference("culturaFirebase/emp-1/cul-soja/descricao").setValue("Soja RR");
+        servidor.getReference("culturaFirebase/emp-1/cul-milho").setValue(java.util.Map.of("id", "cul-milho", "descricao", "Milho",
+                "id_empresa", "emp-1", "ativo", true, "deleted", false, "data_modificacao", 0L));
 
         // Um levantamento feito no aparelho e ainda não enviado.
         Visfin pendente = new Visfin();
@@ -81,8 +84,7 @@ public class ParteBConfiguracoesTest {
         v.findViewById(R.id.btnAtuago).performClick();
         assertNotNull("a sincronização não terminou", ParteB.dialogoCom(main, main.getString(R.string.operacao_sucesso)));
         assertEquals(Integer.valueOf(25), ObjectBox.get().boxFor(Conxemp.class).query(Conxemp_.id.equal("cxe-1")).build().findFirst().getDistancia_pontos());
-        assertEquals("grupo não marcado foi sincronizado", "Soja",
-                ObjectBox.get().boxFor(Cultura.class).query(Cultura_.id.equal("cul-soja")).build().findFirst().getDescricao());
+        assertNull("grupo não marcado foi sincronizado", ObjectBox.get().boxFor(Cultura.class).query(Cultura_.id.equal("cul-milho")).build().findFirst());
         // O levantamento pendente foi enviado ao Firestore e marcado como em processamento.
         assertNotNull(ParteB.documento("visfin", "vis-pendente-1"));
         assertTrue(ObjectBox.get().boxFor(Visfin.class).query(Visfin_.id.equal("vis-pendente-1")).build().findFirst().getEmProcessamento());
