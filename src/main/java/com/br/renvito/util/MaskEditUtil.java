@@ -43,9 +43,7 @@ public abstract class MaskEditUtil {
                     }
 
                     Locale ptBr = new Locale("pt", "BR");
-                    // Groups with the device's default locale, e.g. "1234" becomes "1.234" under
-                    // pt-BR or "1,234" under en-US.
-                    NumberFormat preco = NumberFormat.getInstance();
+                    NumberFormat preco = NumberFormat.getInstance(ptBr);
                     if(unmask.isEmpty())
                         unmask = "0";
                     double conv = Double.parseDouble(unmask);

@@ -617,7 +617,7 @@ public class ColiterasActivity extends AppCompatActivity implements OnMapReadyCa
             iterasAchei.setSegcol(segundo);
             iterasAchei.setNomusucol(appGeral.getUsuario_nome());
             updateIteras(iterasAchei);
-        }
+        } else if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
         if(!achou){
             Logcat.i("renviTo", tagClasse+" - procurarCodigo() NAO ACHOU ");
             Toast.makeText(getApplicationContext(),"Não encontrado este QR Code/Código de barras.",Toast.LENGTH_LONG).show();

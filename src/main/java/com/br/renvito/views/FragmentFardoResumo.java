@@ -363,8 +363,8 @@ public class FragmentFardoResumo extends Fragment {
         id_quadra = prefs.getString("id_quadra_iteras",null);
         descricao_quadra = prefs.getString("descricao_quadra_iteras",null);
         setor = prefs.getString("setor",null);
-        id_equipamento = prefs.getString("id_equipamento_iteras",null);
-        descricao_equipamento = prefs.getString("descricao_equipamento_iteras",null);
+        id_equipamento = prefs.getString("id_equipamento_iterasList",null);
+        descricao_equipamento = prefs.getString("descricao_equipamento_iterasList",null);
         id_cultura = prefs.getString("id_cultura_iteras",null);
 
         recuperaCultura();

@@ -31,7 +31,7 @@ import java.util.Map;
 
 /** F24: romaneios de colheita (gaveta "romaneio"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
-@Config(application = MyApp.class, qualifiers = "pt-rBR-w411dp-h891dp")
+@Config(application = MyApp.class, qualifiers = "w411dp-h891dp")
 public class ParteHRomaneioTest {
 
     private static ActivityController<MainActivity> principal;
