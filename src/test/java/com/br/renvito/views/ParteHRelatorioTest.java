@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.br.renvito.MainActivity;
 import com.br.renvito.MyApp;
 import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
+import com.br.renvito.util.DownloadBlobFileJSInterface;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,6 +86,8 @@ public class ParteHRelatorioTest {
 
     /** Da lista de ordens, a ordem 101 e o botão imprimir: o visualizador carrega com os dados dela. */
     private static RelatorioActivity relatorioDaOrdem() throws IOException {
+        // Como num aparelho, a pasta pública Download fica dentro do armazenamento externo.
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         bibliotecaNoStorage();
         permitirArquivos();
         ActivityController<MainActivity> main = ParteHTela.abrirGaveta(R.id.menu_drawer_ordser);
@@ -107,6 +113,21 @@ public class ParteHRelatorioTest {
         shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
     }
 
+    /** A página do visualizador, lida dos assets do APK. */
+    private static String pagina(RelatorioActivity tela) throws IOException {
+        try (java.io.InputStream in = tela.getAssets().open("sample.html")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A página devolve o PDF exportado pela interface "Android" que a tela registrou. */
+    private static void pdfDaPagina(WebView wv, String pagina) {
+        assertTrue(pagina.contains("Android.getBase64FromBlobData("));
+        ((DownloadBlobFileJSInterface) shadowOf(wv).getJavascriptInterface("Android"))
+                .getBase64FromBlobData("data:application/pdf;base64," + Base64.encodeToString("%PDF-1.4".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static String hoje() {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     }
@@ -128,20 +149,40 @@ public class ParteHRelatorioTest {
 
     /**
      * Imprimir uma ordem monta os dados dela, baixa o visualizador do Storage para Downloads,
-     * entrega layout e dados ao visualizador; salvar exporta e registra a exportação.
+     * entrega layout e dados à página do visualizador (nos assets, com as funções chamadas);
+     * salvar exporta, registra a exportação e abre o PDF; compartilhar o envia.
      */
     @Test
     public void ordemGeraRelatorioLocalESalva() throws IOException {
         RelatorioActivity tela = relatorioDaOrdem();
         WebView wv = tela.findViewById(R.id.wv);
+        String pagina = pagina(tela);
+        for (String arquivo : new String[]{"upCampo/1.js", "upCampo/2.js", "upCampo/3.xml"}) {
+            assertTrue(arquivo, pagina.contains(arquivo));
+        }
+        assertNotNull(shadowOf(wv).getWebViewClient().shouldInterceptRequest(wv, "logotipo.jpg"));
         String dados = ParteHTela.preferencias().getString("conteudo_relatorio", "");
         assertTrue(dados.contains("DataSource"));
         assertEquals("javascript:setarRelatorioString('TEFZT1VU', '" + dados + "')", shadowOf(wv).getLastEvaluatedJavascript());
+        assertTrue(pagina.contains("function setarRelatorioString(layout, dados)"));
 
         tela.findViewById(R.id.btnSalvar).performClick();
         assertEquals("javascript:exportarRelatorio()", shadowOf(wv).getLastEvaluatedJavascript());
+        assertTrue(pagina.contains("function exportarRelatorio()"));
         assertEquals(1, ParteHTela.preferencias().getInt("qtde_exp_ordser_" + hoje(), 0));
         assertEquals(1, exportacoesNoFirestore());
+        pdfDaPagina(wv, pagina);
+        Intent abrir = ParteHTela.proximaIntent();
+        assertEquals(Intent.ACTION_VIEW, abrir.getAction());
+        assertEquals("com.br.renvito.fileprovider", abrir.getData().getAuthority());
+
+        tela.findViewById(R.id.btnCompartilhar).performClick();
+        pdfDaPagina(wv, pagina);
+        Intent escolha = ParteHTela.proximaIntent();
+        assertEquals(Intent.ACTION_CHOOSER, escolha.getAction());
+        Intent envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, envio.getAction());
+        assertEquals("com.br.renvito.fileprovider", ((android.net.Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
     /**
