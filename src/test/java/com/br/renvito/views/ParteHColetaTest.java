@@ -1,6 +1,7 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** F26: coleta de fardos (gaveta "coleta de fardos"). */
+/** F26: coleta de fardos (lista de coletas, aberta pela notificação "Abrir lista de Coletas de fardos"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "pt-rBR-w411dp-h891dp")
 public class ParteHColetaTest {
 
     private static ColiterasActivity novaColeta() {
-        ActivityController<MainActivity> main = ParteHTela.abrirGaveta(R.id.menu_drawer_coliteras);
+        ActivityController<MainActivity> main = ParteHTela.abrirPeloAviso("Abrir lista de Coletas de fardos");
         main.get().findViewById(R.id.fab).performClick();
         ColiterasActivity tela = (ColiterasActivity) ParteHTela.construir(ParteHTela.proximaIntent()).get();
         EditText codigo = tela.findViewById(R.id.editCodigo);
@@ -72,6 +73,15 @@ public class ParteHColetaTest {
         shadowOf(tela).receiveResult(pedido, shadowOf(pesquisa).getResultCode(), shadowOf(pesquisa).getResultIntent());
         Inicio.esperar(() -> coleta.getId().equals(fardo("it-41").getId_coliteras()), 10000);
         assertEquals("Recolhido", fardo("it-41").getStatus());
+
+        // Lido de novo pelo leitor, a tela avisa que já está recolhido e o "Carregando…" sai.
+        tela.findViewById(R.id.btnCapturar).performClick();
+        android.content.Intent leitor = ParteHTela.proximaIntent();
+        shadowOf(tela).receiveResult(leitor, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "900041"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Fardo já está RECOLHIDO.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         // E sai pela tela do fardo aberta da lista da coleta.
         RecyclerView naColeta = Inicio.esperar(() -> {

@@ -25,16 +25,16 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** F25: rastreio de fardos (gaveta "fardos"). */
+/** F25: rastreio de fardos (lista de fardos, aberta pela notificação "Abrir lista de fardos"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "pt-rBR")
 public class ParteHFardoTest {
 
     private static ActivityController<MainActivity> main;
 
-    /** Da gaveta, o botão novo abre o fardo já carregado (código proposto). */
+    /** Da lista, o botão novo abre o fardo já carregado (código proposto). */
     private static FardoActivity novoFardo() {
-        main = ParteHTela.abrirGaveta(R.id.menu_drawer_iteras);
+        main = ParteHTela.abrirPeloAviso("Abrir lista de fardos");
         main.get().findViewById(R.id.fab).performClick();
         ActivityController<FardoActivity> fardo = ParteHTela.construir(ParteHTela.proximaIntent());
         FardoActivity tela = fardo.get();
@@ -117,7 +117,7 @@ public class ParteHFardoTest {
     /** Vários fardos de uma vez recebem códigos seguidos a partir do proposto. */
     @Test
     public void variosFardosComCodigosSeguidos() {
-        main = ParteHTela.abrirGaveta(R.id.menu_drawer_iteras);
+        main = ParteHTela.abrirPeloAviso("Abrir lista de fardos");
         shadowOf(main.get()).clickMenuItem(R.id.menu_plucol_varios);
         ActivityController<FardoVariosActivity> varios = ParteHTela.construir(ParteHTela.proximaIntent());
         FardoVariosActivity tela = varios.get();
@@ -146,7 +146,7 @@ public class ParteHFardoTest {
      */
     @Test
     public void pesquisaPorCodigoAbreOFardo() {
-        main = ParteHTela.abrirGaveta(R.id.menu_drawer_iteras);
+        main = ParteHTela.abrirPeloAviso("Abrir lista de fardos");
         shadowOf(main.get()).clickMenuItem(R.id.menu_iteras_capturar);
         PesquisaFardoActivity pesquisa = (PesquisaFardoActivity) ParteHTela.construir(ParteHTela.proximaIntent()).get();
         android.content.Intent leitor = ParteHTela.proximaIntent();
@@ -167,23 +167,31 @@ public class ParteHFardoTest {
         assertEquals("900041", campo(fardo, R.id.editQrcode));
     }
 
-    /** A aba resumo soma os fardos da safra: quantidade, pendentes de coleta e peso. */
+    /**
+     * A aba resumo soma os fardos da safra com os filtros da lista (quantidade, pendentes de coleta
+     * e peso): o caminhão do fardo novo não a filtra.
+     */
     @Test
     public void resumoSomaOsFardos() {
-        main = ParteHTela.abrirGaveta(R.id.menu_drawer_iteras);
+        FardoActivity tela = novoFardo();
+        ((EditText) tela.findViewById(R.id.editQrcode)).setText("123456");
+        ParteHTela.escolher(tela, R.id.lnTalhao, "Talhão 1");
+        ParteHTela.escolher(tela, R.id.lnEquipamento, "Caminhão 7");
+        shadowOf(tela).clickMenuItem(R.id.menu_iteras_salvar);
+        Inicio.esperar(tela::isFinishing, 10000);
         androidx.viewpager.widget.ViewPager abas = main.get().findViewById(R.id.viewpager);
         abas.setCurrentItem(1);
         android.view.View resumo = Inicio.esperar(() -> {
             for (androidx.fragment.app.Fragment f : main.get().getSupportFragmentManager().findFragmentByTag("FragmentIteras").getChildFragmentManager().getFragments()) {
                 if (f instanceof FragmentFardoResumo && f.getView() != null
-                        && ((android.widget.TextView) f.getView().findViewById(R.id.tvQtde)).getText().toString().endsWith(" 2")) {
+                        && ((android.widget.TextView) f.getView().findViewById(R.id.tvQtde)).getText().toString().endsWith(" 3")) {
                     return f.getView();
                 }
             }
             return null;
         }, 15000);
         assertNotNull(resumo);
-        assertTrue(((android.widget.TextView) resumo.findViewById(R.id.tvPendente)).getText().toString().endsWith(" 2"));
+        assertTrue(((android.widget.TextView) resumo.findViewById(R.id.tvPendente)).getText().toString().endsWith(" 3"));
         assertTrue(((android.widget.TextView) resumo.findViewById(R.id.tvPesoLiqfin)).getText().toString().contains("420"));
     }
 }

@@ -45,14 +45,32 @@ final class ParteHTela {
     private ParteHTela() {
     }
 
-    /** Entra na fazenda da semente da parte H e toca no item da gaveta. */
+    /** Entra na fazenda da semente da parte H e toca no item da gaveta (que o usuário vê). */
     static ActivityController<MainActivity> abrirGaveta(int item) {
         ActivityController<MainActivity> main = Inicio.naFazenda(SEMENTE, EMAIL, SENHA, null, null, null);
-        MainActivity tela = main.get();
-        NavigationView nav = tela.findViewById(R.id.nav_view);
-        tela.onNavigationItemSelected(nav.getMenu().findItem(item));
-        Inicio.esperar(() -> false, 300);
+        NavigationView nav = main.get().findViewById(R.id.nav_view);
+        if (!nav.getMenu().findItem(item).isVisible()) {
+            throw new IllegalStateException("item da gaveta escondido: " + main.get().getResources().getResourceEntryName(item));
+        }
+        Inicio.abrirMenu(main.get(), item);
         return main;
+    }
+
+    /**
+     * Entra na fazenda da semente da parte H e, com o aplicativo em segundo plano, toca na
+     * notificação com a ação (como a FirebaseMessage a monta): a Splash a recebe e abre a
+     * MainActivity com o extra "acao", que mostra a lista pedida.
+     */
+    @SuppressWarnings("unchecked")
+    static ActivityController<MainActivity> abrirPeloAviso(String acao) {
+        ActivityController<MainActivity> anterior = Inicio.naFazenda(SEMENTE, EMAIL, SENHA, null, null, null);
+        anterior.pause().stop();
+        Intent toque = new Intent(RuntimeEnvironment.getApplication(), com.br.renvito.Splash.class).putExtra("acao", acao);
+        ActivityController<? extends Activity> tela = Inicio.seguir(construir(toque), Inicio.SILENCIO_MS);
+        if (!(tela.get() instanceof MainActivity)) {
+            throw new IllegalStateException("a notificação parou em " + tela.get().getClass().getSimpleName());
+        }
+        return (ActivityController<MainActivity>) tela;
     }
 
     static SharedPreferences preferencias() {
