@@ -676,9 +676,9 @@ public class LevarmActivity extends AppCompatActivity implements View.OnClickLis
         Logcat.w("renviTo", "LevarmActivity - queryBuscaLevarm() ");
         List<Levarm> query;
         try {
-            // When id_safxarm is null or holds text, this branch lists every non-deleted Levarm of
-            // the current safra; the id_safxarm filter below is reached only for an empty string.
-            if (id_safxarm == null || !id_safxarm.isEmpty()) {
+            // Without an id_safxarm this branch lists every non-deleted Levarm of the current
+            // safra; otherwise only the readings of that trap are listed.
+            if (id_safxarm == null || id_safxarm.isEmpty()) {
                 query = levarmBox.query(Levarm_.id_safra.equal(appGeral.getId_safra()).and(Levarm_.deleted.equal(false))).build().find();
             } else {
                 query = levarmBox.query(Levarm_.id_safxarm.equal(id_safxarm).and(Levarm_.deleted.equal(false))).build().find();
@@ -757,8 +757,8 @@ public class LevarmActivity extends AppCompatActivity implements View.OnClickLis
                             Logcat.w("renviTo", "LevarmActivity - Safxarm encontrada");
 
                             if (id_safxarm != null && !id_safxarm.isEmpty()) {
-                                // Only the first Safxarm returned for the current safra is used;
-                                // the query does not filter by id_safxarm.
+                                // The query is filtered by id_safxarm, so the first Safxarm is
+                                // the chosen trap.
                                 safxarm = listaSafxarms.get(0);
                             }
                             // safxarm is set before this line is reached: queryBuscaSafxarm
@@ -792,7 +792,7 @@ public class LevarmActivity extends AppCompatActivity implements View.OnClickLis
         List<Safxarm> query;
         try {
             if (id_safxarm != null && !id_safxarm.isEmpty()) {
-                query = safxarmBox.query(Safxarm_.id_safra.equal(appGeral.getId_safra()).and(Safxarm_.deleted.equal(false))).build().find();
+                query = safxarmBox.query(Safxarm_.id.equal(id_safxarm).and(Safxarm_.id_safra.equal(appGeral.getId_safra())).and(Safxarm_.deleted.equal(false))).build().find();
             } else {
                 query = new ArrayList<>();
             }

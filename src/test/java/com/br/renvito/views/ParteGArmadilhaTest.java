@@ -204,18 +204,23 @@ public class ParteGArmadilhaTest {
         assertNotNull(Inicio.esperar(() -> "2".equals(((EditText) tela.findViewById(R.id.editNumero)).getText().toString()), TelasG.ESPERA_MS));
     }
 
-    /** Uma coleta na aba de coletas: a quantidade vazia é recusada; gravada, fica pendente e o envio a manda ao servidor. */
+    /**
+     * Uma coleta na aba de coletas da armadilha 2: a tela mostra essa armadilha e só as coletas dela; a quantidade vazia é
+     * recusada; gravada, fica pendente e o envio a manda ao servidor.
+     */
     @Test
     public void registraColetaEEnviaPendentes() {
         ActivityController<MainActivity> controle = TelasG.entrar();
         MainActivity main = controle.get();
         FragmentSafxarmList lista = lista(main);
-        SafxarmActivity tela = abrirArmadilha(lista, "Sede");
+        SafxarmActivity tela = abrirArmadilha(lista, "Retiro");
         FragmentSafxarmLevarm coletas = Inicio.esperar(() -> TelasG.fragmento(tela.getSupportFragmentManager(), FragmentSafxarmLevarm.class), TelasG.ESPERA_MS);
         assertNotNull(coletas);
         coletas.getView().findViewById(R.id.btnAddLevarm).performClick();
         LevarmActivity coleta = TelasG.abrir(LevarmActivity.class);
         Inicio.esperar(() -> null, 1000);
+        assertEquals("Retiro - 2", ((android.widget.TextView) coleta.findViewById(R.id.tvSafxarm)).getText().toString());
+        assertEquals(1, ((RecyclerView) coleta.findViewById(R.id.rv_levarm)).getAdapter().getItemCount());
 
         ((RadioButton) coleta.findViewById(R.id.radioButtonSim)).setChecked(true);
         EditText quantidade = coleta.findViewById(R.id.editQuantidade);
@@ -230,7 +235,7 @@ public class ParteGArmadilhaTest {
             return l.isEmpty() ? null : l.get(0);
         }, TelasG.ESPERA_MS);
         assertNotNull("a coleta não foi gravada", nova);
-        assertEquals("arm-1", nova.getId_safxarm());
+        assertEquals("arm-2", nova.getId_safxarm());
         assertEquals(Integer.valueOf(6), nova.getQuantidade());
         assertEquals(1, TelasG.firestore("levarm", d -> nova.getId().equals(d.get("id"))).size());
         assertTrue(Inicio.esperar(coleta::isFinishing, TelasG.ESPERA_MS));
