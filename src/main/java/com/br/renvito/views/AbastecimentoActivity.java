@@ -1290,6 +1290,15 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
             }
         }
 
+        // Externo keeps no location, stock row, pump or meter readings, even when the form still
+        // holds the ones the last internal record left in the preferences.
+        if (radioTipo.getCheckedRadioButtonId() == R.id.radioButtonExterno) {
+            abastecimento.setId_locest(null);
+            abastecimento.setId_bomba(null);
+            abastecimento.setLeiini(null);
+            abastecimento.setLeifin(null);
+        }
+
         if (validacao()) {
             if (incluindo) {
                 abastecimento.setInseriu(true);
@@ -1330,7 +1339,7 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
                 .addOnSuccessListener(documentReference1 -> Logcat.d("renviTo", "abastecimento salvo with ID "))
                 .addOnFailureListener(e -> Logcat.w("renviTo", "Error adicionar no abastecimento ", e));
         abastecimentoBox.put(abastecimento);
-        if (estoque != null) {
+        if (estoque != null && abastecimento.getId_locest() != null) {
             // A new record takes its litres out of the selected stock balance, in the local box
             // only. Example: 500 - 40 = 460.
             estoque.setSaldo(estoque.getSaldo() - abastecimento.getLitros());
@@ -1348,7 +1357,7 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
                 .addOnSuccessListener(documentReference -> Logcat.d("renviTo", "abastecimento salvo with ID "))
                 .addOnFailureListener(e -> Logcat.w("renviTo", "Error adicionar no abastecimento ", e));
         abastecimentoBox.put(abastecimento);
-        if (estoque != null) {
+        if (estoque != null && abastecimento.getId_locest() != null) {
             // The balance gets back the litres the record had when loaded and loses the new
             // amount. Example: balance 500, loaded with 40, saved with 50 gives 500 + 40 - 50 =
             // 490.

@@ -281,10 +281,9 @@ public class FragmentAbastecimento extends Fragment {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DATE, -7);
-        // dataString keeps the formatted start date. setaPeriodo counts back from it.
-        dataString = dateFormat.format(cal.getTime());
-
-        tvDataInicial.setText(dataString);
+        tvDataInicial.setText(dateFormat.format(cal.getTime()));
+        // dataString keeps today's formatted date. setaPeriodo counts back from it.
+        dataString = dateFormat.format(date);
 
         cal = Calendar.getInstance();
         cal.setTime(new Date());

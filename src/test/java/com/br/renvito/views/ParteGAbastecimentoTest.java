@@ -59,9 +59,13 @@ public class ParteGAbastecimentoTest {
         return ObjectBox.get().boxFor(Estoque.class).query(Estoque_.id.equal(idEstoque)).build().findFirst().getSaldo();
     }
 
-    /** Interno, do tanque: sem número é recusado; gravado, baixa os litros do saldo do tanque. */
+    /**
+     * Interno, do tanque: sem número é recusado; gravado, baixa os litros do saldo do tanque. Depois um externo (produto,
+     * litros e preço digitados): o total é litros × preço, sem local, bomba nem leituras, e o saldo do tanque não muda. O
+     * período "Hoje" da lista mostra os dois.
+     */
     @Test
-    public void abastecimentoInternoBaixaEstoque() {
+    public void abastecimentoInternoEExterno() {
         MainActivity main = TelasG.naFazenda();
         AbastecimentoActivity tela = novo(main);
         // A tela propõe o número seguinte ao maior já lançado; o usuário o apaga.
@@ -92,32 +96,37 @@ public class ParteGAbastecimentoTest {
         assertEquals(960.0, saldo("est-diesel"), 0.001);
         assertEquals(1, TelasG.firestore("abastecimento", d -> a.getId().equals(d.get("id"))).size());
         assertTrue(tela.isFinishing());
-    }
 
-    /** Externo: produto, litros e preço digitados; o total é litros × preço e nenhum estoque muda. */
-    @Test
-    public void abastecimentoExterno() {
-        MainActivity main = TelasG.naFazenda();
-        AbastecimentoActivity tela = novo(main);
-        ((RadioButton) tela.findViewById(R.id.radioButtonExterno)).setChecked(true);
-        ((EditText) tela.findViewById(R.id.editNumero)).setText("8");
-        tela.findViewById(R.id.lnProduto).performClick();
-        TelasG.escolher(tela, "Óleo Diesel");
-        tela.findViewById(R.id.lnEquipamento).performClick();
-        TelasG.escolher(tela, "Caminhão 20");
-        ((EditText) tela.findViewById(R.id.editLitros)).setText("50");
-        ((EditText) tela.findViewById(R.id.editValuni)).setText("6,20");
-        assertEquals(310.0, Double.parseDouble(((EditText) tela.findViewById(R.id.editValtot)).getText().toString().replace(",", ".")), 0.001);
-        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
+        AbastecimentoActivity externo = novo(main);
+        ((RadioButton) externo.findViewById(R.id.radioButtonExterno)).setChecked(true);
+        ((EditText) externo.findViewById(R.id.editNumero)).setText("8");
+        externo.findViewById(R.id.lnProduto).performClick();
+        TelasG.escolher(externo, "Óleo Diesel");
+        externo.findViewById(R.id.lnEquipamento).performClick();
+        TelasG.escolher(externo, "Caminhão 20");
+        ((EditText) externo.findViewById(R.id.editLitros)).setText("50");
+        ((EditText) externo.findViewById(R.id.editValuni)).setText("6,20");
+        assertEquals(310.0, Double.parseDouble(((EditText) externo.findViewById(R.id.editValtot)).getText().toString().replace(",", ".")), 0.001);
+        shadowOf(externo).clickMenuItem(R.id.menu_abastecimento_salvar);
 
-        Abastecimento a = gravado("8");
-        assertNotNull("o abastecimento não foi gravado", a);
-        assertNull(a.getId_locest());
-        assertEquals("pro-diesel", a.getId_produto());
-        assertEquals(50.0, a.getLitros(), 0.001);
-        assertEquals(6.2, a.getValuni(), 0.001);
-        assertEquals(310.0, a.getValtot(), 0.001);
-        assertEquals(1000.0, saldo("est-diesel"), 0.001);
+        Abastecimento e = gravado("8");
+        assertNotNull("o abastecimento não foi gravado", e);
+        assertNull(e.getId_locest());
+        assertNull(e.getId_bomba());
+        assertNull(e.getLeiini());
+        assertEquals("pro-diesel", e.getId_produto());
+        assertEquals(50.0, e.getLitros(), 0.001);
+        assertEquals(6.2, e.getValuni(), 0.001);
+        assertEquals(310.0, e.getValtot(), 0.001);
+        assertEquals(960.0, saldo("est-diesel"), 0.001);
+
+        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
+        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
+        lista.getView().findViewById(R.id.lnPeriodo).performClick();
+        TelasG.escolher(main, "Hoje");
+        String hoje = new java.text.SimpleDateFormat("dd/MM/yy").format(new java.util.Date());
+        assertEquals(hoje, ((android.widget.TextView) lista.getView().findViewById(R.id.tvDataInicial)).getText().toString());
+        assertNotNull("período Hoje", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2, TelasG.ESPERA_MS));
     }
 
     /** Os filtros da lista: o período ("Todos" mostra os de 2024) e o local de estoque. */
