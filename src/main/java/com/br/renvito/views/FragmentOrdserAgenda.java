@@ -2142,11 +2142,11 @@ public class FragmentOrdserAgenda extends Fragment {
             }
 
             // Finished orders are placed on their datfin and the rest on their datpre. An order
-            // without that date, or whose date falls in a month other than mMonth, is skipped.
-            // Date.getMonth() is zero-based, hence the +1.
+            // without that date, or whose date falls outside mMonth/mYear, is skipped.
+            // Date.getMonth() is zero-based, hence the +1; Date.getYear() counts from 1900.
             for (Ordser os : lista) {
                 if (os.getStatus().equals("Finalizado")) {
-                    if (os.getDatfin() == null || os.getDatfin().getMonth() + 1 != mMonth) {
+                    if (os.getDatfin() == null || os.getDatfin().getMonth() + 1 != mMonth || os.getDatfin().getYear() + 1900 != mYear) {
                         continue;
                     }
                     View test_view1 = getLayoutInflater().inflate(R.layout.test_view1, null);
@@ -2262,7 +2262,7 @@ public class FragmentOrdserAgenda extends Fragment {
                     calendar.setTime(os.getDatfin());
                     monthView.addViewToDayInCurrentMonth(calendar.get(Calendar.DAY_OF_MONTH) + 1, test_view1);
                 } else {
-                    if (os.getDatpre() == null || os.getDatpre().getMonth() + 1 != mMonth) {
+                    if (os.getDatpre() == null || os.getDatpre().getMonth() + 1 != mMonth || os.getDatpre().getYear() + 1900 != mYear) {
                         continue;
                     }
                     View test_view1 = getLayoutInflater().inflate(R.layout.test_view1, null);

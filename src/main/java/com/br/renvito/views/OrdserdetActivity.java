@@ -2604,7 +2604,7 @@ DatePickerDialog.OnDateSetListener
             if(this.ordser.isAgedep()) tvDiaagedep.setText(String.valueOf(this.ordser.getDiaagedep()));
             checkBoxAplagr.setChecked(this.ordser.isAplagr());
             if(this.ordser.isFixpla()) {
-                editTextDiaFixPla.setVisibility(View.VISIBLE);
+                cardDiasPlantio.setVisibility(View.VISIBLE);
                 // A diafixpla of 0 is treated as not set and leaves the field empty.
                 if(this.ordser.getDiafixpla() != 0) editTextDiaFixPla.setText(String.valueOf(this.ordser.getDiafixpla()));
             }

@@ -96,6 +96,19 @@ public class ParteFDetalheTest {
         assertEquals(Boolean.TRUE, doc.get("deleted"));
     }
 
+    /** Editar uma ordem de data fixa, mudar a observação e salvar grava a ordem (sem pedir dias que não se aplicam a ela). */
+    @Test
+    public void editarOrdemDeDataFixa() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        Activity det = abrirDetalhe(main, "103");
+        shadowOf(det).clickMenuItem(R.id.menu_ordserdet_editar);
+        ((EditText) det.findViewById(R.id.editTextObs)).setText("Aplicar cedo");
+        shadowOf(det).clickMenuItem(R.id.menu_ordserdet_salvar);
+        Inicio.esperar(() -> "Aplicar cedo".equals(ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-3")).build().findFirst().getObservacao()), Inicio.LIMITE_MS);
+        assertEquals("Aplicar cedo", ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-3")).build().findFirst().getObservacao());
+        assertEquals("Aplicar cedo", ParteFTela.firestore("ordser", "ord-3").get("observacao"));
+    }
+
     /** A exclusão é recusada para ordem finalizada e para ordem com produtos, com a mensagem do código. */
     @Test
     public void exclusaoRecusada() {

@@ -55,6 +55,9 @@ public class ParteFExecucaoTest {
         Inicio.esperar(() -> Boolean.TRUE, 200);
         Inicio.esperar(() -> !ParteFDetalheTest.carregando(), Inicio.LIMITE_MS);
 
+        // Os campos de área e horas dizem o que pedem.
+        assertTrue(((EditText) tela.findViewById(R.id.editTextArea)).getHint().length() > 0);
+        assertTrue(((EditText) tela.findViewById(R.id.editTextQuahor)).getHint().length() > 0);
         ((EditText) tela.findViewById(R.id.editTextArea)).setText("");
         tela.findViewById(R.id.btnSalvar).performClick();
         Inicio.esperar(() -> Boolean.TRUE, 0);

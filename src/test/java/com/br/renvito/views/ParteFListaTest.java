@@ -80,8 +80,8 @@ public class ParteFListaTest {
     }
 
     /**
-     * A agenda: avança até o mês das ordens, toca no dia delas no calendário e a tela do dia
-     * lista as ordens previstas para ele.
+     * A agenda: avança até o mês das ordens (só as desse mês e ano aparecem), toca no dia delas no
+     * calendário e a tela do dia lista as ordens previstas para ele.
      */
     @Test
     public void agendaDoDia() {
@@ -117,6 +117,9 @@ public class ParteFListaTest {
         String anoMes = "/" + alvo.get(java.util.Calendar.YEAR);
         Inicio.esperar(() -> mes.isShown() && mes.getHeight() > 0
                 && ((TextView) agenda.findViewById(R.id.tvMes)).getText().toString().endsWith(anoMes), Inicio.LIMITE_MS);
+        // O mês mostra as ordens de 28/12/2027, não a de 24/12/2024 (mesmo mês, outro ano).
+        String doMes = ParteFTela.texto(mes);
+        assertTrue(doMes, doMes.contains("101") && !doMes.contains("103"));
         float x = (celula % 7 + 0.5f) * mes.getWidth() / 7f;
         float y = (celula / 7 + 0.5f) * mes.getHeight() / 6f;
         long t = android.os.SystemClock.uptimeMillis();
