@@ -250,12 +250,18 @@ public class ParteGArmadilhaTest {
         assertTrue(ObjectBox.get().boxFor(Levarm.class).get(nova.idbox).getEmProcessamento());
     }
 
-    /** A ordem da lista: dias desde a última coleta (maior para menor) e quantidade encontrada (maior para menor). */
+    /**
+     * A ordem da lista (legível no cabeçalho): dias desde a última coleta (maior para menor) e quantidade encontrada (maior
+     * para menor).
+     */
     @Test
     public void ordenaPorDiasEQuantidade() {
         MainActivity main = TelasG.naFazenda();
         FragmentSafxarmList lista = lista(main);
         Spinner ordem = lista.getView().findViewById(R.id.sp_ordem);
+        // O grupo e a ordem escolhidos se leem no cabeçalho.
+        TelasG.legivel(lista.getView().findViewById(R.id.sp_gruarm));
+        TelasG.legivel(ordem);
 
         ordem.setSelection(0);
         Inicio.esperar(() -> null, 300);

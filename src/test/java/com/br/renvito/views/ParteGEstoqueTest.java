@@ -122,6 +122,9 @@ public class ParteGEstoqueTest {
     public void transferenciaEntreLocais() {
         MainActivity main = TelasG.naFazenda();
         TralocestActivity tela = novaTransferencia(main);
+        // As linhas de origem e destino dizem o que pedem.
+        String vazia = Inicio.textoVisivel(tela);
+        assertTrue(vazia, vazia.contains(texto(R.string.locest_origem)) && vazia.contains(texto(R.string.locest_des)));
         EditText codigo = tela.findViewById(R.id.editCodigo);
         codigo.setText("");
         tela.findViewById(R.id.btnIncluir).performClick();

@@ -165,7 +165,7 @@ public class ParteGPluviometroTest {
         assertEquals(1, TelasG.firestore("plucol", d -> chuva.getId().equals(d.get("id"))).size());
     }
 
-    /** A lista soma a chuva de cada pluviômetro no período escolhido e filtra pelo setor. */
+    /** A lista soma a chuva de cada pluviômetro no período escolhido (legível no cabeçalho) e filtra pelo setor. */
     @Test
     public void somaChuvaPorPeriodoESetor() {
         MainActivity main = TelasG.naFazenda();
@@ -175,6 +175,9 @@ public class ParteGPluviometroTest {
         assertTrue(TelasG.textos(rv).contains("20,00 mm"));
 
         Spinner periodo = lista.getView().findViewById(R.id.sp_exibir);
+        // O período e a ordem escolhidos se leem no cabeçalho.
+        TelasG.legivel(periodo);
+        TelasG.legivel(lista.getView().findViewById(R.id.sp_ordem));
         periodo.setSelection(10);
         assertNotNull("últimos 30 dias", Inicio.esperar(() -> !TelasG.textos(rv).contains("20,00 mm"), TelasG.ESPERA_MS));
 

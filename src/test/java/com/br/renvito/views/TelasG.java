@@ -232,6 +232,36 @@ final class TelasG {
         return null;
     }
 
+    /** O texto escolhido no spinner se lê sobre o fundo da linha em que ele está (sem fundo próprio, o branco da tela). */
+    static void legivel(android.widget.Spinner sp) {
+        TextView t = Inicio.esperar(() -> sp.getSelectedView() == null ? null : comTexto(sp.getSelectedView()), ESPERA_MS);
+        assertNotNull("o spinner não mostra escolha", t);
+        int fundo = android.graphics.Color.WHITE;
+        for (View v = sp; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
+                fundo = ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
+                break;
+            }
+        }
+        double diferenca = Math.abs(android.graphics.Color.luminance(t.getCurrentTextColor()) - android.graphics.Color.luminance(fundo));
+        assertTrue("\"" + t.getText() + "\" quase da cor do fundo", diferenca > 0.3);
+    }
+
+    private static TextView comTexto(View v) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = comTexto(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Os textos de uma view e de seus filhos, juntos. */
     static String textos(View v) {
         StringBuilder sb = new StringBuilder();
