@@ -87,6 +87,9 @@ public final class Inicio {
         DrawerLayout gaveta = tela.findViewById(R.id.drawer_layout);
         gaveta.openDrawer(GravityCompat.START, false);
         NavigationView menu = tela.findViewById(R.id.nav_view);
+        if (!menu.getMenu().findItem(idItem).isVisible()) {
+            throw new IllegalStateException("item da gaveta escondido: " + tela.getResources().getResourceEntryName(idItem));
+        }
         menu.getMenu().performIdentifierAction(idItem, 0);
         // A gaveta anima a cada desenho da janela (computeScroll), que o Robolectric não faz sozinho.
         esperar(() -> {

@@ -29,7 +29,6 @@ import com.br.renvito.entidade.Logcat;
 import com.br.renvito.entidade.Visfin;
 import com.br.renvito.entidade.Visfin_;
 import com.br.renvito.util.ObjectBox;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -72,7 +71,7 @@ public class ParteBConfiguracoesTest {
         pendente.setEmProcessamento(false);
         ObjectBox.get().boxFor(Visfin.class).put(pendente);
 
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_drawer_configuracoes));
+        Inicio.abrirMenu(main, R.id.menu_drawer_configuracoes);
         FragmentConfiguracoesAtualizacao atualizacao = Inicio.esperar(() -> {
             FragmentConfiguracoesAtualizacao f = ParteB.fragmento(main, FragmentConfiguracoesAtualizacao.class);
             return f != null && f.getView() != null ? f : null;

@@ -201,8 +201,7 @@ public class ParteBSessaoTest {
     @Test
     public void sairLimpaASessaoEncerraOLoginEMostraATelaDeLogin() {
         MainActivity main = Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, null, null).get();
-        NavigationView menu = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(menu.getMenu().findItem(R.id.menu_drawer_sair));
+        Inicio.abrirMenu(main, R.id.menu_drawer_sair);
 
         Intent proxima = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), proxima.getComponent().getClassName());

@@ -24,7 +24,6 @@ import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
 import com.br.renvito.R;
 import com.br.renvito.util.ObjectBox;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.lang.reflect.Method;
@@ -53,8 +52,7 @@ final class ParteC {
 
     /** Toca no item da gaveta, como a NavigationView entrega à MainActivity, e devolve o fragmento mostrado. */
     static Fragment abrirGaveta(MainActivity main, int idItem, String tag) {
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(idItem));
+        Inicio.abrirMenu(main, idItem);
         return Inicio.esperar(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
             return f != null && f.getView() != null ? f : null;

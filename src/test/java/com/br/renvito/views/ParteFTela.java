@@ -17,7 +17,6 @@ import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
 import com.br.renvito.R;
 import com.br.renvito.util.ObjectBox;
-import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,8 +41,7 @@ final class ParteFTela {
     static ActivityController<MainActivity> abrirOrdens() {
         ActivityController<MainActivity> main = Inicio.naFazenda(SEMENTE, EMAIL, SENHA, null, null, null);
         MainActivity tela = main.get();
-        NavigationView nav = tela.findViewById(R.id.nav_view);
-        tela.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_drawer_ordser));
+        Inicio.abrirMenu(tela, R.id.menu_drawer_ordser);
         RecyclerView lista = Inicio.esperar(() -> {
             RecyclerView rv = tela.findViewById(R.id.rc_quadra);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;

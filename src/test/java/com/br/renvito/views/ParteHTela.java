@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
 import com.br.renvito.R;
-import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,10 +47,6 @@ final class ParteHTela {
     /** Entra na fazenda da semente da parte H e toca no item da gaveta (que o usuário vê). */
     static ActivityController<MainActivity> abrirGaveta(int item) {
         ActivityController<MainActivity> main = Inicio.naFazenda(SEMENTE, EMAIL, SENHA, null, null, null);
-        NavigationView nav = main.get().findViewById(R.id.nav_view);
-        if (!nav.getMenu().findItem(item).isVisible()) {
-            throw new IllegalStateException("item da gaveta escondido: " + main.get().getResources().getResourceEntryName(item));
-        }
         Inicio.abrirMenu(main.get(), item);
         return main;
     }

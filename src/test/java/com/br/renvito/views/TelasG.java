@@ -29,7 +29,6 @@ import com.br.renvito.entidade.Gruarm;
 import com.br.renvito.entidade.Plucol;
 import com.br.renvito.entidade.Safxarm;
 import com.br.renvito.util.ObjectBox;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
@@ -91,8 +90,7 @@ final class TelasG {
 
     /** Toca no item da gaveta. */
     static void gaveta(MainActivity main, int idItem) {
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(idItem));
+        Inicio.abrirMenu(main, idItem);
         Inicio.esperar(() -> null, 500);
     }
 
