@@ -3727,6 +3727,11 @@ public class FragmentNovoDetalhe extends Fragment {
                 }
             } else {
                 mAberturaPonto = true;
+                // Without a walking route the first point of a fresh day is 1; with a route, "0"
+                // stays until the route finds the point.
+                if (listaCaminhamento == null || listaCaminhamento.isEmpty()) {
+                    tvPonto.setText("1");
+                }
                 setaLayoutNovoPonto();
             }
 

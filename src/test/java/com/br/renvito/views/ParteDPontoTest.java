@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
@@ -36,38 +37,36 @@ import java.util.Date;
 import io.objectbox.Box;
 
 /**
- * F6: registrar uma praga num ponto do levantamento de hoje (modo normal, o da empresa da
- * semente): sem valor o app avisa e não salva; com valor a leitura vai ao ObjectBox e ao Firestore.
+ * F6: um levantamento novo num dia sem leituras, pelas telas (modo normal, o da empresa da
+ * semente): abre o ponto 1, registra duas pragas (sem valor o app avisa e não salva), encerra o
+ * ponto e abre o ponto 2; as leituras vão ao ObjectBox e ao Firestore.
  */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w400dp-h1000dp")
 public class ParteDPontoTest {
 
-    @Test
-    public void registraPragaNoPontoEAvisaSemValor() {
-        MainActivity tela = ParteD.naFazenda().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
-        caixa.put(ParteD.leitura("vf-hoje1", hoje, 1, "pra-per", 2));
+    /** Escolhe a praga na lista de pragas da cultura e espera a tela de detalhe mostrá-la. */
+    private static void escolherPraga(NovoTabActivity novo, View v, String nome) {
+        v.findViewById(R.id.tvPraga).performClick();
+        ShadowActivity.IntentForResult paraLista = shadowOf(novo).getNextStartedActivityForResult();
+        PraglistNormalActivity lista = Robolectric.buildActivity(PraglistNormalActivity.class, paraLista.intent).setup().get();
+        ParteD.esperarTexto(lista, nome);
+        ParteD.tocar(ParteD.vistaComTexto(lista.getWindow().getDecorView(), nome));
+        assertTrue(lista.isFinishing());
+        shadowOf(novo).receiveResult(paraLista.intent, shadowOf(lista).getResultCode(), shadowOf(lista).getResultIntent());
+        // (a tela de detalhe é mais alta que a janela: lê-se o texto dela, não só o visível)
+        Inicio.esperar(() -> ParteD.textos(v).contains(nome), ParteD.LIMITE_MS);
+        assertTrue(ParteD.textos(v).toString(), ParteD.textos(v).contains(nome));
+    }
 
-        // Continua o levantamento de hoje no talhão, no ponto 1.
-        QuadrahisActivity historico = ParteD.abrirTalhao(tela, "Talhão 1").get();
-        ParteD.esperarTexto(historico, hoje);
-        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
-        NovoTabActivity novo = ParteD.proxima(NovoTabActivity.class).get();
-        FragmentNovoDetalhe detalhe = ParteD.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class);
-        View v = detalhe.getView();
-        Inicio.esperar(() -> "Salvar ".equals(((android.widget.TextView) v.findViewById(R.id.btnAdd)).getText().toString()), ParteD.LIMITE_MS);
-        assertEquals("1", ((android.widget.TextView) v.findViewById(R.id.tvPonto)).getText().toString());
-        // O GPS dá a posição (algumas leituras, em cada provedor que a tela possa ouvir).
+    /** O GPS dá a posição (algumas leituras, em cada provedor que a tela possa ouvir). */
+    private static void posicao(double latitude) {
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         for (int i = 0; i < 3; i++) {
             for (String provedor : gps.getAllProviders()) {
                 Location l = new Location(provedor);
-                l.setLatitude(-17.79 + i * 0.00001);
+                l.setLatitude(latitude + i * 0.00001);
                 l.setLongitude(-50.92);
                 l.setAccuracy(3);
                 l.setTime(System.currentTimeMillis());
@@ -75,31 +74,51 @@ public class ParteDPontoTest {
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
-        // A praga vem da lista de pragas da cultura.
-        v.findViewById(R.id.tvPraga).performClick();
-        ShadowActivity.IntentForResult paraLista = shadowOf(novo).getNextStartedActivityForResult();
-        PraglistNormalActivity lista = Robolectric.buildActivity(PraglistNormalActivity.class, paraLista.intent).setup().get();
-        ParteD.esperarTexto(lista, "Lagarta-da-soja");
-        ParteD.tocar(ParteD.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja"));
-        assertTrue(lista.isFinishing());
-        shadowOf(novo).receiveResult(paraLista.intent, shadowOf(lista).getResultCode(), shadowOf(lista).getResultIntent());
-        // (a tela de detalhe é mais alta que a janela: lê-se o texto dela, não só o visível)
-        Inicio.esperar(() -> ParteD.textos(v).contains("Lagarta-da-soja"), ParteD.LIMITE_MS);
-        assertTrue(ParteD.textos(v).toString(), ParteD.textos(v).contains("Lagarta-da-soja"));
+    @Test
+    public void abrePontoRegistraDuasPragasEncerraEAbreOPonto2() {
+        MainActivity tela = ParteD.naFazenda().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
 
-        // Sem valor: a mensagem do app e nada salvo.
+        // Lista do MIP -> talhão -> novo levantamento: o dia começa no ponto 1, a abrir.
+        QuadrahisActivity historico = ParteD.abrirTalhao(tela, "Talhão 1").get();
+        ParteD.esperarTexto(historico, "Soja");
+        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
+        NovoTabActivity novo = ParteD.proxima(NovoTabActivity.class).get();
+        FragmentNovoDetalhe detalhe = ParteD.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class);
+        View v = detalhe.getView();
+        TextView botao = v.findViewById(R.id.btnAdd);
+        TextView ponto = v.findViewById(R.id.tvPonto);
+        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), ParteD.LIMITE_MS);
+        assertEquals("ABRIR Ponto", botao.getText().toString());
+        assertEquals("1", ponto.getText().toString());
+        posicao(-17.79);
+        botao.performClick();
+        Inicio.esperar(() -> "Salvar ".equals(botao.getText().toString()), ParteD.LIMITE_MS);
+        assertEquals("Salvar ", botao.getText().toString());
+
+        // Sem valor: a mensagem do app e nada salvo além da abertura.
+        escolherPraga(novo, v, "Lagarta-da-soja");
         ((RadioButton) v.findViewById(R.id.radioButtonPlanta)).setChecked(true);
         ((EditText) v.findViewById(R.id.editQuapla)).setText("1");
-        v.findViewById(R.id.btnAdd).performClick();
+        long abertura = caixa.count();
+        botao.performClick();
         ParteD.esperarTexto(novo, novo.getString(R.string.valor_obrigatorio));
-        assertEquals(1, caixa.count());
+        assertEquals(abertura, caixa.count());
         ParteD.confirmar(DialogInterface.BUTTON_POSITIVE);
 
-        // Com valor: a leitura do ponto é salva.
+        // Com valor: as leituras das duas pragas no ponto 1.
         ((EditText) v.findViewById(R.id.editValor)).setText("5");
-        v.findViewById(R.id.btnAdd).performClick();
+        botao.performClick();
         Inicio.esperar(() -> caixa.query(Visfin_.id_praga.equal("pra-lag")).build().count() == 1, ParteD.LIMITE_MS);
+        escolherPraga(novo, v, "Percevejo-marrom");
+        ((EditText) v.findViewById(R.id.editValor)).setText("2");
+        botao.performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_praga.equal("pra-per")).build().count() == 1, ParteD.LIMITE_MS);
         Visfin salva = caixa.query(Visfin_.id_praga.equal("pra-lag")).build().findFirst();
         assertNotNull(salva);
         assertEquals(Integer.valueOf(1), salva.getPonto());
@@ -109,5 +128,16 @@ public class ParteDPontoTest {
         assertEquals("Média pontos", salva.getForcal());
         assertTrue(salva.isInseriu());
         assertNotNull(ParteD.documento("visfin", salva.getId()));
+        assertEquals(2.0, caixa.query(Visfin_.id_praga.equal("pra-per")).build().findFirst().getValor(), 0.001);
+
+        // Encerra o ponto 1: a tela passa ao ponto 2, que se abre como o primeiro.
+        v.findViewById(R.id.btnEncerrar).performClick();
+        ParteD.confirmar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2", ponto.getText().toString());
+        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), ParteD.LIMITE_MS);
+        posicao(-17.7902);
+        botao.performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.ponto.equal(2)).build().count() == 1, ParteD.LIMITE_MS);
+        assertTrue(caixa.query(Visfin_.ponto.equal(2)).build().findFirst().isAbertura());
     }
 }
