@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
 import com.br.renvito.R;
 import com.br.renvito.entidade.Visfin;
 import com.google.android.material.navigation.NavigationView;
@@ -106,7 +107,24 @@ final class ParteD {
             throw new IllegalArgumentException(dataString, e);
         }
         v.setDatvisfin(v.getData());
+        v.setData_modificacao(v.getData());
         return v;
+    }
+
+    /**
+     * As leituras chegam pelo Realtime Database, como as de outro aparelho (as da Maria no nó dela,
+     * as dos outros no da fazenda): a sincronização da MainActivity as grava no ObjectBox.
+     */
+    static void sincronizar(Visfin... leituras) {
+        com.google.firebase.database.DatabaseReference banco = ((MyApp) RuntimeEnvironment.getApplication()).secondaryFirebase;
+        for (Visfin v : leituras) {
+            banco.child(("usu-maria".equals(v.getId_usuario()) ? "visfinFirebaseUsuario/saf-2425/fil-1/usu-maria/"
+                    : "visfinFirebase/saf-2425/fil-1/") + v.getId()).setValue(v);
+        }
+        io.objectbox.Box<Visfin> caixa = com.br.renvito.util.ObjectBox.get().boxFor(Visfin.class);
+        if (Inicio.esperar(() -> caixa.count() >= leituras.length, LIMITE_MS) == null) {
+            throw new AssertionError("a sincronização gravou " + caixa.count() + " de " + leituras.length + " leituras");
+        }
     }
 
     /** Na lista do levantamento MIP, toca no talhão e devolve o histórico dele (QuadrahisActivity). */

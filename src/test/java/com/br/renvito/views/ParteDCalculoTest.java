@@ -11,7 +11,6 @@ import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
 import com.br.renvito.entidade.Praga;
 import com.br.renvito.entidade.Visfin;
-import com.br.renvito.util.ObjectBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ public class ParteDCalculoTest {
         for (Visfin v : dia) {
             v.setQuapla(2);
         }
-        ObjectBox.get().boxFor(Visfin.class).put(dia);
+        ParteD.sincronizar(dia.toArray(new Visfin[0]));
     }
 
     @Test

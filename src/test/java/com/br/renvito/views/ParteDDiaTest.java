@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import io.objectbox.Box;
@@ -33,12 +32,12 @@ public class ParteDDiaTest {
     @Test
     public void historicoPorDiaERevisaoDoDiaComExclusaoDeLeitura() {
         MainActivity tela = ParteD.naFazenda().get();
-        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
-        caixa.put(Arrays.asList(
+        ParteD.sincronizar(
                 ParteD.leitura("vf-a1", "10/12/2024", 1, "pra-lag", 4),
                 ParteD.leitura("vf-a2", "10/12/2024", 2, "pra-lag", 2),
                 ParteD.leitura("vf-a3", "10/12/2024", 2, "pra-per", 3),
-                ParteD.leitura("vf-b1", "03/12/2024", 1, "pra-lag", 1)));
+                ParteD.leitura("vf-b1", "03/12/2024", 1, "pra-lag", 1));
+        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
 
         // Histórico: um dia por linha, o mais novo primeiro, com os pontos distintos do dia.
         QuadrahisActivity historico = ParteD.abrirTalhao(tela, "Talhão 1").get();

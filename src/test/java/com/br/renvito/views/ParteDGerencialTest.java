@@ -15,7 +15,6 @@ import com.br.renvito.MyApp;
 import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
 import com.br.renvito.entidade.Visfin;
-import com.br.renvito.util.ObjectBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** F9: a análise gerencial do MIP (filtro, tabela datas x pragas, gráfico de uma praga). */
@@ -35,11 +33,11 @@ public class ParteDGerencialTest {
     @Test
     public void filtraMostraTabelaEAbreGraficoDaPraga() {
         MainActivity tela = ParteD.naFazenda().get();
-        ObjectBox.get().boxFor(Visfin.class).put(Arrays.asList(
+        ParteD.sincronizar(
                 ParteD.leitura("vf-a1", "10/12/2024", 1, "pra-lag", 4),
                 ParteD.leitura("vf-a2", "10/12/2024", 2, "pra-lag", 2),
                 ParteD.leitura("vf-a3", "10/12/2024", 2, "pra-per", 3),
-                ParteD.leitura("vf-b1", "03/12/2024", 1, "pra-lag", 1)));
+                ParteD.leitura("vf-b1", "03/12/2024", 1, "pra-lag", 1));
         ParteD.abrirMenu(tela, R.id.menu_drawer_levantamento_mip);
         ParteD.esperarTexto(tela, "MIP gerencial");
         ViewPager abas = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentHistorico.class).getView().findViewById(R.id.viewpager);
@@ -73,7 +71,7 @@ public class ParteDGerencialTest {
         MainActivity tela = ParteD.naFazenda().get();
         Visfin doJoao = ParteD.leitura("vf-j1", "11/12/2024", 1, "pra-lag", 2);
         doJoao.setId_usuario("usu-joao");
-        ObjectBox.get().boxFor(Visfin.class).put(Arrays.asList(ParteD.leitura("vf-m1", "10/12/2024", 1, "pra-lag", 4), doJoao));
+        ParteD.sincronizar(ParteD.leitura("vf-m1", "10/12/2024", 1, "pra-lag", 4), doJoao);
         ParteD.abrirMenu(tela, R.id.menu_drawer_levantamento_mip);
         ParteD.esperarTexto(tela, "MIP gerencial");
         ViewPager abas = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentHistorico.class).getView().findViewById(R.id.viewpager);
