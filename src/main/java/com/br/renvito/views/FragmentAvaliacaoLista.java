@@ -1973,9 +1973,9 @@ public class FragmentAvaliacaoLista extends Fragment {
                     }
                 }
 
+                Collections.sort(listaClapraFinal);
                 exibeQuadraResumo();
             }
-            Collections.sort(listaClapraFinal);
         }
         if (listaSafxquas != null && listaSafxquas.size() > 0) {
             tvNaoHaRegistro.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
 import com.br.renvito.MyApp;
 import com.br.renvito.ObjectBoxRobolectricRunner;
@@ -23,20 +24,20 @@ import java.util.Map;
 
 /**
  * F10: a lista de avaliações (drawer "avaliação"), filtrada por tipo e por setor, e o histórico
- * do talhão com os valores finais calculados. Dados: src/test/resources/seeds/e.json (três
- * avaliações: Talhão 1 em 10/01 e 20/01/2025, tipo stand; Talhão 3, setor Retiro, tipo doenças).
+ * do talhão com os valores finais calculados. Dados: src/test/resources/seeds/e.json (quatro
+ * avaliações: Talhão 1 em 10/01 e 20/01/2025, tipo stand; Talhão 3, setor Retiro, em 10/01 e
+ * 15/01/2025, tipo doenças).
  */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class ParteEAvaliacaoTest {
 
-    /** Talhão e dia de cada avaliação que a lista mostra. */
+    /** Talhão e dia de cada avaliação que a lista mostra, na ordem dela. */
     private static List<String> avaliacoes(RecyclerView lista) {
         List<String> r = new ArrayList<>();
         for (Clapra c : ((ClapraAvaListAdapter) lista.getAdapter()).lista) {
             r.add(c.getSafxqua().getQuadra().getDescricao() + " " + c.getVisfin().getDataString() + " " + c.getDescricao());
         }
-        java.util.Collections.sort(r);
         return r;
     }
 
@@ -46,7 +47,7 @@ public class ParteEAvaliacaoTest {
         ParteE.abrirAvaliacao(main);
         ParteE.esperarTexto(main, "Avaliação de stand");
         RecyclerView lista = main.findViewById(R.id.rc_quadra);
-        assertEquals(3, avaliacoes(lista).size());
+        assertEquals(4, avaliacoes(lista).size());
 
         // Filtro de tipo: a lista de tipos de avaliação devolve o escolhido.
         main.findViewById(R.id.lnTipo).performClick();
@@ -80,7 +81,7 @@ public class ParteEAvaliacaoTest {
     }
 
     @Test
-    public void filtroDeSetorMostraSoAsAvaliacoesDoSetor() {
+    public void filtroDeSetorMostraSoAsAvaliacoesDoSetorEmOrdem() {
         MainActivity main = ParteE.naFazenda().get();
         ParteE.abrirAvaliacao(main);
         ParteE.esperarTexto(main, "Avaliação de stand");
@@ -89,6 +90,16 @@ public class ParteEAvaliacaoTest {
         ParteE.tocarLinha(setores, setores.findViewById(R.id.recyclerView), "Retiro");
         ParteE.devolver(main, setores);
         assertEquals("Setor: Retiro", ((TextView) main.findViewById(R.id.tvSetor)).getText().toString());
-        assertEquals("[Talhão 3 10/01/2025 Avaliação de doenças]", avaliacoes(main.findViewById(R.id.rc_quadra)).toString());
+        String retiro = "[Talhão 3 10/01/2025 Avaliação de doenças, Talhão 3 15/01/2025 Avaliação de doenças]";
+        assertEquals(retiro, avaliacoes(main.findViewById(R.id.rc_quadra)).toString());
+
+        // Com o setor já gravado, a lista aberta de novo vem na mesma ordem.
+        RecyclerView antes = main.findViewById(R.id.rc_quadra);
+        ParteE.abrirAvaliacao(main);
+        RecyclerView lista = Inicio.esperar(() -> {
+            RecyclerView r = main.findViewById(R.id.rc_quadra);
+            return r != antes && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 ? r : null;
+        }, ParteE.LIMITE_MS);
+        assertEquals(retiro, avaliacoes(lista).toString());
     }
 }
