@@ -56,6 +56,7 @@ public class ParteDDiaTest {
 
         // Exclusão de uma leitura: marca excluída (e alterada) no ObjectBox e no Firestore.
         shadowOf(dia).clickMenuItem(R.id.menu_visfindet_excluir);
+        ParteD.esperarTexto(dia, "Toque na leitura para excluir");
         ParteD.clicar(ParteD.vistaComTexto(dia.getWindow().getDecorView(), "4.0"));
         ParteD.esperarTexto(dia, "Ponto: 1");
         ParteD.confirmar(DialogInterface.BUTTON_POSITIVE);

@@ -49,6 +49,8 @@ public class ParteDObservacaoTest {
         historico.findViewById(R.id.fab_nova_obs).performClick();
         ObservacaoActivity observacao = ParteD.proxima(ObservacaoActivity.class).get();
         Inicio.esperar(() -> false, 1000);
+        // A barra fica no alto, acima das abas, como nas outras telas.
+        assertTrue(observacao.findViewById(R.id.toolbar).getBottom() <= observacao.findViewById(R.id.viewpager).getTop());
         RichEditor editor = observacao.findViewById(R.id.editor);
         editor.setHtml("Lagartas na bordadura");
         shadowOf(observacao).clickMenuItem(R.id.menu_observacao_salvar);
