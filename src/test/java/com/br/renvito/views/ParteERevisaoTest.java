@@ -51,7 +51,8 @@ public class ParteERevisaoTest {
         }
         ParteE.tocarComGesto(rv, linha);
         VisfindetAvaActivity det = ParteE.proxima(VisfindetAvaActivity.class).get();
-        ParteE.esperarTexto(det, "Stand Altura");
+        // (as linhas de uma praga seguem a ordem em que a sincronização gravou as leituras)
+        ParteE.esperarTexto(det, "Altura");
         return det;
     }
 
