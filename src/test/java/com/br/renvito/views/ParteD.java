@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.br.renvito.MainActivity;
 import com.br.renvito.MyApp;
 import com.br.renvito.R;
 import com.br.renvito.entidade.Visfin;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
@@ -50,9 +48,7 @@ final class ParteD {
 
     /** Toca no item do menu lateral, como a MainActivity trata o clique. */
     static void abrirMenu(MainActivity tela, int idItem) {
-        MenuItem item = ((NavigationView) tela.findViewById(R.id.nav_view)).getMenu().findItem(idItem);
-        tela.onNavigationItemSelected(item);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Inicio.abrirMenu(tela, idItem);
     }
 
     /** Espera o texto aparecer na tela (ou nos diálogos dela); falha com o texto visível. */

@@ -22,7 +22,10 @@ public class ParteDMapaTest {
     @Test
     public void mapaDeInfestacaoAbreERecolheFiltros() {
         MainActivity tela = ParteD.naFazenda().get();
-        ParteD.abrirMenu(tela, R.id.menu_drawer_mapa);
+        // O item "mapa" fica sempre escondido nesta versão e nada mais abre a tela: o teste a abre
+        // pelo tratador da gaveta, como o toque no item faria.
+        tela.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) tela.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_drawer_mapa));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         FragmentMapa mapa = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMapa.class);
         assertNotNull(mapa);
