@@ -12,8 +12,8 @@ import io.objectbox.BoxStore;
 /**
  * Holds the app's single BoxStore. MyApp.onCreate opens it with init(); every other class reads it
  * through get(). The store lives in files/objectbox of the context it was opened with; a context
- * with another files folder (a new application instance, as each Robolectric test makes) closes
- * the previous store and opens one in the new folder.
+ * with another files folder (a new application instance, as each Robolectric test makes) opens
+ * one in the new folder.
  */
 public class ObjectBox {
 
@@ -28,9 +28,9 @@ public class ObjectBox {
         if (boxStore != null && !boxStore.isClosed() && pasta.equals(pastaArquivos)) {
             return;
         }
-        if (boxStore != null && !boxStore.isClosed()) {
-            boxStore.close();
-        }
+        // The previous store stays open: a background task of the previous instance may still be
+        // inside one of its transactions, and closing a store under another thread's active
+        // transaction crashes the process.
         boxStore = MyObjectBox.builder().androidContext(context.getApplicationContext()).build();
         pastaArquivos = pasta;
         Log.i("renviTo", "ObjectBox - aberto em " + pasta.getAbsolutePath());
