@@ -199,6 +199,21 @@ public final class Inicio {
     }
 
     /**
+     * Com o aplicativo em segundo plano (a tela atual sai de cena), toca na notificação com a ação
+     * (como a FirebaseMessage a monta): a Splash a recebe e abre a MainActivity com o extra "acao".
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<MainActivity> tocarAviso(ActivityController<? extends Activity> atual, String acao) {
+        atual.pause().stop();
+        Intent toque = new Intent(RuntimeEnvironment.getApplication(), Splash.class).putExtra("acao", acao);
+        ActivityController<? extends Activity> tela = seguir(construir(toque), SILENCIO_MS);
+        if (!(tela.get() instanceof MainActivity)) {
+            throw new IllegalStateException("a notificação parou em " + tela.get().getClass().getSimpleName());
+        }
+        return (ActivityController<MainActivity>) tela;
+    }
+
+    /**
      * Segue as Intents iniciadas: enquanto chegar uma dentro do silêncio, constrói a atividade
      * dela. Devolve a última.
      */

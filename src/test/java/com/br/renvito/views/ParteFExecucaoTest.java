@@ -79,15 +79,15 @@ public class ParteFExecucaoTest {
         assertNotNull(ParteFTela.firestore("ordserxexe", execucao.getId()));
     }
 
-    /** F19: a gaveta abre a reentrada com a lista (aviso de carregando e escolha de setor) e o mapa. */
+    /** F19: para quem não vê levantamentos nem ordens, a notificação de uma ordem abre a reentrada (carregando e setor). */
     @Test
     public void reentradaAbre() {
-        ActivityController<MainActivity> main = Inicio.naFazenda(ParteFTela.SEMENTE, ParteFTela.EMAIL, ParteFTela.SENHA, null, null, null);
-        MainActivity tela = main.get();
-        com.google.android.material.navigation.NavigationView nav = tela.findViewById(R.id.nav_view);
-        tela.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_drawer_ordserreentrada));
+        // João (semente) não pode ver levantamentos nem ordens de serviço: a escolha da fazenda guarda isso.
+        ActivityController<MainActivity> main = Inicio.naFazenda(ParteFTela.SEMENTE, "joao@fazenda.example", ParteFTela.SENHA, null, null, null);
+        MainActivity tela = Inicio.tocarAviso(main, "Abrir ordem específica").get();
         Inicio.esperar(() -> Boolean.TRUE, 1000);
-        assertTrue(tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdserReentrada") instanceof FragmentOrdserReentrada);
+        assertTrue("a notificação abriu " + tela.getSupportFragmentManager().getFragments(),
+                tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdserReentrada") instanceof FragmentOrdserReentrada);
         assertNotNull(tela.findViewById(R.id.sp_setor));
         Dialog carregando = ShadowDialog.getLatestDialog();
         assertTrue(ParteFTela.texto(carregando.getWindow().getDecorView()).contains(tela.getString(R.string.carregando)));

@@ -51,21 +51,9 @@ final class ParteHTela {
         return main;
     }
 
-    /**
-     * Entra na fazenda da semente da parte H e, com o aplicativo em segundo plano, toca na
-     * notificação com a ação (como a FirebaseMessage a monta): a Splash a recebe e abre a
-     * MainActivity com o extra "acao", que mostra a lista pedida.
-     */
-    @SuppressWarnings("unchecked")
+    /** Entra na fazenda da semente da parte H e toca na notificação com a ação (Inicio.tocarAviso). */
     static ActivityController<MainActivity> abrirPeloAviso(String acao) {
-        ActivityController<MainActivity> anterior = Inicio.naFazenda(SEMENTE, EMAIL, SENHA, null, null, null);
-        anterior.pause().stop();
-        Intent toque = new Intent(RuntimeEnvironment.getApplication(), com.br.renvito.Splash.class).putExtra("acao", acao);
-        ActivityController<? extends Activity> tela = Inicio.seguir(construir(toque), Inicio.SILENCIO_MS);
-        if (!(tela.get() instanceof MainActivity)) {
-            throw new IllegalStateException("a notificação parou em " + tela.get().getClass().getSimpleName());
-        }
-        return (ActivityController<MainActivity>) tela;
+        return Inicio.tocarAviso(Inicio.naFazenda(SEMENTE, EMAIL, SENHA, null, null, null), acao);
     }
 
     static SharedPreferences preferencias() {
