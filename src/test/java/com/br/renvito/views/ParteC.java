@@ -24,6 +24,7 @@ import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
 import com.br.renvito.R;
 import com.br.renvito.util.ObjectBox;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.lang.reflect.Method;
@@ -52,7 +53,18 @@ final class ParteC {
 
     /** Toca no item da gaveta, como a NavigationView entrega à MainActivity, e devolve o fragmento mostrado. */
     static Fragment abrirGaveta(MainActivity main, int idItem, String tag) {
-        Inicio.abrirMenu(main, idItem);
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        if (idItem == R.id.menu_drawer_cultura) {
+            // "Culturas" fica escondido nos dois ramos do grupo "Cadastros" nesta versão, e nada
+            // mais abre a tela: o teste a abre pelo tratador da gaveta, como o toque no item faria.
+            main.onNavigationItemSelected(nav.getMenu().findItem(idItem));
+        } else {
+            // Talhões, Safras e Plantio da safra aparecem com um toque em "Cadastros".
+            if (!nav.getMenu().findItem(idItem).isVisible()) {
+                Inicio.abrirMenu(main, R.id.menu_drawer_cadastros);
+            }
+            Inicio.abrirMenu(main, idItem);
+        }
         return Inicio.esperar(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
             return f != null && f.getView() != null ? f : null;

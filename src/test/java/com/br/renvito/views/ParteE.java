@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
 import com.br.renvito.R;
-import com.google.android.material.navigation.NavigationView;
 
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -45,9 +43,7 @@ final class ParteE {
 
     /** Abre a tela de avaliações pelo menu lateral, como a MainActivity trata o clique. */
     static void abrirAvaliacao(MainActivity tela) {
-        MenuItem item = ((NavigationView) tela.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_drawer_avaliacao);
-        tela.onNavigationItemSelected(item);
-        shadowOf(Looper.getMainLooper()).idle();
+        Inicio.abrirMenu(tela, R.id.menu_drawer_avaliacao);
     }
 
     /** Espera o texto aparecer na tela (ou nos diálogos dela); falha com o texto visível. */
