@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +89,7 @@ public class ParteCInicioTest {
         assertTrue(ParteC.textos((View) v.findViewById(R.id.tvPercentualApl).getParent()).contains(main.getString(R.string.c_aplicacao_percentual)));
     }
 
-    /** Aba "Operações" → Plantio → "Por talhão": a lista mostra os talhões do plantio (filtro "Todos" de início). */
+    /** Aba "Operações" → Plantio → "Por talhão": a lista mostra os talhões do plantio (filtro "Todos" de início); o resumo tem rótulos. */
     @Test
     public void operacoesPlantioPorTalhao() {
         MainActivity main = ParteC.naFazenda();
@@ -104,6 +105,15 @@ public class ParteCInicioTest {
         RecyclerView lista = v.findViewById(R.id.recyclerview);
         assertNotNull("Talhão 1 não está na lista por talhão", Inicio.esperar(() -> ParteC.linhaCom(lista, "Talhão 1"), 20000));
         assertNotNull("Talhão 2 não está na lista por talhão", ParteC.linhaCom(lista, "Talhão 2"));
+        // O resumo da operação: cada número ao lado do seu rótulo.
+        ParteC.esperarTexto(v, R.id.tvTitulo, main.getString(R.string.plantio));
+        int[][] rotulos = {{R.id.tvPercentual, R.string.c_percentual}, {R.id.tvHectaresTotal, R.string.c_total_ha},
+                {R.id.tvHectaresFinalizado, R.string.c_finalizado_ha}, {R.id.tvHectaresPendentes, R.string.c_pendente_ha}};
+        for (int[] r : rotulos) {
+            TextView numero = v.findViewById(r[0]);
+            assertTrue(numero.getText() + " sem " + main.getString(r[1]), numero.length() > 0
+                    && ParteC.textos((View) numero.getParent()).contains(main.getString(r[1])));
+        }
     }
 
     /** O seletor de setor devolve o setor tocado e o painel passa a contar só os talhões dele. */
