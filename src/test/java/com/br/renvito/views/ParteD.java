@@ -3,7 +3,10 @@ package com.br.renvito.views;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -121,6 +124,23 @@ final class ParteD {
         if (Inicio.esperar(() -> caixa.count() >= leituras.length, LIMITE_MS) == null) {
             throw new AssertionError("a sincronização gravou " + caixa.count() + " de " + leituras.length + " leituras");
         }
+    }
+
+    /** O GPS dá a posição (algumas leituras, em cada provedor que a tela possa ouvir). */
+    static void posicao(double latitude) {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (int i = 0; i < 3; i++) {
+            for (String provedor : gps.getAllProviders()) {
+                Location l = new Location(provedor);
+                l.setLatitude(latitude + i * 0.00001);
+                l.setLongitude(-50.92);
+                l.setAccuracy(3);
+                l.setTime(System.currentTimeMillis());
+                shadowOf(gps).simulateLocation(l);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Na lista do levantamento MIP, toca no talhão e devolve o histórico dele (QuadrahisActivity). */

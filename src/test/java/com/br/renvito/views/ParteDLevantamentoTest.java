@@ -3,6 +3,7 @@ package com.br.renvito.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
@@ -13,17 +14,23 @@ import com.br.renvito.entidade.Visfin;
 import com.br.renvito.entidade.Visfin_;
 import com.br.renvito.util.ObjectBox;
 
+import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import io.objectbox.Box;
 
-/** F5: a lista de talhões do levantamento MIP e o envio dos levantamentos pendentes. */
+/**
+ * F5: a lista de talhões do levantamento MIP e o envio dos levantamentos pendentes (a abertura de um
+ * ponto, gravada pelas telas do levantamento).
+ */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class ParteDLevantamentoTest {
@@ -31,16 +38,24 @@ public class ParteDLevantamentoTest {
     @Test
     public void listaTalhoesEEnviaPendentesAoServidor() {
         MainActivity tela = ParteD.naFazenda().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
-        Visfin pendente = new Visfin();
-        pendente.setId("vf-pendente");
-        pendente.setId_safra("saf-2425");
-        pendente.setId_usuario("usu-maria");
-        pendente.setId_safxqua("sxq-1");
-        pendente.setId_quadra("qua-1");
-        pendente.setTipo("PLA");
-        pendente.setInseriu(true);
-        caixa.put(pendente);
+
+        // Abre o ponto 1 do talhão 1 pelas telas: a abertura fica pendente de envio.
+        QuadrahisActivity historico = ParteD.abrirTalhao(tela, "Talhão 1").get();
+        ParteD.esperarTexto(historico, "Soja");
+        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
+        NovoTabActivity novo = ParteD.proxima(NovoTabActivity.class).get();
+        TextView botao = ParteD.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class).getView()
+                .findViewById(R.id.btnAdd);
+        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), ParteD.LIMITE_MS);
+        ParteD.posicao(-17.79);
+        botao.performClick();
+        Visfin pendente = Inicio.esperar(() -> caixa.query(Visfin_.abertura.equal(true)).build().findFirst(), ParteD.LIMITE_MS);
+        assertNotNull(pendente);
+        assertTrue(pendente.isInseriu());
+        String id = pendente.getId();
 
         ParteD.abrirMenu(tela, R.id.menu_drawer_levantamento_mip);
         ParteD.esperarTexto(tela, "Talhão 1 - Sede");
@@ -51,11 +66,11 @@ public class ParteDLevantamentoTest {
         ParteD.esperarTexto(tela, aviso);
 
         ((View) ParteD.vistaComTexto(tela.getWindow().getDecorView(), aviso).getParent()).performClick();
-        Inicio.esperar(() -> caixa.query(Visfin_.id.equal("vf-pendente")).build().findFirst().getEmProcessamento(), ParteD.LIMITE_MS);
+        Inicio.esperar(() -> caixa.query(Visfin_.id.equal(id)).build().findFirst().getEmProcessamento(), ParteD.LIMITE_MS);
 
-        assertTrue(caixa.query(Visfin_.id.equal("vf-pendente")).build().findFirst().getEmProcessamento());
-        assertNotNull(ParteD.documento("visfin", "vf-pendente"));
-        assertEquals("sxq-1", ParteD.documento("visfin", "vf-pendente").get("id_safxqua"));
+        assertTrue(caixa.query(Visfin_.id.equal(id)).build().findFirst().getEmProcessamento());
+        assertNotNull(ParteD.documento("visfin", id));
+        assertEquals("sxq-1", ParteD.documento("visfin", id).get("id_safxqua"));
         ParteD.esperarTexto(tela, tela.getString(R.string.sincronizado));
     }
 }

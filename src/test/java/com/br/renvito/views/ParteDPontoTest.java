@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -59,23 +56,6 @@ public class ParteDPontoTest {
         assertTrue(ParteD.textos(v).toString(), ParteD.textos(v).contains(nome));
     }
 
-    /** O GPS dá a posição (algumas leituras, em cada provedor que a tela possa ouvir). */
-    private static void posicao(double latitude) {
-        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        for (int i = 0; i < 3; i++) {
-            for (String provedor : gps.getAllProviders()) {
-                Location l = new Location(provedor);
-                l.setLatitude(latitude + i * 0.00001);
-                l.setLongitude(-50.92);
-                l.setAccuracy(3);
-                l.setTime(System.currentTimeMillis());
-                shadowOf(gps).simulateLocation(l);
-            }
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void abrePontoRegistraDuasPragasEncerraEAbreOPonto2() {
         MainActivity tela = ParteD.naFazenda().get();
@@ -96,7 +76,7 @@ public class ParteDPontoTest {
         Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), ParteD.LIMITE_MS);
         assertEquals("ABRIR Ponto", botao.getText().toString());
         assertEquals("1", ponto.getText().toString());
-        posicao(-17.79);
+        ParteD.posicao(-17.79);
         botao.performClick();
         Inicio.esperar(() -> "Salvar ".equals(botao.getText().toString()), ParteD.LIMITE_MS);
         assertEquals("Salvar ", botao.getText().toString());
@@ -135,7 +115,7 @@ public class ParteDPontoTest {
         ParteD.confirmar(DialogInterface.BUTTON_POSITIVE);
         assertEquals("2", ponto.getText().toString());
         Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), ParteD.LIMITE_MS);
-        posicao(-17.7902);
+        ParteD.posicao(-17.7902);
         botao.performClick();
         Inicio.esperar(() -> caixa.query(Visfin_.ponto.equal(2)).build().count() == 1, ParteD.LIMITE_MS);
         assertTrue(caixa.query(Visfin_.ponto.equal(2)).build().findFirst().isAbertura());
