@@ -762,6 +762,7 @@ public class FragmentUsuario extends Fragment {
             filial.setEmail(editEmail.getText().toString());
             filial.setPais(mPais.get(spPais.getSelectedItemPosition()));
             filial.setAtivo(true);
+            filial.setOficial(false);
 
 
             safra = new Safra();

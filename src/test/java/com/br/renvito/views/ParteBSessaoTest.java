@@ -165,12 +165,15 @@ public class ParteBSessaoTest {
         assertNotNull("o catálogo padrão não chegou", Inicio.esperar(() ->
                 ObjectBox.get().boxFor(Cultura.class).query(Cultura_.id.equal("cul-padrao-milho")).build().findFirst(), Inicio.LIMITE_MS));
 
-        // Sai pela gaveta e entra de novo pela aba "Entrar" com a conta nova: chega à lista de empresas.
+        // Sai pela gaveta e entra de novo pela aba "Entrar" com a conta nova: escolhe a empresa e a fazenda e chega à Main.
         Inicio.abrirMenu(main, R.id.menu_drawer_sair);
         ActivityController<? extends Activity> escolha = Inicio.entrar(Inicio.seguir(atual, Inicio.SILENCIO_MS), "jose@sitio.example", "ipe2024");
         assertTrue(Inicio.textoVisivel(escolha.get()), escolha.get() instanceof FiliaisActivity);
-        assertNotNull(Inicio.esperar(() -> Inicio.textoVisivel(escolha.get()).contains("Sítio Ipê"), Inicio.LIMITE_MS));
+        MainActivity denovo = Inicio.atualizar(Inicio.escolherFazenda(escolha, "Sítio Ipê", "Sítio Ipê", null)).get();
         assertEquals(jose.getId(), ParteB.prefs().getString("id_usuario", null));
+        assertEquals(idFilial, ParteB.prefs().getString("id_filial", null));
+        assertEquals("Sítio Ipê", ((TextView) ((NavigationView) denovo.findViewById(R.id.nav_view)).getHeaderView(0)
+                .findViewById(R.id.tvFazenda)).getText().toString());
     }
 
     @Test
