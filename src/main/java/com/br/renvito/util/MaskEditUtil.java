@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -60,7 +61,7 @@ public abstract class MaskEditUtil {
                     }
                     // Rounds to at most two decimals and drops trailing zeros: "3.456" becomes
                     // "3.46", and "2.50" becomes "2.5".
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     if(text.isEmpty())
                         text = "0";
                     double conv = Double.parseDouble(text);

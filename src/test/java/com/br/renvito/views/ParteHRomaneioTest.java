@@ -144,6 +144,22 @@ public class ParteHRomaneioTest {
         assertEquals(19200.0, romcol.getTotliq(), 0.001);
     }
 
+    /**
+     * Em pt-BR, o desconto de umidade (editável à mão) recebe o percentual da faixa com ponto, que
+     * o cálculo manual ainda lê: o desconto em kg sai certo.
+     */
+    @Test
+    @Config(qualifiers = "pt-rBR-w411dp-h891dp")
+    public void descontoManualEmPtBr() {
+        RomcolActivity tela = novoRomaneio();
+        ParteHTela.escolher(tela, R.id.lnTalhao, "Talhão 1");
+        digitar(tela, R.id.editPesbru, "32000");
+        digitar(tela, R.id.editPestar, "12000");
+        digitar(tela, R.id.editUmidadePer, "16");
+        assertEquals("2.5", campo(tela, R.id.editUmidadePerDes));
+        assertEquals("500", campo(tela, R.id.editUmidadeKg));
+    }
+
     /** Sem talhão, e depois sem frota, o romaneio não é gravado e a tela diz o que falta. */
     @Test
     public void camposObrigatoriosMostramAMensagem() {
