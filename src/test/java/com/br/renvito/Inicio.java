@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.renvito.substituto.ServidorRelatorio;
@@ -29,7 +30,9 @@ import com.br.renvito.views.LoginAtualizacaoActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.substituto.Semente;
 
 import org.robolectric.Robolectric;
@@ -43,6 +46,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -264,6 +268,105 @@ public final class Inicio {
             }
         }
         return String.join("\n", linhas);
+    }
+
+    /** Espera o texto aparecer na tela (ou nos diálogos dela); falha com o texto visível. */
+    public static void esperarTexto(Activity tela, String texto, long ms) {
+        if (esperar(() -> textoVisivel(tela).contains(texto), ms) == null) {
+            throw new AssertionError("\"" + texto + "\" não apareceu em " + tela.getClass().getSimpleName()
+                    + ":\n" + textoVisivel(tela));
+        }
+    }
+
+    /** A primeira vista visível cujo texto contém o dado (null: nenhuma). */
+    public static View vistaComTexto(View raiz, String texto) {
+        if (!raiz.isShown()) {
+            return null;
+        }
+        if (raiz instanceof TextView && ((TextView) raiz).getText().toString().contains(texto)) {
+            return raiz;
+        }
+        if (raiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
+                View v = vistaComTexto(((ViewGroup) raiz).getChildAt(i), texto);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A primeira view (ela mesma ou uma de dentro) que atende a um toque (null: nenhuma). */
+    public static View comClique(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = comClique(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A próxima atividade iniciada pelo app, construída como o sistema faria. */
+    public static <T extends Activity> ActivityController<T> proxima(Class<T> classe, long ms) {
+        Intent intent = esperar(Inicio::proximaIntent, ms);
+        if (intent == null) {
+            throw new AssertionError("nenhuma atividade foi iniciada");
+        }
+        if (!intent.getComponent().getClassName().equals(classe.getName())) {
+            throw new AssertionError("iniciou " + intent.getComponent().getClassName() + " em vez de " + classe.getName());
+        }
+        return Robolectric.buildActivity(classe, intent).setup();
+    }
+
+    /** O fragmento da classe dada entre os da tela e os filhos deles (null: nenhum). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragmento(FragmentManager gerente, Class<T> classe) {
+        for (Fragment f : gerente.getFragments()) {
+            if (classe.isInstance(f)) {
+                return (T) f;
+            }
+            T filho = f.isAdded() ? fragmento(f.getChildFragmentManager(), classe) : null;
+            if (filho != null) {
+                return filho;
+            }
+        }
+        return null;
+    }
+
+    /** Toca no botão do diálogo aberto mais recente (BUTTON_POSITIVE, _NEGATIVE...). */
+    public static void responderDialogo(int botao) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(botao).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(botao).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Os campos do documento no substituto do Firestore (null: não existe). */
+    public static Map<String, Object> documento(String colecao, String id) {
+        Map<String, Object> achado = new HashMap<>();
+        boolean[] existe = {false};
+        ListenerRegistration escuta = FirebaseFirestore.getInstance().collection(colecao).whereEqualTo("id", id)
+                .addSnapshotListener((fotografia, erro) -> {
+                    if (fotografia != null) {
+                        for (DocumentChange mudanca : fotografia.getDocumentChanges()) {
+                            existe[0] = true;
+                            achado.putAll(mudanca.getDocument().getData());
+                        }
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        escuta.remove();
+        return existe[0] ? achado : null;
     }
 
     /** Desenha a janela da tela num Bitmap e grava em PNG (precisa de @GraphicsMode(NATIVE)). */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -20,16 +19,11 @@ import com.br.renvito.MainActivity;
 import com.br.renvito.MyApp;
 import com.br.renvito.R;
 import com.br.renvito.entidade.Visfin;
-import com.google.firebase.firestore.DocumentChange;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.ListenerRegistration;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 /** Apoio dos testes da parte D (levantamento MIP): início na fazenda, menu, esperas e leituras. */
@@ -56,29 +50,12 @@ final class ParteD {
 
     /** Espera o texto aparecer na tela (ou nos diálogos dela); falha com o texto visível. */
     static void esperarTexto(Activity tela, String texto) {
-        if (Inicio.esperar(() -> Inicio.textoVisivel(tela).contains(texto), LIMITE_MS) == null) {
-            throw new AssertionError("\"" + texto + "\" não apareceu em " + tela.getClass().getSimpleName()
-                    + ":\n" + Inicio.textoVisivel(tela));
-        }
+        Inicio.esperarTexto(tela, texto, LIMITE_MS);
     }
 
     /** A primeira vista visível cujo texto contém o dado. */
     static View vistaComTexto(View raiz, String texto) {
-        if (!raiz.isShown()) {
-            return null;
-        }
-        if (raiz instanceof TextView && ((TextView) raiz).getText().toString().contains(texto)) {
-            return raiz;
-        }
-        if (raiz instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
-                View v = vistaComTexto(((ViewGroup) raiz).getChildAt(i), texto);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return Inicio.vistaComTexto(raiz, texto);
     }
 
     /** Uma leitura do levantamento MIP do talhão 1 (sxq-1), já sincronizada, como o app a grava. */
@@ -180,28 +157,12 @@ final class ParteD {
 
     /** Toca no botão do último diálogo aberto (DialogInterface.BUTTON_*). */
     static void confirmar(int botao) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) d).getButton(botao).performClick();
-        } else {
-            ((android.app.AlertDialog) d).getButton(botao).performClick();
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Inicio.responderDialogo(botao);
     }
 
     /** O fragmento da classe dada entre os da tela e os filhos deles (null: nenhum). */
-    @SuppressWarnings("unchecked")
     static <T extends Fragment> T fragmento(FragmentManager gerente, Class<T> classe) {
-        for (Fragment f : gerente.getFragments()) {
-            if (classe.isInstance(f)) {
-                return (T) f;
-            }
-            T filho = f.isAdded() ? fragmento(f.getChildFragmentManager(), classe) : null;
-            if (filho != null) {
-                return filho;
-            }
-        }
-        return null;
+        return Inicio.fragmento(gerente, classe);
     }
 
     /** Os textos de todas as vistas de texto abaixo da raiz, na ordem da árvore. */
@@ -219,33 +180,12 @@ final class ParteD {
     }
 
     /** A próxima atividade iniciada pelo app, construída como o sistema faria (null: nenhuma). */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> proxima(Class<T> classe) {
-        Intent intent = Inicio.esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LIMITE_MS);
-        if (intent == null) {
-            throw new AssertionError("nenhuma atividade foi iniciada");
-        }
-        if (!intent.getComponent().getClassName().equals(classe.getName())) {
-            throw new AssertionError("iniciou " + intent.getComponent().getClassName() + " em vez de " + classe.getName());
-        }
-        return Robolectric.buildActivity(classe, intent).setup();
+        return Inicio.proxima(classe, LIMITE_MS);
     }
 
     /** Os campos do documento no substituto do Firestore (null: não existe). */
     static Map<String, Object> documento(String colecao, String id) {
-        Map<String, Object> achado = new HashMap<>();
-        boolean[] existe = {false};
-        ListenerRegistration escuta = FirebaseFirestore.getInstance().collection(colecao).whereEqualTo("id", id)
-                .addSnapshotListener((fotografia, erro) -> {
-                    if (fotografia != null) {
-                        for (DocumentChange mudanca : fotografia.getDocumentChanges()) {
-                            existe[0] = true;
-                            achado.putAll(mudanca.getDocument().getData());
-                        }
-                    }
-                });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        escuta.remove();
-        return existe[0] ? achado : null;
+        return Inicio.documento(colecao, id);
     }
 }

@@ -3,10 +3,8 @@ package com.br.renvito.views;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +13,6 @@ import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
 import com.br.renvito.R;
 
-import com.google.firebase.firestore.DocumentChange;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.ListenerRegistration;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -48,29 +40,12 @@ final class ParteE {
 
     /** Espera o texto aparecer na tela (ou nos diálogos dela); falha com o texto visível. */
     static void esperarTexto(Activity tela, String texto) {
-        if (Inicio.esperar(() -> Inicio.textoVisivel(tela).contains(texto), LIMITE_MS) == null) {
-            throw new AssertionError("\"" + texto + "\" não apareceu em " + tela.getClass().getSimpleName()
-                    + ":\n" + Inicio.textoVisivel(tela));
-        }
+        Inicio.esperarTexto(tela, texto, LIMITE_MS);
     }
 
     /** A primeira vista visível cujo texto contém o dado (null: nenhuma). */
     static View vistaComTexto(View raiz, String texto) {
-        if (!raiz.isShown()) {
-            return null;
-        }
-        if (raiz instanceof TextView && ((TextView) raiz).getText().toString().contains(texto)) {
-            return raiz;
-        }
-        if (raiz instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
-                View v = vistaComTexto(((ViewGroup) raiz).getChildAt(i), texto);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return Inicio.vistaComTexto(raiz, texto);
     }
 
     /**
@@ -134,20 +109,7 @@ final class ParteE {
 
     /** Os campos do documento no substituto do Firestore (null: não existe). */
     static Map<String, Object> documento(String colecao, String id) {
-        Map<String, Object> achado = new HashMap<>();
-        boolean[] existe = {false};
-        ListenerRegistration escuta = FirebaseFirestore.getInstance().collection(colecao).whereEqualTo("id", id)
-                .addSnapshotListener((fotografia, erro) -> {
-                    if (fotografia != null) {
-                        for (DocumentChange mudanca : fotografia.getDocumentChanges()) {
-                            existe[0] = true;
-                            achado.putAll(mudanca.getDocument().getData());
-                        }
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        escuta.remove();
-        return existe[0] ? achado : null;
+        return Inicio.documento(colecao, id);
     }
 
     /** Clica na vista que trata o clique e contém o texto (dentro da raiz dada). */
@@ -165,13 +127,7 @@ final class ParteE {
 
     /** Toca no botão do diálogo aberto mais recente (BUTTON_POSITIVE, _NEGATIVE...). */
     static void responderDialogo(int botao) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) d).getButton(botao).performClick();
-        } else {
-            ((android.app.AlertDialog) d).getButton(botao).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Inicio.responderDialogo(botao);
     }
 
     /**
@@ -212,15 +168,7 @@ final class ParteE {
     }
 
     /** A próxima atividade iniciada pelo app, construída como o sistema faria. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> proxima(Class<T> classe) {
-        Intent intent = Inicio.esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LIMITE_MS);
-        if (intent == null) {
-            throw new AssertionError("nenhuma atividade foi iniciada");
-        }
-        if (!intent.getComponent().getClassName().equals(classe.getName())) {
-            throw new AssertionError("iniciou " + intent.getComponent().getClassName() + " em vez de " + classe.getName());
-        }
-        return Robolectric.buildActivity(classe, intent).setup();
+        return Inicio.proxima(classe, LIMITE_MS);
     }
 }

@@ -93,7 +93,7 @@ final class ParteFTela {
                     + " (lista " + lista.getWidth() + "x" + lista.getHeight() + ", visível " + lista.isShown()
                     + ", itens " + (lista.getAdapter() == null ? 0 : lista.getAdapter().getItemCount()) + ")");
         }
-        View clicavel = clicavel(linha);
+        View clicavel = Inicio.comClique(linha);
         if (clicavel != null) {
             clicavel.performClick();
         } else {
@@ -112,22 +112,6 @@ final class ParteFTela {
         for (int i = 0; i < lista.getChildCount(); i++) {
             if (trecho == null || texto(lista.getChildAt(i)).contains(trecho)) {
                 return lista.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** A primeira view da linha (ela mesma ou uma de dentro) que atende a um toque. */
-    private static View clicavel(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clicavel(((ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
             }
         }
         return null;

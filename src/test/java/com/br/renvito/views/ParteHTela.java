@@ -110,21 +110,6 @@ final class ParteHTela {
         return null;
     }
 
-    private static View clicavel(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View achada = clicavel(((ViewGroup) v).getChildAt(i));
-                if (achada != null) {
-                    return achada;
-                }
-            }
-        }
-        return null;
-    }
-
     /** O texto do último diálogo aberto (a mensagem que a tela mostrou); o usuário toca em OK. */
     static String alerta() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -212,7 +197,7 @@ final class ParteHTela {
             throw new IllegalStateException("sem linha com \"" + contem + "\" em " + texto(lista));
         }
         // A linha, ou a primeira view dentro dela que escuta o toque (como o dedo a atingiria).
-        View alvo = clicavel(linha);
+        View alvo = Inicio.comClique(linha);
         if (alvo == null) {
             throw new IllegalStateException("a linha \"" + contem + "\" não escuta toques");
         }

@@ -76,16 +76,7 @@ final class TelasG {
 
     /** O fragmento da classe, procurado também dentro dos fragmentos (abas). */
     static <T extends Fragment> T fragmento(FragmentManager fm, Class<T> classe) {
-        for (Fragment f : fm.getFragments()) {
-            if (classe.isInstance(f)) {
-                return classe.cast(f);
-            }
-            T filho = f.isAdded() ? fragmento(f.getChildFragmentManager(), classe) : null;
-            if (filho != null) {
-                return filho;
-            }
-        }
-        return null;
+        return Inicio.fragmento(fm, classe);
     }
 
     /** Toca no item da gaveta. */
@@ -139,7 +130,7 @@ final class TelasG {
      * toque (descer e subir o dedo) no meio da linha.
      */
     static void tocar(View linha) {
-        View clicavel = comClique(linha);
+        View clicavel = Inicio.comClique(linha);
         if (clicavel != null) {
             clicavel.performClick();
             return;
@@ -154,21 +145,6 @@ final class TelasG {
         rv.dispatchTouchEvent(sobe);
         desce.recycle();
         sobe.recycle();
-    }
-
-    private static View comClique(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = comClique(((ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
     }
 
     /** Toca no item da lista na posição dada (rolando até ele). */
