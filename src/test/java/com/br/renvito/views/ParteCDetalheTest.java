@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +24,6 @@ import com.br.renvito.entidade.Variedade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -71,11 +68,11 @@ public class ParteCDetalheTest {
     /** Detalhe de um talhão plantado: nova variedade pelo diálogo, escolhida na lista; o contorno abre sem mapa. */
     @Test
     public void variedadeNovaEscolhidaEContorno() {
-        ParteC.naFazenda();
-        Intent abrir = new Intent(RuntimeEnvironment.getApplication(), QuadradetActivity.class);
-        abrir.putExtra("id_quadra", "qua-1");
-        abrir.putExtra("id_safxqua", "sxq-1");
-        Activity tela = Robolectric.buildActivity(QuadradetActivity.class, abrir).setup().get();
+        // Levantamento MIP → Talhão 1 → "editar região" abre o detalhe do talhão.
+        QuadrahisActivity historico = ParteD.abrirTalhao(ParteC.naFazenda(), "Talhão 1").get();
+        ParteD.esperarTexto(historico, "Soja");
+        ParteC.tocarMenu(historico, R.id.menu_quadrahis_editar_regiao);
+        Activity tela = ParteC.proximaTela(historico, QuadradetActivity.class).get();
         assertEquals(Inicio.textoVisivel(tela), "Talhão 1", ParteC.esperarTexto(tela.getWindow().getDecorView(), R.id.nomeQuadra, "Talhão 1"));
         Inicio.esperar(() -> tela.findViewById(R.id.btnAddVariedade).isShown(), 10000);
         tela.findViewById(R.id.btnAddVariedade).performClick();
