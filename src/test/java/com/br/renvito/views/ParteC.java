@@ -222,12 +222,62 @@ final class ParteC {
         }, 20000);
     }
 
-    /** Abre uma tela de cadastro com a Intent simples que as telas de origem usam. */
-    static <T extends Activity> ActivityController<T> abrir(Class<T> classe) {
-        ActivityController<T> c = Robolectric.buildActivity(classe,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), classe)).setup();
-        Inicio.esperar(() -> Boolean.TRUE, 200);
-        return c;
+    /** Equipamento e equipe: gaveta "Romaneio" e o item da barra ("Nova frota", "Nova equipe"). */
+    static <T extends Activity> T peloRomaneio(MainActivity main, int idItem, Class<T> classe) {
+        Inicio.abrirMenu(main, R.id.menu_drawer_romcol);
+        tocarMenu(main, idItem);
+        return Inicio.proxima(classe, Inicio.LIMITE_MS).get();
+    }
+
+    /** Tipo de atividade: gaveta "Ordens de serviço", "Nova ordem" na barra e "Novo tipo" na ordem nova. */
+    static TipatiActivity tipati(MainActivity main) {
+        Inicio.abrirMenu(main, R.id.menu_drawer_ordser);
+        tocarMenu(main, R.id.menu_ordser_sincronizar);
+        Activity ordem = Inicio.proxima(OrdserdetActivity.class, Inicio.LIMITE_MS).get();
+        ordem.findViewById(R.id.btnNovoTipati).performClick();
+        return Inicio.proxima(TipatiActivity.class, Inicio.LIMITE_MS).get();
+    }
+
+    /** Gaveta "Ordens de serviço" e a ordem da semente tocada na lista. */
+    private static FragmentActivity ordem(MainActivity main) {
+        Inicio.abrirMenu(main, R.id.menu_drawer_ordser);
+        tocarLinha(main.getWindow().getDecorView(), R.id.rc_quadra, "Pulverização fungicida");
+        FragmentActivity ordem = Inicio.proxima(OrdserdetActivity.class, Inicio.LIMITE_MS).get();
+        esperarTexto(ordem.getWindow().getDecorView(), R.id.editCodigo, "1");
+        return ordem;
+    }
+
+    /** Produto: na ordem, "Adicionar produto" na barra e o botão de produto novo. */
+    static ProdutoActivity produto(MainActivity main) {
+        FragmentActivity ordem = ordem(main);
+        tocarMenu(ordem, R.id.menu_ordserdet_add_pro);
+        Activity produtos = Inicio.proxima(OrdserdetProdutosActivity.class, Inicio.LIMITE_MS).get();
+        produtos.findViewById(R.id.btnNovoProduto).performClick();
+        return Inicio.proxima(ProdutoActivity.class, Inicio.LIMITE_MS).get();
+    }
+
+    /** Funcionário: na ordem, aba Execução "adicionar", o campo funcionário e "novo" na barra da lista. */
+    static FuncionarioActivity funcionario(MainActivity main) {
+        FragmentActivity ordem = ordem(main);
+        View aba = Inicio.esperar(() -> {
+            Fragment f = Inicio.fragmento(ordem.getSupportFragmentManager(), FragmentOrdserExecucao.class);
+            return f == null ? null : f.getView();
+        }, Inicio.LIMITE_MS);
+        aba.findViewById(R.id.btnAdicionar).performClick();
+        Activity execucao = Inicio.proxima(OrdserdetExecucaoActivity.class, Inicio.LIMITE_MS).get();
+        execucao.findViewById(R.id.lnFuncionario).performClick();
+        Activity lista = Inicio.proxima(FuncionariolistActivity.class, Inicio.LIMITE_MS).get();
+        tocarMenu(lista, R.id.menu_equipamento_novo);
+        return Inicio.proxima(FuncionarioActivity.class, Inicio.LIMITE_MS).get();
+    }
+
+    /** Grupo de armadilhas: gaveta "Armadilhas", "Novo" na barra e o botão de grupo novo na armadilha. */
+    static GruarmActivity gruarm(MainActivity main) {
+        Inicio.abrirMenu(main, R.id.menu_drawer_armadilha);
+        tocarMenu(main, R.id.menu_safxarm_novo);
+        Activity armadilha = Inicio.proxima(SafxarmActivity.class, Inicio.LIMITE_MS).get();
+        armadilha.findViewById(R.id.btnNovoGruarm).performClick();
+        return Inicio.proxima(GruarmActivity.class, Inicio.LIMITE_MS).get();
     }
 
     /** A próxima tela que a atividade abriu (para resultado ou não), construída como o sistema faria. */

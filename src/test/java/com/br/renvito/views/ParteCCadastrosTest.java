@@ -56,8 +56,7 @@ public class ParteCCadastrosTest {
     /** Equipe: descrição vazia mostra "campo obrigatório"; a inclusão grava; a exclusão só marca deleted. */
     @Test
     public void equipeObrigatorioInclusaoEExclusaoLogica() {
-        ParteC.naFazenda();
-        Activity tela = ParteC.abrir(EquipeActivity.class).get();
+        Activity tela = ParteC.peloRomaneio(ParteC.naFazenda(), R.id.menu_romcols_equipe, EquipeActivity.class);
         ParteC.tocarMenu(tela, R.id.menu_equipe_salvar);
         EditText descricao = tela.findViewById(R.id.editDescricao);
         assertEquals(tela.getString(R.string.campo_obrigatorio), String.valueOf(descricao.getError()));
@@ -79,25 +78,10 @@ public class ParteCCadastrosTest {
         assertEquals(Boolean.TRUE, doc("equipe", equipe.getId()).get("deleted"));
     }
 
-    /** Funcionário: o nome é o campo obrigatório; incluído no ObjectBox e no Firestore. */
-    @Test
-    public void funcionarioIncluido() {
-        ParteC.naFazenda();
-        Activity tela = ParteC.abrir(FuncionarioActivity.class).get();
-        digitar(tela, R.id.editCodigo, "12");
-        digitar(tela, R.id.editNome, "João Pereira");
-        digitar(tela, R.id.editFuncao, "Tratorista");
-        ParteC.tocarMenu(tela, R.id.menu_funcionario_salvar);
-        Funcionario f = ParteC.registro(Funcionario.class, x -> "João Pereira".equals(x.getNome()));
-        assertNotNull(f);
-        assertEquals("João Pereira", doc("funcionario", f.getId()).get("nome"));
-    }
-
     /** Produto: incluído com a dose padrão digitada. */
     @Test
     public void produtoIncluido() {
-        ParteC.naFazenda();
-        Activity tela = ParteC.abrir(ProdutoActivity.class).get();
+        Activity tela = ParteC.produto(ParteC.naFazenda());
         digitar(tela, R.id.editCodigo, "33");
         digitar(tela, R.id.editDescricao, "Glifosato");
         digitar(tela, R.id.editDospad, "2.5");
@@ -111,8 +95,7 @@ public class ParteCCadastrosTest {
     /** Equipamento: incluído no ObjectBox e no Firestore. */
     @Test
     public void equipamentoIncluido() {
-        ParteC.naFazenda();
-        Activity tela = ParteC.abrir(EquipamentoActivity.class).get();
+        Activity tela = ParteC.peloRomaneio(ParteC.naFazenda(), R.id.menu_romcols_frota, EquipamentoActivity.class);
         digitar(tela, R.id.editCodigo, "5");
         digitar(tela, R.id.editDescricao, "Trator 7200");
         digitar(tela, R.id.editPlaca, "ABC1D23");
@@ -123,27 +106,14 @@ public class ParteCCadastrosTest {
         assertEquals("Trator 7200", doc("equipamento", e.getId()).get("descricao"));
     }
 
-    /** Grupo de armadilhas: incluído por quem tem inclusão no acesso dele. */
-    @Test
-    public void grupoDeArmadilhasIncluido() {
-        ParteC.naFazenda();
-        Activity tela = ParteC.abrir(GruarmActivity.class).get();
-        digitar(tela, R.id.editCodigo, "1");
-        digitar(tela, R.id.editDescricao, "Bordadura norte");
-        ParteC.tocarMenu(tela, R.id.menu_gruarm_salvar);
-        Gruarm g = ParteC.registro(Gruarm.class, x -> "Bordadura norte".equals(x.getDescricao()));
-        assertNotNull(g);
-        assertEquals("Bordadura norte", doc("gruarm", g.getId()).get("descricao"));
-    }
-
-    /** O mesmo cadastro para um usuário cujo acesso só permite ver: salvar e excluir ficam escondidos. */
+    /** A equipe, pela gaveta "Romaneio", para um usuário cujo acesso só permite ver: salvar e excluir ficam escondidos. */
     @Test
     public void acessoSemInclusaoEscondeSalvarEExcluir() {
-        Inicio.naFazenda(ParteC.SEMENTE, "joao@fazenda.example", "senha456", null, null, null);
-        Activity tela = ParteC.abrir(GruarmActivity.class).get();
-        Inicio.esperar(() -> !ParteC.itemMenu(tela, R.id.menu_gruarm_salvar).isVisible(), 10000);
-        assertFalse(ParteC.itemMenu(tela, R.id.menu_gruarm_salvar).isVisible());
-        assertFalse(ParteC.itemMenu(tela, R.id.menu_gruarm_excluir).isVisible());
+        MainActivity main = Inicio.naFazenda(ParteC.SEMENTE, "joao@fazenda.example", "senha456", null, null, null).get();
+        Activity tela = ParteC.peloRomaneio(main, R.id.menu_romcols_equipe, EquipeActivity.class);
+        Inicio.esperar(() -> !ParteC.itemMenu(tela, R.id.menu_equipe_salvar).isVisible(), 10000);
+        assertFalse(ParteC.itemMenu(tela, R.id.menu_equipe_salvar).isVisible());
+        assertFalse(ParteC.itemMenu(tela, R.id.menu_equipe_excluir).isVisible());
     }
 
     /** Safra (gaveta "safra"): incluída pela barra da tela principal. */
@@ -224,8 +194,7 @@ public class ParteCCadastrosTest {
     /** Equipamento de terceiro: tipo e dono criados nos diálogos da tela, escolhidos e gravados com ele. */
     @Test
     public void equipamentoDeTerceiroComTipoEDono() {
-        ParteC.naFazenda();
-        Activity tela = ParteC.abrir(EquipamentoActivity.class).get();
+        Activity tela = ParteC.peloRomaneio(ParteC.naFazenda(), R.id.menu_romcols_frota, EquipamentoActivity.class);
         View tipo = dialogo(tela, R.id.btnNovo);
         ((EditText) tipo.findViewById(R.id.nomeTipequ)).setText("Caminhão");
         tipo.findViewById(R.id.btnSalvar).performClick();
@@ -271,12 +240,12 @@ public class ParteCCadastrosTest {
     @Test
     public void duasInclusoesSeguidasFicamAsDuas() {
         MainActivity main = ParteC.naFazenda();
-        duasInclusoes(ParteC.abrir(EquipamentoActivity.class).get(), R.id.menu_equipamento_salvar, R.id.editDescricao, Equipamento.class, Equipamento::getDescricao, "equipamento", "descricao");
-        duasInclusoes(ParteC.abrir(EquipeActivity.class).get(), R.id.menu_equipe_salvar, R.id.editDescricao, Equipe.class, Equipe::getDescricao, "equipe", "descricao");
-        duasInclusoes(ParteC.abrir(FuncionarioActivity.class).get(), R.id.menu_funcionario_salvar, R.id.editNome, Funcionario.class, Funcionario::getNome, "funcionario", "nome");
-        duasInclusoes(ParteC.abrir(ProdutoActivity.class).get(), R.id.menu_produto_salvar, R.id.editDescricao, Produto.class, Produto::getDescricao, "produto", "descricao");
-        duasInclusoes(ParteC.abrir(GruarmActivity.class).get(), R.id.menu_gruarm_salvar, R.id.editDescricao, Gruarm.class, Gruarm::getDescricao, "gruarm", "descricao");
-        Activity tipati = ParteC.abrir(TipatiActivity.class).get();
+        duasInclusoes(ParteC.peloRomaneio(main, R.id.menu_romcols_frota, EquipamentoActivity.class), R.id.menu_equipamento_salvar, R.id.editDescricao, Equipamento.class, Equipamento::getDescricao, "equipamento", "descricao");
+        duasInclusoes(ParteC.peloRomaneio(main, R.id.menu_romcols_equipe, EquipeActivity.class), R.id.menu_equipe_salvar, R.id.editDescricao, Equipe.class, Equipe::getDescricao, "equipe", "descricao");
+        duasInclusoes(ParteC.funcionario(main), R.id.menu_funcionario_salvar, R.id.editNome, Funcionario.class, Funcionario::getNome, "funcionario", "nome");
+        duasInclusoes(ParteC.produto(main), R.id.menu_produto_salvar, R.id.editDescricao, Produto.class, Produto::getDescricao, "produto", "descricao");
+        duasInclusoes(ParteC.gruarm(main), R.id.menu_gruarm_salvar, R.id.editDescricao, Gruarm.class, Gruarm::getDescricao, "gruarm", "descricao");
+        Activity tipati = ParteC.tipati(main);
         tipati.findViewById(R.id.lnCategoria).performClick();
         Activity categorias = ParteC.proximaTela(tipati, TipatilistActivity.class).get();
         ParteC.tocarLinha(categorias.getWindow().getDecorView(), R.id.rv_tipati, "Aplicação");

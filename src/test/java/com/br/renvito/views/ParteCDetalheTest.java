@@ -102,8 +102,7 @@ public class ParteCDetalheTest {
     /** Tipo de atividade: sem categoria o campo avisa; a categoria vem do seletor e o tipo é gravado. */
     @Test
     public void tipoDeAtividadeComCategoria() {
-        ParteC.naFazenda();
-        Activity tela = ParteC.abrir(TipatiActivity.class).get();
+        Activity tela = ParteC.tipati(ParteC.naFazenda());
         ((EditText) tela.findViewById(R.id.editDescricao)).setText("Herbicida pós");
         ParteC.tocarMenu(tela, R.id.menu_tipati_salvar);
         TextView categoria = tela.findViewById(R.id.tvCategoria);
