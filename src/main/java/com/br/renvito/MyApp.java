@@ -869,6 +869,14 @@ public class MyApp extends Application implements Configuration.Provider {
         leitura.inSampleSize = amostra;
         Bitmap bitmap = BitmapFactory.decodeFile(caminho, leitura);
         if (bitmap == null) throw new IOException("Imagem não pôde ser lida: " + caminho);
+        int maior = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (maior > LADO_MAXIMO_IMAGEM) {
+            float escala = (float) LADO_MAXIMO_IMAGEM / maior;
+            Bitmap reduzido = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * escala)),
+                    Math.max(1, Math.round(bitmap.getHeight() * escala)), true);
+            if (reduzido != bitmap) bitmap.recycle();
+            bitmap = reduzido;
+        }
 
         File pasta = new File(context.getCacheDir(), "imagens_comprimidas");
         if (!pasta.exists() && !pasta.mkdirs()) throw new IOException("Pasta não criada: " + pasta);
