@@ -140,7 +140,7 @@ public class Splash extends AppCompatActivity {
         if (!sharedpreferences2.contains("fixed")) {
           File corruptedZoomTables = new File(getFilesDir(), "ZoomTables.data");
           corruptedZoomTables.delete();
-          sharedpreferences.edit().putBoolean("corrigido", true).apply();
+          sharedpreferences2.edit().putBoolean("fixed", true).apply();
         }
 
         SharedPreferences.Editor editor = preferencesFix.edit();
