@@ -83,25 +83,30 @@ public class ArquivoListAdapter extends RecyclerView.Adapter<ArquivoListAdapter.
         mViewHolder.tvName.setText(lista.get(i).getName());
         if(lista.get(i).getDescription() != null)
             mViewHolder.tvDescricao.setText(lista.get(i).getDescription());
-        // A null date, folder, type, size or safra hides that field with GONE. This branch does
-        // not make the field visible again.
+        // A null date, folder, type, size or safra hides that field with GONE. Each field is made
+        // visible first, so a recycled holder shows the right state.
+        mViewHolder.tvData.setVisibility(View.VISIBLE);
         if(lista.get(i).getDataString() != null)
             mViewHolder.tvData.setText(lista.get(i).getDataString());
         else
             mViewHolder.tvData.setVisibility(View.GONE);
+        mViewHolder.tvPasta.setVisibility(View.VISIBLE);
         if(lista.get(i).getPasta()!= null)
             mViewHolder.tvPasta.setText(lista.get(i).getPasta());
         else
             mViewHolder.tvPasta.setVisibility(View.GONE);
+        mViewHolder.tvTipo.setVisibility(View.VISIBLE);
         if(lista.get(i).getTipo() != null)
             mViewHolder.tvTipo.setText(lista.get(i).getTipo());
         else
             mViewHolder.tvTipo.setVisibility(View.GONE);
         // The null check is on getSize(), but the text shown comes from getSizeFinal().
+        mViewHolder.tvTamanho.setVisibility(View.VISIBLE);
         if(lista.get(i).getSize() != null)
             mViewHolder.tvTamanho.setText(lista.get(i).getSizeFinal());
         else
             mViewHolder.tvTamanho.setVisibility(View.GONE);
+        mViewHolder.tvSafra.setVisibility(View.VISIBLE);
         if(lista.get(i).getSafra() != null)
             mViewHolder.tvSafra.setText(lista.get(i).getSafra().getDescricao());
         else
