@@ -117,10 +117,10 @@ public class BicoListAdapter extends RecyclerView.Adapter<BicoListAdapter.Bicoli
 
                     if (orig != null & (orig != null ? orig.size() : 0) > 0) {
                         for (Bico value : orig) {
-                            // Only the item's code and description are lowercased. The constraint
-                            // is compared as passed in, so lowercase input is needed for a match.
-                            if ((value.getCodigo() != null && value.getCodigo().toLowerCase().contains(constraint.toString())) ||
-                                    (value.getDescricao() != null && value.getDescricao().toLowerCase().contains(constraint.toString())))
+                            // The item's code and description and the constraint are all
+                            // lowercased, so the match ignores case.
+                            if ((value.getCodigo() != null && value.getCodigo().toLowerCase().contains(constraint.toString().toLowerCase())) ||
+                                    (value.getDescricao() != null && value.getDescricao().toLowerCase().contains(constraint.toString().toLowerCase())))
                                 results2.add(value);
                         }
                     }
