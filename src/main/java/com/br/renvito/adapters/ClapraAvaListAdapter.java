@@ -141,7 +141,9 @@ public class ClapraAvaListAdapter extends RecyclerView.Adapter<ClapraAvaListAdap
 
         // strVariedade stays empty when neither source gives a name. Then only the culture shows.
         // Otherwise "V1 - C1".
-        if(!strVariedade.isEmpty()){
+        if(lista.get(position).getSafxqua().getCultura() == null){
+            quadralistViewHolder_novo.tvCultura.setText(strVariedade);
+        }else if(!strVariedade.isEmpty()){
             quadralistViewHolder_novo.tvCultura.setText(strVariedade + " - " + lista.get(position).getSafxqua().getCultura().getDescricao());
         }else{
             quadralistViewHolder_novo.tvCultura.setText(lista.get(position).getSafxqua().getCultura().getDescricao());
@@ -150,14 +152,17 @@ public class ClapraAvaListAdapter extends RecyclerView.Adapter<ClapraAvaListAdap
 
         if(lista.get(position).getNomusu() != null){
             quadralistViewHolder_novo.tvUsuario.setText(lista.get(position).getNomusu());
+        }else{
+            quadralistViewHolder_novo.tvUsuario.setText("");
         }
 
         quadralistViewHolder_novo.tvUltimaAplicacao.setVisibility(View.VISIBLE);
         quadralistViewHolder_novo.tvUltimaAplicacao.setText(lista.get(position).getDescricao());
 
-        // With no final visit, the row reads "nunca" and tvAgendamento is left untouched.
+        // With no final visit, the row reads "nunca" and tvAgendamento is hidden.
         if(lista.get(position).getVisfin() == null){
              quadralistViewHolder_novo.tvUltima.setText("" + mContext.getResources().getString(R.string.nunca));
+             quadralistViewHolder_novo.tvAgendamento.setVisibility(View.GONE);
         }else{
 
             try {
@@ -196,11 +201,11 @@ public class ClapraAvaListAdapter extends RecyclerView.Adapter<ClapraAvaListAdap
             quadralistViewHolder_novo.tvAgendamento.setText(lista.get(position).getVisfin().getDataString());
         }
 
+        quadralistViewHolder_novo.img_cultura.setImageDrawable(null);
         if(lista.get(position).getSafxqua().getCultura() != null) {
 
             // The image string is looked up by name as a drawable in this package. An unknown name
-            // gives id 0, getDrawable then throws, and the catch leaves the previous image in
-            // place.
+            // gives id 0, getDrawable then throws, and the row keeps the cleared image.
             if (lista.get(position).getSafxqua().getCultura().getImg() != null) {
                 try {
                     final int id = mContext
@@ -287,7 +292,10 @@ public class ClapraAvaListAdapter extends RecyclerView.Adapter<ClapraAvaListAdap
             @Override
             protected FilterResults performFiltering(CharSequence constraint)
             {
-                return null;
+                FilterResults results = new FilterResults();
+                results.values = new ArrayList<>(lista);
+                results.count = lista.size();
+                return results;
             }
 
             // Guarda a lista original na primeira chamada e devolve resultados vazios
