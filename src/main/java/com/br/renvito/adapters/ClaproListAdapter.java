@@ -56,6 +56,8 @@ public class ClaproListAdapter extends RecyclerView.Adapter<ClaproListAdapter.Cl
         if(lista.get(position).getCodigo() != null){
             aplicacaoClapromodServicosViewHolder.tvCodigo.setText(lista.get(position).getCodigo());
             aplicacaoClapromodServicosViewHolder.tvCodigo.setVisibility(View.VISIBLE);
+        } else {
+            aplicacaoClapromodServicosViewHolder.tvCodigo.setVisibility(View.GONE);
         }
 
         // Products are hidden on every bind of this list.
