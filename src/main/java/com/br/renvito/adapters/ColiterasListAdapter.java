@@ -74,6 +74,7 @@ public class ColiterasListAdapter extends RecyclerView.Adapter<ColiterasListAdap
         }
         if(lista.get(position).getFuncionario() != null && lista.get(position).getFuncionario().getNome() != null){
             holder.tvCodigo.setText(lista.get(position).getFuncionario().getNome());
+            holder.tvCodigo.setVisibility(View.VISIBLE);
         }else{
             holder.tvCodigo.setVisibility(View.GONE);
         }
