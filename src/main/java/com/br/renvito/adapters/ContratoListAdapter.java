@@ -53,11 +53,12 @@ public class ContratoListAdapter extends RecyclerView.Adapter<ContratoListAdapte
     public void onBindViewHolder(@NonNull final LocestlistViewHolder holder, int position) {
         // A null numero shows as empty text instead of the string "null".
         holder.tvNumero.setText(lista.get(position).getNumero() == null ? "" : lista.get(position).getNumero());
-        // There is no else branch. With a null entidade, tvEntidade keeps whatever visibility the
-        // layout or a previously bound row left.
+        // With a null entidade, tvEntidade is hidden, as tvTipo is with a null tipo.
         if(lista.get(position).getEntidade() != null){
             holder.tvEntidade.setText(lista.get(position).getEntidade());
             holder.tvEntidade.setVisibility(View.VISIBLE);
+        }else{
+            holder.tvEntidade.setVisibility(View.GONE);
         }
         if(lista.get(position).getTipo() != null){
             holder.tvTipo.setText(lista.get(position).getTipo());
@@ -72,12 +73,12 @@ public class ContratoListAdapter extends RecyclerView.Adapter<ContratoListAdapte
         // Remaining sacks are remaining kg divided by 60, and a null quares counts as 0. For
         // example, 1200 kg shows as "20 sc".
         holder.tvQuaressc.setText(mContext.getText(R.string.restante)+": " + MyApp.decimalFormatSemVirgula.format((lista.get(position).getQuares() == null ? 0.0 : lista.get(position).getQuares().doubleValue()) / 60.0) +" sc");
-        holder.tvQuares.setText(mContext.getText(R.string.restante)+": "+MyApp.decimalFormatSemVirgula.format(lista.get(position).getQuares())+" kg");
+        holder.tvQuares.setText(mContext.getText(R.string.restante)+": "+MyApp.decimalFormatSemVirgula.format(lista.get(position).getQuares() == null ? 0.0 : lista.get(position).getQuares().doubleValue())+" kg");
 
         // "Finalizado" gets colorPrimaryDark and any other situacao gets colorVermelho. A null
-        // situacao throws inside the try, so the row keeps the colour from its last binding.
+        // situacao also gets colorVermelho.
         try {
-            if(lista.get(position).getSituacao().equals("Finalizado")){
+            if("Finalizado".equals(lista.get(position).getSituacao())){
                 holder.lnCor.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
             }else{
                 holder.lnCor.setBackgroundColor(mContext.getResources().getColor(R.color.colorVermelho));
@@ -153,16 +154,16 @@ public class ContratoListAdapter extends RecyclerView.Adapter<ContratoListAdapte
                     orig = lista;
                 }
 
-                // An item matches if its lowercased numero or entidade contains the constraint as
-                // given. numero must be non-null, but entidade may be null.
+                // An item matches if its lowercased numero or entidade contains the lowercased
+                // constraint. numero and entidade may be null.
                 if (constraint != null) {
                     boolean flag = orig != null;
                     flag &= (orig != null ? orig.size() : 0) > 0;
                     if (flag) {
                         for (Contrato item: orig) {
-                            if ((item.getNumero().toLowerCase().contains(constraint.toString()))
-                            || (item.getEntidade() != null &&  item.getEntidade().toLowerCase().contains(constraint.toString()))
-                                    || (item.getEntidade() != null &&  item.getEntidade().toLowerCase().contains(constraint.toString()))) {
+                            if ((item.getNumero() != null && item.getNumero().toLowerCase().contains(constraint.toString().toLowerCase()))
+                            || (item.getEntidade() != null &&  item.getEntidade().toLowerCase().contains(constraint.toString().toLowerCase()))
+                                    || (item.getEntidade() != null &&  item.getEntidade().toLowerCase().contains(constraint.toString().toLowerCase()))) {
                                 filtrados.add(item);
                             }
                         }
