@@ -55,7 +55,8 @@ public class CulturaListAdapter extends RecyclerView.Adapter<CulturaListAdapter.
 
         // The image name is resolved as a drawable by name at runtime. An unknown name gives id 0,
         // getDrawable then throws, and the error is logged instead of breaking the list. There is
-        // no else branch, so a blank name keeps the recycled holder's previous image.
+        // no else branch; the image is cleared first, so a blank name shows no image.
+        holder.img_cultura.setImageDrawable(null);
         if(item.getImg() != null && !item.getImg().equals(""))
         try {
             int imageResource = context.getResources().getIdentifier(item.getImg(), "drawable", context.getPackageName());
