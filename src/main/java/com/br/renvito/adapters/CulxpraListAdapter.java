@@ -52,8 +52,8 @@ public class CulxpraListAdapter extends RecyclerView.Adapter<CulxpraListAdapter.
         holder.tvTitulo.setText(lista.get(position).getCultura().getDescricao());
 
         // The image name is resolved as a drawable by name. Lookup failures are swallowed
-        // silently. Without an else branch, a null name keeps the recycled holder's previous
-        // image.
+        // silently. The image is cleared first, so a null or unknown name shows no image.
+        holder.img_cultura.setImageDrawable(null);
         if(lista.get(position).getCultura().getImg() != null)
             try {
                 int imageResource = mContext.getResources().getIdentifier(lista.get(position).getCultura().getImg(), "drawable", mContext.getPackageName());
