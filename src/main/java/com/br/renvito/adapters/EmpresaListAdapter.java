@@ -142,10 +142,10 @@ public Filter getFilter() {
             if (constraint != null) {
                 if (orig != null && orig.size() > 0) {
                     for (final Empresa g : orig) {
-                        // Only nomfan is lowercased, not the constraint, so callers must pass
-                        // lowercase text.
-                        if ((g.getNomfan() != null && g.getNomfan().toLowerCase().contains(constraint.toString()))
-                                || (g.getNomfan() != null && g.getNomfan().toLowerCase().contains(constraint.toString())))
+                        // nomfan and the constraint are both lowercased, so case does not
+                        // matter.
+                        if ((g.getNomfan() != null && g.getNomfan().toLowerCase().contains(constraint.toString().toLowerCase()))
+                                || (g.getNomfan() != null && g.getNomfan().toLowerCase().contains(constraint.toString().toLowerCase())))
                             filterresults.add(g);
                     }
                 }
@@ -159,8 +159,8 @@ public Filter getFilter() {
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
             // results.values is the ArrayList built in performFiltering. A null constraint gives
-            // null values, which are assigned to lista as they are.
-            lista = (ArrayList<Empresa>) results.values;
+            // null values, and the unfiltered orig list is shown instead.
+            lista = results.values == null ? orig : (ArrayList<Empresa>) results.values;
             notifyDataSetChanged();
         }
     };
