@@ -52,11 +52,13 @@ public class EntidadeListAdapter extends RecyclerView.Adapter<EntidadeListAdapte
         String descricao = lista.get(i).getRazsoc();
         holder.tvDescricao.setText(descricao);
 
-        // This branch only ever sets the code visible. For a null code, the visibility and text
-        // come from the layout or from whatever row the holder showed before.
+        // This branch only ever sets the code visible. For a null code, the text is cleared and the
+        // visibility comes from the layout or from whatever row the holder showed before.
         if (lista.get(i).getCodigo() != null) {
             holder.tvCodigo.setText(lista.get(i).getCodigo());
             holder.tvCodigo.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvCodigo.setText("");
         }
     }
 
@@ -114,10 +116,10 @@ public Filter getFilter() {
                 if (orig != null && orig.size() > 0) {
                     for (final Entidade g : orig) {
                         // A row matches when codigo, razsoc or nomfan contains the constraint.
-                        // Null fields are skipped, and only the fields are lowercased.
-                        if ((g.getCodigo() != null && g.getCodigo().toLowerCase().contains(constraint.toString()))
-                                || (g.getRazsoc() != null && g.getRazsoc().toLowerCase().contains(constraint.toString()))
-                                || (g.getNomfan() != null && g.getNomfan().toLowerCase().contains(constraint.toString())))
+                        // Null fields are skipped, and the fields and the constraint are lowercased.
+                        if ((g.getCodigo() != null && g.getCodigo().toLowerCase().contains(constraint.toString().toLowerCase()))
+                                || (g.getRazsoc() != null && g.getRazsoc().toLowerCase().contains(constraint.toString().toLowerCase()))
+                                || (g.getNomfan() != null && g.getNomfan().toLowerCase().contains(constraint.toString().toLowerCase())))
                             filterresults.add(g);
                     }
                 }
