@@ -113,9 +113,9 @@ public class EquipamentoListAdapter extends RecyclerView.Adapter<EquipamentoList
             if (clickListener1 != null) {
                 clickListener1.onItemClick(position);
             }
-            // Returning false leaves the long press unconsumed. The view can then also deliver the
-            // normal click on release, which toggles selection too.
-            return false;
+            // Returning true consumes the long press when a long-press listener is set, so no
+            // normal click follows on release. Without one, the press still acts as a tap.
+            return clickListener1 != null;
         });
 
     }
@@ -143,6 +143,9 @@ public class EquipamentoListAdapter extends RecyclerView.Adapter<EquipamentoList
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                if (filterResults == null || filterResults.values == null) {
+                    return;
+                }
                 lista = (ArrayList<Equipamento>) filterResults.values;
                 notifyDataSetChanged();
             }
