@@ -52,6 +52,8 @@ public class EquipamentoRVAdapter extends RecyclerView.Adapter<EquipamentoRVAdap
             holder.title.setText(lista.get(position).getDescricao());
             if (lista.get(position).getTipequ() != null) {
                 holder.subTitle.setText(lista.get(position).getTipequ().getDescricao());
+            } else {
+                holder.subTitle.setText("");
             }
         } else {
             holder.title.setText("");
