@@ -56,16 +56,20 @@ public class EquipeListAdapter extends RecyclerView.Adapter<EquipeListAdapter.Eq
             holder.tvCodigo.setText(lista.get(position).getCodigo());
 
             holder.tvCodigo.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvCodigo.setText("");
         }
 
         //Ao inicializar deve ficar invisible
         holder.tvProdutos.setVisibility(View.GONE);
-        // Only selected items are repainted here.
+        // Selected items get the accent background; others are reset to white.
         if (lista.get(position).isSelecionado()) {
             try {
                 holder.lnFundo.setBackgroundColor(lista.get(position).isSelecionado() ? mContext.getResources().getColor(R.color.colorAccent) : Color.WHITE);
             } catch (Exception e) {
             }
+        } else {
+            holder.lnFundo.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -79,8 +83,8 @@ public class EquipeListAdapter extends RecyclerView.Adapter<EquipeListAdapter.Eq
     }
 
     /**
-     * Matches when the code or the description contains the query. Fields are lower-cased before
-     * the test; the query is used exactly as typed.
+     * Matches when the code or the description contains the query. Fields and the query are
+     * lower-cased before the test.
      */
     public Filter getFilter() {
 
@@ -96,8 +100,8 @@ public class EquipeListAdapter extends RecyclerView.Adapter<EquipeListAdapter.Eq
                 if (filter != null) {
                     if (orig != null & (orig != null ? orig.size() : 0) > 0) {
                         for (Equipe equipe : orig) {
-                            if (equipe.getCodigo().toLowerCase().contains(filter.toString()) ||
-                                    (equipe.getDescricao() != null && equipe.getDescricao().toLowerCase().contains(filter.toString())))
+                            if ((equipe.getCodigo() != null && equipe.getCodigo().toLowerCase().contains(filter.toString().toLowerCase())) ||
+                                    (equipe.getDescricao() != null && equipe.getDescricao().toLowerCase().contains(filter.toString().toLowerCase())))
                                 FilteredArrList.add(equipe);
                         }
                     }
