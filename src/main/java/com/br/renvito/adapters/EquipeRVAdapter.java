@@ -51,6 +51,8 @@ public class EquipeRVAdapter extends RecyclerView.Adapter<EquipeRVAdapter.Versio
             holder.title.setText(lista.get(position).getDescricao());
             if (lista.get(position).getCodigo() != null) {
                 holder.subTitle.setText(lista.get(position).getCodigo());
+            } else {
+                holder.subTitle.setText("");
             }
         } else {
             holder.title.setText("");
