@@ -49,11 +49,14 @@ public class EstagioListAdapter extends RecyclerView.Adapter<EstagioListAdapter.
     @Override
     public void onBindViewHolder(@NonNull EstagiolistViewHolder holder, int position) {
         holder.tvDescricao.setText(lista.get(position).getDescricao());
-        // tvCodigo is set and shown only when the code is non-null. Otherwise a recycled holder
-        // keeps its previous code text and visibility.
+        // tvCodigo is set and shown only when the code is non-null. Otherwise it is cleared and
+        // hidden.
         if (lista.get(position).getCodigo() != null){
             holder.tvCodigo.setText(lista.get(position).getCodigo());
             holder.tvCodigo.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvCodigo.setText(null);
+            holder.tvCodigo.setVisibility(View.GONE);
         }
 
         // The products line is always hidden in this list.
@@ -127,11 +130,10 @@ public class EstagioListAdapter extends RecyclerView.Adapter<EstagioListAdapter.
                 if (constraint != null ) {
                     if (orig != null && orig.size() > 0) {
                         for (Estagio q : orig) {
-                            // The code must be non-null here; only the description is
-                            // null-checked. Item text is lowercased but the constraint is used as
-                            // given, so "ab" matches code "AB1" and "AB" does not.
-                            if (q.getCodigo().toLowerCase().contains(constraint.toString()) ||
-                                    (q.getDescricao() != null && q.getDescricao().toLowerCase().contains(constraint.toString()))) {
+                            // Code and description are null-checked. Item text and the constraint
+                            // are both lowercased, so "ab" and "AB" both match code "AB1".
+                            if ((q.getCodigo() != null && q.getCodigo().toLowerCase().contains(constraint.toString().toLowerCase())) ||
+                                    (q.getDescricao() != null && q.getDescricao().toLowerCase().contains(constraint.toString().toLowerCase()))) {
                                 FilteredArrayNames.add(q);
                             }
                         }
