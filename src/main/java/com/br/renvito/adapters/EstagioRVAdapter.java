@@ -64,12 +64,14 @@ public class EstagioRVAdapter extends RecyclerView.Adapter<EstagioRVAdapter.Vers
      */
     @Override
     public void onBindViewHolder(@NonNull VersionViewHolder viewHolder, int position) {
-        // A null description clears both lines. With a description but no code, a recycled holder
-        // keeps its previous subtitle.
+        // A null description clears both lines. With a description but no code, the subtitle is
+        // cleared.
         if (lista.get(position).getDescricao() != null) {
             viewHolder.title.setText(lista.get(position).getDescricao());
             if (lista.get(position).getCodigo() != null) {
                 viewHolder.subTitle.setText(lista.get(position).getCodigo());
+            } else {
+                viewHolder.subTitle.setText("");
             }
         } else {
             viewHolder.title.setText("");
