@@ -64,12 +64,14 @@ public class EstoqueAdapter extends RecyclerView.Adapter<EstoqueAdapter.VersionV
      */
     @Override
     public void onBindViewHolder(@NonNull VersionViewHolder viewHolder, int position) {
-        // With no product, the title and subtitle are cleared. The subtitle shows the unit, but is
-        // set only when getMarca() is non-null; otherwise a recycled holder keeps the old text.
+        // With no product, the title and subtitle are cleared. The subtitle shows the unit, and is
+        // cleared when the product has no unit.
         if (lista.get(position).getProduto() != null) {
             viewHolder.title.setText(lista.get(position).getProduto().getDescricao());
-            if (lista.get(position).getProduto().getMarca() != null) {
+            if (lista.get(position).getProduto().getUnidade() != null) {
                 viewHolder.tvSubtitulo.setText(lista.get(position).getProduto().getUnidade());
+            } else {
+                viewHolder.tvSubtitulo.setText("");
             }
         } else {
             viewHolder.title.setText("");
