@@ -250,9 +250,8 @@ public class ExpandableListAdapterPraga extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public Filter getFilter() {
-        // Matching is case-insensitive only on the item side: text is lowercased but the
-        // constraint is used as given, so it must arrive in lowercase. An empty constraint matches
-        // every item.
+        // Matching is case-insensitive: item text and the constraint are both lowercased. An
+        // empty constraint matches every item.
         Filter f = new Filter() {
             @Override
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
@@ -260,14 +259,20 @@ public class ExpandableListAdapterPraga extends RecyclerView.Adapter<RecyclerVie
                 final List<Item> lista_temp = new ArrayList<>();
                 // orig is captured on the first filter run, so later searches scan the unfiltered
                 // list and not the previous result.
-                if (orig == null) orig = lista;
+                if (orig == null) {
+                    orig = new ArrayList<>();
+                    for (Item s : lista) {
+                        orig.add(s);
+                        if (s.invisibleChildren != null) orig.addAll(s.invisibleChildren);
+                    }
+                }
                 if (constraint != null) {
                     // Null or empty orig skips the loop and yields an empty result.
                     boolean valid = orig != null & (orig != null ? orig.size() : 0) > 0;
                     if (valid) {
                         for (Item s : orig) {
-                            if (s.praga.getDescricao().toLowerCase().contains(constraint.toString()) ||
-                                    (s.praga.getNome_cientifico() != null && s.praga.getNome_cientifico().toLowerCase().contains(constraint.toString()))) {
+                            if (s.praga.getDescricao().toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                                    (s.praga.getNome_cientifico() != null && s.praga.getNome_cientifico().toLowerCase().contains(constraint.toString().toLowerCase()))) {
                                 lista_temp.add(s);
                             }
                         }
@@ -279,8 +284,18 @@ public class ExpandableListAdapterPraga extends RecyclerView.Adapter<RecyclerVie
 
             @Override
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
-                // The filtered list replaces lista while orig keeps the earlier reference.
-                lista = (ArrayList<Item>) results.values;
+                // The filtered list replaces lista while orig keeps the full list. Children come
+                // back from orig, so a collapsed header takes its children back out of view.
+                lista = new ArrayList<>();
+                Item cab = null;
+                for (Item s : (ArrayList<Item>) results.values) {
+                    if (s.type == HEADER) {
+                        cab = s;
+                        if (cab.invisibleChildren != null) cab.invisibleChildren = new ArrayList<>();
+                    }
+                    if (s.type == CHILD && cab != null && cab.invisibleChildren != null) cab.invisibleChildren.add(s);
+                    else lista.add(s);
+                }
                 notifyDataSetChanged();
             }
         };
