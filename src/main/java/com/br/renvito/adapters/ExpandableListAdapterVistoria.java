@@ -362,9 +362,9 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                     }
 
                 } else {
-                    // The breaks in this loop leave only the for, not the while, so the scan goes
-                    // on with later rows. A later matching row with filhos 0 returns its own
-                    // result, and a later sub-list match overwrites verifica_filhos.
+                    // The breaks in this loop leave only the for. The check after this branch
+                    // ends the scan once a sub-list entry has matched, so the nearest row's
+                    // result is kept.
                     for (Visfin visfin_filho : listData.get(posItemAnterior).visfin.lista_Sub_PLANTA) {
 
                         if ((visfin.getId_grupra() != null) && (visfin_filho.getId_grupra() != null) && (visfin.getId_grupra().equals(visfin_filho.getId_grupra()))) {
@@ -405,9 +405,10 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                     }
 
                 }
+                if (verifica_filhos != -2) break;
                 posItemAnterior++;
             }
-            // Reached when no filhos-0 row matched. The result is the last sub-list result, or -2
+            // Reached when no filhos-0 row matched. The result is the first sub-list result, or -2
             // if no entry matched.
             retorno = verifica_filhos;
             return retorno;
@@ -1086,16 +1087,16 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                             //image não encontrada
                         }
 
-                       // Row taps report the bound position to clickListenerMapa, which must be
+                       // Row taps report the row's current adapter position to clickListenerMapa, which must be
                        // registered before the user taps. These lambdas run outside the try, so a
                        // null listener throws at tap time.
                        itemController.ln_geral.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                           clickListenerMapa.onItemClick(position);
+                           clickListenerMapa.onItemClick(holder.getAdapterPosition());
                        });
                         itemController.tvPraga.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
 
 
@@ -1140,11 +1141,11 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                         }
                         itemController.ln_geral.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
                         itemController.tvTamanho.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
 
                     }catch (Exception e){
@@ -1197,7 +1198,7 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                             // Here a missing listener, or a failure inside it, is ignored, unlike
                             // in the other row types.
                             try {
-                                clickListenerMapa.onItemClick(position);
+                                clickListenerMapa.onItemClick(holder.getAdapterPosition());
                             }catch (Exception ignored){
 
                             }
@@ -1205,7 +1206,7 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                         itemController.tvTamanho.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
                             try {
-                                clickListenerMapa.onItemClick(position);
+                                clickListenerMapa.onItemClick(holder.getAdapterPosition());
                             }catch (Exception ignored){
 
                             }
@@ -1214,7 +1215,7 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                         itemController.tvTamanho.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
                             try {
-                                clickListenerMapa.onItemClick(position);
+                                clickListenerMapa.onItemClick(holder.getAdapterPosition());
                             }catch (Exception ignored){
 
                             }
@@ -1254,11 +1255,11 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                     // has no inner catch here, still leaves the row clickable.
                     itemController.ln_geral.setOnClickListener(v -> {
                         Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                        clickListenerMapa.onItemClick(position);
+                        clickListenerMapa.onItemClick(holder.getAdapterPosition());
                     });
                     itemController.tvPraga.setOnClickListener(v -> {
                         Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                        clickListenerMapa.onItemClick(position);
+                        clickListenerMapa.onItemClick(holder.getAdapterPosition());
                     });
 
                     if (retorno_variacao == -3) { // Valor sem Info
@@ -1295,11 +1296,11 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
 
                         itemController.ln_geral.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
                         itemController.tvPraga.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
 
                     }catch (Exception e){
@@ -1315,11 +1316,11 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
 
                         itemController.ln_geral.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
                         itemController.tvPraga.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
 
                     }catch (Exception e) {
@@ -1335,11 +1336,11 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
 
                         itemController.ln_geral.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
                         itemController.tvPraga.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
 
                     }catch (Exception e) {
@@ -1355,12 +1356,12 @@ public class ExpandableListAdapterVistoria extends RecyclerView.Adapter<Recycler
                         // registered before its button is tapped.
                         itemController.btnExportar.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerExportacao.onItemClick(position);
+                            clickListenerExportacao.onItemClick(holder.getAdapterPosition());
                         });
 
                         itemController.btnMapa.setOnClickListener(v -> {
                             Logcat.i("renviTo", tagClasse + " - ListStatus_ImpressaoViewHolder btnExportacao setOnClickListener");
-                            clickListenerMapa.onItemClick(position);
+                            clickListenerMapa.onItemClick(holder.getAdapterPosition());
                         });
                     }catch (Exception e){
                     }
