@@ -154,15 +154,16 @@ public class FilialListAdapter extends RecyclerView.Adapter<FilialListAdapter.Fi
                 if (constraint != null) {
                     if (orig != null & (orig != null ? orig.size() : 0) > 0) {
                         for (final Filial g : orig) {
-                            // Only the name is lowercased and the query is compared as typed, so a
-                            // query with capitals finds nothing. For example, "ana" matches "Ana
-                            // Maria" but "Ana" does not.
-                            if (g.getNome().toLowerCase().contains(constraint.toString()) || (g.getNome() != null) && (g.getNome().toLowerCase().contains(constraint.toString())))
+                            // Both the name and the query are lowercased, so case does not matter.
+                            // For example, "ana" and "Ana" both match "Ana Maria".
+                            if (g.getNome() != null && g.getNome().toLowerCase().contains(constraint.toString().toLowerCase()))
                                 resultados.add(g);
                         }
                     }
 
                     results.values = resultados;
+                } else {
+                    results.values = orig != null ? new ArrayList<>(orig) : resultados;
                 }
                 return results;
             }
