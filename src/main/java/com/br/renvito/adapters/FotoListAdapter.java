@@ -78,11 +78,18 @@ public class FotoListAdapter extends RecyclerView.Adapter<FotoListAdapter.ViewHo
         Log.i("renviTo", tagClasse + " " + lista.get(position).getUrl() + "/imagemBase64");
         // The image lives under the photo's url plus "/imagemBase64". It is read once, with no
         // lasting listener.
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(lista.get(position).getUrl() + "/imagemBase64");
+        final String caminho = lista.get(position).getUrl() + "/imagemBase64";
+        viewHolder.img_android.setTag(caminho);
+        viewHolder.progress.setVisibility(View.VISIBLE);
+        viewHolder.img_android.setImageDrawable(null);
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(caminho);
 
         ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (!caminho.equals(viewHolder.img_android.getTag())) {
+                    return;
+                }
                 // The stored value is Base64 text, decoded to bytes and then to a bitmap. When
                 // nothing is stored, the camera icon shows instead and the spinner still stops.
                 if (dataSnapshot.getValue() != null) {
@@ -103,6 +110,9 @@ public class FotoListAdapter extends RecyclerView.Adapter<FotoListAdapter.ViewHo
             // the camera icon is shown.
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                if (!caminho.equals(viewHolder.img_android.getTag())) {
+                    return;
+                }
                 viewHolder.progress.setVisibility(View.GONE);
                 viewHolder.img_android.setVisibility(View.VISIBLE);
                 viewHolder.img_android.setImageResource(R.drawable.ic_camera_black_48dp);
