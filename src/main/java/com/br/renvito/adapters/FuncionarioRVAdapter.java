@@ -36,6 +36,8 @@ public class FuncionarioRVAdapter extends RecyclerView.Adapter<FuncionarioRVAdap
 
         if (lista.get(position).getFuncao() != null)
             holder.subTitle.setText(lista.get(position).getFuncao());
+        else
+            holder.subTitle.setText("");
         }else{
             holder.title.setText("");
             holder.subTitle.setText("");
