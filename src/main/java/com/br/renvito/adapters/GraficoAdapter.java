@@ -75,7 +75,7 @@ public class GraficoAdapter extends RecyclerView.Adapter<GraficoAdapter.VersionV
         dataSets.addAll(lista.get(i).getLinesDatasets());
         // A single series needs no legend to tell lines apart, so the legend is hidden in that
         // case.
-        if(dataSets.size()==1)holder.mChart.getLegend().setEnabled(false);
+        holder.mChart.getLegend().setEnabled(dataSets.size() != 1);
 
         // create a data object with the data sets
         LineData data = new LineData(dataSets);
@@ -115,12 +115,12 @@ public class GraficoAdapter extends RecyclerView.Adapter<GraficoAdapter.VersionV
                 if (constraint != null) {
                     if (orig != null & ((orig != null) ? orig.size() : 0) > 0) {
                         for (final Praga g : orig) {
-                            // Item texts are lowercased before the contains check, but the
-                            // constraint is compared exactly as passed. Scientific name is only
+                            // Item texts and the constraint are both lowercased before the
+                            // contains check. Scientific name is only
                             // checked when it is non-null.
                             if ( g.getDescricao().toLowerCase()
-                                    .contains(constraint.toString()) || null != g.getNome_cientifico() && g.getNome_cientifico().toLowerCase()
-                                    .contains(constraint.toString())) results.add(g);
+                                    .contains(constraint.toString().toLowerCase()) || null != g.getNome_cientifico() && g.getNome_cientifico().toLowerCase()
+                                    .contains(constraint.toString().toLowerCase())) results.add(g);
 
                         }
                     }
