@@ -51,6 +51,7 @@ public class GruarmAdapter extends RecyclerView.Adapter<GruarmAdapter.VersionVie
         if (lista.get(i).getDescricao() != null) {
             holder.title.setText(lista.get(i).getDescricao());
             if (lista.get(i).getCodigo() != null) holder.subTitle.setText(lista.get(i).getCodigo());
+            else holder.subTitle.setText("");
         }else{holder.title.setText("" );holder.subTitle.setText("" );}
 
    }
