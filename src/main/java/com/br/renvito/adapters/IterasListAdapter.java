@@ -59,10 +59,14 @@ public class IterasListAdapter extends RecyclerView.Adapter<IterasListAdapter.Pl
         if (lista.get(i).getQuadra() != null) {
             itemViewHolder.tvQuadra.setText(lista.get(i).getQuadra().getDescricao_setor());
             itemViewHolder.tvQuadra.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.tvQuadra.setVisibility(View.GONE);
         }
         if (lista.get(i).getVariedade() != null) {
             itemViewHolder.tvVariedade.setText(lista.get(i).getVariedade().getDescricao());
             itemViewHolder.tvVariedade.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.tvVariedade.setVisibility(View.GONE);
         }
         itemViewHolder.tvStatus.setText(lista.get(i).getStatus());
 
@@ -169,8 +173,8 @@ public class IterasListAdapter extends RecyclerView.Adapter<IterasListAdapter.Pl
                         for (final Iteras g : orig) {
                             // Every item must have a non-null getCodigo. getQrcode may be null,
                             // and such items match on code alone.
-                            if (g.getCodigo().toLowerCase().contains(constraint.toString())
-                                    || (g.getQrcode() != null && g.getQrcode().toLowerCase().contains(constraint.toString() ))) {
+                            if (g.getCodigo().toLowerCase().contains(constraint.toString().toLowerCase())
+                                    || (g.getQrcode() != null && g.getQrcode().toLowerCase().contains(constraint.toString().toLowerCase() ))) {
                                 results2.add(g);
                             }
                         }
