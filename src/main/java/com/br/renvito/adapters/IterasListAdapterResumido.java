@@ -60,10 +60,14 @@ public class IterasListAdapterResumido extends RecyclerView.Adapter<IterasListAd
         if (lista.get(i).getQuadra() != null) {
             itemViewHolder.tvQuadra.setText(lista.get(i).getQuadra().getDescricao_setor());
             itemViewHolder.tvQuadra.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.tvQuadra.setVisibility(View.GONE);
         }
         if (lista.get(i).getVariedade() != null) {
             itemViewHolder.tvVariedade.setText(lista.get(i).getVariedade().getDescricao());
             itemViewHolder.tvVariedade.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.tvVariedade.setVisibility(View.GONE);
         }
         itemViewHolder.tvStatus.setText("QR code: "+lista.get(i).getQrcode());
         itemViewHolder.tvData.setVisibility(View.GONE);
