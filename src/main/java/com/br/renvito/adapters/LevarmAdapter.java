@@ -54,6 +54,8 @@ public class LevarmAdapter extends RecyclerView.Adapter<LevarmAdapter.VersionVie
     public void onBindViewHolder(VersionViewHolder itemViewHolder, int i) {
         if (lista.get(i).getDataString() != null ) {
             itemViewHolder.title.setText(lista.get(i).getDataString());
+        } else {
+            itemViewHolder.title.setText("");
         }
 
         if (lista.get(i).getNomusu() != null ) {
