@@ -54,10 +54,12 @@ public class LocestListAdapter extends RecyclerView.Adapter<LocestListAdapter.Lo
             itemViewHolder.tvCodigo.setText(lista.get(i).getCodigo());
             itemViewHolder.tvCodigo.setVisibility(View.VISIBLE);
             itemViewHolder.lnDetalhe.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.tvCodigo.setVisibility(View.GONE);
         }
 
         // A product count takes precedence over a single product description. With neither, the
-        // product line and the detail block are hidden.
+        // product line is hidden, and the detail block too unless a code is shown.
         if (lista.get(i).getListaEstoque() != null) {
             itemViewHolder.tvProdutos.setText(String.valueOf(lista.get(i).getListaEstoque().size())+" produtos.");
             itemViewHolder.tvProdutos.setVisibility(View.VISIBLE);
@@ -69,7 +71,7 @@ public class LocestListAdapter extends RecyclerView.Adapter<LocestListAdapter.Lo
                 itemViewHolder.lnDetalhe.setVisibility(View.VISIBLE);
             } else {
                 itemViewHolder.tvProdutos.setVisibility(View.GONE);
-                itemViewHolder.lnDetalhe.setVisibility(View.GONE);
+                itemViewHolder.lnDetalhe.setVisibility(lista.get(i).getCodigo() != null ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -138,8 +140,8 @@ public class LocestListAdapter extends RecyclerView.Adapter<LocestListAdapter.Lo
                         for (final Locest g : orig) {
                             // Every location must have a non-null getCodigo. A null getDescricao
                             // is skipped.
-                            if (g.getCodigo().toLowerCase().contains(constraint.toString())
-                                    || (g.getDescricao() != null && g.getDescricao().toLowerCase().contains(constraint.toString() ))) {
+                            if (g.getCodigo().toLowerCase().contains(constraint.toString().toLowerCase())
+                                    || (g.getDescricao() != null && g.getDescricao().toLowerCase().contains(constraint.toString().toLowerCase() ))) {
                                 results2.add(g);
                             }
                         }
