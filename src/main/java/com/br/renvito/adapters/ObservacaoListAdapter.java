@@ -41,20 +41,21 @@ public class ObservacaoListAdapter extends RecyclerView.Adapter<ObservacaoListAd
     public void onBindViewHolder(ObservacaolistViewHolder viewHolder, int i) {
 
         // The title is only filled when the date, the quadra and its description are all present.
-        // Otherwise the title is blanked and the subtitle is not touched.
+        // Otherwise the title and the subtitle are blanked.
         if (lista.get(i).getDataString() != null && lista.get(i).getQuadra()!=null && lista.get(i).getQuadra().getDescricao()!=null) {
             viewHolder.tvTitulo.setText(lista.get(i).getQuadra().getDescricao()+" - "+lista.get(i).getDataString());
-            // Exceptions while setting the HTML text are ignored, which leaves the subtitle as it
-            // was.
+            // Exceptions while setting the HTML text are ignored, and the subtitle is blanked.
             try {
                 // LinkMovementMethod makes the links in the HTML text clickable.
                 viewHolder.tvSubtitulo.setMovementMethod(LinkMovementMethod.getInstance());
                 viewHolder.tvSubtitulo.setText(Html.fromHtml(lista.get(i).getTexto()));
             } catch (Exception e) {
-
+                viewHolder.tvSubtitulo.setText("");
             }
-        }else
+        }else {
             viewHolder.tvTitulo.setText("");
+            viewHolder.tvSubtitulo.setText("");
+        }
     }
 
     @Override
