@@ -54,10 +54,12 @@ public class OrdserAgendamentoListAdapter extends RecyclerView.Adapter<OrdserAge
 
         if (lista.get(i).getQuadra()!=null) {
             viewHolder.tvQuadra.setText(lista.get(i).getQuadra().getDescricao());
+        } else {
+            viewHolder.tvQuadra.setText("");
         }
-        // When a variedade is present, the title becomes "quadra - variedade" and replaces the
-        // text set above.
-        if (lista.get(i).getVariedade() != null) {
+        // When a quadra and a variedade are present, the title becomes "quadra - variedade" and
+        // replaces the text set above.
+        if (lista.get(i).getQuadra() != null && lista.get(i).getVariedade() != null) {
             viewHolder.tvQuadra.setText(lista.get(i).getQuadra().getDescricao()+" - "+lista.get(i).getVariedade().getDescricao());
         }
 
