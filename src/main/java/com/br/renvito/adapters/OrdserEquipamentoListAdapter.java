@@ -47,14 +47,19 @@ public class OrdserEquipamentoListAdapter extends RecyclerView.Adapter<OrdserEqu
         viewHolder.tvEquipamento.setText(lista.get(i).getEquipamento().getDescricaoCompleta());
 
         // Consumption is shown with two decimals using the default locale, e.g. 3.456 becomes
-        // "3.46". When conmed is null, the text is not changed here.
+        // "3.46". When conmed is null, the text is cleared.
         if (lista.get(i).getConmed() != null)
             viewHolder.tvConsumo.setText(df_dois.format(lista.get(i).getConmed()));
-        // The implement line is only made visible when an implement exists. Otherwise its
-        // visibility is not changed here.
+        else
+            viewHolder.tvConsumo.setText("");
+        // The implement line is only made visible when an implement exists. Otherwise it is
+        // cleared and hidden.
         if (lista.get(i).getImplemento() != null) {
             viewHolder.tvImplemento.setText(lista.get(i).getImplemento().getDescricao());
             viewHolder.tvImplemento.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.tvImplemento.setText("");
+            viewHolder.tvImplemento.setVisibility(View.GONE);
         }
     }
 
