@@ -63,8 +63,14 @@ public class OrdserListAdapter extends RecyclerView.Adapter<OrdserListAdapter.Or
         StringBuilder quadras = new StringBuilder();
         if(lista.get(i).getValtot() != null && lista.get(i).getValtot() >0 ){
             viewHolder.tvValtot.setText(mContext.getText(R.string.valtot)+ ": "+ MyApp.decimalFormat.format(lista.get(i).getValtot())  );
-            // Value per hectare is total value over total area, e.g. 1000 / 50 ha gives 20.
-            viewHolder.tvValha.setText(mContext.getText(R.string.valha)+ ": "+ MyApp.decimalFormat.format (lista.get(i).getValtot() /lista.get(i).getAretot())  );
+            viewHolder.tvValtot.setVisibility(View.VISIBLE);
+            if(lista.get(i).getAretot() != null && lista.get(i).getAretot() >0 ){
+                // Value per hectare is total value over total area, e.g. 1000 / 50 ha gives 20.
+                viewHolder.tvValha.setText(mContext.getText(R.string.valha)+ ": "+ MyApp.decimalFormat.format (lista.get(i).getValtot() /lista.get(i).getAretot())  );
+                viewHolder.tvValha.setVisibility(View.VISIBLE);
+            }else{
+                viewHolder.tvValha.setVisibility(View.GONE);
+            }
         }else {
             viewHolder.tvValtot.setVisibility(View.GONE);
             viewHolder.tvValha.setVisibility(View.GONE);
@@ -136,8 +142,8 @@ public class OrdserListAdapter extends RecyclerView.Adapter<OrdserListAdapter.Or
 
                 }
             }
-            viewHolder.tvQuadra.setText(quadras.toString());
         }
+        viewHolder.tvQuadra.setText(quadras.toString());
 
 
         final Long data;
@@ -159,6 +165,7 @@ public class OrdserListAdapter extends RecyclerView.Adapter<OrdserListAdapter.Or
         if((lista.get(i) .getDatpreString() == null || lista.get(i).getDatpreString().isEmpty()) && (lista.get(i).getDatfinString() == null || lista.get(i).getDatfinString().isEmpty()) ){
             viewHolder.tvData.setVisibility(View.GONE);
         }else{
+            viewHolder.tvData.setVisibility(View.VISIBLE);
             String data_impressao ="";
             // The finalization date is preferred; the forecast date is used only when it is null
             // or empty.
@@ -180,15 +187,18 @@ public class OrdserListAdapter extends RecyclerView.Adapter<OrdserListAdapter.Or
             viewHolder.tvIderesu.setVisibility(View.GONE);
         }else {
             viewHolder.tvIderesu.setText(lista.get(i).getIderes());
+            viewHolder.tvIderesu.setVisibility(View.VISIBLE);
         }
         if(lista.get(i).getEquipe() == null  ){
             viewHolder.tvEquipe.setVisibility(View.GONE);
         }else {
             viewHolder.tvEquipe.setText(lista.get(i).getEquipe() !=null && lista.get(i).getEquipe().getDescricao() !=null? lista.get(i).getEquipe().getDescricao():"");
+            viewHolder.tvEquipe.setVisibility(View.VISIBLE);
         }
 
        if(lista.get(i).getAretot() != null && lista.get(i).getAretot() >0 ){
             viewHolder.tvArea.setText(MyApp.formatNumeroCasas(numeroCasas).format(lista.get(i).getAretot())+" ha");
+            viewHolder.tvArea.setVisibility(View.VISIBLE);
 
             if(lista.get(i).getAreexe() != null){
                 // Remaining area is total minus executed, e.g. 50 - 12.5 = 37.5 ha. With no
