@@ -56,12 +56,18 @@ public class OrdserProdutoFinalizacaoListAdapter extends RecyclerView.Adapter<Or
 
         if(lista.get(i).getDose() != null  ){
             viewHolder.tvDose.setText(formatoNumcasas.format(lista.get(i).getDose()));
+        }else{
+            viewHolder.tvDose.setText("");
         }
         if(lista.get(i).getQuatotori() != null  ){
             viewHolder.tvQtde.setText(formato.format(lista.get(i).getQuatotori()));
+        }else{
+            viewHolder.tvQtde.setText("");
         }
         if(lista.get(i).getQuatot() != null  ){
             viewHolder.tvQtdeReal.setText(formato.format(lista.get(i).getQuatot()));
+        }else{
+            viewHolder.tvQtdeReal.setText("");
         }
         if(lista.get(i).getLocest()!= null   ){
             viewHolder.tvLocest.setText(lista.get(i).getLocest().getDescricao());
