@@ -88,9 +88,13 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
             // The prefix appears only in the full layout with exibir_texto false. For example,
             // dose 1.5 shows "Dose: 1,5000" with a comma locale.
             holder.tvDose.setText((exibir_texto == false && posicao_vazao == 0 ? "Dose: " : "") + dcm2.format(lista.get(position).getDose()));
+        } else {
+            holder.tvDose.setText("");
         }
         if (lista.get(position).getQuatot() != null) {
             holder.tvQtde.setText((exibir_texto == false && posicao_vazao == 0 ? "Qtde total: " : "") + dcm.format(lista.get(position).getQuatot()));
+        } else {
+            holder.tvQtde.setText("");
         }
         // Stock location is hidden rather than blanked when absent, so the row collapses.
         if (lista.get(position).getLocest() != null) {
@@ -110,6 +114,9 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
                 holder.tvValuni.setText("");
             }
             holder.tvValha.setText(mContext.getText(R.string.valha) + ": " + MyApp.decimalFormat.format(lista.get(position).getValtot() / lista.get(position).getAretot()));
+            holder.tvValtot.setVisibility(View.VISIBLE);
+            holder.tvValuni.setVisibility(View.VISIBLE);
+            holder.tvValha.setVisibility(lista.get(position).getAretot() > 0 ? View.VISIBLE : View.GONE);
         } else {
             holder.tvValtot.setVisibility(View.GONE);
             holder.tvValuni.setVisibility(View.GONE);
@@ -125,14 +132,20 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
             if (posicao_vazao == 1) {
                 if (lista.get(position).getTottan() != null) {
                     holder.tvTottanRes.setText(dcm.format(lista.get(position).getTottan()).replace(",00", ""));
+                } else {
+                    holder.tvTottanRes.setText("");
                 }
             } else if (posicao_vazao == 2) {
                 if (lista.get(position).getTottan2() != null) {
                     holder.tvTottanRes.setText(dcm.format(lista.get(position).getTottan2()).replace(",00", ""));
+                } else {
+                    holder.tvTottanRes.setText("");
                 }
             } else if (posicao_vazao == 3) {
                 if (lista.get(position).getTottan3() != null) {
                     holder.tvTottanRes.setText(dcm.format(lista.get(position).getTottan3()).replace(",00", ""));
+                } else {
+                    holder.tvTottanRes.setText("");
                 }
             }
         }
@@ -141,6 +154,10 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
         if (posicao_vazao == 0) {
             // Inside the full-layout block this is always true.
             if (posicao_vazao == 0 || posicao_vazao == 1) {
+                holder.tvSit1.setVisibility(View.GONE);
+                holder.tvTottan.setText("");
+                holder.tvQuatan.setText("");
+                holder.tvHectan.setText("");
                 if (lista.get(position).getVazao() != null) {
                     holder.lnSit1_a2.setVisibility(View.VISIBLE);
                     holder.lnSit1_b.setVisibility(View.VISIBLE);
@@ -176,9 +193,9 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
                     }
                 }
                 // These run after the vazao check, so they also apply to rows where getVazao() is
-                // null. In the full layout both views end up visible regardless of value.
-                holder.tvVazao.setVisibility(posicao_vazao == 0 ? View.VISIBLE : View.GONE);
-                holder.tvCaptan.setVisibility(posicao_vazao == 0 ? View.VISIBLE : View.GONE);
+                // null. In the full layout each view is visible only when its value passes its check.
+                holder.tvVazao.setVisibility(posicao_vazao == 0 && lista.get(position).getVazao() != null ? View.VISIBLE : View.GONE);
+                holder.tvCaptan.setVisibility(posicao_vazao == 0 && lista.get(position).getCaptan() != null && lista.get(position).getCaptan() > 0 ? View.VISIBLE : View.GONE);
             } else {
                 holder.tvSit1.setVisibility(View.GONE);
                 holder.lnSit1_b.setVisibility(View.GONE);
@@ -192,8 +209,8 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
                 holder.lnSit2_b.setVisibility(View.VISIBLE);
                 holder.lnSit2_a2.setVisibility(View.VISIBLE);
                 holder.tvVazao2.setText((exibir_texto == true ? "Vazão " : "") + dcm.format(lista.get(position).getVazao2()));
-                // In the full layout these trailing calls make tvVazao2, tvQuatan2, tvHectan2,
-                // tvCaptan2 and tvSit2 visible whatever their own value checks decided.
+                // In the full layout these trailing calls keep tvVazao2 visible and leave tvQuatan2,
+                // tvHectan2, tvCaptan2 and tvSit2 as their own value checks decided.
                 holder.tvVazao2.setVisibility(posicao_vazao == 0 ? View.VISIBLE : View.GONE);
                 if (lista.get(position).getTottan2() != null && lista.get(position).getTottan2() > 0) {
                     holder.tvTottan2.setText((exibir_texto == true ? "Por tanque: " : "") + dcm.format(lista.get(position).getTottan2()).replace(",00", ""));
@@ -207,7 +224,7 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
                 } else {
                     holder.tvQuatan2.setVisibility(View.GONE);
                 }
-                holder.tvQuatan2.setVisibility(posicao_vazao == 0 ? View.VISIBLE : View.GONE);
+                holder.tvQuatan2.setVisibility(posicao_vazao == 0 ? holder.tvQuatan2.getVisibility() : View.GONE);
 
                 if (lista.get(position).getHectan2() != null && lista.get(position).getHectan2() > 0) {
                     holder.tvHectan2.setText((exibir_texto == true ? "(ha). tanq.: " : "") + dcm.format(lista.get(position).getHectan2()).replace(",00", ""));
@@ -215,7 +232,7 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
                 } else {
                     holder.tvHectan2.setVisibility(View.GONE);
                 }
-                holder.tvHectan2.setVisibility(posicao_vazao == 0 ? View.VISIBLE : View.GONE);
+                holder.tvHectan2.setVisibility(posicao_vazao == 0 ? holder.tvHectan2.getVisibility() : View.GONE);
 
                 if (lista.get(position).getCaptan2() != null && lista.get(position).getCaptan2() > 0) {
                     holder.tvCaptan2.setText((exibir_texto == true ? "Cap.: " : "") + dcm.format(lista.get(position).getCaptan2()).replace(",00", ""));
@@ -223,14 +240,16 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
                 } else {
                     holder.tvCaptan2.setVisibility(View.GONE);
                 }
-                holder.tvCaptan2.setVisibility(posicao_vazao == 0 ? View.VISIBLE : View.GONE);
+                holder.tvCaptan2.setVisibility(posicao_vazao == 0 ? holder.tvCaptan2.getVisibility() : View.GONE);
 
                 if (lista.get(position).getSit2() != null) {
                     holder.tvSit2.setText(lista.get(position).getSit2());
                     holder.tvSit2.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvSit2.setVisibility(View.GONE);
                 }
 
-                holder.tvSit2.setVisibility(posicao_vazao == 0 ? View.VISIBLE : View.GONE);
+                holder.tvSit2.setVisibility(posicao_vazao == 0 ? holder.tvSit2.getVisibility() : View.GONE);
 
             } else {
                 holder.lnSit2_a.setVisibility(View.GONE);
@@ -265,7 +284,7 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
                 } else {
                     holder.tvQuatan3.setVisibility(View.GONE);
                 }
-                holder.tvQuatan3.setVisibility(posicao_vazao == 0 ? View.VISIBLE : View.GONE);
+                holder.tvQuatan3.setVisibility(posicao_vazao == 0 ? holder.tvQuatan3.getVisibility() : View.GONE);
                 if (lista.get(position).getHectan3() != null && lista.get(position).getHectan3() > 0) {
                     holder.tvHectan3.setText((exibir_texto == true ? "(ha). tanq.: " : "") + dcm.format(lista.get(position).getHectan3()).replace(",00", ""));
                     holder.tvHectan3.setVisibility(View.VISIBLE);
@@ -275,6 +294,8 @@ public class OrdserProdutoListAdapter extends RecyclerView.Adapter<OrdserProduto
 
                 if (lista.get(position).getSit3() != null) {
                     holder.tvSit3.setText(lista.get(position).getSit3());
+                } else {
+                    holder.tvSit3.setText("");
                 }
 
                 // Visibility for tvSit3 is decided here, after the text has been set. tvSit3 is
