@@ -55,9 +55,13 @@ public class OrdserProdutoListAdapterVazoes extends RecyclerView.Adapter<OrdserP
         holder.tvProduto.setText(lista.get(position).getProduto().getDescricao());
         if (lista.get(position).getDose() != null) {
             holder.tvDose.setText(dcm2.format(lista.get(position).getDose()));
+        } else {
+            holder.tvDose.setText("");
         }
 
-        // vazao outside 1 to 3 leaves the tank and quantity fields unset.
+        // vazao outside 1 to 3 leaves the tank and quantity fields blank.
+        holder.tvTottan.setText("");
+        holder.tvQtde.setText("");
         if (vazao == 1) {
             if (lista.get(position).getTottan() != null) {
                 holder.tvTottan.setText(dcm.format(lista.get(position).getTottan()).replace(",00", ""));
