@@ -76,9 +76,13 @@ public class OrdserProdutoNovoListAdapter extends RecyclerView.Adapter<OrdserPro
             // the opposite of the group fields below, which add their labels when exibir_texto is
             // true.
             holder.tvDose.setText((exibir_texto || posicao_vazao != 0 ? "" : "Dose: ") + decimalDose.format(lista.get(position).getDose()));
+        } else {
+            holder.tvDose.setText("");
         }
         if (lista.get(position).getQuatot() != null) {
             holder.tvQtde.setText((exibir_texto || posicao_vazao != 0 ? "" : "Qtde total: ") + decimalFormat.format(lista.get(position).getQuatot()));
+        } else {
+            holder.tvQtde.setText("");
         }
         if (lista.get(position).getLocest() != null) {
             holder.tvLocest.setText(lista.get(position).getLocest().getDescricao());
@@ -88,12 +92,13 @@ public class OrdserProdutoNovoListAdapter extends RecyclerView.Adapter<OrdserPro
         }
 
         // posicao_vazao selects which tank total goes into tvTottanRes: 1 uses tottan, 2 uses
-        // tottan2 and 3 uses tottan3. 0 hides the view. Any other value shows it without setting
-        // its text.
+        // tottan2 and 3 uses tottan3. 0 hides the view. Any other value shows it with empty
+        // text.
         if (posicao_vazao == 0) {
             holder.tvTottanRes.setVisibility(View.GONE);
         } else {
             holder.tvTottanRes.setVisibility(View.VISIBLE);
+            holder.tvTottanRes.setText("");
             if (posicao_vazao == 1) {
                 if (lista.get(position).getTottan() != null) {
                     // With "#0.00" and a comma decimal separator, 12.0 becomes "12,00" and then
@@ -124,21 +129,29 @@ public class OrdserProdutoNovoListAdapter extends RecyclerView.Adapter<OrdserPro
             holder.tvVazao.setText((exibir_texto ? "Vazão " : "") + decimalFormat.format(lista.get(position).getVazao()));
             holder.tvVazao.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvVazao.setVisibility(View.GONE);
         }
         // Unlike groups 2 and 3, this group counts tottan, hectan, vazao and quatan even when they
         // are zero. Only captan needs to be above zero here.
         if (lista.get(position).getTottan() != null) {
             holder.tvTottan.setText((exibir_texto ? "Por tanque: " : "") + decimalFormat.format(lista.get(position).getTottan()).replace(",00", ""));
             aTem = true;
+        } else {
+            holder.tvTottan.setText("");
         }
         if (lista.get(position).getQuatan() != null) {
             holder.tvQuatan.setText((exibir_texto ? "Qtde tanq.: " : "") + decimalFormat.format(lista.get(position).getQuatan()).replace(",00", ""));
             holder.tvQuatan.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvQuatan.setVisibility(View.GONE);
         }
         if (lista.get(position).getHectan() != null) {
             holder.tvHectan.setText((exibir_texto ? "(ha). tanq.: " : "") + decimalFormat.format(lista.get(position).getHectan()).replace(",00", ""));
             aTem = true;
+        } else {
+            holder.tvHectan.setText("");
         }
         if (lista.get(position).getCaptan() != null && lista.get(position).getCaptan() > 0) {
             holder.tvCaptan.setText((exibir_texto ? "Cap.: " : "") + decimalFormat.format(lista.get(position).getCaptan()).replace(",00", ""));
@@ -166,10 +179,14 @@ public class OrdserProdutoNovoListAdapter extends RecyclerView.Adapter<OrdserPro
             holder.tvSit2.setText(lista.get(position).getSit2());
             holder.tvSit2.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvSit2.setText("");
         }
         if (lista.get(position).getVazao2() != null) {
             holder.tvVazao2.setText((exibir_texto ? "Vazão " : "") + decimalFormat.format(lista.get(position).getVazao2()));
             aTem = true;
+        } else {
+            holder.tvVazao2.setText("");
         }
         // In groups 2 and 3, a zero tottan, quatan, hectan or captan counts as absent and does not
         // open the group.
@@ -177,21 +194,29 @@ public class OrdserProdutoNovoListAdapter extends RecyclerView.Adapter<OrdserPro
             holder.tvTottan2.setText((exibir_texto ? "Por tanque: " : "") + decimalFormat.format(lista.get(position).getTottan2()).replace(",00", ""));
             holder.tvTottan2.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvTottan2.setVisibility(View.GONE);
         }
         if (lista.get(position).getQuatan2() != null && lista.get(position).getQuatan2() > 0) {
             holder.tvQuatan2.setText((exibir_texto ? "Qtde tanq.: " : "") + decimalFormat.format(lista.get(position).getQuatan2()).replace(",00", ""));
             holder.tvQuatan2.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvQuatan2.setVisibility(View.GONE);
         }
         if (lista.get(position).getHectan2() != null && lista.get(position).getHectan2() > 0) {
             holder.tvHectan2.setText((exibir_texto ? "(ha). tanq.: " : "") + decimalFormat.format(lista.get(position).getHectan2()).replace(",00", ""));
             holder.tvHectan2.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvHectan2.setVisibility(View.GONE);
         }
         if (lista.get(position).getCaptan2() != null && lista.get(position).getCaptan2() > 0) {
             holder.tvCaptan2.setText((exibir_texto ? "Cap.: " : "") + decimalFormat.format(lista.get(position).getCaptan2()).replace(",00", ""));
             holder.tvCaptan2.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvCaptan2.setVisibility(View.GONE);
         }
         if (aTem) {
             holder.tvSit2.setVisibility(View.VISIBLE);
@@ -207,30 +232,42 @@ public class OrdserProdutoNovoListAdapter extends RecyclerView.Adapter<OrdserPro
         if (lista.get(position).getSit3() != null) {
             holder.tvSit3.setText(lista.get(position).getSit3());
             aTem = true;
+        } else {
+            holder.tvSit3.setText("");
         }
         if (lista.get(position).getVazao3() != null) {
             holder.tvVazao3.setText((exibir_texto ? "Vazão " : "") + decimalFormat.format(lista.get(position).getVazao3()));
             aTem = true;
+        } else {
+            holder.tvVazao3.setText("");
         }
         if (lista.get(position).getTottan3() != null && lista.get(position).getTottan3() > 0) {
             holder.tvTottan3.setText((exibir_texto ? "Por tanque: " : "") + decimalFormat.format(lista.get(position).getTottan3()).replace(",00", ""));
             holder.tvTottan3.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvTottan3.setVisibility(View.GONE);
         }
         if (lista.get(position).getCaptan3() != null && lista.get(position).getCaptan3() > 0) {
             holder.tvCaptan3.setText((exibir_texto ? "Cap.: " : "") + decimalFormat.format(lista.get(position).getCaptan3()).replace(",00", ""));
             holder.tvCaptan3.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvCaptan3.setVisibility(View.GONE);
         }
         if (lista.get(position).getQuatan3() != null && lista.get(position).getQuatan3() > 0) {
             holder.tvQuatan3.setText((exibir_texto ? "Qtde tanq.: " : "") + decimalFormat.format(lista.get(position).getQuatan3()).replace(",00", ""));
             holder.tvQuatan3.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvQuatan3.setVisibility(View.GONE);
         }
         if (lista.get(position).getHectan3() != null && lista.get(position).getHectan3() > 0) {
             holder.tvHectan3.setText((exibir_texto ? "(ha). tanq.: " : "") + decimalFormat.format(lista.get(position).getHectan3()).replace(",00", ""));
             holder.tvHectan3.setVisibility(View.VISIBLE);
             aTem = true;
+        } else {
+            holder.tvHectan3.setVisibility(View.GONE);
         }
         if (aTem) {
             holder.tvSit3.setVisibility(View.VISIBLE);
