@@ -1,6 +1,7 @@
 package com.br.renvito.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,7 @@ public class OrdserProdutoPlantioListAdapter extends RecyclerView.Adapter<Ordser
         final LinearLayout lnPlantio2;
         final LinearLayout lnPlantioTrasem;
         final CardView cardView;
+        final Drawable fundoCard;
 
         OrdserlistViewHolder(View view) {
             super(view);
@@ -98,6 +100,7 @@ public class OrdserProdutoPlantioListAdapter extends RecyclerView.Adapter<Ordser
             lnPlantio2 = view.findViewById(R.id.lnPlantio2);
             lnPlantioTrasem = view.findViewById(R.id.lnPlantioTrasem);
             cardView = view.findViewById(R.id.card_view);
+            fundoCard = cardView.getBackground();
 
             cardView.setOnClickListener(this);
 
@@ -123,6 +126,8 @@ public class OrdserProdutoPlantioListAdapter extends RecyclerView.Adapter<Ordser
 
         if(lista.get(position).getQuatot()!=null)
             holder.tvQtde.setText(MyApp.decimalFormat.format(lista.get(position).getQuatot()));
+        else
+            holder.tvQtde.setText("");
 
         // Non-seed rows put the dostrasem value into tvDose. A null dostrasem shows "0.0" because
         // String.valueOf receives the double 0.0. A non-null getDose() at the end of the bind
@@ -131,6 +136,7 @@ public class OrdserProdutoPlantioListAdapter extends RecyclerView.Adapter<Ordser
             holder.lnPlantio1.setVisibility(View.GONE);
             holder.lnPlantio2.setVisibility(View.GONE);
             holder.lnPlantioTrasem.setVisibility(View.VISIBLE);
+            holder.cardView.setBackground(holder.fundoCard);
             holder.tvDose.setText(String.valueOf(lista.get(position).getDostrasem()!=null ? MyApp.decimalFormat.format(lista.get(position).getDostrasem()):0.0));
         }
         else {
