@@ -85,8 +85,9 @@ public class OrdserProdutoexeListAdapter extends RecyclerView.Adapter<OrdserProd
         holder.tvProduto.setText(lista.get(position).getProduto().getDescricao());
 
         // posicao_vazao 0 shows quatot, and 1, 2 and 3 show tottan, tottan2 and tottan3. Any other
-        // value, or a null total, leaves tvQtde unchanged. "#0.00" has no grouping, so 1234.5
+        // value, or a null total, leaves tvQtde empty. "#0.00" has no grouping, so 1234.5
         // shows as "1234.50".
+        holder.tvQtde.setText("");
         if(this.posicao_vazao == 0 && lista.get(position).getQuatot()!=null)
             holder.tvQtde.setText(decimalFormat4Casas.format(lista.get(position).getQuatot()));
 
