@@ -119,13 +119,16 @@ public class OrdserQuadraListAdapter extends RecyclerView.Adapter<OrdserQuadraLi
         // area
         if(lista.get(position).getArea()!=null)
             holder.tvArea.setText(MyApp.formatNumeroCasas(this.numeroCasas).format(lista.get(position).getArea())+" ha");
+        else
+            holder.tvArea.setText("");
 
             //ic_lista_culturas
         try{
 
             // The icon is looked up by drawable name from getImg(). An unknown name gives id 0,
             // and getDrawable then throws. That exception, and any null along the chain, is
-            // swallowed by the catch, leaving whatever image the holder already had.
+            // logged by the catch, and the image stays cleared.
+            holder.img_cultura.setImageDrawable(null);
             if(lista.get(position).getSafxqua().getCultura()!=null) {
                 if (lista.get(position).getSafxqua().getCultura().getImg() != null) {
                     int resID = mContext.getResources().getIdentifier(lista.get(position).getSafxqua().getCultura().getImg(), "drawable", mContext.getPackageName());
@@ -138,7 +141,8 @@ public class OrdserQuadraListAdapter extends RecyclerView.Adapter<OrdserQuadraLi
                 Log.i("renviTo", "OrdserQuadraListAdapter - lista.get(position).getQuadra().getCultura() is null ");
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(tagClasse, "onBindViewHolder - img_cultura", e);
         }
 
         // Null esprua or velpla shows "0.0", and a null tippla shows an empty string.
