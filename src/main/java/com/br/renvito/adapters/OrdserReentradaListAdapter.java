@@ -155,11 +155,12 @@ public class OrdserReentradaListAdapter extends RecyclerView.Adapter<OrdserReent
             lnCor = itemView.findViewById(R.id.lnCor);
 
             mView = itemView;
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View view) {
-            clickListener.onItemClick(getLayoutPosition());
+            if (clickListener != null) clickListener.onItemClick(getLayoutPosition());
         }
     }
 
