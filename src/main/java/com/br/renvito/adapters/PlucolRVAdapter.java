@@ -55,11 +55,15 @@ public class PlucolRVAdapter extends RecyclerView.Adapter<PlucolRVAdapter.Versio
     public void onBindViewHolder(VersionViewHolder viewHolder, int i) {
         if (lista.get(i).getDataString() != null) {
             viewHolder.title.setText(lista.get(i).getDataString());
+        } else {
+            viewHolder.title.setText("");
         }
 
         if (lista.get(i).getNomusu() != null) {
             viewHolder.subTitle.setText(lista.get(i).getNomusu());
             viewHolder.subTitle.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.subTitle.setText("");
         }
 
         // Any positive amount counts as rain. Zero or a negative value goes to the classification
