@@ -99,6 +99,8 @@ public class PluviometrolListAdapter  extends RecyclerView.Adapter<PluviometrolL
         if (lista.get(i).getDataultchuString() != null) {
             viewHolder.tvUltimaChuva.setVisibility(View.VISIBLE);
             viewHolder.tvUltimaChuva.setText("Últ. chuva em " + lista.get(i).getDataultchuString());
+        } else {
+            viewHolder.tvUltimaChuva.setVisibility(View.GONE);
         }
 
         if (lista.get(i).getDataultcolString() != null) {
@@ -109,7 +111,12 @@ public class PluviometrolListAdapter  extends RecyclerView.Adapter<PluviometrolL
             if (lista.get(i).getDesultcol() != null) {
                 viewHolder.tvUltimaDescricao.setText("Últ. classif.: " + lista.get(i).getDesultcol());
                 viewHolder.tvUltimaDescricao.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.tvUltimaDescricao.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.tvUltimaColeta.setVisibility(View.GONE);
+            viewHolder.tvUltimaDescricao.setVisibility(View.GONE);
         }
         //visibilidade da seção tempo real
         if (lista.get(i).getListPlucolapi() != null && lista.get(i).getListPlucolapi().size() - 1 > 0) {
@@ -153,15 +160,14 @@ public class PluviometrolListAdapter  extends RecyclerView.Adapter<PluviometrolL
             dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             try {
-                // A parse or format failure is only logged, and tvObservacao keeps its previous
-                // text.
+                // A parse or format failure is logged, and tvObservacao is cleared.
                 Date sdf = MyApp.dataStringToRFC(lista.get(i).getListPlucolapi().get(lista.get(i).getListPlucolapi().size() - 1).getObservacao());
                 // The pattern dd/MM/yyyy HH:mm is formatted in the device's default locale and
                 // time zone.
                 String dateFormat2 = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(sdf);
                 viewHolder.tvObservacao.setText("Última atualização.: " + dateFormat2);
             } catch (Exception er) {
-
+                viewHolder.tvObservacao.setText("");
                 Log.i("renviTo","PluviometroListAdapter - Erro conversao data: " + er.getMessage());
             }
 
