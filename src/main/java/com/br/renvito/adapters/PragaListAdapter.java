@@ -137,20 +137,21 @@ public class PragaListAdapter  extends RecyclerView.Adapter<PragaListAdapter.Pra
                 if (constraint != null) {
                     if ((orig != null) & ((orig != null ? orig.size() : 0) > 0)) {
                         for (final Praga g : orig) {
-                            // Only the stored names are lower-cased, and the constraint is
-                            // compared as given, so a constraint with upper-case letters finds no
-                            // match. A null scientific name can match only through the
-                            // description.
+                            // The stored names and the constraint are both lower-cased, so the
+                            // match ignores case. A null scientific name can match only through
+                            // the description.
                             if (g.getDescricao().toLowerCase()
-                                    .contains(constraint.toString())
+                                    .contains(constraint.toString().toLowerCase())
                                     || (g.getNome_cientifico()!=null && g.getNome_cientifico().toLowerCase()
-                                    .contains(constraint.toString())
+                                    .contains(constraint.toString().toLowerCase())
                                     ))
 
                                 results.add(g);
                         }
                     }
                     oReturn.values = results;
+                } else {
+                    oReturn.values = orig != null ? new ArrayList<>(orig) : results;
                 }
 
                 return oReturn;
