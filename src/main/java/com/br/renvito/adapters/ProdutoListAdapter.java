@@ -138,10 +138,9 @@ public class ProdutoListAdapter extends RecyclerView.Adapter<ProdutoListAdapter.
 					if (orig != null && orig.size() > 0) {
 						for (Produto prod : orig) {
 
-							// Item fields are lowercased but the constraint is not, so only a
-							// lowercase constraint can match: "Abc" never matches. Codigo must be
-							// non-null here, and so must the clapro descricao when clapro is set.
-							if (prod.getCodigo().toLowerCase().contains(constraint.toString()) || (prod.getDescricao() != null && prod.getDescricao().toLowerCase().contains(constraint.toString())) || (prod.getClapro() != null && prod.getClapro().getDescricao().toLowerCase().contains(constraint.toString()))) {
+							// Item fields and the constraint are both lowercased, so "Abc" matches
+							// "abc". A null codigo or clapro descricao simply does not match.
+							if ((prod.getCodigo() != null && prod.getCodigo().toLowerCase().contains(constraint.toString().toLowerCase())) || (prod.getDescricao() != null && prod.getDescricao().toLowerCase().contains(constraint.toString().toLowerCase())) || (prod.getClapro() != null && prod.getClapro().getDescricao() != null && prod.getClapro().getDescricao().toLowerCase().contains(constraint.toString().toLowerCase()))) {
 
 								results.add(prod);
 
