@@ -58,6 +58,8 @@ public class ProdutoRVAdapter extends RecyclerView.Adapter<ProdutoRVAdapter.Vers
 			versionViewHolder.title.setText(lista.get(i).getDescricao());
 			if (lista.get(i).getMarca() != null) {
 				versionViewHolder.subTitle.setText(lista.get(i).getMarca());
+			} else {
+				versionViewHolder.subTitle.setText("");
 			}
 		} else {
 			// With no descricao, both texts are cleared so a recycled card shows nothing from an
