@@ -79,16 +79,22 @@ public class QuadraCardAdapter extends RecyclerView.Adapter<com.br.renvito.adapt
             holder.tvCultura.setText(quadra.getCultura().getNome());
 
             // getImg is taken as a drawable resource name and looked up at runtime. An unknown
-            // name gives id 0, and getDrawable then throws. The exception is swallowed, so the
-            // ImageView keeps whatever it showed before.
+            // name gives id 0, and getDrawable then throws. The exception is caught and the
+            // ImageView is cleared.
+            holder.img_cultura.setImageDrawable(null);
             if (quadra.getCultura().getImg() != null ){
                 try {
                     String img = quadra.getCultura().getImg();
                     int resourceId = this.mContext.getResources().getIdentifier(img,"drawable", this.mContext.getPackageName());
                     Drawable drawable = this.mContext.getResources().getDrawable(resourceId);
                     holder.img_cultura.setImageDrawable(drawable);
-                } catch (Exception ignored) {}
+                } catch (Exception e) {
+                    holder.img_cultura.setImageDrawable(null);
+                }
             }
+        } else {
+            holder.tvCultura.setText("");
+            holder.img_cultura.setImageDrawable(null);
         }
 
         // A null date string means "never". Otherwise the millisecond timestamp must also be
@@ -210,7 +216,20 @@ public class QuadraCardAdapter extends RecyclerView.Adapter<com.br.renvito.adapt
                 // Padding 0 fits the points edge to edge. This form of newLatLngBounds needs the
                 // map to have a size, or moveCamera throws IllegalStateException.
                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 0);
-                mGoogleMap.moveCamera(cu);
+                if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
+                    mGoogleMap.moveCamera(cu);
+                } else {
+                    mapView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            if (right - left > 0 && bottom - top > 0) {
+                                v.removeOnLayoutChangeListener(this);
+                                mGoogleMap.moveCamera(cu);
+                            }
+                        }
+                    });
+                }
 
                 mGoogleMap.addPolygon(mOptions
                         .strokeWidth(4)
