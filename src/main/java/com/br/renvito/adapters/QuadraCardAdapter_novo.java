@@ -81,11 +81,13 @@ public class QuadraCardAdapter_novo extends RecyclerView.Adapter<QuadraCardAdapt
             );
         }
 
+        holder.tvCultura.setText("");
+        holder.img_cultura.setImageDrawable(null);
         if (lista.get(position).getCultura() != null) {
             holder.tvCultura.setText(lista.get(position).getCultura().getDescricao());
 
             // An unknown drawable name makes getDrawable throw. The exception is swallowed and the
-            // previous icon stays.
+            // icon is cleared.
             if (lista.get(position).getCultura().getImg() != null) {
                 try {
                     String img = lista.get(position).getCultura().getImg();
@@ -93,6 +95,7 @@ public class QuadraCardAdapter_novo extends RecyclerView.Adapter<QuadraCardAdapt
                     Drawable drawable = this.mContext.getResources().getDrawable(resourceId);
                     holder.img_cultura.setImageDrawable(drawable);
                 } catch (Exception ignored) {
+                    holder.img_cultura.setImageDrawable(null);
                 }
             }
         }
@@ -173,6 +176,7 @@ public class QuadraCardAdapter_novo extends RecyclerView.Adapter<QuadraCardAdapt
             lnDefinirArea = view.findViewById(R.id.lnDefinirArea);
             mapView = view.findViewById(R.id.map);
             lnMap = view.findViewById(R.id.lnMap);
+            itemView.setOnClickListener(this);
 
             // The map loads asynchronously. Drawing happens in whichever of setMapLocation and
             // onMapReady runs second.
@@ -208,9 +212,9 @@ public class QuadraCardAdapter_novo extends RecyclerView.Adapter<QuadraCardAdapt
                     builder.include(mOptions.getPoints().get(j));
                 }
                 LatLngBounds bounds = builder.build();
-                // Padding 0 needs a laid-out map, or moveCamera throws IllegalStateException.
+                // Padding 0 needs a laid-out map, so the camera moves after the next layout pass.
                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 0);
-                mGoogleMap.moveCamera(cu);
+                mapView.post(() -> mGoogleMap.moveCamera(cu));
 
                 mGoogleMap.addPolygon(mOptions
                         .strokeWidth(4)
@@ -230,9 +234,10 @@ public class QuadraCardAdapter_novo extends RecyclerView.Adapter<QuadraCardAdapt
 
         @Override
         public void onClick(View v) {
-            // clickListener must be set through SetOnItemClickListener before a click arrives
-            // here, or this throws NullPointerException.
-            clickListener.onItemClick(getLayoutPosition());
+            // Clicks that arrive before SetOnItemClickListener is called are ignored.
+            if (clickListener != null) {
+                clickListener.onItemClick(getLayoutPosition());
+            }
         }
     }
 
