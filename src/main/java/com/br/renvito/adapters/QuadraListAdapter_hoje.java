@@ -79,16 +79,21 @@ public class QuadraListAdapter_hoje extends RecyclerView.Adapter<QuadraListAdapt
             holder_novo.tvTitulo.setText(lista.get(position).getQuadra().getDescricao() +  (lista.get(position).getQuadra().getSetor() != null && !lista.get(position).getQuadra().getSetor().isEmpty() ? " - " + lista.get(position).getQuadra().getSetor() : ""));
         }
 
-        // When cultura is null, tvCultura is not written.
+        // When cultura is null, tvCultura is cleared.
         if (lista.get(position).getCultura() != null)
         {
             holder_novo.tvCultura.setText(lista.get(position).getCultura().getDescricao());
+        }
+        else
+        {
+            holder_novo.tvCultura.setText("");
         }
 
         // Agendamento
 
         if (lista.get(position).getAgevisfin() != null)
         {
+            holder_novo.lnAgendamento.setVisibility(View.VISIBLE);
             // If datpre is null, format throws and the catch runs instead.
             try
             {
@@ -99,7 +104,7 @@ public class QuadraListAdapter_hoje extends RecyclerView.Adapter<QuadraListAdapt
             }
             catch (Exception e)
             {
-                holder_novo.tvUltima.setText(mContext.getResources().getString(R.string.nunca) + "");
+                holder_novo.tvAgendamento.setText(mContext.getResources().getString(R.string.nunca) + "");
             }
         }
 
@@ -176,8 +181,7 @@ public class QuadraListAdapter_hoje extends RecyclerView.Adapter<QuadraListAdapt
 
         }
 
-        // Runs after the scheduling block, so it always replaces any text that block's catch wrote
-        // to tvUltima.
+        // Runs after the scheduling block, which does not write to tvUltima.
         holder_novo.tvUltima.setText(lista.get(position).getQuapon() + " ponto(s)");
 
         if (lista.get(position).getCultura() != null)
@@ -187,23 +191,26 @@ public class QuadraListAdapter_hoje extends RecyclerView.Adapter<QuadraListAdapt
                 try
                 {
                     // getIdentifier returns 0 when no drawable has that name. getDrawable(0) then
-                    // throws, and the empty catch leaves the previous image.
+                    // throws, and the catch clears the image.
                     int id = mContext.getResources().getIdentifier(lista.get(position).getCultura().getImg(), "drawable", mContext.getPackageName());
                     Drawable res = mContext.getResources().getDrawable(id);
                     holder_novo.img_cultura.setImageDrawable(res);
                 }
                 catch (Exception e)
                 {
+                    holder_novo.img_cultura.setImageDrawable(null);
                 }
             }
             else
             {
                 Log.i("renviTo", tagClasse + " - " + "lista.get(position).getCultura().getImg() is null ");
+                holder_novo.img_cultura.setImageDrawable(null);
             }
         }
         else
         {
             Log.i("renviTo", tagClasse + " - " + "lista.get(position).getCultura() is null ");
+            holder_novo.img_cultura.setImageDrawable(null);
         }
 
         // The toggle is shown only for inactive items.
