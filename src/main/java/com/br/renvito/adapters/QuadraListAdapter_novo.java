@@ -63,12 +63,12 @@ public class QuadraListAdapter_novo extends RecyclerView.Adapter<QuadraListAdapt
     {
 
         // Hidden first because a recycled holder may still show these sections from an earlier
-        // item. lnUltimaAplicacao is made visible again only when a date is found below.
+        // item. Each is made visible again only when its data is found below.
         holder_novo.lnUltimaAplicacao.setVisibility(View.GONE);
         holder_novo.lnAgendamento.setVisibility(View.GONE);
 
-        // The title is written only when quadra and its descricao exist. Otherwise tvTitulo keeps
-        // whatever it held.
+        // The title is written only when quadra and its descricao exist. Otherwise tvTitulo is
+        // cleared.
         if (lista.get(position).getQuadra()!=null && lista.get(position).getQuadra().getDescricao() != null)
         {
             if (lista.get(position).getVariedade() != null)
@@ -82,16 +82,25 @@ public class QuadraListAdapter_novo extends RecyclerView.Adapter<QuadraListAdapt
                 holder_novo.tvTitulo.setText(lista.get(position).getQuadra().getDescricao() +  (lista.get(position).getQuadra().getSetor() != null && !lista.get(position).getQuadra().getSetor().isEmpty() ? " - " + lista.get(position).getQuadra().getSetor() : ""));
             }
         }
+        else
+        {
+            holder_novo.tvTitulo.setText("");
+        }
 
         if (lista.get(position).getCultura() != null)
         {
             holder_novo.tvCultura.setText(lista.get(position).getCultura().getDescricao());
+        }
+        else
+        {
+            holder_novo.tvCultura.setText("");
         }
 
         // Agendamento
 
         if (lista.get(position).getAgevisfin() != null)
         {
+            holder_novo.lnAgendamento.setVisibility(View.VISIBLE);
             // If datpre is null, format throws and the catch runs instead.
             try
             {
@@ -101,7 +110,7 @@ public class QuadraListAdapter_novo extends RecyclerView.Adapter<QuadraListAdapt
             }
             catch (Exception e)
             {
-                holder_novo.tvUltima.setText(mContext.getResources().getString(R.string.nunca) + "");
+                holder_novo.tvAgendamento.setText(mContext.getResources().getString(R.string.nunca) + "");
             }
         }
 
@@ -215,23 +224,26 @@ public class QuadraListAdapter_novo extends RecyclerView.Adapter<QuadraListAdapt
                 try
                 {
                     // getIdentifier returns 0 when no drawable has that name. getDrawable(0) then
-                    // throws, and the empty catch leaves the previous image.
+                    // throws, and the catch clears the image.
                     int id = mContext.getResources().getIdentifier(lista.get(position).getCultura().getImg(), "drawable", mContext.getPackageName());
                     Drawable res = mContext.getResources().getDrawable(id);
                     holder_novo.img_cultura.setImageDrawable(res);
                 }
                 catch (Exception e)
                 {
+                    holder_novo.img_cultura.setImageDrawable(null);
                 }
             }
             else
             {
                 Log.i("renviTo", tagClasse + " - " + "lista.get(position).getCultura().getImg() is null ");
+                holder_novo.img_cultura.setImageDrawable(null);
             }
         }
         else
         {
             Log.i("renviTo", tagClasse + " - " + "lista.get(position).getCultura() is null ");
+            holder_novo.img_cultura.setImageDrawable(null);
         }
 
         // The toggle is shown only for inactive items.
