@@ -50,6 +50,7 @@ public class QuadraRVAdapter extends RecyclerView.Adapter<QuadraRVAdapter.Versio
         // previous row's title and subtitle.
         if (lista.get(position).getDescricao() != null) {
             holder.title.setText(lista.get(position).getDescricao());
+            holder.subTitle.setText("");
             if (lista.get(position).getSetor() != null) {
                 holder.subTitle.setText(lista.get(position).getSetor());
             }
