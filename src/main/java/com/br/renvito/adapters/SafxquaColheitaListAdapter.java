@@ -109,7 +109,7 @@ public class SafxquaColheitaListAdapter extends RecyclerView.Adapter<SafxquaColh
         if (lista.get(position).isColfin()) {
             holder.tvPorcentagem.setText(mContext.getText(R.string.finalizado) + strOrdem);
         } else {
-            if ((lista.get(position).getAretotcol() != null) && (lista.get(position).getArea() != null) && (lista.get(position).getAretotcol() > 0)) {
+            if ((lista.get(position).getAretotcol() != null) && (lista.get(position).getArea() != null) && (lista.get(position).getAretotcol() > 0) && (lista.get(position).getArea() > 0)) {
                 // Share of the area already harvested, for example 3 ha of 12 ha gives 3 * 100 /
                 // 12 = 25.
                 Double porcentagem = (lista.get(position).getAretotcol() * 100) / lista.get(position).getArea();
@@ -130,8 +130,9 @@ public class SafxquaColheitaListAdapter extends RecyclerView.Adapter<SafxquaColh
             holder.tvStatus.setVisibility(View.GONE);
         }
 
-        // A colour string that Color.parseColor rejects is ignored. lnCor then keeps the
-        // background it already had.
+        // A colour string that Color.parseColor rejects is ignored. lnCor then stays
+        // transparent, as for a row without variety or colour.
+        holder.lnCor.setBackgroundColor(Color.TRANSPARENT);
         if (lista.get(position).getVariedade() != null && lista.get(position).getVariedade().getCor() != null) {
             try {
                 holder.lnCor.setBackgroundColor(Color.parseColor(lista.get(position).getVariedade().getCor()));
@@ -153,7 +154,8 @@ public class SafxquaColheitaListAdapter extends RecyclerView.Adapter<SafxquaColh
                 // Adding on select and subtracting on deselect keeps areaTotal equal to the sum of
                 // the selected areas. For example, select 4 ha and 6 ha for 10, then deselect the
                 // 4 ha row for 6.
-                areaTotal += lista.get(position).isSelecionado() ? lista.get(position).getArea() : lista.get(position).getArea() * -1;
+                double area = lista.get(position).getArea() != null ? lista.get(position).getArea() : 0D;
+                areaTotal += lista.get(position).isSelecionado() ? area : area * -1;
                 clickListener.onItemClick(position);
             } catch (Exception ex) {
             }
