@@ -64,7 +64,7 @@ public class SafxquaItemSpAdapter extends BaseAdapter {
 
             if (item.getVariedade() != null) {
                 // The code prefix is added only when the code is non-empty.
-                strDescricao = !item.getQuadra().getCodigo().isEmpty() ? item.getQuadra().getCodigo() + " - " : "";
+                strDescricao = (item.getQuadra().getCodigo() != null && !item.getQuadra().getCodigo().isEmpty()) ? item.getQuadra().getCodigo() + " - " : "";
                 strDescricao = strDescricao + item.getQuadra().getDescricao() + " - " + item.getVariedade().getDescricao();
             } else {
                 strDescricao = ((item.getQuadra().getCodigo() != null && !item.getQuadra().getCodigo().isEmpty()) ? item.getQuadra().getCodigo() + " - " : "") + item.getQuadra().getDescricao();
