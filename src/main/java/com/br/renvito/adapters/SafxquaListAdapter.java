@@ -81,6 +81,8 @@ public class SafxquaListAdapter extends RecyclerView.Adapter<SafxquaListAdapter.
 
         if (lista.get(position).getCultura() != null) {
             holder.tvCultura.setText(lista.get(position).getCultura().getDescricao());
+        } else {
+            holder.tvCultura.setText("");
         }
 
         if (lista.get(position).getDatpla() != null) {
@@ -96,7 +98,7 @@ public class SafxquaListAdapter extends RecyclerView.Adapter<SafxquaListAdapter.
                 long diff = Math.abs(df.parse(df.format(dateh)).getTime() - df.parse(df.format(date1)).getTime());
                 // Days = milliseconds / 86,400,000. For example, a planting date 10 days before
                 // today gives "DAP 10".
-                deff = String.valueOf(diff / (60 * 60 * 1000 * 24));
+                deff = String.valueOf(Math.round(diff / (60 * 60 * 1000 * 24.0)));
             } catch (Exception ex) {
                 // On a parse failure the day count stays an empty string, and the planting date is
                 // still shown.
@@ -133,15 +135,18 @@ public class SafxquaListAdapter extends RecyclerView.Adapter<SafxquaListAdapter.
             holder.toggleButtonAtivo.setVisibility(View.VISIBLE);
         }
 
+        holder.img_cultura.setImageDrawable(null);
         if(lista.get(position).getCultura() != null) {
             if(lista.get(position).getCultura().getImg() != null) {
                 try {
                     // The drawable is looked up by the name stored in the culture's img. An
-                    // unknown name yields id 0, and getDrawable then throws. The catch leaves the
-                    // previous image in place.
+                    // unknown name yields id 0, and getDrawable then throws. The catch logs it and
+                    // the image stays cleared.
                     int resourceId = mContext.getResources().getIdentifier(lista.get(position).getCultura().getImg(), "drawable", mContext.getPackageName());
                     holder.img_cultura.setImageDrawable(mContext.getResources().getDrawable(resourceId));
-                } catch (Exception ex){}
+                } catch (Exception ex){
+                    Logcat.w("renviTo", tagClasse + " - onBindViewHolder() imagem cultura nao encontrada");
+                }
 
             }
         }
