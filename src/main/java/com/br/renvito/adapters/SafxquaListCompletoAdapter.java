@@ -109,7 +109,7 @@ public class SafxquaListCompletoAdapter extends RecyclerView.Adapter<SafxquaList
 
         ///----SETA INFORMAÇÕES DA LINHA----
 
-        if(lista.get(postion).getVariedade() != null){
+        if(lista.get(postion).getVariedade() != null && lista.get(postion).getQuadra() != null){
             // The title is the quadra description followed by " - nomexi" and " - setor", each
             // only when non-blank, for example "Q1 - A - S2".
             String nomexi = "";
@@ -130,6 +130,8 @@ public class SafxquaListCompletoAdapter extends RecyclerView.Adapter<SafxquaList
             }
             safxqualistViewHolder.tvTitulo.setText(lista.get(postion).getQuadra().getDescricao() + setor);
 
+        }else{
+            safxqualistViewHolder.tvTitulo.setText("");
         }
 
         if(lista.get(postion).getCultura() != null){
@@ -164,7 +166,7 @@ public class SafxquaListCompletoAdapter extends RecyclerView.Adapter<SafxquaList
                 // Math.abs turns a planting date in the future into a positive count as well.
                 // Dividing by 86,400,000 ms converts the difference to days.
                 long elapsed = Math.abs(d1.getTime() - d2.getTime());
-                strdate = String.valueOf(elapsed / (60 * 60 * 24 * 1000));
+                strdate = String.valueOf(Math.round(elapsed / (60 * 60 * 24 * 1000.0)));
             } catch (Exception e) {
 
             }
@@ -221,13 +223,14 @@ public class SafxquaListCompletoAdapter extends RecyclerView.Adapter<SafxquaList
         }
 
         ///CASO TENHA IMAGEM E ESTA SALVO NO OBJETO BUSCA A IMAGEM
+        safxqualistViewHolder.img_cultura.setImageDrawable(null);
         if(lista.get(postion).getCultura() != null){
             if (lista.get(postion).getCultura().getImg() != null){
                 try{
                     Drawable drawable = null;
                     // The drawable is looked up by the resource name stored in the culture's img.
-                    // An unknown name returns 0, getDrawable(0) throws, and the catch skips
-                    // updating the ImageView.
+                    // An unknown name returns 0, getDrawable(0) throws, and the ImageView stays
+                    // cleared.
                     int imgcultura = mContext.getResources().getIdentifier
                             (lista.get(postion).getCultura().getImg(), "drawable", mContext.getPackageName());
                     drawable = mContext.getResources().getDrawable(imgcultura);
