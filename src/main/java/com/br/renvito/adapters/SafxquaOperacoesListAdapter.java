@@ -104,7 +104,7 @@ public class SafxquaOperacoesListAdapter extends RecyclerView.Adapter<SafxquaOpe
             String nomexi = "";
             if (lista.get(postion).getNomexi() != null && !lista.get(postion).getNomexi().isEmpty()) {
                 nomexi = lista.get(postion).getNomexi();
-            } else if(lista.get(postion).getVariedade() != null){
+            } else if(lista.get(postion).getVariedade() != null && lista.get(postion).getVariedade().getDescricao() != null){
                 nomexi = lista.get(postion).getVariedade().getDescricao();
             }
             String cultura = "";
@@ -138,7 +138,7 @@ public class SafxquaOperacoesListAdapter extends RecyclerView.Adapter<SafxquaOpe
             arexeFin = lista.get(postion).getArexe();
         }
         // Executed share as a percentage. For example, 3 ha executed of 12 ha gives 25.
-        Double perc = (arexeFin * 100) / arefin;
+        Double perc = arefin != null && arefin > 0 ? (arexeFin * 100) / arefin : 0.0;
         // Removing ",00" hides a zero decimal part in the comma-separated format, so 25,00 shows
         // as 25.
         quadralistViewHolder.tvArea.setText(MyApp.decimalFormat.format(perc).replace(",00","") +" % - "+MyApp.decimalFormat.format(arexeFin).replace(",00","") + " ha");
@@ -188,8 +188,9 @@ public class SafxquaOperacoesListAdapter extends RecyclerView.Adapter<SafxquaOpe
         }
 
 
-        // Color.parseColor throws on a malformed colour string. The catch then leaves lnCor with
-        // whatever colour it had before.
+        // Color.parseColor throws on a malformed colour string. The catch then leaves lnCor
+        // transparent, as does a row without variety or colour.
+        quadralistViewHolder.lnCor.setBackgroundColor(Color.TRANSPARENT);
         if (lista.get(postion).getVariedade() != null){
             if(lista.get(postion).getVariedade().getCor() != null ){
                 try {
