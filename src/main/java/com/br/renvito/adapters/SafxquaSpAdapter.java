@@ -68,7 +68,7 @@ public class SafxquaSpAdapter extends BaseAdapter {
         Variedade variedade = this.lista.get(position).getVariedade() ;
 
 
-        // The text is written only when the row has a quadra.
+        // The text is written when the row has a quadra and cleared otherwise.
         if(quadra != null)
         {
             TextView tvId = convertView.findViewById(R.id.tvId);
@@ -77,6 +77,8 @@ public class SafxquaSpAdapter extends BaseAdapter {
             tvId.setText(quadra.getDescricao_setor());
             tvId.setVisibility(View.GONE);
             ( (TextView) convertView.findViewById(R.id.tvValor_generico)).setText(quadra.getDescricao_setor());
+        } else {
+            ( (TextView) convertView.findViewById(R.id.tvValor_generico)).setText("");
         }
 
 
@@ -121,6 +123,9 @@ public class SafxquaSpAdapter extends BaseAdapter {
             holder.tvId.setText(variedade != null ? variedade.getDescricao() : "");
             holder.tvId.setVisibility(View.GONE);
             holder.tvNome.setText(quadra.getDescricao_setor());
+        } else {
+            holder.tvId.setText("");
+            holder.tvNome.setText("");
         }
 
 
