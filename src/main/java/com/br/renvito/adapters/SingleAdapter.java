@@ -34,12 +34,13 @@ public class SingleAdapter  extends RecyclerView.Adapter<SingleAdapter.SingleVie
 
     /**
      * The given list is kept as the adapter's list and all rows are rebound. checkedPosition is
-     * left as it was.
+     * reset to -1, so nothing is selected.
      */
     public void setFilialusuarios(ArrayList<Filialusuario> filialusuarios) {
         ArrayList<Filialusuario> lista = new ArrayList<>();
 
         this.employees = filialusuarios;
+        checkedPosition = -1;
         notifyDataSetChanged();
 
     }
