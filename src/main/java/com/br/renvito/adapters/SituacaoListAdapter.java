@@ -1,6 +1,7 @@
 package com.br.renvito.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,8 @@ public class SituacaoListAdapter extends RecyclerView.Adapter<SituacaoListAdapte
                 holder.lnCor.setBackgroundColor(lista.get(position).getCor());
             } catch (Exception ignored) {
             }
+        } else {
+            holder.lnCor.setBackground(holder.corPadrao != null ? holder.corPadrao.newDrawable() : null);
         }
     }
 
@@ -66,6 +69,7 @@ public class SituacaoListAdapter extends RecyclerView.Adapter<SituacaoListAdapte
         final TextView tvTitulo;
         final TextView tvSubtitulo;
         final LinearLayout lnCor;
+        final Drawable.ConstantState corPadrao;
         final View mView;
 
         SituacaoListViewHolder(View v) {
@@ -73,6 +77,7 @@ public class SituacaoListAdapter extends RecyclerView.Adapter<SituacaoListAdapte
             tvTitulo = v.findViewById(R.id.tvTitulo_generico);
             tvSubtitulo = v.findViewById(R.id.tvSubtitulo_generico);
             lnCor = v.findViewById(R.id.lnCor);
+            corPadrao = lnCor.getBackground() != null ? lnCor.getBackground().getConstantState() : null;
             mView = v;
         }
     }
