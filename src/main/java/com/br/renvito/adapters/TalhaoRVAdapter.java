@@ -47,11 +47,13 @@ public class TalhaoRVAdapter extends RecyclerView.Adapter<TalhaoRVAdapter.Versio
 
     @Override
     public void onBindViewHolder(VersionViewHolder holder, int position) {
-        // A null descricao clears both texts. A null setor leaves subTitle with whatever it held.
+        // A null descricao clears both texts. A null setor clears subTitle.
         if (lista.get(position).getDescricao() != null) {
             holder.title.setText(lista.get(position).getDescricao());
             if (lista.get(position).getSetor() != null) {
                 holder.subTitle.setText(lista.get(position).getSetor());
+            } else {
+                holder.subTitle.setText("");
             }
         } else {
             holder.title.setText("");
