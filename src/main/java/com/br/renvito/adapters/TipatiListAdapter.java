@@ -52,6 +52,8 @@ public class TipatiListAdapter extends RecyclerView.Adapter<TipatiListAdapter.Ti
                 holder.lnCor.setBackgroundColor(Color.parseColor(lista.get(position).getCor()));
             } catch (Exception ignored) {
             }
+        } else {
+            holder.lnCor.setBackground(null);
         }
         // Selected items get colorAccentClaro on lnFundo.
         if (lista.get(position).isSelecionado()) {
@@ -59,6 +61,8 @@ public class TipatiListAdapter extends RecyclerView.Adapter<TipatiListAdapter.Ti
                 holder.lnFundo.setBackgroundColor(lista.get(position).isSelecionado() ? context.getResources().getColor(R.color.colorAccentClaro) : 0xFFFFFFFF);
             } catch (Exception ignored) {
             }
+        } else {
+            holder.lnFundo.setBackgroundColor(0xFFFFFFFF);
         }
     }
 
