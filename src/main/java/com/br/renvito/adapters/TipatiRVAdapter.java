@@ -1,6 +1,8 @@
 package com.br.renvito.adapters;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,11 +50,13 @@ public class TipatiRVAdapter extends RecyclerView.Adapter<TipatiRVAdapter.Versio
 
     @Override
     public void onBindViewHolder(VersionViewHolder holder, int position) {
-        // A null description clears both texts. A null code leaves the subtitle as it was.
+        // A null description clears both texts. A null code clears the subtitle.
         if (lista.get(position).getDescricao() != null) {
             holder.title.setText(lista.get(position).getDescricao());
             if (lista.get(position).getCodigo() != null) {
                 holder.subTitle.setText(lista.get(position).getCodigo());
+            } else {
+                holder.subTitle.setText("");
             }
         } else {
             holder.title.setText("");
@@ -63,9 +67,11 @@ public class TipatiRVAdapter extends RecyclerView.Adapter<TipatiRVAdapter.Versio
             try {
                 // A string such as "#00FF00" is parsed. An unreadable one throws, is ignored, and
                 // the strip keeps its colour.
-                holder.lnCor.setBackgroundColor(Color.parseColor(lista.get(position).getCor()));
+                holder.lnCor.setBackground(new ColorDrawable(Color.parseColor(lista.get(position).getCor())));
             } catch (Exception ignored) {
             }
+        } else {
+            holder.lnCor.setBackground(holder.fundoCor);
         }
     }
 
@@ -78,6 +84,7 @@ public class TipatiRVAdapter extends RecyclerView.Adapter<TipatiRVAdapter.Versio
     class VersionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         final CardView cardItemLayout;
         final LinearLayout lnCor;
+        final Drawable fundoCor;
         final TextView title;
         final TextView subTitle;
         final TextView tvValor_generico;
@@ -93,6 +100,7 @@ public class TipatiRVAdapter extends RecyclerView.Adapter<TipatiRVAdapter.Versio
             // These rows do not use the value area, so it is hidden once per holder.
             lnValor.setVisibility(View.GONE);
             lnCor = v.findViewById(R.id.lnCor);
+            fundoCor = lnCor.getBackground();
             cardItemLayout.setOnClickListener(this);
         }
 
