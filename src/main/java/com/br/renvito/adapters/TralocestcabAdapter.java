@@ -52,8 +52,7 @@ public class TralocestcabAdapter extends RecyclerView.Adapter<TralocestcabAdapte
     }
 
     /**
-     * Code and date are set to "" when null. Origin, destination and products are set only when
-     * non-null, so otherwise the TextView keeps whatever text it already had.
+     * Code, date, origin, destination and products are set to "" when null.
      */
     @Override
     public void onBindViewHolder(VersionViewHolder holder, int position) {
@@ -77,20 +76,27 @@ public class TralocestcabAdapter extends RecyclerView.Adapter<TralocestcabAdapte
         // TextView Locest_origem
         if (lista.get(position).getLocest_origem() != null)
             holder.tvLocest_origem.setText(lista.get(position).getLocest_origem().getDescricao());
+        else
+            holder.tvLocest_origem.setText("");
 
         // TextView Locest_destino
         if (lista.get(position).getLocest_destino() != null)
             holder.tvLocest_destino.setText(lista.get(position).getLocest_destino().getDescricao());
+        else
+            holder.tvLocest_destino.setText("");
 
         // TextView Produtos
         if (lista.get(position).getProdutos() != null)
             holder.tvProdutos.setText(lista.get(position).getProdutos());
+        else
+            holder.tvProdutos.setText("");
 
         // Colorir linha
+        holder.lnCor.setBackground(null);
         if (lista.get(position).getStatus() != null) {
             // Status must equal exactly "Aberto" (red), "Enviado" (yellow) or "Finalizado"
-            // (colorPrimaryDark), case-sensitive. Any other value leaves lnCor's background
-            // unchanged. Exceptions while resolving colours are swallowed.
+            // (colorPrimaryDark), case-sensitive. Any other value leaves lnCor without colour.
+            // Exceptions while resolving colours are swallowed.
             try {
                 if (lista.get(position).getStatus().equals("Aberto")) {
                     holder.lnCor.setBackgroundColor(ResourcesCompat.getColor(mContext.getResources(), R.color.colorVermelho, null));
