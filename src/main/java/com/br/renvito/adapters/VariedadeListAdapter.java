@@ -51,11 +51,12 @@ public class VariedadeListAdapter extends RecyclerView.Adapter<VariedadeListAdap
         // TextView Titulo
         if (lista.get(position).getDescricao() != null) {
             // The subtitle is set only together with a non-null description. When the description
-            // is null, only the title is cleared and the subtitle keeps its earlier text.
+            // is null, both the title and the subtitle are cleared.
             holder.tvTitulo.setText(lista.get(position).getDescricao());
             holder.tvSubtitulo.setText(lista.get(position).getTecnologia());
         } else {
             holder.tvTitulo.setText("");
+            holder.tvSubtitulo.setText("");
         }
 
     }
