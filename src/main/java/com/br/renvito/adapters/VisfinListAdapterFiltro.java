@@ -126,10 +126,12 @@ public class VisfinListAdapterFiltro extends RecyclerView.Adapter<VisfinListAdap
                     (lista.get(position).getQuadra().getSetor() != null && !lista.get(position).getQuadra().getSetor().isEmpty() ? " - " +lista.get(position).getQuadra().getSetor() : ""));
         }
 
-        // When cultura is null the text is not reset, so a recycled holder keeps whatever an
+        // When cultura is null the text is cleared, so a recycled holder does not keep what an
         // earlier row set.
         if(lista.get(position).getCultura() != null){
             quadralistViewHolderNovo.tvCultura.setText(lista.get(position).getCultura().getDescricao());
+        } else {
+            quadralistViewHolderNovo.tvCultura.setText("");
         }
 
         quadralistViewHolderNovo.tvUltimaAplicacao.setText(lista.get(position).getDataString());
@@ -138,12 +140,13 @@ public class VisfinListAdapterFiltro extends RecyclerView.Adapter<VisfinListAdap
         quadralistViewHolderNovo.tvAgendamento.setText(lista.get(position).getNomusu());
 
         //Carrega imagem da cultura
+        quadralistViewHolderNovo.img_cultura.setImageDrawable(null);
         if (lista.get(position).getCultura() != null) {
             if (lista.get(position).getCultura().getImg() != null) {
                 try {
                     // getIdentifier looks the drawable up by its name string and returns 0 when
-                    // none matches. getDrawable(0) then throws, the catch swallows it, and the
-                    // holder keeps its previous image.
+                    // none matches. getDrawable(0) then throws, and the holder's image stays
+                    // cleared.
                     int resourceId = mContext.getResources().getIdentifier(lista.get(position).getCultura().getImg(), "drawable", mContext.getPackageName());
                     quadralistViewHolderNovo.img_cultura.setImageDrawable(mContext.getResources().getDrawable(resourceId));
                 } catch (Exception ignored) {
