@@ -95,10 +95,10 @@ public class VisfindetAdapter extends SampleTableAdapter {
                 String complemento = pra.getTamanhoObj()!=null ? "\n" + pra.getTamanhoObj().getDescricao() : "";
                 String retorno = "";
 
-                // keyOld holds the id from the previous call, not the row above. When the id
+                // The id is compared with the row above. When the id
                 // repeats, the description is dropped and only the size is shown, or the
                 // description alone when there is no size.
-                if(Objects.equals(pra.getId(), keyOld) ) {
+                if(row > 0 && Objects.equals(pra.getId(), MyApp.mlistaPragaTable.get(row - 1).getId()) ) {
                     complemento = pra.getTamanhoObj() != null ? "\n" + pra.getTamanhoObj().getDescricao() : pra.getDescricao();
                 }else {
                     complemento = pra.getDescricao() + (pra.getTamanhoObj() != null ? "\n" + pra.getTamanhoObj().getDescricao() : "");
