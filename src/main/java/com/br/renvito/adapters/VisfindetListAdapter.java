@@ -94,11 +94,11 @@ public class VisfindetListAdapter extends RecyclerView.Adapter<VisfindetListAdap
         versionviewHolder.tvPonto.setText(Integer.toString(lista.get(i).getPonto()));
 
         // A null, empty or "PRA" tipo shows the raw value. Other tipos map 0, 50 and 100 to Baixo,
-        // Médio and Alta. Any other value leaves tvValor unchanged, so a recycled holder shows
-        // earlier text.
+        // Médio and Alta. Any other value shows the raw value.
         if(visfin.getTipo_praga() == null || visfin.getTipo_praga().isEmpty() || visfin.getTipo_praga().equals("PRA")){
             versionviewHolder.tvValor.setText(Double.toString(lista.get(i).getValor()));
         }else{
+            versionviewHolder.tvValor.setText(Double.toString(visfin.getValor()));
             if( visfin.getValor()==0 ) versionviewHolder.tvValor.setText("Baixo");
             if( visfin.getValor()==50 ) versionviewHolder.tvValor.setText("Médio");
             if( visfin.getValor()==100 ) versionviewHolder.tvValor.setText("Alta");
