@@ -195,17 +195,17 @@ public class Agendamento implements Comparable<Agendamento> {
     @Override
     public int compareTo(Agendamento object) {
 
-        // If either date is null, or object is null, the exception is swallowed and 0 is returned.
-        // Such items count as equal to any other, so the date does not decide their place in a
-        // sort.
-        try {
-
-            return data.compareTo(object.data);
-
-        } catch (Exception ex) {
+        // Items with no date are placed after all dated items and count as equal to each other.
+        // A null object throws NullPointerException, as Comparable requires.
+        if (data == null) {
+            return object.data == null ? 0 : 1;
         }
 
-        return 0;
+        if (object.data == null) {
+            return -1;
+        }
+
+        return data.compareTo(object.data);
 
     }
 
