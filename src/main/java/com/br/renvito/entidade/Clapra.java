@@ -8,7 +8,7 @@ import com.google.firebase.database.IgnoreExtraProperties;
 import java.util.List;
 
 /**
- * Natural order comes from compareTo: by ordem, or by visfin date when this object has a visfin.
+ * Natural order comes from compareTo: by ordem, or by visfin date when both objects have a visfin.
  */
 @IgnoreExtraProperties
 public class Clapra implements Comparable<Clapra>{
@@ -269,18 +269,24 @@ public class Clapra implements Comparable<Clapra>{
     }
 
     /**
-     * Only this object's visfin chooses the rule. Without one, it subtracts ordem values: ordem 3
-     * against 5 gives -2, so 3 sorts first. With one, it compares both visfin dates as Long
-     * values.
+     * When neither item has a visfin, it subtracts ordem values: ordem 3 against 5 gives -2, so 3
+     * sorts first, and a null ordem sorts last. Items without a visfin sort before items with one.
+     * When both have one, it compares both visfin dates as Long values.
      */
     @Override
     public int compareTo(Clapra clapra) {
         int compara = 0;
-        // A null ordem, a missing visfin on the other item, or data Long.valueOf rejects all land
-        // in the catch. The pair is then logged and treated as equal (0).
+        // Data Long.valueOf rejects lands in the catch. The pair is then logged and treated as
+        // equal (0).
         try {
-            if (visfin==null) {
-                compara = ordem.intValue() - clapra.ordem.intValue();
+            if (visfin==null && clapra.visfin==null) {
+                if (ordem==null || clapra.ordem==null) {
+                    compara = (ordem==null ? 1 : 0) - (clapra.ordem==null ? 1 : 0);
+                } else {
+                    compara = ordem.intValue() - clapra.ordem.intValue();
+                }
+            } else if (visfin==null || clapra.visfin==null) {
+                compara = (visfin==null ? 0 : 1) - (clapra.visfin==null ? 0 : 1);
             } else {
                 Long data1 = Long.valueOf(visfin.getData());
                 Long data2 = Long.valueOf(clapra.visfin.getData());
