@@ -173,11 +173,13 @@ public class Clapro implements Comparable<Clapro> {
 
         int resultado = 0;
 
-        // A null descricao on either side throws. The exception is logged, and the pair then
-        // compares as equal (0).
+        // A null descricao sorts before a non-null one, and two nulls compare as equal (0).
+        // Any exception is logged, and the pair then compares as equal (0).
         try {
-            resultado = this.descricao.compareTo(outro.descricao);
-            if (resultado == 0) {
+            resultado = (this.descricao == null || outro.descricao == null)
+                    ? (this.descricao == null ? (outro.descricao == null ? 0 : -1) : 1)
+                    : this.descricao.compareTo(outro.descricao);
+            if (resultado == 0 && this.descricao != null && outro.descricao != null) {
                 resultado = this.descricao.compareTo(outro.descricao);
             }
 
