@@ -29,6 +29,7 @@ public class Coliteras {
     private Boolean inseriu = false;
 
 
+    @Exclude
     public long getIdbox() {
         return idbox;
     }
