@@ -99,6 +99,7 @@ public class Coordenada implements Comparable<Coordenada>{
         this.lon_cos_rad = lon_cos_rad;
     }
 
+    @Exclude
     public long getIdbox() {
         return idbox;
     }
@@ -247,6 +248,7 @@ public class Coordenada implements Comparable<Coordenada>{
         this.lon_cos_rad = lon_cos_rad;
     }
 
+    @Exclude
     public long getData_modificacao() {
         return data_modificacao;
     }
