@@ -286,13 +286,13 @@ public class Cultura implements Comparable<Cultura>{
     }
 
     /**
-     * Static like estagios: setNome on one instance changes what getNome returns for every
-     * instance.
+     * Unlike estagios, each instance keeps its own nome; it is not stored by ObjectBox.
      */
-    private static String nome;
+    @Transient
+    private String nome;
 
     public void setNome(String nome) {
-        Cultura.nome = nome;
+        this.nome = nome;
     }
 
     @Exclude
