@@ -37,10 +37,12 @@ public class Empxusu {
     public Empxusu() {
     }
 
+    @Exclude
     public long getIdbox() {
         return idbox;
     }
 
+    @Exclude
     public void setIdbox(long idbox) {
         this.idbox = idbox;
     }
