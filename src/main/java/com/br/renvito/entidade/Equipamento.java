@@ -656,9 +656,9 @@ public class Equipamento implements Comparable<Equipamento>  {
 
 
 			// Orders by nome, which is transient and only filled in by callers, with
-			// case-sensitive String.compareTo. If either nome is null the exception is caught,
-			// logged and 0 is returned, so such items compare equal to everything and keep no
-			// reliable position when sorted.
+			// case-sensitive String.compareTo. A null nome sorts before any non-null nome, and
+			// two null nomes compare equal.
+			if (nome == null || o.nome == null) return nome == null ? (o.nome == null ? 0 : -1) : 1;
 			int rt = nome.compareTo(o.nome);
 			if (rt == 0) {
 				return nome.compareTo(o.nome);
