@@ -208,18 +208,20 @@ public class Estagio implements Comparable<Estagio>{
     }
 
     /**
-     * Orders by ordem ascending, with ties ordered by descricao. If either ordem is null, or a
-     * descricao is null on a tie, the exception is logged and 0 is returned, so those items
-     * compare as equal.
+     * Orders by ordem ascending, with a null ordem placed after every non-null ordem, and ties
+     * ordered by descricao. If a descricao is null on a tie, the exception is logged and 0 is
+     * returned, so those items compare as equal.
      */
     @Override
     public int compareTo(Estagio o) {
 
         try {
 
-            if((this.ordem > o.ordem)){
+            if(this.ordem == null ? o.ordem != null : o.ordem == null){
+                return this.ordem == null ? 1 : -1;
+            }else if(this.ordem != null && (this.ordem > o.ordem)){
                 return 1;
-            }else if(this.ordem < o.ordem){
+            }else if(this.ordem != null && this.ordem < o.ordem){
                 return -1;
             }else{
                 // The tie-break uses case-sensitive String order.
