@@ -481,6 +481,7 @@ public class Iteras {
         this.hectare = hectare;
     }
 
+    @com.google.firebase.database.Exclude
     public long getIdbox() {
         return idbox;
     }
