@@ -244,9 +244,11 @@ public class Levarm implements Comparable<Levarm>{
 	public int compareTo(Levarm otherUser) {
         int ret = 0;
         try {
-			// If either dataLong is null, the NullPointerException is caught and logged, and the
-			// pair counts as equal. Records without a date therefore get no defined place in a
-			// sort.
+			// Records without a dataLong are placed after all dated records, and count as equal
+			// to one another.
+			if (this.dataLong == null || otherUser.dataLong == null) {
+				return this.dataLong == null ? (otherUser.dataLong == null ? 0 : 1) : -1;
+			}
 			ret = otherUser.dataLong.compareTo(this.dataLong);
            return ret;
         } catch (Exception e) {
