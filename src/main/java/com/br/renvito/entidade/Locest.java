@@ -53,18 +53,22 @@ public class Locest implements Comparable<Locest>  {
         inseriu = false;
     }
     
+    @Exclude // firesbase
     public long getIdbox() {
         return idbox;
     }
 
+    @Exclude // firesbase
     public void setIdbox(long idbox) {
         this.idbox = idbox;
     }
 
+    @Exclude // firesbase
     public long getData_modificacao() {
         return data_modificacao;
     }
 
+    @Exclude // firesbase
     public void setData_modificacao(long data_modificacao) {
         this.data_modificacao = data_modificacao;
     }
