@@ -127,7 +127,7 @@ public class Logcat {
 
     public static void d(String tag, String message){
         try {
-            Log.w(tag, message);
+            Log.d(tag, message);
             if (MyApp.gravarLog) {
                 Box<Logcat> logcatBox = ObjectBox.get().boxFor(Logcat.class);
                 Logcat logcat = new Logcat(tag, message);
