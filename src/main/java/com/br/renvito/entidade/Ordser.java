@@ -1374,7 +1374,7 @@ public class Ordser implements Comparable<Ordser> {
 
         for (Ordser ordser : ordserList) {
             // equals(null) is false, so a null idjs never matches and the blank Ordser comes back.
-            if (ordser.getId().equals(idjs)) {
+            if (ordser.getId() != null && ordser.getId().equals(idjs)) {
                 // The break keeps the first match. Later entries with the same id are never looked
                 // at.
                 ordserRetorno = MyApp.clone(ordser);
