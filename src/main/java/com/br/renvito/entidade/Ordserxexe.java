@@ -172,6 +172,7 @@ public class Ordserxexe {
 
     private Double quaaux;
 
+    @Exclude
     public long getIdbox() {
         return idbox;
     }
@@ -180,6 +181,7 @@ public class Ordserxexe {
         this.idbox = idbox;
     }
 
+    @Exclude
     public long getData_modificacao() {
         return data_modificacao;
     }
