@@ -670,6 +670,8 @@ public class Ordserxpro implements Comparable<Ordserxpro> {
 		this.quatotoriEstoque = quatotoriEstoque;
 	}
 
+	@Exclude
+	@com.google.firebase.firestore.Exclude
 	public Tipfor getTipforObj() {
 		return tipforObj;
 	}
