@@ -115,7 +115,7 @@ public final class OrdserxproexeCursor extends Cursor<Ordserxproexe> {
                 __ID_data_modificacao, entity.getData_modificacao(), __dataLong, __dataLong != 0 ? dataLong : 0,
                 __data, __data != 0 ? data.getTime() : 0, __ID_hora, entity.getHora(), __ID_minuto, entity.getMinuto(),
                 __ID_segundo, entity.getSegundo(), 0, 0,
-                __ID_quantidade, __quantidade != 0 ? quantidade : 0);
+                __quantidade, __quantidade != 0 ? quantidade : 0);
         // Booleans go in as 1 or 0. The property-id guard keeps a null Boolean absent rather than
         // stored as false.
         Boolean deleted = entity.isDeleted();
