@@ -359,12 +359,14 @@ public class Ordserxsafxqua implements Comparable<Ordserxsafxqua>{
      */
     @Override
     public int compareTo(Ordserxsafxqua o) {
-        // The result stays 1 when either side lacks a quadra or a descricao, which sorts this
-        // object after o.
+        // An object lacking a quadra or a descricao sorts after one that has both, and two such
+        // objects count as equal.
         int resultado = 1;
         String nome = "renviTo";
 
         try {
+            resultado = Boolean.compare(quadra == null || quadra.getDescricao() == null,
+                    o.getQuadra() == null || o.getQuadra().getDescricao() == null);
             if ((o.getQuadra() != null && quadra != null) &&
                     (o.getQuadra().getDescricao() != null && quadra.getDescricao() != null)) {
                 if ((o.getQuadra().getSetor() != null && quadra.getSetor() != null)) {
