@@ -81,6 +81,7 @@ public class Plucol implements Comparable<Plucol> {
         this.idbox = idbox;
     }
 
+    @Exclude
     public long getData_modificacao() {
         return data_modificacao;
     }
