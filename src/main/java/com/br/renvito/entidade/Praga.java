@@ -634,20 +634,20 @@ public class Praga implements Comparable<Praga>{
                         resultado = this.tipo_visfin.compareTo(o.tipo_visfin);
                         if (resultado == 0)
                             try {
-                                resultado = this.descricao.compareTo(o.descricao);
+                                resultado = this.descricao == null ? (o.descricao == null ? 0 : 1) : (o.descricao == null ? -1 : this.descricao.compareTo(o.descricao));
                                 if (resultado == 0)
                                     resultado = this.descricao.compareTo(o.descricao);
                                 return resultado;
                             } catch (Exception e) {
-                                // A null descricao throws here. The pair is then treated as equal
-                                // (0) and the other key is logged.
+                                // A null descricao sorts last; two null ones throw here. The pair
+                                // is then treated as equal (0) and the other key is logged.
                                 Log.i("", " compareTo " + o.getKey());
                                 return 0;
                             }
                         return resultado;
                     }
                     try {
-                        resultado = this.descricao.compareTo(o.descricao);
+                        resultado = this.descricao == null ? (o.descricao == null ? 0 : 1) : (o.descricao == null ? -1 : this.descricao.compareTo(o.descricao));
                         if (resultado == 0)
                             resultado = this.descricao.compareTo(o.descricao);
                         return resultado;
