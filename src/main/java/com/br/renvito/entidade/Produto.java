@@ -454,13 +454,15 @@ public class Produto implements Comparable<Produto>{
     }
 
     /**
-     * Sorts by descricao, then by codigo. A null descricao on either side throws inside the try,
-     * which logs and returns 0, so that pair counts as equal.
+     * Sorts by descricao, then by codigo. A null descricao on either side counts as "", so
+     * products without a description sort first.
      */
     @Override
     public int compareTo(Produto produto) {
         try {
-            int comp = this.descricao.compareTo(produto.descricao);
+            String desc = this.descricao == null ? "" : this.descricao;
+            String descOutro = produto.descricao == null ? "" : produto.descricao;
+            int comp = desc.compareTo(descOutro);
             if (comp == 0) {
                 // A null codigo counts as "". For example, null against "01" with the same
                 // descricao gives a negative result, so products without a code sort first.
