@@ -48,10 +48,10 @@ public class Quadra implements Comparable<Quadra> {
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    private static long data_ultalt;
+    private transient long data_ultalt;
     @Exclude
     @com.google.firebase.firestore.Exclude
-    private static String dataStr_ultalt;
+    private transient String dataStr_ultalt;
 
     @Exclude
     @com.google.firebase.firestore.Exclude
@@ -66,7 +66,7 @@ public class Quadra implements Comparable<Quadra> {
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    private static Long data_plantio;
+    private transient Long data_plantio;
 
     @Exclude
     @com.google.firebase.firestore.Exclude
@@ -179,9 +179,9 @@ public class Quadra implements Comparable<Quadra> {
     }
 
     /**
-     * Only key, ativo, area and variedades belong to the new object. key_cultura,
-     * separa_variedade, data_ultalt, dataStr_ultalt and data_plantio are static and overwrite the
-     * values seen by all instances.
+     * Only key, ativo, area, variedades, data_ultalt, dataStr_ultalt and data_plantio belong to
+     * the new object. key_cultura and separa_variedade are static and overwrite the values seen
+     * by all instances.
      */
     public Quadra(boolean ativo, String key, String key_cultura, Double area, long data_ultalt, String dataStr_ultalt, boolean separa_variedade, List<Variedade> variedades, Long data_plantio){
         this.key = key;
@@ -338,22 +338,22 @@ public class Quadra implements Comparable<Quadra> {
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    public static long getData_ultalt() {
+    public long getData_ultalt() {
         return data_ultalt;
     }
 
-    public static void setData_ultalt(long data_ultalt) {
-        Quadra.data_ultalt = data_ultalt;
+    public void setData_ultalt(long data_ultalt) {
+        this.data_ultalt = data_ultalt;
     }
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    public static String getDataStr_ultalt() {
+    public String getDataStr_ultalt() {
         return dataStr_ultalt;
     }
 
-    public static void setDataStr_ultalt(String dataStr_ultalt) {
-        Quadra.dataStr_ultalt = dataStr_ultalt;
+    public void setDataStr_ultalt(String dataStr_ultalt) {
+        this.dataStr_ultalt = dataStr_ultalt;
     }
 
     @Exclude
@@ -388,12 +388,12 @@ public class Quadra implements Comparable<Quadra> {
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    public static Long getData_plantio() {
+    public Long getData_plantio() {
         return data_plantio;
     }
 
-    public static void setData_plantio(Long data_plantio) {
-        Quadra.data_plantio = data_plantio;
+    public void setData_plantio(Long data_plantio) {
+        this.data_plantio = data_plantio;
     }
 
     @Exclude
@@ -623,7 +623,7 @@ public class Quadra implements Comparable<Quadra> {
                 // tipoOrdenacao is static, so the ordering mode is one setting for every
                 // comparison in the process.
                 if(tipoOrdenacao != null && tipoOrdenacao.equals("data_ultalt")) {
-                    return Long.valueOf(data_ultalt).compareTo(Long.valueOf(getData_ultalt()));
+                    return Long.valueOf(data_ultalt).compareTo(Long.valueOf(tmp.getData_ultalt()));
                 }
             } catch (Exception e) {
                 // Any failure in this branch is logged at warning level and the pair treated as
