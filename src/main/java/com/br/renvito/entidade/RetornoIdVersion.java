@@ -82,6 +82,9 @@ public class RetornoIdVersion implements Comparable<RetornoIdVersion>{
         // Argument and receiver are swapped, so sorting is descending by the Base64 version text,
         // not by decoded bytes.
         try {
+            if (this.version == null || retornoIdVersion.version == null) {
+                return this.version == retornoIdVersion.version ? 0 : (this.version == null ? 1 : -1);
+            }
             return retornoIdVersion.version.compareTo(this.version);
         }catch(Exception e){
             Log.w("renviTo", "Cultura - Ordena\u00e7\u00e3o - Erro: " + e.getMessage());
