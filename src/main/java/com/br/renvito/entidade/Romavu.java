@@ -152,12 +152,13 @@ public class Romavu
     @Exclude
     public long idbox;
     /**
-     * This has the same placement as idbox: the annotation is on the private field, and the
-     * accessors below have none.
+     * This has the same placement as idbox: the annotation is on the private field and on the
+     * getter below.
      */
     @Exclude
     private long data_modificacao;
 
+    @Exclude
     public long getIdbox() {
         return idbox;
     }
@@ -166,6 +167,7 @@ public class Romavu
         this.idbox = idbox;
     }
 
+    @Exclude
     public long getData_modificacao() {
         return data_modificacao;
     }
