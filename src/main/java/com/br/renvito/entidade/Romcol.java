@@ -245,6 +245,7 @@ public class Romcol implements Comparable<Romcol> {
     public Romcol() {
     }
 
+    @Exclude
     public long getIdbox() {
         return idbox;
     }
@@ -1274,7 +1275,9 @@ public class Romcol implements Comparable<Romcol> {
         // Ordenação Romaneios
         try {
             // Campo Data
-            int comparacao = o.data.compareTo(this.data);
+            int comparacao = (o.data == null || this.data == null)
+                    ? Boolean.compare(this.data == null, o.data == null)
+                    : o.data.compareTo(this.data);
 
             // Se datas são iguais e também comparar o número do Romaneio
             if (comparacao == 0) {
@@ -1303,8 +1306,8 @@ public class Romcol implements Comparable<Romcol> {
 
             return comparacao;
         } catch (Exception e) {
-            // A null data on either side throws here. The pair is logged and treated as equal
-            // instead of stopping the sort.
+            // Records without a date sort after dated ones. Any other error is logged and the
+            // pair treated as equal instead of stopping the sort.
             Log.w("renviTo", "Equipamento - Ordenação - Erro: " + e.getMessage());
             return 0;
         }
