@@ -532,10 +532,10 @@ public class Safxquaxvar {
         // returned.
         List<Safxquaxvar> list = safxquaxvarList == null ? new ArrayList<>() : safxquaxvarList;
         for (Safxquaxvar item : list) {
-            // This compares the item's id field, not its id_safxqua field. An item with a null id,
-            // or a null item, throws NullPointerException. A null id_safxqua never matches, so the
-            // result is the empty instance.
-            if (item.getId().equals(id_safxqua)) {
+            // This compares the item's id field, not its id_safxqua field. An item with a null id
+            // is skipped; a null item throws NullPointerException. A null id_safxqua never matches,
+            // so the result is the empty instance.
+            if (item.getId() != null && item.getId().equals(id_safxqua)) {
                 // Only the first match is used; later duplicates with the same id are skipped by
                 // the break. The caller receives what MyApp.clone returns for that item.
                 safxquaxvar = MyApp.clone(item);
