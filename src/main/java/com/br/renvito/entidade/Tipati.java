@@ -16,8 +16,8 @@ import java.util.List;
 public class Tipati implements Comparable<Tipati> {
 
     /**
-     * Excluded from the Realtime Database mapping through the field annotation only; the public
-     * getter and setter are not annotated.
+     * Excluded from the Realtime Database mapping on the field and on the public getter and
+     * setter.
      */
     @Exclude
     public long idbox;
@@ -35,10 +35,12 @@ public class Tipati implements Comparable<Tipati> {
     @Exclude
     private long data_modificacao;
 
+    @Exclude
     public long getIdbox() {
         return idbox;
     }
 
+    @Exclude
     public void setIdbox(long idbox) {
         this.idbox = idbox;
     }
