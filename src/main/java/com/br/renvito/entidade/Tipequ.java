@@ -35,18 +35,22 @@ public class Tipequ {
         this.inseriu = false;
     }
 
+    @Exclude
     public long getIdbox() {
         return idbox;
     }
 
+    @Exclude
     public void setIdbox(long idbox) {
         this.idbox = idbox;
     }
 
+    @Exclude
     public long getData_modificacao() {
         return data_modificacao;
     }
 
+    @Exclude
     public void setData_modificacao(long data_modificacao) {
         this.data_modificacao = data_modificacao;
     }
