@@ -205,13 +205,13 @@ public class Valpre implements Comparable<Valpre> {
     }
 
     /**
-     * Compares the raw ordem fields, not getOrdem(). If either is null, unboxing throws, a warning
-     * is logged and the pair counts as equal.
+     * Compares the ordem values through getOrdem(), so a null ordem counts as 0. If the comparison
+     * throws, a warning is logged and the pair counts as equal.
      */
     @Override
     public int compareTo(Valpre v) {
         try {
-            return ordem - v.ordem;
+            return getOrdem() - v.getOrdem();
         } catch (Exception e) {
             Log.w("renviTo", "Valpre - Ordenação - Erro: " + e.getMessage());
             return 0;
