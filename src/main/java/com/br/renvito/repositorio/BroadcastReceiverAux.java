@@ -118,19 +118,19 @@ public class BroadcastReceiverAux extends BroadcastReceiver {
         for(Quadra quad : mListQuadras){
             if(quad.isAtivo()){
 
-                if(Quadra.isSepara_variedade()) {
+                if(quad.isSepara_variedade()) {
                     // Each dated variedade is counted separately, so one quadra can add several
                     // pendentes.
                     for (Variedade var : quad.getVariedades()) {
                         Quadra cloned = MyApp.clone(quad);
-                        Quadra.setVariedade(var);
+                        cloned.setVariedade(var);
 
-                        if (Variedade.getData_ultalt() > 0) {
-                            Quadra.setData_ultalt(Variedade.getData_ultalt());
-                            Quadra.setDataStr_ultalt(Variedade.getDataStr_ultalt());
+                        if (var.getData_ultalt() > 0) {
+                            cloned.setData_ultalt(var.getData_ultalt());
+                            cloned.setDataStr_ultalt(var.getDataStr_ultalt());
 
                             Date dateUltAlt = new Date();
-                            Date dataUlt = new Date(Quadra.getData_ultalt());
+                            Date dataUlt = new Date(cloned.getData_ultalt());
 
                             // abs makes a future date count as elapsed time too.
                             long data_diff = Math.abs(dateUltAlt.getTime() - dataUlt.getTime());
@@ -138,7 +138,7 @@ public class BroadcastReceiverAux extends BroadcastReceiver {
                             // which is not over a limit of 4.
                             long dias_sem_vistoria = data_diff / (24 * 60 * 60 * 1000);
 
-                            Log.w(tagApp, tagClasse + " - key: " + cloned.getKey() + " - var: " + Variedade.getKey() + " dias_sem_vistoria: " + dias_sem_vistoria + " limite: " + qtde_dias_limite);
+                            Log.w(tagApp, tagClasse + " - key: " + cloned.getKey() + " - var: " + var.getKey() + " dias_sem_vistoria: " + dias_sem_vistoria + " limite: " + qtde_dias_limite);
 
                             if (dias_sem_vistoria > qtde_dias_limite) {
                                 qtde_pendentes++;
@@ -147,17 +147,17 @@ public class BroadcastReceiverAux extends BroadcastReceiver {
                         } else {
                             // -1 marks a variedade with no inspection date; it is never counted as
                             // pending.
-                            Quadra.setData_ultalt(-1);
-                            Quadra.setDataStr_ultalt(null);
+                            cloned.setData_ultalt(-1);
+                            cloned.setDataStr_ultalt(null);
                         }
                     }
                 } else {
-                    Log.w(tagApp, tagClasse+" - key: "+quad.getKey()+"  getData_ultalt: " + Quadra.getData_ultalt());
+                    Log.w(tagApp, tagClasse+" - key: "+quad.getKey()+"  getData_ultalt: " + quad.getData_ultalt());
 
                     // A date of zero or less means no inspection, so it is not counted.
-                    if (Quadra.getData_ultalt() > 0) {
+                    if (quad.getData_ultalt() > 0) {
                         Date dateUltAlt = new Date();
-                        Date dataUlt = new Date(Quadra.getData_ultalt());
+                        Date dataUlt = new Date(quad.getData_ultalt());
 
                         long data_diff = Math.abs(dateUltAlt.getTime() - dataUlt.getTime());
                         long dias_sem_vistoria = data_diff / (24 * 60 * 60 * 1000);
