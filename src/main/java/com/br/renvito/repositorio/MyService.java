@@ -350,6 +350,7 @@ public class MyService
 					appGeral.gravarErro("MY_SERVICE: Parar_Servico_GPS() - Exeption: \n" + ex.getMessage());
 			}
 		}
+		qtdeCorGps = 0;
 		// stopForeground(true) also removes the ongoing notification.
 		stopForeground(true);
 		this.stopSelf();
@@ -386,9 +387,9 @@ public class MyService
 		// This pending intent is attached as content intent only in the pre-O branch.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent_FLAG);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			// IMPORTANCE_NONE applies to a channel only when it is first created. Later calls with
+			// IMPORTANCE_LOW applies to a channel only when it is first created. Later calls with
 			// the same id leave the existing importance unchanged.
-			NotificationChannel mchannel = new NotificationChannel(CHANNEL_ID,CHANNEL_NAME,NotificationManager.IMPORTANCE_NONE);
+			NotificationChannel mchannel = new NotificationChannel(CHANNEL_ID,CHANNEL_NAME,NotificationManager.IMPORTANCE_LOW);
 			mchannel.setLightColor(Color.BLUE);
 			mchannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 			NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
