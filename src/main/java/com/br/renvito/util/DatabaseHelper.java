@@ -75,6 +75,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 linhasAfetadas.append("-----\n");
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
         return linhasAfetadas.toString();
     }
 
@@ -93,6 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 linhasAfetadas.add(mCursor.getString(0));
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
         return linhasAfetadas;
     }
 
@@ -111,6 +113,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 linhasAfetadas.add(new RetornoIdVersion(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2)));
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
         return linhasAfetadas;
     }
 
@@ -158,7 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 " ON Ordserxexe " +
                 " BEGIN " +
                 "  UPDATE Ordser SET areexe=100; " +
-                " RAISE ( " +
+                " SELECT RAISE ( " +
                 " ABORT, " +
                 " 'Invalid email address' " +
                 " ); " +
