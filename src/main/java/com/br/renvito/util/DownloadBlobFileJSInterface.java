@@ -141,6 +141,9 @@ public class DownloadBlobFileJSInterface {
         fileTitle += dateTime + ".pdf";
         File dwldsPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/"+ fileTitle);
         savePdfToPath(base64Pdf, fileTitle, dwldsPath);
+        if (!dwldsPath.exists()) {
+            return;
+        }
 
         // Exibir mensagem de sucesso
         Toast.makeText(mContext, mContext.getText(R.string.download_realizado), Toast.LENGTH_LONG).show();
@@ -159,10 +162,10 @@ public class DownloadBlobFileJSInterface {
             byte[] pdfAsBytes = Base64.decode(base64, Base64.DEFAULT);
 
 
-            FileOutputStream fos = new FileOutputStream(dwldsPath, false);
-            fos.write(pdfAsBytes);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(dwldsPath, false)) {
+                fos.write(pdfAsBytes);
+                fos.flush();
+            }
 
 
             if (dwldsPath.exists()) {
@@ -176,7 +179,7 @@ public class DownloadBlobFileJSInterface {
                 newIntent.setDataAndType(uri, mimeType);
                 // Lets the viewer app read the content URI without storage permission.
                 newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1, newIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1, newIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
