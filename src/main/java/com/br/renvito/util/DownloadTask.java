@@ -45,7 +45,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
 			// expect HTTP 200 OK, so we don't mistakenly save error report
 			// instead of the file
-			int tamanhoTotalDoArquivo =Integer.parseInt(sUrl[2].replace(",","."));
+			int tamanhoTotalDoArquivo =(int) Double.parseDouble(sUrl[2].replace(",","."));
 			Log.w("renviTo", tagClasse + " URL= " + sUrl[0] + " - tamanho:" + sUrl[2]);
 			// On a non-200 response nothing is written.
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -84,6 +84,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				output.flush();
 				output.close();
 				input.close();
+			} else {
+				return "Storage write permission not granted";
 			}
 		} catch (Exception e) {
 			return e.toString();
