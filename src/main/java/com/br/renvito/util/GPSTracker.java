@@ -100,6 +100,8 @@ public class GPSTracker extends Service implements LocationListener {
                     //Verifica se o app tem permissao de usar o provedor de localizacao GPS
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
+                        this.canGetLocation = false;
+                        return;
                     }
                     locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
@@ -250,7 +252,7 @@ public class GPSTracker extends Service implements LocationListener {
         }
 
         //Verificar se a localização é mais precisa
-        int accuracyDelta = (int) (location.getAccuracy() - currentBestLocation.getAccuracy());
+        float accuracyDelta = location.getAccuracy() - currentBestLocation.getAccuracy();
         boolean isMoreAccurate = accuracyDelta < 0;
 
         //Verificar se os dois próvedores são os mesmos
