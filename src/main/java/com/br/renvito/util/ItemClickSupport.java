@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,7 @@ import java.util.WeakHashMap;
  * instance per list: addTo returns the one already attached.
  */
 public class ItemClickSupport {
-    private static final Map<RecyclerView, ItemClickSupport> anexados = new WeakHashMap<>();
+    private static final Map<RecyclerView, WeakReference<ItemClickSupport>> anexados = new WeakHashMap<>();
 
     private final RecyclerView recyclerView;
     private OnItemLongClickListener longClickListener;
@@ -50,10 +51,11 @@ public class ItemClickSupport {
     }
 
     public static ItemClickSupport addTo(RecyclerView view) {
-        ItemClickSupport support = anexados.get(view);
+        WeakReference<ItemClickSupport> ref = anexados.get(view);
+        ItemClickSupport support = ref != null ? ref.get() : null;
         if (support == null) {
             support = new ItemClickSupport(view);
-            anexados.put(view, support);
+            anexados.put(view, new WeakReference<>(support));
         }
         return support;
     }
