@@ -59,8 +59,12 @@ public abstract class MaskEditUtil {
                         isUpdating = false;
                         return;
                     }
-                    // Rounds to at most two decimals and drops trailing zeros: "3.456" becomes
-                    // "3.46", and "2.50" becomes "2.5".
+                    // Text with a point and at most two decimals is kept as typed, so fractions
+                    // can be entered. Otherwise rounds to at most two decimals: "3.456" becomes "3.46".
+                    if (text.matches("\\d*\\.\\d{0,2}")) {
+                        old = text;
+                        return;
+                    }
                     DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     if(text.isEmpty())
                         text = "0";
