@@ -288,7 +288,7 @@ public class SincronizaFiretore extends Worker {
 				try{
 					List<Visfin> vfPendente = queryBuscaVisfinPendente(idSafra, idUsuario);
 
-					Logcat.w("renviTo", tagClasse + " - verificaPendenciasSincronizacao pendente encontrada qtde: " + vfPendente.size());
+					Logcat.w("renviTo", tagClasse + " - verificaPendenciasSincronizacao pendente encontrada qtde: " + (vfPendente == null ? 0 : vfPendente.size()));
 
 					List<Visfin> vfPendenteEnviar = new ArrayList<>();
 					List<Visfin> vfPendenteProcessamento = new ArrayList<>();
@@ -365,11 +365,11 @@ public class SincronizaFiretore extends Worker {
 										appGeral.gravarErro(tagClasse + " Erro2 ao enviar Visfin()\n\n" + task.getException());
 									}
 
-									// onComplete fires once, after either success or failure, and
-									// isComplete() is then always true. So this block runs
-									// whichever way the write ended; the exception check above
+									// onComplete fires once, after either success or failure. This
+									// block runs only when the write succeeded, so a failed row
+									// stays pending for a later run; the exception check above
 									// only logs.
-									if ( task.isComplete()  ){
+									if ( task.isSuccessful()  ){
 
 										Logcat.w("renviTo", "Completou completou com sucesso adicionar no Visfin "+vf.getId());
 										// Re-reads the row by id before writing the flag, so a
@@ -380,8 +380,9 @@ public class SincronizaFiretore extends Worker {
 											// Once flagged em processamento, the row lands in
 											// vfPendenteProcessamento on later runs and is not
 											// sent again.
-											vf.setEmProcessamento(true);
-											visfinBox.put(vf);
+											Visfin vfAtual = lstVisfinRetorno.get(0);
+											vfAtual.setEmProcessamento(true);
+											visfinBox.put(vfAtual);
 										}
 									}
 
@@ -453,16 +454,16 @@ public class SincronizaFiretore extends Worker {
 		try {
 
 			Logcat.w("renviTo",tagClasse + " - "+ "queryBuscaVisfin()  Sem Setor ");
-			// Conditions combine in the order written: safra and user, then inseriu, joined to
-			// atualizou by or().
+			// Conditions combine in the order written: inseriu joined to atualizou by or(), then
+			// that result and safra and user.
 			visfinLstP = visfinBox.query()
-					.equal(Visfin_.id_safra, idSafra, StringOrder.CASE_SENSITIVE)
-					.and()
-					.equal(Visfin_.id_usuario, idUsuario, StringOrder.CASE_SENSITIVE)
-					.and()
 					.equal(Visfin_.inseriu, true)
 					.or()
 					.equal(Visfin_.atualizou, true)
+					.and()
+					.equal(Visfin_.id_safra, idSafra, StringOrder.CASE_SENSITIVE)
+					.and()
+					.equal(Visfin_.id_usuario, idUsuario, StringOrder.CASE_SENSITIVE)
 					.build().find();
 
 		}catch (Exception e){
