@@ -622,6 +622,8 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
                         if (editValuni.getText() == null || editValuni.getText().toString().isEmpty()) {
                             editValuni.setText(String.valueOf(estoque.getUltcus()));
                         }
+                    } else {
+                        estoque = null;
                     }
                 }
             }
@@ -1279,13 +1281,13 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
 
         // A pump is recorded only while the pump card is shown, which is the Interno layout.
         if (cardBomba.getVisibility() == View.VISIBLE) {
-            if (spBomba.getSelectedItemPosition() < 0 || listaBombas.size() <= 0) {
+            if (spBomba.getSelectedItemPosition() < 0 || listaBombaFiltrada.size() <= 0) {
                 abastecimento.setId_bomba(null);
             } else {
-                if (listaBombas.get(spBomba.getSelectedItemPosition()).getId() == null || listaBombas.get(spBomba.getSelectedItemPosition()).getId().isEmpty()) {
+                if (listaBombaFiltrada.get(spBomba.getSelectedItemPosition()).getId() == null || listaBombaFiltrada.get(spBomba.getSelectedItemPosition()).getId().isEmpty()) {
                     abastecimento.setId_bomba(null);
                 } else {
-                    abastecimento.setId_bomba(listaBombas.get(spBomba.getSelectedItemPosition()).getId());
+                    abastecimento.setId_bomba(listaBombaFiltrada.get(spBomba.getSelectedItemPosition()).getId());
                 }
             }
         }
@@ -1412,6 +1414,10 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
             // Abastecimento interno controlado por leituras: valida apenas as leituras
             if (editLeiini.isEnabled() && (abastecimento.getLeifin() == null || abastecimento.getLeifin() == 0)) {
                 mostraAlerta("Preenchimento do campo 'Leitura final' é obrigatório!");
+                editLeiini.requestFocus();
+                return false;
+            } else if (editLeifin.isEnabled() && abastecimento.getLeiini() == null) {
+                mostraAlerta("Preenchimento do campo 'Leitura inicial' é obrigatório!");
                 editLeiini.requestFocus();
                 return false;
             } else if (editLeifin.isEnabled() && abastecimento.getLeifin() <= abastecimento.getLeiini()) {
@@ -1551,8 +1557,8 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
                     if (locestF != null && locestF.getId() != null) {
                         abastecimento.setLocest(locestF);
                     }
-                    radioButtonExterno.setChecked(false);
-                    radioButtonInterno.setChecked(true);
+                    radioButtonExterno.setChecked(true);
+                    radioButtonInterno.setChecked(false);
                 }
 
                 if (abastecimento.getId_bomba() != null && listaBombas != null) {
@@ -1744,6 +1750,8 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
             db.collection("estoque").document(estoque.getId()).update("saldo", estoque.getSaldo() + abastecimento.getLitros())
                     .addOnSuccessListener(documentReference -> Logcat.d("renviTo", "Estoque salvo with ID "))
                     .addOnFailureListener(e -> Logcat.w("renviTo", "Error adicionar no Estoque ", e));
+            estoque.setSaldo(estoque.getSaldo() + abastecimento.getLitros());
+            estoqueBox.put(estoque);
         }
 
         // Removendo no objetobox
