@@ -106,8 +106,7 @@ public class AgevisfinActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // On a new instance the dialog field is always null, so the dialog shows on every create.
-        // It cannot be cancelled by the user, and in this class only the toolbar navigation
-        // handler hides it.
+        // It cannot be cancelled by the user, and it is dismissed once the screen setup ends.
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setTitle(getResources().getString(R.string.aguarde));
@@ -123,10 +122,10 @@ public class AgevisfinActivity extends AppCompatActivity {
         }
         toolbar.setNavigationOnClickListener(v -> {
             Logcat.i("renviTo", tagClasse + " - onBack pressed");
-            // The dialog is hidden and released before leaving, so it is not left on screen over
+            // The dialog is dismissed and released before leaving, so it is not left on screen over
             // the closing activity.
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
 
@@ -191,6 +190,10 @@ public class AgevisfinActivity extends AppCompatActivity {
 
         dataLong = currentTime.getTime();
         dataPrevista = new Date(dataLong);
+
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
