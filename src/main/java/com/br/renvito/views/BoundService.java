@@ -54,7 +54,9 @@ public class BoundService extends Service {
         while (System.currentTimeMillis() < millis) {
         }
         try {
-            mClients.get(0).send(Message.obtain(null, BoundService.MSG_GET_TIMESTAMP, 0, 0));
+            if (!mClients.isEmpty()) {
+                mClients.get(0).send(Message.obtain(null, BoundService.MSG_GET_TIMESTAMP, 0, 0));
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -110,8 +112,9 @@ public class BoundService extends Service {
                         long next = begin+5000;
                         int aux = 0;
                         while(begin < end){
-                            if(next == begin){
+                            if(begin >= next){
                                 aux++;
+                                next += 5000;
                                 try {
                                     mClients.get(i).send(Message.obtain(null, BoundService.MSG_GET_TIMESTAMP, aux, 0));
                                 } catch (RemoteException re) {
