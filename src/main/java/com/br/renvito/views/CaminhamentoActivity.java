@@ -308,6 +308,9 @@ public class CaminhamentoActivity extends AppCompatActivity implements
             this.locationManager = null;
         }
         stopLocationUpdates();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
     @Override
     public void onStart() {
@@ -374,7 +377,16 @@ public class CaminhamentoActivity extends AppCompatActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Logcat.i("renviTo", "CaminhamentoActivity onRequestPermissionsResult - CODIGO: "+requestCode);
-        // Only request code 1 is handled. A denial sends the user to MainActivity, and this
+        // Any grant once the target point is known (re)starts the location updates.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && localizacaoPontoCaminhamentoAtual != null) {
+            if (locationCallback != null) {
+                startLocationUpdates();
+            } else {
+                realizaLocalizacao();
+            }
+        }
+        // Only request code 1 handles a denial. A denial sends the user to MainActivity, and this
         // activity stays on the back stack.
         if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE_LOCA) {
             if (grantResults.length > 0
@@ -668,6 +680,7 @@ public class CaminhamentoActivity extends AppCompatActivity implements
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this.locationListener);
                     }
                 }catch (Exception mError) {
+                    this.locationManager = null;
                     appGeral.gravarErro("Erro no realizaLocalizacao, classe FramentNovoDetalhe:\n\n"+ mError.getMessage());
                 }
             }
