@@ -62,6 +62,30 @@ public class CapturaCamera extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != requestPermissionID || mCameraSource == null) {
+            return;
+        }
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                mCameraSource.start(mCameraView.getHolder());
+            } catch (IOException ie) {
+                ie.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCameraSource != null) {
+            mCameraSource.release();
+            mCameraSource = null;
+        }
+    }
+
     // INICIA A CAMERA E O RECONHECIMENTO DE TEXTO
     private void startCameraSource() {
 
@@ -109,7 +133,9 @@ public class CapturaCamera extends AppCompatActivity {
                 public void surfaceDestroyed(SurfaceHolder holder) {
                     // The camera is released from the preview when the surface goes away, for
                     // example when the activity leaves the screen.
-                    mCameraSource.stop();
+                    if (mCameraSource != null) {
+                        mCameraSource.stop();
+                    }
                 }
             });
 
