@@ -144,4 +144,12 @@ public class ClapraActivity extends AppCompatActivity {
 
         mProgressDialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
