@@ -260,14 +260,12 @@ public class ClaprolistActivity extends AppCompatActivity {
         if(mListAcesso != null && mListAcesso.size() > 0){
             for(Acesso acesso : mListAcesso){
                 if(acesso.getId_controleacesso() != null && acesso.getId_controleacesso().equals(CLAPRO)){
-                    if(acesso.isInclusao()){
-                        exibir_clapro_novo = acesso.isVisualizacao();
+                    exibir_clapro_novo = acesso.isInclusao() && acesso.isVisualizacao();
 
-                        // The menu may not exist yet when this runs. In that case
-                        // onPrepareOptionsMenu applies the stored flag later.
-                        if(menu_clapro_novo != null){
-                            menu_clapro_novo.setVisible(exibir_clapro_novo);
-                        }
+                    // The menu may not exist yet when this runs. In that case
+                    // onPrepareOptionsMenu applies the stored flag later.
+                    if(menu_clapro_novo != null){
+                        menu_clapro_novo.setVisible(exibir_clapro_novo);
                     }
 
                     encontrou = true;
