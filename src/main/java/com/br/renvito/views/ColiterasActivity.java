@@ -438,7 +438,7 @@ public class ColiterasActivity extends AppCompatActivity implements OnMapReadyCa
         }
         menu_iteras_editar = menu.findItem(R.id.menu_iteras_editar);
         if(!exibir_menu_iteras_editar){
-            menu_iteras_salvar.setVisible(false);
+            menu_iteras_editar.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -1274,7 +1274,7 @@ public class ColiterasActivity extends AppCompatActivity implements OnMapReadyCa
             if(listaEquipamentos!=null){
                 if(coliteras.getId_equipamento()!=null){
                     equipamento = Equipamento.recuperaList(listaEquipamentos, coliteras.getId_equipamento());
-                    id_equipamento=equipamento.getId();
+                    id_equipamento=coliteras.getId_equipamento();
                     setaEquipamento();
                 }
             }
@@ -1336,6 +1336,7 @@ public class ColiterasActivity extends AppCompatActivity implements OnMapReadyCa
         editCodigo.setEnabled(!diferencaEus);
         editObservacao.setEnabled(!diferencaEus);
         spFuncionario.setEnabled(!diferencaEus);
+        exibir_menu_iteras_editar=diferencaEus;
         menu_iteras_salvar.setVisible(!diferencaEus);
         menu_iteras_editar.setVisible(diferencaEus);
         menu_iteras_excluir.setVisible(diferencaEus);
