@@ -322,8 +322,8 @@ public class ContratolistActivity extends AppCompatActivity {
             // excluded.
             listaContratoFiltrada = StreamSupport.stream(listaContratos).filter(contratoFiltro -> contratoFiltro.getSituacao() != null && (contratoFiltro.getSituacao().equals("Finalizado") || contratoFiltro.getSituacao().equals("Cancelado"))).collect(Collectors.toList());
         } else if (radioButtonPendente.isChecked()) {
-            // "Pendente" covers the "Aberto" and "Iniciado" situations.
-            listaContratoFiltrada = StreamSupport.stream(listaContratos).filter(contratoFiltro -> contratoFiltro.getSituacao() != null && (contratoFiltro.getSituacao().equals("Aberto") || contratoFiltro.getSituacao().equals("Iniciado"))).collect(Collectors.toList());
+            // "Pendente" covers the "Pendente", "Aberto" and "Iniciado" situations.
+            listaContratoFiltrada = StreamSupport.stream(listaContratos).filter(contratoFiltro -> contratoFiltro.getSituacao() != null && (contratoFiltro.getSituacao().equals("Pendente") || contratoFiltro.getSituacao().equals("Aberto") || contratoFiltro.getSituacao().equals("Iniciado"))).collect(Collectors.toList());
         }
 
         setaAdapter();
