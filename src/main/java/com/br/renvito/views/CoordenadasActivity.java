@@ -485,8 +485,8 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Asks for fine location with request code 99, showing an explanation dialog first if the user
-     * has denied it before. onRequestPermissionsResult acts only on code 1, so a result for 99
-     * leads to no further step here.
+     * has denied it before. A granted result for 99 enables My Location in
+     * onRequestPermissionsResult.
      */
     private void checkLocationPermission() {
         Logcat.i("renviTo", tagClasse + " - checkLocationPermission() ");
@@ -643,7 +643,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Listens to the whole Firebase list for this block at "coordenada/<id_quadra>" and redraws
-     * the polygon on every change. onPause removes the listener and onRestart adds it again.
+     * the polygon on every change. onStop removes the listener and onRestart adds it again.
      */
     private void addListenerVersao() {
         String pathapp = "coordenada/" + id_quadra;
@@ -762,12 +762,6 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
 
-        // Detaches the Firebase listener while the screen is not visible. onRestart attaches a new
-        // one, but a pause without a stop (for example a dialog over the screen) leaves it
-        // detached until then.
-        if (mListener != null && refCoordenadas != null) {
-            refCoordenadas.removeEventListener(mListener);
-        }
         Logcat.i("renviTo", tagClasse + " - onPause() ");
 
         // Saves the IDs that onCreate and onResume read back after the process has been recreated.
@@ -813,12 +807,26 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
         // Cancellation only flags the tasks. Work already in doInBackground still finishes, and
         // only the UI steps guarded by isCancelled are skipped.
         cancelarTask();
+        if (mBound) {
+            mBound = false;
+            unbindService(mConnection);
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    protected void onStop() {
+        // Detaches the Firebase listener while the screen is not visible. onRestart attaches a new
+        // one.
+        if (mListener != null && refCoordenadas != null) {
+            refCoordenadas.removeEventListener(mListener);
+        }
+        super.onStop();
     }
 
     @Override
@@ -1028,6 +1036,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                 // it, and stopService is skipped.
                 mBoundServiceMessenger.send(msg);
                 unbindService(mConnection);
+                mBound = false;
             } catch (RemoteException e) {
                 Logcat.i("renviTo", tagClasse + " - PararGPS() - erro: " + e.getMessage());
             }
@@ -1043,7 +1052,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Stop reported by the service. It does not unbind, stops the service, redraws from the local
+     * Stop reported by the service. It unbinds, stops the service, redraws from the local
      * store and resets the sync counter.
      */
     private void PararSERVICO() {
@@ -1062,6 +1071,10 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
             //Inicia os botoes
             menuIniciarFinalizar.setTitle(getResources().getString(R.string.btn_gps_iniciar_captura));
 
+            if (mBound) {
+                mBound = false;
+                unbindService(mConnection);
+            }
             Intent intent = new Intent(this, MyService.class);
             stopService(intent);
 
@@ -1083,6 +1096,14 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
     private void IniciaGPS(boolean deletar) {
 
         Logcat.i("renviTo", tagClasse + " - btnIniciarGPS");
+
+        try {
+            Integer.parseInt(txtMinSeg.getText().toString());
+            Integer.parseInt(txtMinMetro.getText().toString());
+        } catch (NumberFormatException e) {
+            mostraAlerta(getResources().getString(R.string.gps_erro), false);
+            return;
+        }
 
         //Muda icone gps
         setarIconeGravando();
@@ -1201,8 +1222,8 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                         if (!isCancelled()) {
                             Logcat.w("renviTo", tagClasse + " - deletarCoordenadas terminou ");
 
-                            //Atualiza quadra
-                            atualizaQuadra(quadra, false);
+                            //Atualiza quadra (only reached when a capture starts with Replace)
+                            atualizaQuadra(quadra, true);
 
                             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                                 mProgressDialog.dismiss();
@@ -1856,7 +1877,12 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Logcat.i("renviTo", "CoordenadasActivity onRequestPermissionsResult - CODIGO: " + requestCode);
 
-        // Handles only code 1 from startLocationPermissionRequest. Denial opens MainActivity on
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && mGoogleMap != null) {
+            mGoogleMap.setMyLocationEnabled(true);
+        }
+
+        // Code 1 comes from startLocationPermissionRequest. Denial opens MainActivity on
         // top of this screen, which stays in the back stack.
         if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE_LOCA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
