@@ -127,10 +127,10 @@ public class CulturalistActivity extends AppCompatActivity {
                         // The task can finish after the activity is gone, so views are only
                         // touched while it still exists.
                         if (!isCancelled() && !isDestroyed()) {
-                            if (listaCulturas == null || listaCulturas.size() == 0) {
+                            if (listaCulturas == null || StreamSupport.stream(listaCulturas).noneMatch(cultura -> cultura.isAtivo())) {
                                 Logcat.w("renviTo", tagClasse + " - Culturas NÃO encontradas");
 
-                                // No company-specific cultures were found, so a second task loads
+                                // No active company-specific cultures were found, so a second task loads
                                 // the fallback set.
                                 recuperaCulturaPadrao();
                             } else {
