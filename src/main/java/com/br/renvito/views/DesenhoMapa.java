@@ -179,6 +179,8 @@ public class DesenhoMapa extends AppCompatActivity
                 putMarkerOnMap(point);
             }
             drawChosenDrawing();
+            Double area = SphericalUtil.computeArea(points);
+            tvArea.setText(MyApp.decimalFormat.format(area) + " m - " + MyApp.decimalFormat.format((area * 0.0001)) + " ha");
         } catch (NullPointerException nps) {
             salvar();
         }
@@ -369,6 +371,7 @@ public class DesenhoMapa extends AppCompatActivity
                             }
 
                         } catch (Exception ex) {
+                            clearAllDrawings();
                             mostrarAlerta(getText(R.string.desculpe_problema_arquivo).toString());
                         }
                     }
@@ -411,6 +414,7 @@ public class DesenhoMapa extends AppCompatActivity
                         }
 
                     } catch (Exception ex) {
+                        clearAllDrawings();
                         mostrarAlerta(getText(R.string.desculpe_problema_arquivo).toString());
                     }
 
@@ -425,6 +429,8 @@ public class DesenhoMapa extends AppCompatActivity
     private void handleMarkerDrag(int markerIndex, LatLng markerPosition) {
         points.set(markerIndex, markerPosition);
         drawChosenDrawing();
+        Double area = SphericalUtil.computeArea(points);
+        tvArea.setText(MyApp.decimalFormat.format(area) + " m - " + MyApp.decimalFormat.format((area * 0.0001)) + " ha");
     }
 
     @Override
@@ -514,7 +520,7 @@ public class DesenhoMapa extends AppCompatActivity
         if (points.size() == 0) {
             return;
         }
-        LatLng currentLatLng = points.get(markerIndex-1);
+        LatLng currentLatLng = points.get(markerIndex);
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15f));
 
 
