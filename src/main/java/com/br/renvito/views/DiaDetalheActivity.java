@@ -159,6 +159,8 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
   private AsyncTask<Void, Void, Void> taskOrdserxexe;
   private AsyncTask<Void, Void, Void> taskAcesso;
   private AsyncTask<Void, Void, Void> taskUsuario;
+  private AsyncTask<Void, Void, Void> taskCultura;
+  private AsyncTask<Void, Void, Void> taskFuncionario;
 
   /**
    * Reads the day from the intent, restores the session ids if they are missing, sets up the
@@ -400,8 +402,7 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
   }
 
   /**
-   * Cancels, with interruption, every task stored in a field. The Cultura and Funcionario steps
-   * are kept only in local variables, so this method does not reach them. Any exception is logged
+   * Cancels, with interruption, every task stored in a field. Any exception is logged
    * and the remaining cancels in the block are skipped.
    */
   private void cancelarTodosAsk() {
@@ -456,6 +457,12 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
       }
       if (taskUsuario != null) {
         taskUsuario.cancel(true);
+      }
+      if (taskCultura != null) {
+        taskCultura.cancel(true);
+      }
+      if (taskFuncionario != null) {
+        taskFuncionario.cancel(true);
       }
 
     } catch (Exception e) {
@@ -580,12 +587,12 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
   }
 
   /**
-   * Loads the cultures of the company. The task lives only in a local variable, so
-   * cancelarTodosAsk cannot cancel it.
+   * Loads the cultures of the company. The task is kept in taskCultura, so
+   * cancelarTodosAsk can cancel it.
    */
   private void recuperaCultura() {
     Logcat.w("renviTo", "DiaDetalheActivity - recuperaCultura()");
-    AsyncTask<Void, Void, Void> tarefa = new AsyncTask<Void, Void, Void>() {
+    taskCultura = new AsyncTask<Void, Void, Void>() {
 
       @Override
       protected Void doInBackground(Void... voids) {
@@ -616,7 +623,7 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
         return null;
       }
     };
-    runAsyncTask(tarefa);
+    runAsyncTask(taskCultura);
   }
 
   /**
@@ -639,12 +646,12 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
   }
 
   /**
-   * Loads the employees of the company. The task lives only in a local variable, so
-   * cancelarTodosAsk cannot cancel it.
+   * Loads the employees of the company. The task is kept in taskFuncionario, so
+   * cancelarTodosAsk can cancel it.
    */
   private void recuperaFuncionario() {
     Logcat.w("renviTo", "DiaDetalheActivity - recuperaFuncionario()");
-    AsyncTask<Void, Void, Void> tarefa = new AsyncTask<Void, Void, Void>() {
+    taskFuncionario = new AsyncTask<Void, Void, Void>() {
 
       @Override
       protected Void doInBackground(Void... voids) {
@@ -675,7 +682,7 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
         return null;
       }
     };
-    runAsyncTask(tarefa);
+    runAsyncTask(taskFuncionario);
   }
 
   private List<Funcionario> queryBuscaFuncionario() {
@@ -1552,7 +1559,9 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
     Logcat.w("renviTo", "DiaDetalheActivity - finalizaOrdser()");
 
     // The sort uses Ordser's own ordering; exibeListaResumo sorts the same list again.
-    Collections.sort(listaOrdsers);
+    if (listaOrdsers != null) {
+      Collections.sort(listaOrdsers);
+    }
     // A null listaOrdsers is iterated as an empty list.
     for (
             Ordser ordser : listaOrdsers == null ? new ArrayList<Ordser>() : listaOrdsers) {
@@ -1563,7 +1572,7 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
 
       Double area = (double) 0;
       List<Ordserxsafxqua> lisa = new ArrayList<>();
-      for (Ordserxsafxqua x : listaOrdserxsafxquas) {
+      for (Ordserxsafxqua x : listaOrdserxsafxquas == null ? new ArrayList<Ordserxsafxqua>() : listaOrdserxsafxquas) {
         if (x.getId_ordser().equals(ordser.getId())) {
 
           x.setQuadra(Quadra.recuperaList(listaQuadras, x.getId_quadra()));
@@ -1600,7 +1609,7 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
       ordser.setListOrdserxequ(lisql);
 
       List<Ordserxpro> lisqp = new ArrayList<>();
-      for (Ordserxpro x : listaOrdserxpros) {
+      for (Ordserxpro x : listaOrdserxpros == null ? new ArrayList<Ordserxpro>() : listaOrdserxpros) {
         if (x.getId_ordser().equals(ordser.getId())) {
 
           x.setProduto(Produto.recuperaList(listaProdutos, x.getId_produto()));
