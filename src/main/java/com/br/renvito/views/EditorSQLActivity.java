@@ -132,6 +132,7 @@ public class EditorSQLActivity extends AppCompatActivity {
                                 // cancels.
                                 if (!isCancelled()) {
                                     Logcat.w("renviTo", tagClasse + " - Resultado query" );
+                                    if (listaLogs == null) { mProgressDialog.dismiss(); return; }
                                     btnCopiar.setVisibility(View.VISIBLE);
                                     // Result layout: for 2 matches the text is "Total resultados:
                                     // 2", then each message followed by a blank line.
@@ -217,6 +218,7 @@ public class EditorSQLActivity extends AppCompatActivity {
         Logcat.w("renviTo", tagClasse + " - onDestroy()" );
         // Cancelling here makes the pending UI callback skip its work on the destroyed screen.
         if(taskConsulta != null) taskConsulta.cancel(true);
+        if(mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -325,6 +327,13 @@ public class EditorSQLActivity extends AppCompatActivity {
         }
 
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        try {
+            process.waitFor();
+            bufferedReader.close();
+        } catch (InterruptedException | IOException e) {
+            e.printStackTrace();
+        }
+        process.destroy();
     }
     private void chamarLog() {
 
@@ -356,6 +365,12 @@ public class EditorSQLActivity extends AppCompatActivity {
             // Each log line is followed by a blank line in the output.
             log.append(line + "\n\n");
         }
+        try {
+            bufferedReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        process.destroy();
 
         // Adiciona o log ao label
         tvResultado.setText(log.toString());
