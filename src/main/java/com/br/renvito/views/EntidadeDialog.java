@@ -284,15 +284,19 @@ public class EntidadeDialog extends DialogFragment {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    // The query is not filtered by id: the first non-deleted Entidade of the
-                    // current company becomes entidade.
+                    // The query is not filtered by id, so the loop picks the non-deleted Entidade
+                    // of the current company whose id matches.
                     final List<Entidade> entidades = queryBuscaEntidade();
 
                     getActivity().runOnUiThread(() -> {
                         if(entidades == null || entidades.size() == 0) {
                             Logcat.w("renviTo", "EntidadeDialog - Entidades NÃO encontradas");
                         } else {
-                            entidade = entidades.get(0);
+                            for (Entidade item : entidades) {
+                                if (id.equals(item.getId())) {
+                                    entidade = item;
+                                }
+                            }
                             Logcat.w("renviTo", "EntidadeDialog - Entidade encontrada");
                         }
 
@@ -358,6 +362,9 @@ public class EntidadeDialog extends DialogFragment {
             .setPositiveButton(getResources().getString(R.string.sim), (dialog, which) -> {
 
                 Logcat.i("renviTo", "EntidadeDialog - alertConfirmacaoExcluirEntidade() - Sim ");
+                if (entidade == null) {
+                    return;
+                }
                 Logcat.w("renviTo", "EntidadeDialog - alertConfirmacaoExcluirEntidade id " + entidade.getId());
 
                 entidade.setDeleted(true);
@@ -429,8 +436,12 @@ public class EntidadeDialog extends DialogFragment {
                 addEntidade(entidade);
             } else {
                 // Builds a fresh object instead of editing the loaded one, so only the fields set
-                // in this branch reach updateEntidade.
+                // in this branch reach updateEntidade. The local key is kept, so the stored row is
+                // replaced, not duplicated.
+                long idbox = entidade != null ? entidade.idbox : 0;
                 entidade = new Entidade();
+                entidade.idbox = idbox;
+                entidade.setId(id);
                 entidade.setId_empresa(appGeral.getId_empresa());
                 entidade.setId_usuario(appGeral.getId_usuario());
                 entidade.setAtivo(true);
