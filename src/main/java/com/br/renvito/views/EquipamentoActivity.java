@@ -84,6 +84,7 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
     private AsyncTask<Void, Void, Void> taskEquipamento;
     private AsyncTask<Void, Void, Void> taskOrdserxequ;
     private AsyncTask<Void, Void, Void> taskTipequ;
+    private AsyncTask<Void, Void, Void> taskEntidade;
     private boolean exibir_menu_equipamento_salvar,
             exibir_menu_equipamento_excluir;
     private MenuItem menu_equipamento_salvar,
@@ -400,6 +401,7 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
                 try {
                     listaTipequs = queryBuscaTipequ();
                     runOnUiThread(() -> {
+                        if (isCancelled()) return;
                         if (listaTipequs == null || listaTipequs.size() == 0) {
                             Logcat.w("renviTo", tagClasse + " - Tipequs NÃO encontradas");
                         } else {
@@ -433,19 +435,20 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The entity results are appended to listaEntidades after the placeholder.
+     * The entity results replace the earlier ones in listaEntidades, after the placeholder.
      */
     private void recuperaEntidade() {
         Logcat.w("renviTo", tagClasse + " - recuperaEntidade()");
 
-        runAsyncTask(new AsyncTask<Void, Void, Void>() {
+        this.taskEntidade = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
                     List<Entidade> list = queryBuscaEntidade();
                     runOnUiThread(() -> {
                         if (!isCancelled()) {
-                            if (listaEntidades == null || listaEntidades.size() == 0) {
+                            listaEntidades.subList(1, listaEntidades.size()).clear();
+                            if (list == null || list.size() == 0) {
                                 Logcat.w("renviTo", tagClasse + " - Entidades NÃO encontradas");
                             } else {
                                 Logcat.w("renviTo", tagClasse + " - Entidade encontrada");
@@ -460,7 +463,8 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
                 }
                 return null;
             }
-        });
+        };
+        runAsyncTask(this.taskEntidade);
     }
 
     /**
@@ -489,6 +493,7 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
                 try {
                     listaOrdserxequs = queryBuscaOrdserxequ();
                     runOnUiThread(() -> {
+                        if (isCancelled()) return;
                         if (listaOrdserxequs == null || listaOrdserxequs.size() == 0) {
                             Logcat.w("renviTo", tagClasse + " - Ordserxequs NÃO encontradas");
                         } else {
@@ -533,6 +538,7 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
                 try {
                     listaEquipamentos = queryBuscaEquipamento();
                     runOnUiThread(() -> {
+                        if (isCancelled()) return;
                         if (listaEquipamentos == null || listaEquipamentos.size() == 0) {
                             Logcat.w("renviTo", tagClasse + " - Equipamentos NÃO encontradas");
                         } else {
@@ -780,7 +786,7 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Cancels the four tasks kept in fields. cancel(true) interrupts doInBackground if it is
+     * Cancels the five tasks kept in fields. cancel(true) interrupts doInBackground if it is
      * running, and the UI callbacks that check isCancelled then stop the chain.
      */
     private void cancelarTodosAsk() {
@@ -791,6 +797,9 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
             }
             if (this.taskTipequ != null) {
                 this.taskTipequ.cancel(true);
+            }
+            if (this.taskEntidade != null) {
+                this.taskEntidade.cancel(true);
             }
             if (this.taskOrdserxequ != null) {
                 this.taskOrdserxequ.cancel(true);
@@ -825,18 +834,19 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Runs last in the loading chain and dismisses the loading dialog. It uses the menu item
-     * fields directly, so it depends on onPrepareOptionsMenu having stored them.
+     * Runs last in the loading chain and dismisses the loading dialog. It touches the menu items
+     * only when onPrepareOptionsMenu has already stored them.
      */
     private void finalizaRecuperacao() {
 
         if (this.equipamento != null) {
             setaFormulario();
-        } else {
+        } else if (this.menu_equipamento_excluir != null) {
             this.menu_equipamento_excluir.setVisible(this.exibir_menu_equipamento_excluir);
         }
 
-        this.menu_equipamento_salvar.setVisible(this.exibir_menu_equipamento_salvar);
+        if (this.menu_equipamento_salvar != null)
+            this.menu_equipamento_salvar.setVisible(this.exibir_menu_equipamento_salvar);
         // A failed query returns null; an empty list keeps the adapter and the loop working.
         if (listaEquipamentos == null) {
             listaEquipamentos = new ArrayList<>();
@@ -1156,6 +1166,8 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
                 }
                 pos = pos + 1 ;
             }
+        } else {
+            sp_entidade.setSelection(0);
         }
 
         if ( this.equipamento.getCombustivel() != null && !this.equipamento.getCombustivel().isEmpty()){
