@@ -376,7 +376,7 @@ public class EquipeActivity extends AppCompatActivity implements View.OnClickLis
                         if (menu_equipe_salvar != null) {
                             menu_equipe_salvar.setVisible(true);
                         }
-                    } else {
+                    } else if (!acesso.isInclusao()) {
                         exibir_menu_equipe_salvar = false;
                         if (menu_equipe_salvar != null) {
                             menu_equipe_salvar.setVisible(false);
