@@ -239,8 +239,8 @@ public class EquipelistActivity extends AppCompatActivity {
     // hidden when access entries exist but none matches, shown when there are none at all.
     private void fazAcesso() {
         // Only entries whose id_controleacesso equals the fixed identifier count. A match with
-        // inclusao false leaves exibir_equipe_novo unchanged, so it keeps its default of true.
-        // When several matches have inclusao true, the last one decides.
+        // inclusao false hides the item.
+        // When several entries match, the last one decides.
         boolean encontrou = false;
         if (mListAcesso != null && mListAcesso.size() > 0) {
             for (Acesso ace1 : mListAcesso) {
@@ -250,6 +250,11 @@ public class EquipelistActivity extends AppCompatActivity {
                         exibir_equipe_novo = liberar_menu;
                         if (menu_equipe_novo != null) {
                             menu_equipe_novo.setVisible(liberar_menu);
+                        }
+                    } else {
+                        exibir_equipe_novo = false;
+                        if (menu_equipe_novo != null) {
+                            menu_equipe_novo.setVisible(false);
                         }
                     }
                     encontrou = true;
