@@ -198,7 +198,12 @@ public class EsqueciSenhaDialog extends DialogFragment {
                                                     Toast.makeText(getActivity(), getText(R.string.usuario_email_enviado), Toast.LENGTH_SHORT).show();
                                                     dismiss();
                                                 })
-                                                .addOnFailureListener(e -> Logcat.w("mAgrimax","Error adicionar no notificacao ", e));
+                                                .addOnFailureListener(e -> {
+                                                    Logcat.w("mAgrimax","Error adicionar no notificacao ", e);
+                                                    tvAviso.setText(e.getLocalizedMessage());
+                                                    tvAviso.setVisibility(View.VISIBLE);
+                                                    lnProgresso.setVisibility(View.GONE);
+                                                });
 
                                     } else {
                                         Logcat.w("mAgrimax", "EsqueciSenhaDialog - Usuarios NÃO encontradas");
@@ -210,7 +215,7 @@ public class EsqueciSenhaDialog extends DialogFragment {
                             });
                         } catch (Exception e) {
                             appGeral.gravarErro("EsqueciSenhaDialog Erro no recuperaUsuario()\n\n"+e.getMessage());
-                            lnProgresso.setVisibility(View.GONE);
+                            lnProgresso.post(() -> lnProgresso.setVisibility(View.GONE));
                         }
                         return null;
                     }
@@ -229,6 +234,7 @@ public class EsqueciSenhaDialog extends DialogFragment {
 
             Query<Usuario> query = usuarioBox.query(Usuario_.email.equal(editEmail.getText().toString()).and(Usuario_.deleted.equal(false))).build();
             usuarioAutenticacoes = query.find();
+            query.close();
         }catch (Exception e){
             Logcat.w("mAgrimax", "EsqueciSenhaDialog - queryBuscaUsuario() ERRO: " + e.getMessage());
         }
