@@ -531,8 +531,8 @@ public class EstadioActivity extends AppCompatActivity implements View.OnClickLi
         if (mListAcesso != null && mListAcesso.size() > 0){
             for (Acesso acesso:mListAcesso) {
                 // For a row with this fixed control id, the edit check runs after the inclusion
-                // check and sets the same save flag, so the save item ends up following isEdicao
-                // alone. If several rows match, the last one decides.
+                // check and sets the same save flag, so the save item is shown when either
+                // isInclusao or isEdicao is set. If several rows match, the last one decides.
                 if (acesso.getId_controleacesso() != null && acesso.getId_controleacesso().equals("B46C909B-8C6A-4BFF-BE6F-A4795F9F29A1")){
                     if (acesso.isInclusao()){
                         // The exibir_* flags keep the decision even when the menu items do not
@@ -550,7 +550,7 @@ public class EstadioActivity extends AppCompatActivity implements View.OnClickLi
                             menu_estagio_salvar.setVisible(false);
                         }
                     }
-                    if (acesso.isEdicao()) {
+                    if (acesso.isEdicao() || acesso.isInclusao()) {
                         exibir_menu_estagio_salvar = true;
 
                         if (menu_estagio_salvar != null) {
@@ -700,8 +700,8 @@ public class EstadioActivity extends AppCompatActivity implements View.OnClickLi
 
         menu_estagio_salvar.setVisible(exibir_menu_estagio_salvar);
 
-        // With an empty or null list the adapter already on the RecyclerView is left as it is.
-        if (listaEstagios != null && listaEstagios.size() > 0){
+        // With a null list the adapter already on the RecyclerView is left as it is.
+        if (listaEstagios != null){
             // Sorts by Estagio's own compareTo order, and the adapter shows the sorted list.
             Collections.sort(listaEstagios);
 
@@ -761,7 +761,13 @@ public class EstadioActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (editOrdem.getText() != null && !editOrdem.getText().toString().isEmpty()) {
                     // An empty field saves as 0.
-                    estagio.setOrdem(Integer.parseInt(editOrdem.getText().toString()));
+                    try {
+                        estagio.setOrdem(Integer.parseInt(editOrdem.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        mProgressDialog.dismiss();
+                        editOrdem.setError(getResources().getString(R.string.campo_obrigatorio));
+                        return;
+                    }
                 } else {
                     estagio.setOrdem(0);
                 }
