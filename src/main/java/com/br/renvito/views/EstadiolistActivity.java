@@ -65,7 +65,7 @@ public class EstadiolistActivity extends AppCompatActivity {
     private boolean exibirSomenteSilo;
     private boolean exibirSomenteCombustivel;
 
-    private boolean exibir_estagio_novo = true;
+    private boolean exibir_estagio_novo = false;
     private MenuItem menu_estagio_novo;
     private List<Acesso> mListAcesso = new ArrayList<>();
 
@@ -237,7 +237,9 @@ public class EstadiolistActivity extends AppCompatActivity {
         // This makes the filtered list the same object as the full list, so sorting one sorts the
         // other. Estagio must be Comparable.
         listaEstagioFiltrada = listaEstagios;
-        Collections.sort(listaEstagioFiltrada);
+        if (listaEstagioFiltrada != null) {
+            Collections.sort(listaEstagioFiltrada);
+        }
         setaAdapter();
     }
 
