@@ -17,6 +17,7 @@ import android.media.ToneGenerator;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableString;
@@ -301,8 +302,12 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
         final Button btnExcluir = (Button) findViewById(R.id.btnExcluir);
         btnExcluir.setOnClickListener(v -> {
             Logcat.w("renviTo",  "FardoActivity - btnExcluir");
-            AlertDialog alerta = confirmDeleteColeta();
-            alerta.show();
+            if (iteras != null) {
+                AlertDialog alerta = confirmDeleteColeta();
+                alerta.show();
+            } else {
+                mostraAlerta(getResources().getString(R.string.falta_iteras));
+            }
 
         });
         // The "remove from collection" button shows only when this preference is on.
@@ -632,11 +637,11 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
         // Key code 293 starts one tag read; every other key is only logged.
         if (keyCode == 293) {
             readTagLeitor();
+            return true;
         }
 
-        // Returns true without calling super, so the Activity's default key-up handling never
-        // runs, whatever the key.
-        return true;
+        // Other keys go to the Activity's default key-up handling.
+        return super.onKeyUp(keyCode, event);
     }
 
     /**
@@ -671,6 +676,7 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
                 try {
                     ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
                     toneGenerator.startTone(93, 200);
+                    new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 200);
                 } catch (Exception ea) {}
 
             } else{
@@ -682,6 +688,7 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
                 try {
                     ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 25);
                     toneGenerator.startTone(97, 200);
+                    new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 200);
                 } catch (Exception e) {
                     Logcat.w("renviTo",  "FardoActivity - readTagLeitor exception 1 "+e.getMessage());
                 }
@@ -692,6 +699,7 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
             try {
                 ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 25);
                 toneGenerator.startTone(97, 200);
+                new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 200);
             } catch (Exception ea) {
                 Logcat.w("renviTo",  "FardoActivity - readTagLeitor exception 2 "+ea.getMessage());
             }
@@ -828,9 +836,9 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
     private void setaTalhao() {
         Logcat.w("renviTo",  "FardoActivity - setaTalhao() ");
 
-        // Without id_safxqua the text is cleared, even when id_safxquaxvar is set. safxqua must be
-        // set whenever id_safxqua is.
-        if ( (id_safxqua == null)) {
+        // Without id_safxqua, or without a matching safxqua, the text is cleared, even when
+        // id_safxquaxvar is set.
+        if ( (id_safxqua == null) || (safxqua == null)) {
             tvTituloTalhao.setVisibility(View.VISIBLE);
             tvTalhao.setText("");
         } else {
@@ -1798,6 +1806,8 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
             editQrcode.setText(iteras.getQrcode());
 
             editModuleid.setText(iteras.getModuleid());
+            if ("Cilindrico".equals(iteras.getFormato())) radioFormato.check(R.id.radioButtonCilindrico);
+            if ("Quadrado".equals(iteras.getFormato())) radioFormato.check(R.id.radioButtonQuadrado);
 
             editObservacao.setText(iteras.getObservacao());
             tvData.setText(iteras.getDataString());
@@ -2059,10 +2069,12 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
             }
 
             if ( (iteras.getId() != null) && (iteras.getQrcode() != null) && (!iteras.getQrcode().isEmpty())) {
-                if (!procurarCodigo(iteras.getQrcode())) {
-                    mProgressDialog.dismiss();
-                    mostraAlerta(getResources().getString(R.string.ja_existe_qr_code));
-                    return;
+                for (Iteras iterasLoop : listaIterasTodos) {
+                    if (!iteras.getId().equals(iterasLoop.getId()) && iteras.getQrcode().equals(iterasLoop.getQrcode())) {
+                        mProgressDialog.dismiss();
+                        mostraAlerta(getResources().getString(R.string.ja_existe_qr_code));
+                        return;
+                    }
                 }
             }
 
@@ -2374,12 +2386,12 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
             // Reversed check: true here means coarse location is not granted, so the dialog asks
-            // for fine location under request code 99.
+            // for fine location under REQUEST_PERMISSIONS_REQUEST_CODE_LOCA.
             if (checkPermissions()) {
                 new android.app.AlertDialog.Builder(FardoActivity.this)
                         .setTitle("Acesso a localização")
                         .setMessage("Este APP necessita de acesso a  sua localização, que será usado apenas para coletar a localização do ponto dos levantamentos.")
-                        .setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(FardoActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99)).create().show();
+                        .setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(FardoActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSIONS_REQUEST_CODE_LOCA)).create().show();
             } else {
                 if ((ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                     mProgressDialog.dismiss();
@@ -2531,8 +2543,14 @@ public class FardoActivity extends AppCompatActivity implements OnMapReadyCallba
                 id_quadra = quadra.getId();
 
                 if ( (listaSafxquas != null) && (listaSafxquas.size() > 0) && (listaSafxquas.size() > 0)) {
-                    safxqua = listaSafxquas.get(0);
-                    id_safxqua = safxqua.getId();
+                    for (Safxqua safxquaLoop : listaSafxquasFinal) {
+                        if (id_quadra.equals(safxquaLoop.getId_quadra())) {
+                            safxqua = safxquaLoop;
+                            id_safxqua = safxqua.getId();
+                            id_safxquaxvar = safxqua.getId_safxquaxvar();
+                            break;
+                        }
+                    }
                 }
 
                 setaTalhao();
