@@ -552,7 +552,7 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
         if(!exibir_menu_iteras_salvar) menu_iteras_salvar.setVisible(false);
 
         menu_iteras_editar = menu.findItem(R.id.menu_iteras_editar);
-        if(!exibir_menu_iteras_editar) menu_iteras_salvar.setVisible(false);
+        if(!exibir_menu_iteras_editar) menu_iteras_editar.setVisible(false);
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -792,8 +792,8 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
         runAsyncTask(task);
     }
     /**
-     * Without an id, an empty list is returned and no query runs. With an id, every non-deleted
-     * Iteras of the current safra is returned.
+     * Without an id, an empty list is returned and no query runs. With an id, the non-deleted
+     * Iteras of the current safra that has that id is returned.
      */
     private List<Iteras> queryBuscaIteras(){
         Logcat.w("renviTo", "FardoActivity - queryBuscaIteras()  ");
@@ -807,7 +807,10 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
                 query = iterasBox.query(Iteras_.id_safra.equal(appGeral.getId_safra())
                         .and(Iteras_.deleted.equal(false))
                 ).build();
-                lista = query.find();
+                lista = new ArrayList<>();
+                for (Iteras it : query.find()) {
+                    if (id_iteras.equals(it.getId())) lista.add(it);
+                }
             }
         } catch (Exception ex) {
             Logcat.w("renviTo", "FardoActivity - queryBuscaIteras() ERRO: "+ex.getMessage());
@@ -1384,8 +1387,8 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
                             }
                         }
                     }
+                    contagemusu++;
                 }
-                contagemusu++;
             }
             contagemusu=0;
             contagem++;
@@ -1476,7 +1479,8 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
         }
     }
     /**
-     * true locks every input and shows edit and delete instead of save; false does the reverse.
+     * true locks every input and shows edit, and delete if allowed, instead of save; false does
+     * the reverse, showing save if allowed.
      * The menu items must already exist, so this has to run after onPrepareOptionsMenu.
      */
     private void editar(boolean tipo){
@@ -1488,9 +1492,10 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
         spEquipamento.setEnabled(!tipo);
         btnCapturar.setEnabled(!tipo);
         radioFormato.setEnabled(!tipo);
-        menu_iteras_salvar.setVisible(!tipo);
+        exibir_menu_iteras_editar = tipo;
+        menu_iteras_salvar.setVisible(!tipo && exibir_menu_iteras_salvar);
         menu_iteras_editar.setVisible(tipo);
-        menu_iteras_excluir.setVisible(tipo);
+        menu_iteras_excluir.setVisible(tipo && exibir_menu_iteras_excluir);
     }
     /**
      * Creates editQtde records with consecutive codes that start at the code field. Example: code
@@ -1563,7 +1568,7 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
                         iterasAux.setId_variedade(safxqua.getId_variedade());
 
                         if (cardVariedade.getVisibility() == View.VISIBLE && safxqua.getSafxquaxvarList() != null && safxqua.getSafxquaxvarList().size() > 0) {
-                            if (spVariedade.getSelectedItemPosition() > 0) {
+                            if (spVariedade.getSelectedItemPosition() < 0) {
                                 mProgressDialog.dismiss();
                                 mostraAlerta(getResources().getString(R.string.falta_ordser_variedade));
                                 return;
@@ -1622,7 +1627,7 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
         } else {
             //Usuário já terminou todas as pendências
             Logcat.w("renviTo", "FardoActivity - desencadeiaInsercoes() TERMINOU:");
-            if(mProgressDialog!=null) mProgressDialog.hide();
+            if(mProgressDialog!=null) mProgressDialog.dismiss();
             Toast.makeText(getApplicationContext(), getText(R.string.incluido_sucesso), Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
@@ -1775,7 +1780,7 @@ public class FardoVariosActivity extends AppCompatActivity implements OnMapReady
                 new AlertDialog.Builder(this)
                         .setTitle("Acesso a localização")
                         .setMessage("Este APP necessita de acessoa  sua localização, que será usado apenas para coletar a localização do ponto dos levantamentos.")
-                        .setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(FardoVariosActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99))
+                        .setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(FardoVariosActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSIONS_REQUEST_CODE_LOCA))
                         .create()
                         .show();
             }else {
