@@ -293,6 +293,7 @@ public class FiliaisActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 Logcat.w("renviTo", "Failed to read value.", error.toException());
+                continuaSincronizacaoEmpresa(0);
             }
         });
 
@@ -422,6 +423,7 @@ public class FiliaisActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 Logcat.w("renviTo", "Failed to read value.", error.toException());
+                continuaSincronizacaoFilial(0);
             }
         });
 
@@ -549,6 +551,7 @@ public class FiliaisActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 Logcat.w("renviTo", "Failed to read value.", error.toException());
+                continuaSincronizacaoSafra(posicaoAtual+1);
             }
         });
 
@@ -1227,13 +1230,16 @@ public class FiliaisActivity extends AppCompatActivity {
                             lnSafra.setVisibility(View.VISIBLE);
                             setaAdapterSafra(listaSafraAux);
                         }
-                    } else {
-                        // With exactly one safra in the list, it is chosen directly. With more
+                    } else if (listaSafra.get(0).getId_empresa().equals(filial.getId_empresa())) {
+                        // With exactly one safra in the list, it is chosen directly if it belongs
+                        // to the chosen filial's company. With more
                         // than one, only the safras of the chosen filial's company are kept. A
                         // single match is chosen without asking. Zero or several matches open the
                         // safra list.
                         safra = listaSafra.get(0);
                         finalizaEscolha();
+                    } else {
+                        mostraAlertProblemaSafra();
                     }
                 }else{
                     Logcat.i("renviTo", "FiliaisActivity - SAFRA nula ou zero");
@@ -1262,7 +1268,7 @@ public class FiliaisActivity extends AppCompatActivity {
             try {
                 safraListAdapter.clearSelections();
                 safraListAdapter.getSelectedItems();
-                filialListAdapter.toggleSelection(position);
+                safraListAdapter.toggleSelection(position);
                 Logcat.i("renviTo", "FiliaisActivity - keyAntes de passar:" + safraListAdapter.lista.get(position).getId());
                 safra = safraListAdapter.lista.get(position);
 
