@@ -127,4 +127,51 @@ public class EntityStoreTest {
         safxqua.setAtivo(true);
         return safxqua;
     }
+
+    @Test
+    public void duasQuadras_cadaUmaGuardaSuasDatas() {
+        Quadra primeira = new Quadra(true, "q-1", "cul-1", 10.0, 1_700_000_000_000L, "14/11/2023",
+                false, null, 1_690_000_000_000L);
+        Quadra segunda = new Quadra(true, "q-2", "cul-1", 20.0, 1_705_000_000_000L, "11/01/2024",
+                false, null, 1_695_000_000_000L);
+
+        assertEquals(1_700_000_000_000L, primeira.getData_ultalt());
+        assertEquals("14/11/2023", primeira.getDataStr_ultalt());
+        assertEquals(Long.valueOf(1_690_000_000_000L), primeira.getData_plantio());
+        assertEquals(1_705_000_000_000L, segunda.getData_ultalt());
+        assertEquals(Long.valueOf(1_695_000_000_000L), segunda.getData_plantio());
+    }
+
+    @Test
+    public void levantamentos_ordenadosDoMaisRecente_comUmSemData() {
+        Levarm antigo = new Levarm();
+        antigo.setId("lev-1");
+        antigo.setDataLong(1_700_000_000_000L);
+        Levarm semData = new Levarm();
+        semData.setId("lev-2");
+        Levarm recente = new Levarm();
+        recente.setId("lev-3");
+        recente.setDataLong(1_705_000_000_000L);
+        List<Levarm> lista = new java.util.ArrayList<>(java.util.Arrays.asList(antigo, semData, recente));
+
+        java.util.Collections.sort(lista);
+
+        assertEquals("lev-3", lista.get(0).getId());
+        assertEquals("lev-1", lista.get(1).getId());
+        assertEquals("lev-2", lista.get(2).getId());
+    }
+
+    @Test
+    public void execucaoDeProdutoSemQuantidade_lidaSemQuantidade() {
+        Box<Ordserxproexe> box = store.boxFor(Ordserxproexe.class);
+        Ordserxproexe semQuantidade = new Ordserxproexe();
+        semQuantidade.setId("exe-1");
+        Ordserxproexe comQuantidade = new Ordserxproexe();
+        comQuantidade.setId("exe-2");
+        comQuantidade.setQuantidade(2.5);
+        box.put(semQuantidade, comQuantidade);
+
+        assertNull(box.query(Ordserxproexe_.id.equal("exe-1")).build().findFirst().getQuantidade());
+        assertEquals(2.5, box.query(Ordserxproexe_.id.equal("exe-2")).build().findFirst().getQuantidade(), 0.0);
+    }
 }
