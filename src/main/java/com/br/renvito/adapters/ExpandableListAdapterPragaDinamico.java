@@ -1302,20 +1302,24 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
 
                 FilterResults filterResults = new FilterResults();
                 final List<Item> results = new ArrayList<Item>();
-                // The first filter run takes the current list as the unfiltered source. Later runs
-                // always filter that same list, not the previous result.
+                // The first filter run copies the current list, with the children of collapsed
+                // headers, as the unfiltered source. Later runs always filter that same list, not
+                // the previous result.
                 if (orig == null) {
-                    orig = lista;
+                    orig = new ArrayList<>();
+                    for (Item s : lista) {
+                        orig.add(s);
+                        if (s.invisibleChildren != null) orig.addAll(s.invisibleChildren);
+                    }
                 }
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
                         for (final Item g : orig) {
 
                             // Each item matches through its own pest, so a matching pest keeps its
-                            // header and its open children. The constraint is compared exactly as
-                            // given, so only a lowercase constraint can match the lowercased
-                            // names.
-                            if(g.praga.getDescricao().toLowerCase().contains(constraint.toString()) || (g.praga.getNome_cientifico() != null && g.praga.getNome_cientifico().toLowerCase().contains(constraint.toString()))){
+                            // header and its children. The names and the constraint are both
+                            // lowercased.
+                            if(g.praga.getDescricao().toLowerCase().contains(constraint.toString().toLowerCase()) || (g.praga.getNome_cientifico() != null && g.praga.getNome_cientifico().toLowerCase().contains(constraint.toString().toLowerCase()))){
                                 results.add(g);
                             }
                         }
@@ -1329,8 +1333,17 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 // Replaces the shown list with the filtered one. The source list in orig is not
-                // changed.
-                lista = (ArrayList<Item>) results.values;
+                // changed. A collapsed header takes its children back out of view.
+                lista = new ArrayList<>();
+                Item cab = null;
+                for (Item s : (ArrayList<Item>) results.values) {
+                    if (s.type == HEADER) {
+                        cab = s;
+                        if (cab.invisibleChildren != null) cab.invisibleChildren = new ArrayList<>();
+                    }
+                    if (s.type != HEADER && cab != null && cab.invisibleChildren != null) cab.invisibleChildren.add(s);
+                    else lista.add(s);
+                }
                 notifyDataSetChanged();
             }
         };
