@@ -1,11 +1,15 @@
 package com.br.renvito.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,12 +17,18 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.br.renvito.MyApp;
 import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
 import com.br.renvito.entidade.Abastecimento;
+import com.br.renvito.entidade.Clapra;
+import com.br.renvito.entidade.Contrato;
 import com.br.renvito.entidade.Cultura;
 import com.br.renvito.entidade.Equipamento;
 import com.br.renvito.entidade.Ordser;
+import com.br.renvito.entidade.Praga;
+import com.br.renvito.entidade.Quadra;
+import com.br.renvito.entidade.Safxqua;
 import com.br.renvito.entidade.Tipati;
 import com.br.renvito.util.DividerItemDecoration;
 
@@ -30,6 +40,7 @@ import org.robolectric.Robolectric;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -168,5 +179,82 @@ public class AdaptersTest {
         desenha(lista);
         assertEquals(1, lista.getChildCount());
         assertEquals(1, itens.size());
+    }
+
+    private static void filtra(Filterable adapter, String busca) throws InterruptedException {
+        final boolean[] feito = {false};
+        adapter.getFilter().filter(busca, n -> feito[0] = true);
+        for (int i = 0; i < 500 && !feito[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(feito[0]);
+    }
+
+    /** Pragas (PraglistNormalActivity): a praga aberta na busca mantém seus tamanhos na busca seguinte; maiúsculas também acham. */
+    @Test
+    public void pragas_buscaMantemTamanhosEIgnoraMaiusculas() throws Exception {
+        Praga lagarta = new Praga();
+        lagarta.setDescricao("Lagarta-do-cartucho");
+        Praga percevejo = new Praga();
+        percevejo.setDescricao("Percevejo marrom");
+        ExpandableListAdapterPraga.Item cab = new ExpandableListAdapterPraga.Item(0, "Lagarta-do-cartucho", "", "p1", "", 1, lagarta);
+        cab.invisibleChildren = new ArrayList<>(Arrays.asList(
+                new ExpandableListAdapterPraga.Item(1, "Lagarta-do-cartucho", "Pequena", "p1", "t1", 0, lagarta),
+                new ExpandableListAdapterPraga.Item(1, "Lagarta-do-cartucho", "Grande", "p1", "t2", 0, lagarta)));
+        ExpandableListAdapterPraga.Item cab2 = new ExpandableListAdapterPraga.Item(0, "Percevejo marrom", "", "p2", "", 0, percevejo);
+        cab2.invisibleChildren = new ArrayList<>();
+        ExpandableListAdapterPraga adapter = new ExpandableListAdapterPraga(activity, new ArrayList<>(Arrays.asList(cab, cab2)), false, false);
+        RecyclerView lista = novaLista(adapter);
+
+        filtra(adapter, "lagarta");
+        desenha(lista);
+        assertEquals(1, lista.getChildCount());
+        lista.getChildAt(0).findViewById(R.id.tv_header_title).performClick();
+        desenha(lista);
+        assertEquals(3, lista.getChildCount());
+        filtra(adapter, "lagarta-do");
+        desenha(lista);
+        assertEquals(3, lista.getChildCount());
+        assertEquals("Pequena", texto(lista.getChildAt(1), R.id.tvTitulo));
+        assertEquals("Grande", texto(lista.getChildAt(2), R.id.tvTitulo));
+        filtra(adapter, "Percevejo");
+        desenha(lista);
+        assertEquals(1, lista.getChildCount());
+        assertEquals("Percevejo marrom", texto(lista.getChildAt(0), R.id.tv_header_title));
+    }
+
+    /** Contratos (ContratolistActivity): contrato sem restante (quares nulo) mostra 0 kg, como mostra 0 sc. */
+    @Test
+    public void contratos_semRestanteMostraZero() {
+        Contrato contrato = new Contrato();
+        contrato.setNumero("C-10");
+        contrato.setDataString("01/02/2024");
+        contrato.setQuantidade(1200.0);
+        contrato.setQuasac(20.0);
+        RecyclerView lista = novaLista(new ContratoListAdapter(activity, new ArrayList<>(Collections.singletonList(contrato))));
+
+        assertEquals(1, lista.getChildCount());
+        String zero = MyApp.decimalFormatSemVirgula.format(0.0);
+        assertEquals(activity.getText(R.string.restante) + ": " + zero + " kg", texto(lista.getChildAt(0), R.id.tvQuares));
+        assertEquals(activity.getText(R.string.restante) + ": " + zero + " sc", texto(lista.getChildAt(0), R.id.tvQuaressc));
+    }
+
+    /** Avaliações (FragmentAvaliacaoLista): talhão sem cultura mostra a linha sem derrubar a lista. */
+    @Test
+    public void avaliacoes_talhaoSemCulturaMostraLinha() {
+        Quadra quadra = new Quadra();
+        quadra.setDescricao("Talhão 3");
+        Safxqua safxqua = new Safxqua();
+        safxqua.setQuadra(quadra);
+        safxqua.setNomexi("TMG 7062");
+        Clapra clapra = new Clapra();
+        clapra.setSafxqua(safxqua);
+        clapra.setDescricao("Avaliação de stand");
+        RecyclerView lista = novaLista(new ClapraAvaListAdapter(activity, new ArrayList<>(Collections.singletonList(clapra))));
+
+        assertEquals(1, lista.getChildCount());
+        assertEquals("Talhão 3", texto(lista.getChildAt(0), R.id.tvTitulo));
+        assertEquals("TMG 7062", texto(lista.getChildAt(0), R.id.tvCultura));
     }
 }
