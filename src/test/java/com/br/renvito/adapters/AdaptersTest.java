@@ -30,6 +30,7 @@ import com.br.renvito.entidade.Praga;
 import com.br.renvito.entidade.Quadra;
 import com.br.renvito.entidade.Safxqua;
 import com.br.renvito.entidade.Tipati;
+import com.br.renvito.entidade.Visfin;
 import com.br.renvito.util.DividerItemDecoration;
 
 import org.junit.Before;
@@ -256,5 +257,35 @@ public class AdaptersTest {
         assertEquals(1, lista.getChildCount());
         assertEquals("Talhão 3", texto(lista.getChildAt(0), R.id.tvTitulo));
         assertEquals("TMG 7062", texto(lista.getChildAt(0), R.id.tvCultura));
+    }
+
+    /** Histórico de vistorias (QuadrahisavaActivity): após fechar a visita de cima, o toque na linha da visita de baixo abre essa linha. */
+    @Test
+    public void historico_toqueAposFecharVisitaAbreALinhaTocada() {
+        List<ExpandableListAdapterVistoria.Item> itens = new ArrayList<>();
+        for (String data : new String[]{"10/01/2025", "03/01/2025"}) {
+            Visfin visita = new Visfin();
+            visita.setDataString(data);
+            visita.setCom_foto(true);
+            Praga praga = new Praga();
+            praga.setDescricao("Foto " + data);
+            Visfin foto = new Visfin();
+            foto.setCom_foto(true);
+            foto.setPraga(praga);
+            itens.add(new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.HEADER, visita, 1));
+            itens.add(new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.ONLY_CHILD_FOTO, foto, 0));
+        }
+        ExpandableListAdapterVistoria adapter = new ExpandableListAdapterVistoria(activity, itens, false);
+        final int[] tocada = {-1};
+        adapter.SetOnItemClickListenerMapa(p -> tocada[0] = p);
+        RecyclerView lista = novaLista(adapter);
+        assertEquals(4, lista.getChildCount());
+
+        lista.getChildAt(0).findViewById(R.id.ln_geral).performClick();
+        desenha(lista);
+        assertEquals(3, lista.getChildCount());
+        lista.getChildAt(2).findViewById(R.id.ln_geral).performClick();
+        assertEquals(2, tocada[0]);
+        assertEquals("Foto 03/01/2025", itens.get(tocada[0]).visfin.getPraga().getDescricao());
     }
 }
