@@ -288,4 +288,63 @@ public class AdaptersTest {
         assertEquals(2, tocada[0]);
         assertEquals("Foto 03/01/2025", itens.get(tocada[0]).visfin.getPraga().getDescricao());
     }
+
+    /** Busca de pragas (FragmentPraga): o texto digitado com maiúscula acha a praga. */
+    @Test
+    public void pragas_buscaComMaiusculaAchaAPraga() {
+        com.br.renvito.entidade.Praga lagarta = new com.br.renvito.entidade.Praga();
+        lagarta.setDescricao("Lagarta-do-cartucho");
+        com.br.renvito.entidade.Praga percevejo = new com.br.renvito.entidade.Praga();
+        percevejo.setDescricao("Percevejo-marrom");
+        PragaListAdapter adapter = new PragaListAdapter(activity, new ArrayList<>(Arrays.asList(lagarta, percevejo)));
+        boolean[] fim = {false};
+        adapter.getFilter().filter("Lagarta", n -> fim[0] = true);
+        com.br.renvito.Inicio.esperar(() -> fim[0], com.br.renvito.Inicio.LIMITE_MS);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Lagarta-do-cartucho", adapter.lista.get(0).getDescricao());
+    }
+
+    /** Lista de ordens: a linha reaproveitada de uma ordem sem valor, área e data mostra os da ordem seguinte. */
+    @Test
+    public void ordens_linhaReaproveitadaMostraValorAreaEData() {
+        Ordser semValor = new Ordser();
+        semValor.setCodigo("101");
+        semValor.setStatus("Pendente");
+        Ordser comValor = new Ordser();
+        comValor.setCodigo("102");
+        comValor.setStatus("Pendente");
+        comValor.setValtot(1000.0);
+        comValor.setAretot(50.0);
+        comValor.setDatpreString("10/03/2024");
+        OrdserListAdapter adapter = new OrdserListAdapter(activity, Arrays.asList(semValor, comValor), 2);
+        OrdserListAdapter.OrdserlistViewHolder linha = adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+        adapter.onBindViewHolder(linha, 0);
+        adapter.onBindViewHolder(linha, 1);
+        for (int id : new int[]{R.id.tvValtot, R.id.tvValha, R.id.tvArea, R.id.tvData})
+            assertEquals(View.VISIBLE, linha.itemView.findViewById(id).getVisibility());
+    }
+
+    /** Produtos da ordem (FragmentOrdserProduto): a linha reaproveitada não mostra quantidade, valor ou vazões do produto anterior. */
+    @Test
+    public void produtosDaOrdem_linhaReaproveitadaNaoMostraDadosDoOutroProduto() {
+        com.br.renvito.entidade.Ordserxpro primeiro = new com.br.renvito.entidade.Ordserxpro();
+        primeiro.setQuatot(20.0);
+        primeiro.setVazao(150.0);
+        primeiro.setCaptan(2000.0);
+        primeiro.setVazao2(100.0);
+        primeiro.setQuatan2(3.0);
+        primeiro.setSit2("Calda");
+        com.br.renvito.entidade.Ordserxpro segundo = new com.br.renvito.entidade.Ordserxpro();
+        segundo.setValtot(200.0);
+        segundo.setAretot(10.0);
+        segundo.setVazao2(80.0);
+        OrdserProdutoListAdapter adapter = new OrdserProdutoListAdapter(activity, Arrays.asList(primeiro, segundo), true, 0);
+        OrdserProdutoListAdapter.OrdserlistViewHolder linha = adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+        adapter.onBindViewHolder(linha, 0);
+        adapter.onBindViewHolder(linha, 1);
+        assertEquals("", texto(linha.itemView, R.id.tvQtde));
+        assertEquals(View.VISIBLE, linha.itemView.findViewById(R.id.tvValtot).getVisibility());
+        for (int id : new int[]{R.id.tvVazao, R.id.tvCaptan, R.id.tvQuatan2, R.id.tvSit2})
+            assertEquals(View.GONE, linha.itemView.findViewById(id).getVisibility());
+    }
 }
