@@ -97,12 +97,17 @@ public class ListAdapterVistoriaDetalheTablet extends RecyclerView.Adapter<ListA
                 // For photo rows, id_tamanho is used as the database node key, and the Base64
                 // image is read from its imagemBase64 child. String concatenation turns a null
                 // id_tamanho into the path "null/imagemBase64".
-                DatabaseReference database = FirebaseDatabase.getInstance().getReference(visfin.getId_tamanho() + "/imagemBase64");
+                final String caminho = visfin.getId_tamanho() + "/imagemBase64";
+                ((ItemViewHolder) holder).img_android.setTag(caminho);
+                ((ItemViewHolder) holder).progress.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) holder).img_android.setImageDrawable(null);
+                DatabaseReference database = FirebaseDatabase.getInstance().getReference(caminho);
                 // This is a single-value read: the listener fires once and is then removed.
                 // Rebinding a row issues a fresh read rather than keeping a live subscription.
                 database.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!caminho.equals(((ItemViewHolder) holder).img_android.getTag())) return;
                         try {
                             // A missing node shows the camera placeholder, the same as a cancelled
                             // read.
@@ -128,6 +133,7 @@ public class ListAdapterVistoriaDetalheTablet extends RecyclerView.Adapter<ListA
                     // placeholder.
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        if (!caminho.equals(((ItemViewHolder) holder).img_android.getTag())) return;
                         try {
                             ((ItemViewHolder) holder).progress.setVisibility(View.GONE);
                             ((ItemViewHolder) holder).img_android.setVisibility(View.VISIBLE);
@@ -141,6 +147,8 @@ public class ListAdapterVistoriaDetalheTablet extends RecyclerView.Adapter<ListA
             }
 
         } else if (visfin.getId_praga() != null && visfin.getId_praga().equals("observacao")) {
+            ((ItemViewHolder) holder).lnLevantamento.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) holder).lnFoto.setVisibility(View.GONE);
             ((ItemViewHolder) holder).tvTitulo_generico.setText("Observação (pessione aqui para ver)");
             ((ItemViewHolder) holder).lnValor.setVisibility(View.GONE);
             ((ItemViewHolder) holder).tvSubtitulo_generico.setVisibility(View.GONE);
