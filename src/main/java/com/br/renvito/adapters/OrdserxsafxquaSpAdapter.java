@@ -58,11 +58,14 @@ public class OrdserxsafxquaSpAdapter extends BaseAdapter {
         Quadra quadra = lista.get(position).getQuadra();
         Variedade variedade = lista.get(position).getVariedade();
 
-        // When quadra is null the texts are not touched, so a reused view keeps what it showed
-        // before.
+        // When quadra is null the texts are cleared, so a reused view does not keep what it
+        // showed before.
         if (quadra != null) {
             ((TextView) convertView.findViewById(R.id.tvId)).setText((quadra.getCodigo() != null) ? quadra.getCodigo() : "");
             ((TextView) convertView.findViewById(R.id.tvValor_generico)).setText(quadra.getDescricao() + ((variedade != null) ? " - " + variedade.getDescricao() : ""));
+        } else {
+            ((TextView) convertView.findViewById(R.id.tvId)).setText("");
+            ((TextView) convertView.findViewById(R.id.tvValor_generico)).setText("");
         }
 
         // Rows alternate colours: even positions are grey and odd positions white.
@@ -99,6 +102,9 @@ public class OrdserxsafxquaSpAdapter extends BaseAdapter {
             // The closed spinner shows only the description; the code stays hidden.
             holder.tvId.setVisibility(View.GONE);
             holder.tvNome.setText(quadra.getDescricao() + ((variedade != null) ? " - " + variedade.getDescricao() : ""));
+        } else {
+            holder.tvId.setText("");
+            holder.tvNome.setText("");
         }
 
         return view;
