@@ -155,10 +155,9 @@ public class SafxquaOrdserListAdapter extends RecyclerView.Adapter<SafxquaOrdser
         quadralistViewHolder.lnGeral.setOnLongClickListener(view -> {
             Log.w("renviTo", "ExpandableListAdapter - onLongClick -  " + postion);
             // SetOnItemClickListener1 must have been called before the first long press. Returning
-            // false means the tap handler also runs when the finger lifts, which toggles the
-            // selection.
+            // true consumes it, so no tap follows when the finger lifts to toggle the selection.
             clickListener1.onItemClick(postion);
-            return false;
+            return true;
         });
     }
 
