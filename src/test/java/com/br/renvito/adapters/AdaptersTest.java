@@ -30,6 +30,7 @@ import com.br.renvito.entidade.Praga;
 import com.br.renvito.entidade.Quadra;
 import com.br.renvito.entidade.Safxqua;
 import com.br.renvito.entidade.Tipati;
+import com.br.renvito.entidade.Variedade;
 import com.br.renvito.entidade.Visfin;
 import com.br.renvito.util.DividerItemDecoration;
 
@@ -346,5 +347,48 @@ public class AdaptersTest {
         assertEquals(View.VISIBLE, linha.itemView.findViewById(R.id.tvValtot).getVisibility());
         for (int id : new int[]{R.id.tvVazao, R.id.tvCaptan, R.id.tvQuatan2, R.id.tvSit2})
             assertEquals(View.GONE, linha.itemView.findViewById(id).getVisibility());
+    }
+
+    /** Talhão com variedade mas sem código (spinner) ou sem quadra (FragmentSafxquaList): as linhas aparecem sem derrubar a tela. */
+    @Test
+    public void talhoesSemCodigoOuSemQuadra_mostramALinha() {
+        Quadra quadra = new Quadra();
+        quadra.setDescricao("Q1");
+        Variedade variedade = new Variedade();
+        variedade.setDescricao("V1");
+        Safxqua semCodigo = new Safxqua();
+        semCodigo.setQuadra(quadra);
+        semCodigo.setVariedade(variedade);
+        Spinner spinner = new Spinner(activity);
+        SafxquaItemSpAdapter spinnerAdapter = new SafxquaItemSpAdapter(activity, Arrays.asList(semCodigo));
+        spinner.setAdapter(spinnerAdapter);
+        desenha(spinner);
+        assertEquals("Q1 - V1", texto(spinnerAdapter.getDropDownView(0, null, spinner), R.id.tvValor_generico));
+
+        Safxqua semQuadra = new Safxqua();
+        semQuadra.setVariedade(variedade);
+        semQuadra.setAtivo(true);
+        RecyclerView lista = novaLista(new SafxquaListCompletoAdapter(activity, new ArrayList<>(Arrays.asList(semQuadra)), "Data atual"));
+        assertEquals("", texto(lista.getChildAt(0), R.id.tvTitulo));
+        assertEquals("V1", texto(lista.getChildAt(0), R.id.tvVariedade));
+    }
+
+    /** Talhões sem área (FragmentInicioOperacoes): operações mostram 0 % e a colheita mostra pendente, sem erro nem infinito. */
+    @Test
+    public void talhoesSemArea_mostramZeroPorcentoEPendente() {
+        Quadra quadra = new Quadra();
+        quadra.setDescricao("Q1");
+        Safxqua semArea = new Safxqua();
+        semArea.setQuadra(quadra);
+        RecyclerView operacoes = novaLista(new SafxquaOperacoesListAdapter(activity, new ArrayList<>(Arrays.asList(semArea)), "Pulverização"));
+        String zero = MyApp.decimalFormat.format(0.0).replace(",00", "");
+        assertEquals(zero + " % - " + zero + " ha", texto(operacoes.getChildAt(0), R.id.tvArea));
+
+        Safxqua areaZero = new Safxqua();
+        areaZero.setQuadra(quadra);
+        areaZero.setArea(0.0);
+        areaZero.setAretotcol(3.0);
+        RecyclerView colheita = novaLista(new SafxquaColheitaListAdapter(activity, new ArrayList<>(Arrays.asList(areaZero)), "sc"));
+        assertEquals(activity.getText(R.string.pendente).toString(), texto(colheita.getChildAt(0), R.id.tvPorcentagem));
     }
 }
