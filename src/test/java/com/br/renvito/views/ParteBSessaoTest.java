@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
@@ -38,6 +39,7 @@ import com.br.renvito.entidade.Usuario;
 import com.br.renvito.entidade.Usuario_;
 import com.br.renvito.util.ObjectBox;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,5 +223,31 @@ public class ParteBSessaoTest {
         Inicio.esperar(() -> ParteB.fragmento(tela, FragmentSobre.class) != null && ParteB.fragmento(tela, FragmentSobre.class).getView() != null, Inicio.LIMITE_MS);
         TextView versao = ParteB.fragmento(tela, FragmentSobre.class).getView().findViewById(R.id.tvVersao);
         assertTrue(versao.getText().toString(), versao.getText().toString().startsWith(tela.getString(R.string.versao_dois_pontos)));
+    }
+
+    /**
+     * A única safra ativa da conta é de outra empresa: a fazenda da primeira empresa não entra
+     * nela; a tela avisa que a fazenda não tem safra ativa e a escolha não segue.
+     */
+    @Test
+    public void fazendaSemSafraAtivaNaoEntraNaSafraDeOutraEmpresa() {
+        ActivityController<? extends Activity> atual = Inicio.abrir(ParteB.SEMENTE);
+        FirebaseDatabase.getInstance(RuntimeEnvironment.getApplication().getString(R.string.firebase_url))
+                .getReference("safraFirebase/emp-1/saf-2425/ativo").setValue(false);
+        Activity tela = Inicio.entrar(atual, ParteB.EMAIL, ParteB.SENHA).get();
+        assertTrue(Inicio.textoVisivel(tela), tela instanceof FiliaisActivity);
+        tocarItem(tela, R.id.rv_empresa, "Agro Cerrado");
+        tocarItem(tela, R.id.rv_filial, "Fazenda Boa Vista");
+        assertNotNull(ParteB.dialogoCom(tela, tela.getString(R.string.fazenda_sem_safra_ativa)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(ParteB.prefs().getString("id_safra", null));
+    }
+
+    /** Toca, como o usuário, no item da lista que mostra o nome. */
+    private static void tocarItem(Activity tela, int idLista, String nome) {
+        RecyclerView lista = tela.findViewById(idLista);
+        View texto = Inicio.esperar(() -> Inicio.vistaComTexto(lista, nome), Inicio.LIMITE_MS);
+        assertNotNull(Inicio.textoVisivel(tela), texto);
+        lista.findContainingItemView(texto).performClick();
     }
 }
