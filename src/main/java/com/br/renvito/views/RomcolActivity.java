@@ -757,7 +757,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
             // lookup while the field is disabled skip this step but still refresh the totals.
             if (editUmidadeDes.getText() != null && !editUmidadeDes.getText().toString().isEmpty() && editUmidadeDes.isEnabled() && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty() ) {
                 Double peso_liquido = getDoule(editPesliqini);
-                Double per_desconto = getDoule(editUmidadeDes);
+                Double per_desconto = Double.valueOf(editUmidadeDes.getText().toString().replace(",", "."));
                 editUmidadeDeskg.setText(String.format("%.0f", peso_liquido * per_desconto / 100).replace(",", "."));
             }
             setaPesoFinal();
@@ -818,7 +818,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
         if (!ignorarOnchange) {
             if (editImpurezaDes.getText() != null && !editImpurezaDes.getText().toString().isEmpty() && editImpurezaDes.isEnabled() && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
                 Double peso_liquido = getDoule(editPesliqini);
-                Double per_desconto = getDoule(editImpurezaDes);
+                Double per_desconto = Double.valueOf(editImpurezaDes.getText().toString().replace(",", "."));
                 editImpurezaDeskg.setText(String.format("%.0f", peso_liquido * per_desconto / 100).replace(",", "."));
             }
             setaPesoFinal();
@@ -878,7 +878,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
         if (!ignorarOnchange) {
             if (editQuebradoDes.getText() != null && !editQuebradoDes.getText().toString().isEmpty() && editQuebradoDes.isEnabled() && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
                 Double peso_liquido = getDoule(editPesliqini);
-                Double per_desconto = getDoule(editQuebradoDes);
+                Double per_desconto = Double.valueOf(editQuebradoDes.getText().toString().replace(",", "."));
                 editQuebradoDeskg.setText(String.format("%.0f", peso_liquido * per_desconto / 100).replace(",", "."));
             }
             setaPesoFinal();
@@ -939,7 +939,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
         if (!ignorarOnchange) {
             if (editAvariadoDes.getText() != null && !editAvariadoDes.getText().toString().isEmpty() && editAvariadoDes.isEnabled() && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
                 Double peso_liquido = getDoule(editPesliqini);
-                Double per_desconto = getDoule(editAvariadoDes);
+                Double per_desconto = Double.valueOf(editAvariadoDes.getText().toString().replace(",", "."));
                 editAvariadoDeskg.setText(String.format("%.0f", peso_liquido * per_desconto / 100).replace(",", "."));
             }
             setaPesoFinal();
@@ -1000,7 +1000,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
         if (!ignorarOnchange) {
             if (editArdidoDes.getText() != null && !editArdidoDes.getText().toString().isEmpty() && editArdidoDes.isEnabled() && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
                 Double peso_liquido = getDoule(editPesliqini);
-                Double per_desconto = getDoule(editArdidoDes);
+                Double per_desconto = Double.valueOf(editArdidoDes.getText().toString().replace(",", "."));
                 editArdidoDeskg.setText(String.format("%.0f", peso_liquido * per_desconto / 100).replace(",", "."));
             }
             setaPesoFinal();
