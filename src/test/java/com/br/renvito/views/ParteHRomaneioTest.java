@@ -232,4 +232,17 @@ public class ParteHRomaneioTest {
         androidx.recyclerview.widget.RecyclerView talhoes = resumo.findViewById(R.id.recyclerview);
         assertEquals(2, talhoes.getAdapter().getItemCount());
     }
+
+    /** Desconto de umidade digitado à mão, tecla a tecla, com decimal: 2.5 % de 20.000 kg são 500 kg. */
+    @Test
+    public void descontoManualDecimalDigitado() {
+        RomcolActivity tela = novoRomaneio();
+        ParteHTela.escolher(tela, R.id.lnTalhao, "Talhão 1");
+        digitar(tela, R.id.editPesbru, "32000");
+        digitar(tela, R.id.editPestar, "12000");
+        EditText desconto = tela.findViewById(R.id.editUmidadePerDes);
+        for (String tecla : new String[]{"2", ".", "5"}) desconto.append(tecla);
+        assertEquals("2.5", campo(tela, R.id.editUmidadePerDes));
+        assertEquals("500", campo(tela, R.id.editUmidadeKg));
+    }
 }
