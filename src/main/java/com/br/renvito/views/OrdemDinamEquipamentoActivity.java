@@ -289,16 +289,14 @@ public class OrdemDinamEquipamentoActivity extends AppCompatActivity {
     private void fazAcesso(){
         // No access records at all allows the new-equipment option. Records that exist but lack
         // this control id hide it. A matching record with inclusao set shows the option according
-        // to visualizacao. A matching record without inclusao leaves the flag unchanged.
+        // to visualizacao. A matching record without inclusao hides it.
         if (mListAcesso != null && mListAcesso.size() > 0){
             boolean achou = false;
             for(Acesso acesso:mListAcesso){
                 if (acesso.getId_controleacesso() != null && acesso.getId_controleacesso().equals("1C895771-50A8-4F9A-AB17-1EDD065E26C4")){
-                    if (acesso.isInclusao()) {
-                        exibir_equipamento_novo = acesso.isVisualizacao();
-                        if (menu_equipamento_novo != null) {
-                            menu_equipamento_novo.setVisible(exibir_equipamento_novo);
-                        }
+                    exibir_equipamento_novo = acesso.isInclusao() && acesso.isVisualizacao();
+                    if (menu_equipamento_novo != null) {
+                        menu_equipamento_novo.setVisible(exibir_equipamento_novo);
                     }
                     achou = true;
                 }
