@@ -273,8 +273,7 @@ public class OrdemDinamEquipeActivity extends AppCompatActivity {
     /**
      * Rules for the new-team menu. With no access records, it is shown. With records but none for
      * this control id, it is hidden. With a matching record that allows inclusion, visibility
-     * follows isVisualizacao. With a match that does not allow inclusion, the current value is
-     * kept.
+     * follows isVisualizacao. With a match that does not allow inclusion, it is hidden.
      */
     private void fazAcesso() {
         // Libera menu de acordo com permissões do usuário
@@ -286,13 +285,11 @@ public class OrdemDinamEquipeActivity extends AppCompatActivity {
 
                 // Verifica o menu equipe
                 if (acesso.getId_controleacesso() != null && acesso.getId_controleacesso().equals("B46C909B-8C6A-4BFF-BE6F-A4795F9F29A1")) {
-                    if (acesso.isInclusao()) {
-                        exibir_equipe_novo = acesso.isVisualizacao();
+                    exibir_equipe_novo = acesso.isInclusao() && acesso.isVisualizacao();
 
-                        // Libera menu
-                        if (menu_equipe_novo != null) {
-                            menu_equipe_novo.setVisible(exibir_equipe_novo);
-                        }
+                    // Libera menu
+                    if (menu_equipe_novo != null) {
+                        menu_equipe_novo.setVisible(exibir_equipe_novo);
                     }
                     localizou = true;
                 }
