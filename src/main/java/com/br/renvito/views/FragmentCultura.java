@@ -535,12 +535,12 @@ public class FragmentCultura extends Fragment {
                         if (menu_cultura_salvar != null) menu_cultura_salvar.setVisible(false);
                     }
 
-                    // This check writes the same flag as the insert check above. Because it runs
-                    // second, save visibility ends up following isEdicao alone.
+                    // This check writes the same flag as the insert check above, so save is shown
+                    // when either isInclusao or isEdicao is set.
                     if (acesso.isEdicao()) {
                         exibir_menu_cultura_salvar = true;
                         if (menu_cultura_salvar != null) menu_cultura_salvar.setVisible(true);
-                    } else {
+                    } else if (!acesso.isInclusao()) {
                         exibir_menu_cultura_salvar = false;
                         if (menu_cultura_salvar != null) menu_cultura_salvar.setVisible(false);
                     }
