@@ -454,7 +454,7 @@ public class FragmentSafra extends Fragment {
                     if (acesso.isEdicao()) {
                         exibir_menu_safra_salvar = true;
                         if (menu_safra_salvar != null) menu_safra_salvar.setVisible(true);
-                    } else {
+                    } else if (!acesso.isInclusao()) {
                         exibir_menu_safra_salvar = false;
                         if (menu_safra_salvar != null) menu_safra_salvar.setVisible(false);
                     }
