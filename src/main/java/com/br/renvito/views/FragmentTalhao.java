@@ -548,7 +548,7 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
                         exibir_menu_quadra_salvar = true;
                         if (menu_quadra_salvar != null)
                             menu_quadra_salvar.setVisible(true);
-                    } else {
+                    } else if (!acesso.isInclusao()) {
                         exibir_menu_quadra_salvar = false;
                         if (menu_quadra_salvar != null)
                             menu_quadra_salvar.setVisible(false);
