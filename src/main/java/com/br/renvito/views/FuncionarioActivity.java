@@ -416,9 +416,8 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
         if (mListAcesso != null && mListAcesso.size() > 0) {
 
             for (final Acesso acesso : mListAcesso) {
-                // Only the access entry with this exact control id decides the menus. Because the
-                // edit flag is applied after the inclusion flag, save visibility ends up following
-                // isEdicao alone, and isInclusao has no lasting effect.
+                // Only the access entry with this exact control id decides the menus. Save is
+                // shown when either isInclusao or isEdicao is set.
                 if (acesso.getId_controleacesso() != null && acesso.getId_controleacesso().equals("DAA16084-0757-4740-AC09-AD30753B750A")) {
                     if (acesso.isInclusao()) {
                         exibir_menu_funcionario_salvar = true;
@@ -437,7 +436,7 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
                         if (menu_funcionario_salvar != null) {
                             menu_funcionario_salvar.setVisible(true);
                         }
-                    } else {
+                    } else if (!acesso.isInclusao()) {
                         exibir_menu_funcionario_salvar = false;
                         if (menu_funcionario_salvar != null) {
                             menu_funcionario_salvar.setVisible(false);
