@@ -379,7 +379,7 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
                         if (menu_gruarm_salvar != null) {
                             menu_gruarm_salvar.setVisible(true);
                         }
-                    } else {
+                    } else if (!a.isInclusao()) {
                         exibir_menu_gruarm_salvar = false;
                         if (menu_gruarm_salvar != null) {
                             menu_gruarm_salvar.setVisible(false);
