@@ -604,7 +604,7 @@ public class PragaActivity extends AppCompatActivity implements View.OnClickList
                         if (menu_praga_salvar!= null) {
                             menu_praga_salvar.setVisible(true);
                         }
-                    } else {
+                    } else if (!acesso.isInclusao()) {
                         exibir_menu_praga_salvar = false;
                         if (menu_praga_salvar != null) {
                             menu_praga_salvar.setVisible(false);
