@@ -467,7 +467,7 @@ public class ProdutoActivity  extends AppCompatActivity implements View.OnClickL
                             if (menu_produto_salvar!=null){
                                 menu_produto_salvar.setVisible(true);
                             }
-                        } else {
+                        } else if (!acesso.isInclusao()) {
                             exibir_menu_produto_salvar=false;
                             if (menu_produto_salvar!=null){
                                 menu_produto_salvar.setVisible(false);
