@@ -491,16 +491,15 @@ public class TipatiActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
 
-                    // This check runs after the inclusao check and overwrites
-                    // exibir_menu_tipati_salvar. For the matching entry, edicao alone decides
-                    // whether Save is shown. With inclusao true and edicao false, Save ends
-                    // hidden.
+                    // This check runs after the inclusao check and writes the same
+                    // exibir_menu_tipati_salvar, so Save is shown when either inclusao or edicao
+                    // is set.
                     if (acesso.isEdicao()) {
                         exibir_menu_tipati_salvar = true;
                         if (menu_tipati_salvar != null) {
                             menu_tipati_salvar.setVisible(true);
                         }
-                    } else {
+                    } else if (!acesso.isInclusao()) {
                         exibir_menu_tipati_salvar = false;
                         if (menu_tipati_salvar != null) {
                             menu_tipati_salvar.setVisible(false);
