@@ -459,7 +459,7 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
         }
         menu_pluviometro_editar       = menu.findItem(R.id.menu_pluviometro_editar);
         if (!exibir_menu_pluviometro_editar) {
-            menu_pluviometro_salvar.setVisible(false);
+            menu_pluviometro_editar.setVisible(false);
         }
         menu_pluviometro_localizacao       = menu.findItem(R.id.menu_pluviometro_localizacao);
         if (!exibir_menu_pluviometro_localizacao) {
@@ -1187,6 +1187,7 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
         toggleButtonAtivo.setEnabled(!vis);
         editSetor.setEnabled(!vis);
         findViewById(R.id.lnTabs).setVisibility(vis ? View.VISIBLE : View.GONE);
+        exibir_menu_pluviometro_editar = vis;
         menu_pluviometro_salvar.setVisible(!vis);
         menu_pluviometro_localizacao.setVisible(!vis);
         menu_pluviometro_editar.setVisible(vis);
@@ -1613,7 +1614,7 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
                 android.app.AlertDialog alert = new android.app.AlertDialog.Builder(this)
                         .setTitle("Acesso a localização")
                         .setMessage("Este APP necessita de acessoa  sua localização, que será usado apenas para coletar a localização do ponto dos levantamentos.")
-                        .setPositiveButton("OK", (dialogInterface, i) -> ActivityCompat.requestPermissions(PluviometroActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99)).create();
+                        .setPositiveButton("OK", (dialogInterface, i) -> ActivityCompat.requestPermissions(PluviometroActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSIONS_REQUEST_CODE_LOCA)).create();
                 alert.show();
             } else {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
