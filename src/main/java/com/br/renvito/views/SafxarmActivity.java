@@ -402,7 +402,7 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
         }
         menu_safxarm_editar = menu.findItem(R.id.menu_safxarm_editar);
         if (!exibir_menu_safxarm_editar) {
-            menu_safxarm_salvar.setVisible(false);
+            menu_safxarm_editar.setVisible(false);
         }
         menu_safxarm_localizacao = menu.findItem(R.id.menu_safxarm_localizacao);
         if (!exibir_menu_safxarm_localizacao) {
@@ -1066,6 +1066,7 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
         }
         // The menu items are used without null checks here, so this needs onPrepareOptionsMenu to
         // have run and cached them first.
+        exibir_menu_safxarm_editar = editar;
         menu_safxarm_salvar.setVisible(!editar);
         menu_safxarm_localizacao.setVisible(!editar);
         menu_safxarm_editar.setVisible(editar);
