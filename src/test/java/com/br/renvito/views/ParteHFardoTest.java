@@ -194,4 +194,27 @@ public class ParteHFardoTest {
         assertTrue(((android.widget.TextView) resumo.findViewById(R.id.tvPendente)).getText().toString().endsWith(" 3"));
         assertTrue(((android.widget.TextView) resumo.findViewById(R.id.tvPesoLiqfin)).getText().toString().contains("420"));
     }
+
+    /** Um fardo gravado, aberto pela pesquisa e editado com um QR ainda não usado, grava o QR novo. */
+    @Test
+    public void fardoGravadoAceitaQrNovo() {
+        main = ParteHTela.abrirPeloAviso("Abrir lista de fardos");
+        shadowOf(main.get()).clickMenuItem(R.id.menu_iteras_capturar);
+        PesquisaFardoActivity pesquisa = (PesquisaFardoActivity) ParteHTela.construir(ParteHTela.proximaIntent()).get();
+        android.content.Intent leitor = ParteHTela.proximaIntent();
+        shadowOf(pesquisa).receiveResult(leitor, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "900041"));
+        FardoActivity fardo = (FardoActivity) ParteHTela.construir(ParteHTela.proximaIntent()).get();
+        Inicio.esperar(() -> campo(fardo, R.id.editQrcode).length() > 0, Inicio.LIMITE_MS);
+
+        shadowOf(fardo).clickMenuItem(R.id.menu_iteras_editar);
+        ((EditText) fardo.findViewById(R.id.editQrcode)).setText("900099");
+        shadowOf(fardo).clickMenuItem(R.id.menu_iteras_salvar);
+        Iteras gravado = Inicio.esperar(() -> {
+            Iteras i = ObjectBox.get().boxFor(Iteras.class).query(Iteras_.id.equal("it-41")).build().findFirst();
+            return "900099".equals(i.getQrcode()) ? i : null;
+        }, 10000);
+        assertNotNull("o QR novo do fardo não foi gravado", gravado);
+        assertEquals("41", gravado.getCodigo());
+    }
 }
