@@ -146,4 +146,34 @@ public class ParteGAbastecimentoTest {
         assertNotNull("local Tanque Diesel", Inicio.esperar(() -> rv.getAdapter().getItemCount() == 1, TelasG.ESPERA_MS));
         assertTrue(TelasG.textos(rv).contains("Trator 10"));
     }
+
+    /** Excluir um abastecimento interno de hoje devolve os litros ao saldo do tanque também no aparelho. */
+    @Test
+    public void excluirInternoDevolveOSaldo() {
+        MainActivity main = TelasG.naFazenda();
+        AbastecimentoActivity tela = novo(main);
+        ((EditText) tela.findViewById(R.id.editNumero)).setText("7");
+        tela.findViewById(R.id.lnLocest).performClick();
+        TelasG.escolher(tela, "Tanque Diesel");
+        tela.findViewById(R.id.lnEquipamento).performClick();
+        TelasG.escolher(tela, "Trator 10");
+        ((EditText) tela.findViewById(R.id.editLitros)).setText("40");
+        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
+        assertNotNull("o abastecimento não foi gravado", gravado("7"));
+        assertEquals(960.0, saldo("est-diesel"), 0.001);
+
+        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
+        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
+        lista.getView().findViewById(R.id.lnPeriodo).performClick();
+        TelasG.escolher(main, "Hoje");
+        assertNotNull("período Hoje", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, TelasG.ESPERA_MS));
+        TelasG.tocar(rv, 0);
+        AbastecimentoActivity aberto = TelasG.abrir(AbastecimentoActivity.class);
+        Inicio.esperar(() -> null, 1500);
+        shadowOf(aberto).clickMenuItem(R.id.menu_abastecimento_excluir);
+        TelasG.tocarNoDialogo(texto(R.string.excluir));
+
+        assertNotNull("o abastecimento não foi excluído", Inicio.esperar(() -> Boolean.TRUE.equals(gravado("7").isDeleted()), TelasG.ESPERA_MS));
+        assertEquals(1000.0, saldo("est-diesel"), 0.001);
+    }
 }
