@@ -273,6 +273,11 @@ public class FuncionariolistActivity extends AppCompatActivity  {
                             menu_funcionario_novo.setVisible(visualiza);
                         }
 
+                    } else {
+                        exibir_funcionario_novo = false;
+                        if (menu_funcionario_novo != null) {
+                            menu_funcionario_novo.setVisible(false);
+                        }
                     }
                     encontrou_acesso = true;
                 }
