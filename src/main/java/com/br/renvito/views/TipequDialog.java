@@ -269,7 +269,11 @@ public class TipequDialog extends DialogFragment {
                             Logcat.w("renviTo", tagClasse+" - Tipequs NÃO encontradas");
                         }
                         else {
-                            tipequ = tipequs.get(0);
+                            for (Tipequ item : tipequs) {
+                                if (id.equals(item.getId())) {
+                                    tipequ = item;
+                                }
+                            }
                             Logcat.w("renviTo", tagClasse+" - Tipequ encontrada");
                         }
 
@@ -390,6 +394,9 @@ public class TipequDialog extends DialogFragment {
                 getResources().getString(R.string.atencao)).setMessage(getResources().getString(R.string.confirmacao_exclusao)).setPositiveButton(
                 getResources().getString(R.string.sim), (arg0, arg1) -> {
                     Logcat.i("renviTo", tagClasse+" - alertConfirmacaoExcluirTipequ() - Sim ");
+                    if (tipequ == null) {
+                        return;
+                    }
                     Logcat.w("renviTo", tagClasse+" - alertConfirmacaoExcluirTipequ id " + tipequ.getId());
                     // This is a soft delete: the row is kept with deleted=true, and both queries
                     // here filter on deleted=false, so it drops out of them.
@@ -446,7 +453,10 @@ public class TipequDialog extends DialogFragment {
 
             addTipequ(tipequ);
         } else {
+            long idbox = tipequ != null ? tipequ.idbox : 0;
             tipequ = new Tipequ();
+            tipequ.idbox = idbox;
+            tipequ.setId(id);
             tipequ.setId_empresa(appGeral.getId_empresa());
             tipequ.setId_usuario(appGeral.getId_usuario());
             tipequ.setAtivo(true);
