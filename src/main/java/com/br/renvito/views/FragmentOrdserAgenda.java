@@ -1836,7 +1836,9 @@ public class FragmentOrdserAgenda extends Fragment {
 
         // Orders are sorted by Ordser's own ordering; labels within one calendar cell are added in
         // this order.
-        Collections.sort(listaOrdsers);
+        if (listaOrdsers != null) {
+            Collections.sort(listaOrdsers);
+        }
 
         // Resolves each order's references (equipe, tipati, and the link rows with their quadra,
         // safxqua, variedade, equipamento, produto and funcionario) by id from the lists loaded
@@ -1851,7 +1853,7 @@ public class FragmentOrdserAgenda extends Fragment {
             Safxqua safxqua;
 
             //Popula a Quadra/Safxqua/Safxquaxvar
-            for (Ordserxsafxqua ordserxsafxqua : listaOrdserxsafxquas) {
+            for (Ordserxsafxqua ordserxsafxqua : (listaOrdserxsafxquas == null ? new ArrayList<Ordserxsafxqua>() : listaOrdserxsafxquas)) {
                 // Links are tied to orders only through id_ordser.
                 if (ordserxsafxqua.getId_ordser().equals(obj.getId())) {
                     // Recupera a quadra da ordemxsetor
@@ -1899,7 +1901,7 @@ public class FragmentOrdserAgenda extends Fragment {
             //Popula o listOrdserxpro
             List<Ordserxpro> listOrdserxproAux = new ArrayList<>();
             Produto produto;
-            for (Ordserxpro i : listaOrdserxpros) {
+            for (Ordserxpro i : (listaOrdserxpros == null ? new ArrayList<Ordserxpro>() : listaOrdserxpros)) {
                 if (i.getId_ordser().equals(obj.getId())) {
                     produto = Produto.recuperaList(listaProdutos, i.getId_produto());
                     i.setProduto(produto);
