@@ -1581,6 +1581,13 @@ public class TralocestActivity extends AppCompatActivity {
                 return false;
             }
 
+            if (editLeifin.isEnabled() && tralocestcab.getLeiini() == null) {
+                String mensagem = "Preenchimento do campo 'Leitura inicial' é obrigatório!";
+                mostraAlerta(mensagem);
+                editLeiini.requestFocus();
+                return false;
+            }
+
             // The final reading must be strictly above the initial one. Example: 1250 after an
             // initial 1250 is refused.
             if (editLeifin.isEnabled() && (tralocestcab.getLeifin() <= tralocestcab.getLeiini())) {
