@@ -116,7 +116,7 @@ public class FotoActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(view -> {
             Logcat.i("renviTo", tagClasse + " - onBack pressed");
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
             this.onBackPressed();
@@ -185,7 +185,7 @@ public class FotoActivity extends AppCompatActivity {
         // The dialog is not recreated on resume, so after a pause this field stays null for the
         // life of the activity.
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             mProgressDialog = null;
         }
     }
@@ -195,7 +195,7 @@ public class FotoActivity extends AppCompatActivity {
         super.onDestroy();
         Logcat.i("renviTo", tagClasse + " - onDestroy()");
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             mProgressDialog = null;
         }
     }
@@ -292,7 +292,7 @@ public class FotoActivity extends AppCompatActivity {
     /**
      * The drawing cache holds the view as currently rendered, so the shared image has the view's
      * size and scaling, not the stored bitmap's. A null cache, like any other failure here, ends
-     * in the catch block with only a stack trace and nothing shown to the user.
+     * in the catch block, which prints the stack trace and tells the user with a toast.
      */
     private void salvarImagem() {
         imageView.buildDrawingCache();
@@ -302,10 +302,13 @@ public class FotoActivity extends AppCompatActivity {
             // cache.
             File file = new File(getExternalCacheDir(), "logicchip.png");
             FileOutputStream fOut = new FileOutputStream(file);
-            // PNG is lossless, so the quality argument of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             file.setReadable(true, false);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -315,6 +318,7 @@ public class FotoActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Não foi possível compartilhar a imagem", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -425,7 +429,7 @@ public class FotoActivity extends AppCompatActivity {
      */
     private void excluirFoto(Foto foto) {
         Logcat.i("renviTo", tagClasse + " - excluirFoto(String key) ");
-        mProgressDialog.show();
+        if (mProgressDialog != null) mProgressDialog.show();
         try {
             if (foto != null && foto.getId() != null && !foto.getId().isEmpty()) {
                 foto.setAtualizou(true);
@@ -443,14 +447,16 @@ public class FotoActivity extends AppCompatActivity {
                 // After this put, queryBuscaFoto filters the record out, because it matches only
                 // deleted == false.
                 fotoBox.put(foto);
-
+                Toast.makeText(getApplicationContext(), "Excluída com sucesso!", Toast.LENGTH_SHORT).show();
+                Logcat.i("renviTo", tagClasse + "Foto excluida com sucesso!");
+                if (mProgressDialog != null) mProgressDialog.hide();
+                this.onBackPressed();
+            } else {
+                if (mProgressDialog != null) mProgressDialog.hide();
+                Toast.makeText(getApplicationContext(), "Foto não encontrada", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(getApplicationContext(), "Excluída com sucesso!", Toast.LENGTH_SHORT).show();
-            Logcat.i("renviTo", tagClasse + "Foto excluida com sucesso!");
-            mProgressDialog.hide();
-            this.onBackPressed();
         } catch (Exception e) {
-            mProgressDialog.hide();
+            if (mProgressDialog != null) mProgressDialog.hide();
             mostraAlerta(getResources().getString(R.string.erro_excluir) + "\n\n" + e.getMessage());
         }
     }
