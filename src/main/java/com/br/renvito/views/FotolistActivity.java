@@ -161,7 +161,7 @@ public class FotolistActivity extends AppCompatActivity {
 
         // Dropped on pause; onResume builds a new one before reloading.
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             mProgressDialog = null;
         }
         mPausou = true;
@@ -347,6 +347,7 @@ public class FotolistActivity extends AppCompatActivity {
         }
 
         // Grava a foto em segundo plano.
+        if (mListFotos == null) return;
         for(Foto foto : mListFotos) {
             FirebaseDatabase.getInstance().getReference(foto.getUrl() + "/imagemBase64")
                     .addListenerForSingleValueEvent(new ValueEventListener() {
