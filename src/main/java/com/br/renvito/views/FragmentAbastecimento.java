@@ -553,15 +553,16 @@ public class FragmentAbastecimento extends Fragment {
     }
 
     /**
-     * A null locest leaves the label as it was, so the "externo" text set in onActivityResult
-     * stays visible.
+     * A null locest with an id of "externo" leaves the label as it was, so the "externo" text set
+     * in onActivityResult stays visible.
      */
     private void setaLocest() {
         String string;
         if (locest != null) {
             string = locest.getDescricao();
             tvlocest.setText("Local: " + string);
-        }
+        } else if (id_locest == null)
+            tvlocest.setText("Local: ");
     }
 
 
