@@ -390,6 +390,7 @@ public class FragmentArquivos extends Fragment {
         // Links each Arquivo to its ArquivoBaixado, matched by the file id. It also links the
         // Safra, but only when id_safra is set and not empty. The adapter later reads
         // getArquivoBaixado() to decide between downloading and opening.
+        if (listaArquivos != null)
         for (Arquivo p : listaArquivos) {
             if (listaArquivoBaixados != null) {
                 ArquivoBaixado a = ArquivoBaixado.recuperalistaPraga(listaArquivoBaixados, p.getId());
@@ -455,6 +456,8 @@ public class FragmentArquivos extends Fragment {
                                     if (result != null) {
                                         Toast.makeText(getActivity(), getText(R.string.desculpe_operacao_abortada) + result, Toast.LENGTH_LONG).show();
                                         Logcat.w(tagApp, tagClasse + " - Houve um problema ao baixar:" + result);
+                                        lnProgresso.setVisibility(View.GONE);
+                                        btnCancelar.setVisibility(View.GONE);
                                     } else {
                                         //pasta de download
                                         String path;
@@ -498,6 +501,7 @@ public class FragmentArquivos extends Fragment {
                                             arquivoBaixadoBox.put(mArquivoBaixado);
                                         } else
                                             arquivoBaixadoBox.put(mArquivoBaixado);
+                                        arquivoBaixado.setArquivoBaixado(mArquivoBaixado);
 
 
                                         lnProgresso.setVisibility(View.GONE);
