@@ -130,6 +130,7 @@ public class FragmentAvaliacaoDinamico extends Fragment {
     private LocationManager locationManager;
     private LocationListener locationListener;
     private AsyncTask<Void, Void, Void> taskVisfin;
+    private RecyclerItemClickListener itemClickListener;
 
     /**
      * id_clapra stays "" when nothing is stored, and setaAdapter then lists Pragas of every
@@ -166,8 +167,6 @@ public class FragmentAvaliacaoDinamico extends Fragment {
         } else {
             getActivity().setTheme(R.style.modoClaro);
         }
-
-        super.onCreate(savedInstanceState);
 
         Logcat.i("renviTo", "FragmentAvaliacaoDinamico - onCreate");
 
@@ -320,6 +319,7 @@ public class FragmentAvaliacaoDinamico extends Fragment {
         // Location tracking starts only when the source preference is "Automático", which is also
         // the default.
         if (sharedPref.getString("FONLOC", "Automático").equals("Automático")) {
+            stopLocationUpdates();
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
             if (checkPermissions()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -415,7 +415,7 @@ public class FragmentAvaliacaoDinamico extends Fragment {
         Logcat.i("renviTo", "FragmentAvaliacaoDinamico - onPause()");
         try {
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
         } catch (Exception e) {
@@ -1243,8 +1243,10 @@ public class FragmentAvaliacaoDinamico extends Fragment {
         ExpandableListAdapterPragaDinamico = new ExpandableListAdapterPragaDinamico(this, getActivity(), mLista, mTablet, ((sharedPreferences.getString("nompon", "Ponto").equals("Planta") || (conxemp != null && conxemp.isExinomcie()) ? true : false)));
         recyclerview.setAdapter(ExpandableListAdapterPragaDinamico);
 
-        recyclerview.addOnItemTouchListener(
-                new RecyclerItemClickListener(getActivity(), position -> {
+        if (itemClickListener != null) {
+            recyclerview.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new RecyclerItemClickListener(getActivity(), position -> {
                     Logcat.i("renviTo", "FragmentAvaliacaoDinamico - click adapter ");
 
                     try {
@@ -1257,8 +1259,8 @@ public class FragmentAvaliacaoDinamico extends Fragment {
                         Log.e("renviTo", "FragmentAvaliacaoDinamico - Erro no clic da lista, posicao: " + position + " erro: " + e.getMessage());
                         appGeral.gravarErro("FragmentAvaliacaoDinamico - Erro no clic da lista, posicao: " + position + " erro: " + e.getMessage());
                     }
-                })
-        );
+                });
+        recyclerview.addOnItemTouchListener(itemClickListener);
 
         ExpandableListAdapterPragaDinamico.SetOnItemClickListener(id_praga -> {
             Logcat.w("renviTo", "onItemClick -  Praga ID " + id_praga);
@@ -1295,7 +1297,7 @@ public class FragmentAvaliacaoDinamico extends Fragment {
         // The loading dialog is dropped here, and desencadeiaInsercoes creates its own when
         // saving.
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             mProgressDialog = null;
         }
     }
@@ -1741,7 +1743,7 @@ public class FragmentAvaliacaoDinamico extends Fragment {
         appGeral.listVisfinAvaPontoAtual_app = StreamSupport.stream(appGeral.listVisfinAvaDiaAtual_app).filter(v -> v.getTipo().equals("AVA") && v.getPonto() == ponto).collect(Collectors.toList());
         List<Visfin> abertura = StreamSupport.stream(appGeral.listVisfinAvaPontoAtual_app).filter(v -> v.getTipo().equals("AVA") && v.isAbertura()).collect(Collectors.toList());
 
-        if ((appGeral.listVisfinAvaPontoAtual_app.size() > 0) && abertura != null) {
+        if ((appGeral.listVisfinAvaPontoAtual_app.size() > 0) && abertura != null && abertura.size() > 0) {
             visfinAbertura = abertura.get(0);
         } else {
             visfinAbertura = null;
@@ -1765,6 +1767,19 @@ public class FragmentAvaliacaoDinamico extends Fragment {
                         break;
                     }
                 }
+            }
+
+            // Links from the previous point are cleared first, with the same manhis rule.
+            if (pragaRetorno.getTamanhoList() != null) {
+                for (Tamanho tamanho : pragaRetorno.getTamanhoList()) {
+                    tamanho.visfin = null;
+
+                    if (!tamanho.isManhis()) {
+                        tamanho.setValorVisfin(null);
+                    }
+                }
+            } else {
+                pragaRetorno.visfin = null;
             }
 
             if (appGeral.listVisfinAvaPontoAtual_app != null && appGeral.listVisfinAvaPontoAtual_app.size() > 0) {
@@ -2416,8 +2431,16 @@ public class FragmentAvaliacaoDinamico extends Fragment {
                         }
 
                         if (achouPonto) {
-                            // Only the current point's list is trimmed.
+                            // The record leaves the current point's list and the day list.
                             appGeral.listVisfinAvaPontoAtual_app.remove(posicaoPonto);
+                        }
+
+                        for (int i = 0; i < appGeral.listVisfinAvaDiaAtual_app.size(); i++) {
+                            Visfin visfinAux = appGeral.listVisfinAvaDiaAtual_app.get(i);
+                            if (visfinAux.getId() != null && visfinAux.getId().equals(item.getId())) {
+                                appGeral.listVisfinAvaDiaAtual_app.remove(i);
+                                break;
+                            }
                         }
 
                         desencadeiaInsercoes(posicao + 1, posicaoLista);
