@@ -82,6 +82,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -722,7 +723,7 @@ public class FragmentAvaliacaoLista extends Fragment {
             edit.putString("img_cultura", null);
             edit.putInt("ponto_atual_procurando", 1);
 
-            if (data.equals("ultima_data")) {
+            if (data.getBooleanExtra("ultima_data", false)) {
                 edit.putString("dataString", prefs.getString("dataUltimaString", null));
             } else {
                 edit.putString("dataString", null);
@@ -1199,16 +1200,19 @@ public class FragmentAvaliacaoLista extends Fragment {
                     });
                 } catch (Exception e) {
                     Logcat.w("renviTo", "FragmentAvaliacaoLista - Erro no recuperaClapra()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mProgressDialog != null) {
-                                if (mProgressDialog.isShowing()) {
-                                    mProgressDialog.dismiss();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mProgressDialog != null) {
+                                    if (mProgressDialog.isShowing()) {
+                                        mProgressDialog.dismiss();
+                                    }
                                 }
                             }
-                        }
-                    });
+                        });
+                    }
                 }
                 return null;
             }
@@ -1954,8 +1958,9 @@ public class FragmentAvaliacaoLista extends Fragment {
                     List<Visfin> values = entry.getValue();
                     Visfin visfin = values.get(0);
 
-                    if (visfin.getId_clapra() != null) {
-                        Clapra clapra = MyApp.clone(Clapra.recuperaList(listaClapra, visfin.getId_clapra()));
+                    Clapra clapraEncontrada = (visfin.getId_clapra() != null && listaClapra != null) ? Clapra.recuperaList(listaClapra, visfin.getId_clapra()) : null;
+                    if (clapraEncontrada != null) {
+                        Clapra clapra = MyApp.clone(clapraEncontrada);
                         clapra.setVisfin(MyApp.clone(visfin)); // clono as referencias, senão ao atualizar um atualiza todos da iteracao
                         clapra.setSafxqua(Safxqua.recuperaList(listaSafxquas, visfin.getId_safxqua()));
                         if(visfin.getId_safxquaxvar()!=null){
@@ -2026,6 +2031,9 @@ public class FragmentAvaliacaoLista extends Fragment {
 
     private void addListenerVersao() {
         if (FirebaseAuth.getInstance() != null) {
+            if (listenerVersao != null && mRefVersao != null) {
+                mRefVersao.removeEventListener(listenerVersao);
+            }
             mRefVersao = FirebaseDatabase.getInstance().getReference("informacoes/versao");
             listenerVersao = new ValueEventListener() {
                 @Override
@@ -2241,7 +2249,7 @@ public class FragmentAvaliacaoLista extends Fragment {
                 protected Void doInBackground(Void... params) {
                     try {
                         FirebaseFirestore mDatabase = FirebaseFirestore.getInstance();
-                        mDatabase.waitForPendingWrites();
+                        Tasks.await(mDatabase.waitForPendingWrites());
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2407,7 +2415,7 @@ public class FragmentAvaliacaoLista extends Fragment {
                         edit.putString("img_cultura", null);
                         edit.putInt("ponto_atual_procurando", 1);
 
-                        if (data.equals("ultima_data")) {
+                        if (data.getBooleanExtra("ultima_data", false)) {
                             edit.putString("dataString", prefs.getString("dataUltimaString", null));
                         } else {
                             edit.putString("dataString", null);
