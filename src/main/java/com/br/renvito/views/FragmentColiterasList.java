@@ -363,7 +363,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 mProgressDialog.setMessage(getResources().getString(R.string.carregando));
                 mProgressDialog.setCancelable(false);
             }
-            mProgressDialog.isShowing();
+            mProgressDialog.show();
             recuperaColiteras();
         }
         return view;
@@ -488,6 +488,9 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
         // Cancels pending loads so no callback starts later chain steps after the fragment is
         // gone.
         cancelarTodosAsk();
+        if(mProgressDialog != null){
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
@@ -570,8 +573,20 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
         }
     }
 
+    private void runOnUi(AsyncTask<Void, Void, Void> task, Runnable r) {
+        FragmentActivity activity = getActivity();
+        if (activity != null && !task.isCancelled()) {
+            activity.runOnUiThread(() -> {
+                if (!task.isCancelled()) {
+                    r.run();
+                }
+            });
+        }
+    }
+
     private void runAsyncTask(AsyncTask<Void, Void, Void> asyncTask)
     {
+        taskQuadra = asyncTask;
         // From Honeycomb on, execute() runs tasks one at a time on a serial executor. The thread
         // pool lets these tasks run without waiting behind other AsyncTasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -601,7 +616,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                     // therefore does not stop the chain; it only leaves the list null.
                     listaColiteras = queryBuscaColiteras();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaColiteras != null && listaColiteras.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Coliteras encontrada");
                         }else{
@@ -614,7 +629,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaColiteras()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -652,7 +667,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     listaIteras = queryBuscaIteras();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaIteras != null && listaIteras.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Iteras encontrada");
                         }else{
@@ -665,7 +680,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaIteras()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -702,8 +717,8 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     List<Conxemp> list = queryBuscaConxemp();
 
-                    getActivity().runOnUiThread(() -> {
-                        // Only this step checks that the task was not cancelled and that the
+                    runOnUi(this, () -> {
+                        // This step checks again that the task was not cancelled and that the
                         // activity is still alive. If either fails, the rest of the chain does not
                         // start.
                         if(!isCancelled() && getActivity() != null && !getActivity().isDestroyed()){
@@ -727,7 +742,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     appGeral.gravarErro( "FragmentColiterasList Erro no recuperaConxemp()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaConxemp()\n\n"  + e.getMessage());
 
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
@@ -767,7 +782,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     listaCulturas = queryBuscaCultura();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaCulturas != null && listaCulturas.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Cultura encontrada");
                         }else{
@@ -781,7 +796,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaCultura()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -816,7 +831,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     listaVariedades = queryBuscaVariedade();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaVariedades != null && listaVariedades.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Variedade encontrada");
                         }else{
@@ -830,7 +845,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaVariedade()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -865,7 +880,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     listaQuadra = queryBuscaQuadra();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaQuadra != null && listaQuadra.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Quadra encontrada");
                         }else{
@@ -879,7 +894,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaQuadra()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -914,7 +929,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     listaSafxquas = queryBuscaSafxqua();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaSafxquas != null && listaSafxquas.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Safxqua encontrada");
                         }else{
@@ -927,7 +942,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaSafxqua()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -962,7 +977,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     listaSafxquaxvars = queryBuscaSafxquaxvar();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaSafxquaxvars != null && listaSafxquaxvars.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Safxquaxvar encontrada");
                         }else{
@@ -973,7 +988,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaSafxquaxvar()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -1008,7 +1023,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     listaUsuarios = queryBuscaUsuario();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaUsuarios != null && listaUsuarios.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Usuario encontrada");
                         }else{
@@ -1019,7 +1034,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaUsuario()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -1055,7 +1070,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 try {
                     listaEquipamentos = queryBuscaEquipamento();
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(listaEquipamentos != null && listaEquipamentos.size() != 0){
                             Logcat.w("renviTo","FragmentColiterasList - Equipamento encontrada");
                         }else{
@@ -1066,7 +1081,7 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 }catch (Exception e) {
                     Logcat.w("renviTo","FragmentColiterasList - Erro no recuperaEquipamento()\n\n"  + e.getMessage());
 
-                    getActivity().runOnUiThread(() -> {
+                    runOnUi(this, () -> {
                         if(mProgressDialog != null && mProgressDialog.isShowing()){
                             mProgressDialog.dismiss();
                         }
@@ -1175,10 +1190,10 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
                 int posicao = 0;
                 SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences(
                         "com.br.renvito", Context.MODE_PRIVATE);
-                if(prefs.getString("posicao_exibir_Coliteras_id_quadra",null) != null && listaQuadraNomqua.size() > 0){
+                if(prefs.getString("posicao_exibir_iteras_id_quadra",null) != null && listaQuadraNomqua.size() > 0){
                     for (Quadra q: listaQuadraNomqua) {
                         if(q != null && q.getId() != null &&
-                                q.getId().equals(prefs.getString("posicao_exibir_Coliteras_id_quadra",null))){
+                                q.getId().equals(prefs.getString("posicao_exibir_iteras_id_quadra",null))){
                             achou = true;
                             break;
                         }
@@ -1263,6 +1278,9 @@ public class FragmentColiterasList extends Fragment implements SearchView.OnQuer
      */
     private void addListenerVersao(){
         if (FirebaseAuth.getInstance() != null) {
+            if (listenerVersao != null && mRefVersao != null) {
+                mRefVersao.removeEventListener(listenerVersao);
+            }
             mRefVersao = FirebaseDatabase.getInstance().getReference("informacoes/versao");
             listenerVersao = new ValueEventListener() {
                 @Override
