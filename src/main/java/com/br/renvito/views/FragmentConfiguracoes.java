@@ -164,11 +164,13 @@ public class FragmentConfiguracoes extends Fragment {
    		    Logcat.d("FragmentConfiguracoes", "Fragment NOT visible.");
    		    try
 			{
-				// If no child was added under this tag, fr is null and nothing is cancelled. A
-				// child of another type throws ClassCastException, which the catch below logs.
-				FragmentConfiguracoesAtualizacao fr = (FragmentConfiguracoesAtualizacao)getChildFragmentManager().findFragmentByTag("FragmentPlucol");
-				if (fr != null)
-					fr.cancelarTodosAsk();
+				// The pager adds its children under its own tags, so the update tab is found by
+				// type among the child fragments. If none is present, nothing is cancelled.
+				for (Fragment f : getChildFragmentManager().getFragments())
+				{
+					if (f instanceof FragmentConfiguracoesAtualizacao)
+						((FragmentConfiguracoesAtualizacao) f).cancelarTodosAsk();
+				}
 			}
 			catch (Exception e)
 			{
