@@ -376,7 +376,10 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
             protected Void doInBackground(Void... nothing) {
                 try {
                     List<Conxemp> listaRetorno = queryBuscaConxemp();
-                    getActivity().runOnUiThread(() -> {
+                    FragmentActivity activity = getActivity();
+                    if (activity == null)
+                        return null;
+                    activity.runOnUiThread(() -> {
                         if (listaRetorno == null || listaRetorno.size() == 0) {
                             Logcat.w("renviTo", tagClasse + " - Conxemps NÃO encontradas");
                         } else {
@@ -389,7 +392,10 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
                     });
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaConxemp()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    FragmentActivity activity = getActivity();
+                    if (activity == null)
+                        return null;
+                    activity.runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing())
                             mProgressDialog.dismiss();
                     });
@@ -581,8 +587,8 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
                 // list's order changes the saved label.
                 conxemp.setExipra(mlistaPragaExibir.get(sp_exipra.getSelectedItemPosition()));
                 conxemp.setForcapras(mFormato.get(sp_formato_captura_rastreamento.getSelectedItemPosition()));
-                conxemp.setForcaparm(mFormato.get(sp_forcaparm.getSelectedItemPosition()));
-                conxemp.setForcapplu(mFormato.get(sp_forcapplu.getSelectedItemPosition()));
+                conxemp.setForcaparm(mIdentificar.get(sp_forcaparm.getSelectedItemPosition()));
+                conxemp.setForcapplu(mIdentificar.get(sp_forcapplu.getSelectedItemPosition()));
                 conxemp.setMododinamico(checkBoxModoDinamico.isChecked());
                 addConxemp();
             } else {
@@ -594,14 +600,16 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
                 conxemp.setId_usuario(appGeral.getId_usuario());
                 conxemp.setExipra(mlistaPragaExibir.get(sp_exipra.getSelectedItemPosition()));
                 conxemp.setForcapras(mFormato.get(sp_formato_captura_rastreamento.getSelectedItemPosition()));
-                conxemp.setForcaparm(mFormato.get(sp_forcaparm.getSelectedItemPosition()));
-                conxemp.setForcapplu(mFormato.get(sp_forcapplu.getSelectedItemPosition()));
+                conxemp.setForcaparm(mIdentificar.get(sp_forcaparm.getSelectedItemPosition()));
+                conxemp.setForcapplu(mIdentificar.get(sp_forcapplu.getSelectedItemPosition()));
                 conxemp.setMododinamico(checkBoxModoDinamico.isChecked());
                 updateConxemp();
             }
             // This runs on the calling thread right after the background save is started, so it
             // does not wait for the save to finish.
             saveConxempShared(conxemp);
+        } else if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
         }
 
         // An empty field keeps the previously stored dias_curto_prazo. A non-numeric value makes
@@ -733,8 +741,8 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
         SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", 0).edit();
         editor.putInt("distancia_pontos", conxemp.getDistancia_pontos());
         editor.putString("forcapras", mFormato.get(sp_formato_captura_rastreamento.getSelectedItemPosition()));
-        editor.putString("forcapplu", mFormato.get(sp_forcapplu.getSelectedItemPosition()));
-        editor.putString("forcaparm", mFormato.get(sp_forcaparm.getSelectedItemPosition()));
+        editor.putString("forcapplu", mIdentificar.get(sp_forcapplu.getSelectedItemPosition()));
+        editor.putString("forcaparm", mIdentificar.get(sp_forcaparm.getSelectedItemPosition()));
         editor.putBoolean("mododinamico", checkBoxModoDinamico.isChecked());
         MyApp.distancia_pontos = conxemp.getDistancia_pontos();
         Gson gson = new Gson();
