@@ -171,6 +171,13 @@ public class FragmentEstoque extends Fragment
 		        }
 
 		        @Override
+		        public Object instantiateItem(ViewGroup container, int position) {
+		            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		            mFragmentList.set(position, fragment);
+		            return fragment;
+		        }
+
+		        @Override
 		        public int getCount() {
 		            return mFragmentList.size();
 		        }
