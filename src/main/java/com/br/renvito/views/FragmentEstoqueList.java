@@ -683,7 +683,7 @@ public class FragmentEstoqueList extends Fragment {
                     l.setListaEstoque(listaEstoquesFiltradosIdLocest);
                 }
 
-                if (l.getId_produto() != null) {
+                if (listaProdutos != null && l.getId_produto() != null) {
                     if (StreamSupport.stream(listaProdutos).filter(p -> p.getId().equals(l.getId_produto())).findFirst().isPresent()) {
                         l.setProduto(StreamSupport.stream(listaProdutos).filter(p -> p.getId().equals(l.getId_produto())).findFirst().get());
                     }
@@ -732,7 +732,7 @@ public class FragmentEstoqueList extends Fragment {
                             editor.putString("locest", adapter.lista.get(position).getLocest().getDescricao());
                             editor.putBoolean("consistir_saldo", adapter.lista.get(position).getLocest().isConsal());
                             editor.putString("id_produto", adapter.lista.get(position).getId_produto());
-                            if (adapter.lista.get(position).getLocest().getProduto() != null) {
+                            if (adapter.lista.get(position).getProduto() != null) {
                                 editor.putString("produto", adapter.lista.get(position).getProduto().getDescricao());
                             } else {
                                 editor.putString("produto", "");
@@ -760,8 +760,9 @@ public class FragmentEstoqueList extends Fragment {
                         editor.putString("id_estoque", adapter.lista.get(position).getId());
                         editor.putString("id_locest", adapter.lista.get(position).getId_locest());
                         editor.putString("locest", adapter.lista.get(position).getLocest().getDescricao());
+                        editor.putBoolean("consistir_saldo", adapter.lista.get(position).getLocest().isConsal());
                         editor.putString("id_produto", adapter.lista.get(position).getId_produto());
-                        if (adapter.lista.get(position).getLocest().getProduto() != null) {
+                        if (adapter.lista.get(position).getProduto() != null) {
                             editor.putString("produto", adapter.lista.get(position).getProduto().getDescricao());
                         } else {
                             editor.putString("produto", "");
