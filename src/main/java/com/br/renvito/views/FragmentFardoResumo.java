@@ -241,6 +241,7 @@ public class FragmentFardoResumo extends Fragment {
         tvAreaTotal = v.findViewById(R.id.tvAreaTotal);
         tvMedia = v.findViewById(R.id.tvMedia);
 
+        mListStatus.clear();
         mListStatus.add("Data colheita (decresc.)");
         mListStatus.add("Data colheita (cresc.)");
         mListStatus.add("Talhão/Setor");
@@ -1030,7 +1031,7 @@ public class FragmentFardoResumo extends Fragment {
         Logcat.w("renviTo","FragmentFardoResumo - finalizaIteras()");
 
         //Percorre a lista de iterass deixando os objetos preenchidos
-        for (Iteras b : listaIteras){
+        for (Iteras b : (listaIteras != null ? listaIteras : new ArrayList<Iteras>())){
 
             b.setEquipamento(MyApp.AchaEquipamento(listaEquipamentos, b.getId_equipamento()));
 
@@ -1040,7 +1041,9 @@ public class FragmentFardoResumo extends Fragment {
 
                 b.setQuadra(Quadra.recuperaList(listaQuadras, b.getId_quadra()));
                 b.setSafxqua(Safxqua.recuperaList(listaSafxquas, b.getId_safxqua()));
-                b.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, b.getSafxqua().getId_cultura()));
+                if (b.getSafxqua() != null) {
+                    b.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, b.getSafxqua().getId_cultura()));
+                }
 
                 if (b.getId_safxquaxvar() != null){
 
@@ -1080,8 +1083,8 @@ public class FragmentFardoResumo extends Fragment {
     private void setaAdapter(){
         Logcat.w("renviTo","FragmentFardoResumo - setaAdapter()");
 
-        // Entries are appended to the field, so everything already in listaSafxquasFinal stays in
-        // it across calls.
+        // The field is emptied first, so each call rebuilds listaSafxquasFinal from scratch.
+        listaSafxquasFinal.clear();
         for(Safxqua s : listaSafxquas){
 
             if(s.getId_quadra() != null && listaQuadras != null) {
@@ -1414,7 +1417,7 @@ public class FragmentFardoResumo extends Fragment {
                         double valor2 = statsPesoLiquido2.getSum() / 15;
 
                         safxqua.setTotalScColhido(valor2);
-                        safxqua.setMedcol(valor2 / safxqua.getArea());
+                        safxqua.setMedcol(safxqua.getArea() != null && safxqua.getArea() != 0 ? valor2 / safxqua.getArea() : 0.0);
                         listaSafxquasResumo.add(safxqua);
 
                     } else {
@@ -1435,7 +1438,7 @@ public class FragmentFardoResumo extends Fragment {
                         double valor2 = statsPesoLiquido2.getSum() / 15;
 
                         safxqua.setTotalScColhido(valor2);
-                        safxqua.setMedcol(valor2/safxqua.getArea());
+                        safxqua.setMedcol(safxqua.getArea() != null && safxqua.getArea() != 0 ? valor2 / safxqua.getArea() : 0.0);
                         listaSafxquasResumo.add(safxqua);
                     }
                     else{
@@ -1468,9 +1471,9 @@ public class FragmentFardoResumo extends Fragment {
                 quadraListAdapter = new SafxquaColheitaListAdapter(getActivity(), lista_ordenada, "@");
             }
             else if (sp_ordem.getSelectedItemPosition() == 2) {
-                // "Talhão/Setor" orders by getQuadra().getDescricao_setor(), so each row needs its
-                // Quadra set.
-                lista_ordenada = StreamSupport.stream(listaSafxquasResumo).sorted(Comparators.comparing(o -> o.getQuadra().getDescricao_setor())).collect(Collectors.toList());
+                // "Talhão/Setor" orders by getQuadra().getDescricao_setor(); rows without a
+                // Quadra are placed last.
+                lista_ordenada = StreamSupport.stream(listaSafxquasResumo).sorted(Comparators.comparing(Safxqua::getQuadra, Comparators.nullsLast(Comparators.comparing(Quadra::getDescricao_setor)))).collect(Collectors.toList());
                 quadraListAdapter = new SafxquaColheitaListAdapter(getActivity(), lista_ordenada, "@");
             }
             else if (sp_ordem.getSelectedItemPosition() == 3){
