@@ -49,6 +49,7 @@ import io.objectbox.query.Query;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +76,6 @@ public class FragmentFazenda extends Fragment {
     private LinearLayout lnProgresso;
     private Filial filial;
 
-    /**
-     * Used only to read the permission result in onRequestPermissionsResult. The request itself is
-     * made in requestPermission().
-     */
-    private final PermissionsDelegate permissionsDelegate = new PermissionsDelegate(getActivity());
     /**
      * Same value as the literal 100 that requestPermission() passes to requestPermissions.
      */
@@ -197,9 +193,8 @@ public class FragmentFazenda extends Fragment {
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The picker opens only when the delegate reports the request as granted. A denial does
-        // nothing.
-        if (permissionsDelegate.resultGranted(requestCode, permissions, grantResults)) {
+        // The picker opens only when the storage request is granted. A denial does nothing.
+        if (requestCode == REQUEST_STORAGE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             abrirUpload();
         }
     }
@@ -216,7 +211,13 @@ public class FragmentFazenda extends Fragment {
             try {
                 Uri uri = data.getData();
                 InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
-                bmpFoto = BitmapFactory.decodeStream(inputStream);
+                Bitmap imagemLida = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                if (imagemLida == null) {
+                    mostrarAlerta(getText(R.string.desculpe_problema_arquivo).toString());
+                    return;
+                }
+                bmpFoto = imagemLida;
 
 
                 //REDUZ O TAMANHO DA FOTO
@@ -226,7 +227,7 @@ public class FragmentFazenda extends Fragment {
                 // Only images wider than 500 px are scaled, keeping the aspect ratio. For example,
                 // 2000x1500 becomes 500x375. Multiplying before dividing keeps integer division
                 // from truncating the ratio to zero. Narrower images stay in bmpFoto unscaled and
-                // are not put into imageView.
+                // are shown as they are.
                 if (width > 500) {
                     int newWidth = 500;
                     // mantém a proporção da imagem
@@ -237,11 +238,11 @@ public class FragmentFazenda extends Fragment {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bmpFoto.compress(Bitmap.CompressFormat.JPEG, 60, stream); //Converte bitmap para Jpeg, para minimizar o peso
 
-                    imageView.setImageBitmap(bmpFoto);
                 }
+                imageView.setImageBitmap(bmpFoto);
 
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 mostrarAlerta(getText(R.string.desculpe_problema_arquivo).toString());
                 appGeral.gravarErro("Aconteceu problema ao importar logo: " + e.getMessage());
@@ -268,14 +269,14 @@ public class FragmentFazenda extends Fragment {
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Logcat.i(nomeClasse, tagClasse + " - Nao tem permissao 1");
 
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         100);
 
             } else {
                 Logcat.i(nomeClasse, tagClasse + " - Nao tem permissao 2");
                 // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         100);
             }
