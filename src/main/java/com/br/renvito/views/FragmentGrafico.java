@@ -557,8 +557,9 @@ public class FragmentGrafico extends Fragment {
     }
 
     /**
-     * From this step on, the UI callbacks continue without the cancellation and attachment checks.
-     * On failure the progress dialog is dismissed instead of the error going to gravarErro.
+     * From this step on, the UI callbacks continue without the cancellation check, and only
+     * recuperaVisfin checks attachment, before finalizaQuadra. On failure the progress dialog is
+     * dismissed instead of the error going to gravarErro.
      */
     private void recuperaVariedade() {
         Logcat.w(tagApp, tagClasse + " - recuperaVariedade()");
@@ -780,6 +781,9 @@ public class FragmentGrafico extends Fragment {
                 try {
                     listaVisfinsFinal = queryBuscaVisfin();
                     getActivity().runOnUiThread(() -> {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (listaVisfinsFinal == null || listaVisfinsFinal.size() == 0) {
                             Logcat.w(tagApp, tagClasse + " - Visfins NÃO encontradas");
                         } else {
@@ -790,11 +794,13 @@ public class FragmentGrafico extends Fragment {
 
                 } catch (Exception e) {
                     Logcat.w(tagApp, tagClasse + " - Erro no recuperaVisfin()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
-                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                            mProgressDialog.dismiss();
-                        }
-                    });
+                    if (getActivity() != null && !getActivity().isDestroyed()) {
+                        getActivity().runOnUiThread(() -> {
+                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
+                        });
+                    }
                 }
                 return null;
             }
@@ -917,7 +923,7 @@ public class FragmentGrafico extends Fragment {
                                 ArrayList<Valpre> listaValpreTamanhos = new ArrayList<>();
                                 for (Valpre valpre : listaValpre) {
                                     if (valpre.getId_tamanho() != null && valpre.getId_tamanho().equals(tamanho.getId())) {
-                                        if (tamanho.isAtivo()) {
+                                        if (valpre.isAtivo()) {
                                             listaValpreTamanhos.add(valpre);
                                         }
                                     }
@@ -1033,22 +1039,24 @@ public class FragmentGrafico extends Fragment {
                                             // sums 4.0 and 2.0 becomes "(4.0)+(2.0)".
                                             formula = formula.replace("'" + trechoTamanho + "'", "(" + valor + ")");
                                         } while (formula.contains("id_tamanho"));
-                                        // If evaluation throws, valor_final is left as it was and
-                                        // the row is still added below.
+                                        // If evaluation throws, the error is logged and no row is
+                                        // added for this tamanho.
                                         try {
                                             resultadoCalculoAvancado = MyApp.eval(formula);
                                             visfinTamanho.setValor_final(resultadoCalculoAvancado);
-                                        } catch (Exception ignored) {
+                                        } catch (Exception e) {
+                                            Logcat.w(tagApp, tagClasse + " - finalizaQuadra() ERRO: " + e.getMessage());
+                                            continue;
                                         }
                                         Logcat.w(tagApp, tagClasse + " - adicionaVisfinAgrupadoEmData");
                                     }
                                 }
                             } else if (visfinTamanho.getForcal() != null && !visfinTamanho.getForcal().isEmpty() && !visfinTamanho.getForcal().equals("Padrão MIP")) {
-                                if (visfinTamanho.getForcal().equals("Média ocorrências") || visfinTamanho.getForcal().equals("Média ocorrências")) {
+                                if (visfinTamanho.getForcal().equals("Média ocorrências")) {
                                     // Average per occurrence: the sum over the count of records
                                     // without valpre, with 1 used when that count is zero.
                                     visfinTamanho.setValor_final(valor / (acumulador == 0 ? 1 : acumulador));
-                                } else if (visfinTamanho.getForcal().equals("Média pontos")) {
+                                } else if (visfinTamanho.getForcal().equals("Média simples") || visfinTamanho.getForcal().equals("Média pontos")) {
                                     // Average per point: the sum over the points counted for this
                                     // date.
                                     visfinTamanho.setValor_final(valor / quantidadePontos);
@@ -1083,9 +1091,9 @@ public class FragmentGrafico extends Fragment {
                         visfinPraga.setPraga(Praga.recuperaList(listaPraga, visfinPraga.getId_praga()));
                         Double valor = stream(stringListEntry.getValue()).collect(Collectors.summarizingDouble(Visfin::getValor)).getSum();
                         Double acumuladorQuapla = (double) (visfinPraga.getQuapla().intValue() * quantidadePontos);
-                        // Here the occurrence count is the number of praga groups on this date,
-                        // not the number of records.
-                        Double acumulador = (double) agrupamentoPraga.values().size();
+                        // Here the occurrence count is the number of this praga's records on this
+                        // date.
+                        Double acumulador = (double) stringListEntry.getValue().size();
                         if (visfinPraga.getForcal() != null && !visfinPraga.getForcal().isEmpty() && !visfinPraga.getForcal().equals("Padrão MIP")) {
                             if (visfinPraga.getForcal().equals("Média ocorrências")) {
                                 visfinPraga.setValor_final(valor / (acumulador == 0 ? 1 : acumulador));
