@@ -152,6 +152,7 @@ public class FragmentHistoricoLista extends Fragment {
     private TextView tvAtualizarVersao;
     private DatabaseReference mRefVersao;
     private ValueEventListener listenerVersao;
+    private RecyclerView.OnItemTouchListener listenerCardToque;
     /**
      * Set in onPause. It tells onResume to rerun the load chain and tells onCreateView not to
      * start it.
@@ -433,7 +434,7 @@ public class FragmentHistoricoLista extends Fragment {
             // Se estiver pendentes de sincronização, inicia a sincronização
             if (tvMensagemProgresso != null
                     && tvMensagemProgresso.getText() != null
-                    && tvMensagemProgresso.getText().equals(getResources().getString(R.string.itens_pendentes_sincronizacao))) {
+                    && tvMensagemProgresso.getText().toString().contains(getResources().getString(R.string.itens_pendentes_sincronizacao))) {
 
                 iniciaEnvioViaFirebase();
             }
@@ -947,6 +948,10 @@ public class FragmentHistoricoLista extends Fragment {
 
             if (taskQuadra != null) {
                 taskQuadra.cancel(true);
+            }
+
+            if (taskSafxqua != null) {
+                taskSafxqua.cancel(true);
             }
 
             if (taskCultura != null) {
@@ -2124,7 +2129,7 @@ public class FragmentHistoricoLista extends Fragment {
                                                             appGeral.gravarErro("FragmentHistoricoLista Erro2 ao enviar Visfin()" + "\n\n" + task.getException());
                                                         }
 
-                                                        if (task.isComplete()) {
+                                                        if (task.isSuccessful()) {
                                                             Logcat.w("renviTo", "Completou completou com sucesso adicionar no Visfin " + mVisfin.getId());
 
                                                             // Marca como em processamento se o visfin ainda existe na base de dados
@@ -2200,7 +2205,7 @@ public class FragmentHistoricoLista extends Fragment {
             mEditor.putLong("dataUltimaSincronizacaoLong", new Date().getTime());
             mEditor.apply();
 
-            mensagensSincronizacao += "Iniciando, está com internet.";
+            mensagensSincronizacao = "Iniciando, está com internet.";
 
             tvMensagemProgresso.setText(getText(R.string.sincronizando) + " Etapa 0 - Novo");
             progressBar.setVisibility(View.VISIBLE);
@@ -2571,11 +2576,11 @@ public class FragmentHistoricoLista extends Fragment {
                             // Se o Activity ainda está ativo, e não está no fim do processo (Destroyed())
                             if (getActivity() != null && !getActivity().isDestroyed()) {
 
-                                if (listaFotoPendentes != null && listaFotoPendentes.size() != 0) {
+                                if (listaFotoImagensPendentes != null && listaFotoImagensPendentes.size() != 0) {
 
                                     Logcat.w("renviTo", "FragmentHistoricoLista - " +
                                             "iniciaEnvioFotoImagemPendente pendente encontrada" +
-                                            " qtde: " + listaFotoPendentes.size());
+                                            " qtde: " + listaFotoImagensPendentes.size());
 
                                     tvMensagemProgresso.setText(getText(R.string.sincronizando) + "  - Fotos Imagens Encontrados");
                                 } else {
@@ -2585,7 +2590,7 @@ public class FragmentHistoricoLista extends Fragment {
                                 }
 
                                 mensagensSincronizacao += "<br>Fotos Imagens pendentes" +
-                                        ": " + listaFotoPendentes.size() + ".";
+                                        ": " + (listaFotoImagensPendentes != null ? listaFotoImagensPendentes.size() : 0) + ".";
 
                                 // Em qualquer caso a geração da próxima etapa é executada
                                 iniciaEnvioSafxquaPendente();
@@ -2938,6 +2943,7 @@ public class FragmentHistoricoLista extends Fragment {
             @Override
             protected Void doInBackground(Void... arg0) {
 
+                HttpURLConnection jsonConn = null;
                 try {
                     URL url = null;
                     // POST VAI GRAVAR
@@ -2947,7 +2953,6 @@ public class FragmentHistoricoLista extends Fragment {
                         e.printStackTrace();
                     }
 
-                    HttpURLConnection jsonConn = null;
                     jsonConn = (HttpURLConnection) url.openConnection();
                     jsonConn.setRequestMethod("POST");
                     jsonConn.setRequestProperty("Content-type", "application/json");
@@ -2958,6 +2963,7 @@ public class FragmentHistoricoLista extends Fragment {
                     // has no further effect.
                     PrintStream ps = new PrintStream(jsonConn.getOutputStream());
                     ps.println(jsonContent);
+                    ps.close();
 
                     // Send POST request
                     jsonConn.connect();
@@ -2969,6 +2975,7 @@ public class FragmentHistoricoLista extends Fragment {
                     // first whitespace-separated token of the reply, and that token is only
                     // logged.
                     String jsonDeResposta = inStream.next();
+                    inStream.close();
 
                     Logcat.w("renviTo", "FragmentHistoricoLista - jsonDeResposta() " + jsonDeResposta);
 
@@ -3015,7 +3022,7 @@ public class FragmentHistoricoLista extends Fragment {
 
                                     fotoBox.put(listaFotoPendentes);
 
-                                    continuaGravacaoPost("safxqua");
+                                    continuaGravacaoPost("fotoImagem");
                                 } else if (nomeTabela.equals("safxqua")) {
 
                                     StreamSupport.stream(listaSafxquaPendentes).forEach(mSafxqua -> {
@@ -3049,6 +3056,10 @@ public class FragmentHistoricoLista extends Fragment {
 
                     // Passa para frente o código de erro
                     continuaGravacaoPost("falha" + nomeTabelaMsg);
+                } finally {
+                    if (jsonConn != null) {
+                        jsonConn.disconnect();
+                    }
                 }
 
                 return null;
@@ -3058,8 +3069,9 @@ public class FragmentHistoricoLista extends Fragment {
 
     /**
      * Same request as gravarPost, but to the postimagemfirestore endpoint. The inner try keeps a
-     * send failure away from the outer catch. Whatever happens there, the UI step that follows
-     * always moves on to safxqua. FotoImagem rows are not marked emProcessamento here.
+     * send failure away from the outer catch; it passes the failure code on the UI thread and
+     * returns. After a successful send, the UI step that follows moves on to safxqua. FotoImagem
+     * rows are not marked emProcessamento here.
      */
     public void gravarPostImagem(String nomeTabela, String nomeTabelaMsg, String jsonContent) {
         Logcat.w("renviTo", "FragmentHistoricoLista - gravarPostImagem() ");
@@ -3077,8 +3089,8 @@ public class FragmentHistoricoLista extends Fragment {
                         e.printStackTrace();
                     }
 
+                    HttpURLConnection jsonConn = null;
                     try {
-                        HttpURLConnection jsonConn = null;
                         jsonConn = (HttpURLConnection) url.openConnection();
 
                         jsonConn.setRequestMethod("POST");
@@ -3087,6 +3099,7 @@ public class FragmentHistoricoLista extends Fragment {
 
                         PrintStream ps = new PrintStream(jsonConn.getOutputStream());
                         ps.println(jsonContent);
+                        ps.close();
 
                         // Send POST request
                         jsonConn.connect();
@@ -3094,6 +3107,7 @@ public class FragmentHistoricoLista extends Fragment {
                         // ler a resposta
                         Scanner inStream = new Scanner(jsonConn.getInputStream());
                         String jsonDeResposta = inStream.next();
+                        inStream.close();
 
                         Logcat.w("renviTo", "FragmentHistoricoLista - jsonDeResposta() " + jsonDeResposta);
 
@@ -3106,7 +3120,12 @@ public class FragmentHistoricoLista extends Fragment {
                         mensagensSincronizacao += "\nFalhou no servidor: " + nomeTabelaMsg + ".";
 
                         // Passa para frente o código de erro
-                        continuaGravacaoPost("falha" + nomeTabelaMsg);
+                        getActivity().runOnUiThread(() -> continuaGravacaoPost("falha" + nomeTabelaMsg));
+                        return null;
+                    } finally {
+                        if (jsonConn != null) {
+                            jsonConn.disconnect();
+                        }
                     }
 
                     // Atualiza o UI
@@ -3361,6 +3380,10 @@ public class FragmentHistoricoLista extends Fragment {
         // update banner with its 'nome' and 'data'; any other value hides it. A non-numeric
         // 'atual' or a missing 'nome' throws, is logged, and leaves the banner as it was.
         if (FirebaseAuth.getInstance() != null) {
+            if (listenerVersao != null && mRefVersao != null) {
+                mRefVersao.removeEventListener(listenerVersao);
+            }
+
             // Recupera o path para pegar a versão atual do servidor
             mRefVersao = FirebaseDatabase.getInstance().getReference("informacoes/versao");
 
@@ -3480,7 +3503,7 @@ public class FragmentHistoricoLista extends Fragment {
                         .sorted(Comparators.comparing(value -> value.getData_ultalt()))
                         .collect(Collectors.toList());
 
-                Collections.sort(listaFinalOrdenada, Collections.reverseOrder());
+                Collections.reverse(listaFinalOrdenada);
 
                 listaSafxquas = listaFinalOrdenada;
             }
@@ -3602,7 +3625,10 @@ public class FragmentHistoricoLista extends Fragment {
             recyclerview.setAdapter(adapterCardNovo);
 
             if (adapterCardNovo != null) {
-                recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(getActivity().getApplicationContext(), posicao -> {
+                if (listenerCardToque != null) {
+                    recyclerview.removeOnItemTouchListener(listenerCardToque);
+                }
+                recyclerview.addOnItemTouchListener(listenerCardToque = new RecyclerItemClickListener(getActivity().getApplicationContext(), posicao -> {
 
                     Logcat.w("renviTo", "Clicou");
 
@@ -3718,6 +3744,7 @@ public class FragmentHistoricoLista extends Fragment {
                                 lnProgresso.setVisibility(View.GONE);
                             }
                         });
+                        builder.setOnCancelListener(dialog -> mensagemAlertaAberta = false);
 
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
@@ -3755,6 +3782,7 @@ public class FragmentHistoricoLista extends Fragment {
                                 mensagemAlertaAberta = false;
                             }
                         });
+                        builder.setOnCancelListener(dialog -> mensagemAlertaAberta = false);
 
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
