@@ -97,7 +97,7 @@ public class FragmentInicio extends Fragment {
         Context appContext = getActivity().getApplicationContext();
         SharedPreferences sharedPref1 = appContext.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref1.edit();
-        editor.putString("telaAberta", "FragmentEstoque");
+        editor.putString("telaAberta", "FragmentInicio");
         editor.apply();
 
         ((MainActivity) getActivity()).setMenu(R.id.menu_drawer_inicio);
