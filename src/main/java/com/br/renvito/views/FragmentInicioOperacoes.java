@@ -981,7 +981,7 @@ public class FragmentInicioOperacoes extends Fragment {
         // Each Safxqua is resolved against the loaded Quadra, Cultura and Variedade lists. A
         // lookup is skipped when its id or list is null, so the getter stays unset. The setor
         // filter drops Safxquas whose getQuadra() is null.
-        for (Safxqua safxqua : listaSafxquas) {
+        for (Safxqua safxqua : listaSafxquas == null ? new ArrayList<Safxqua>() : listaSafxquas) {
             if (safxqua.getId_quadra() != null && listaQuadras != null) {
                 Quadra quadra = new Quadra(Quadra.recuperaList(listaQuadras, safxqua.getId_quadra()));
                 safxqua.setQuadra(quadra);
@@ -1214,7 +1214,7 @@ public class FragmentInicioOperacoes extends Fragment {
         // Links get their Quadra and Safxqua only after all rows are built. aplicaFiltro and
         // setaIderes filter orders through ordserxsafxqua.getQuadra() and getSafxqua(). Both
         // branches look up the row by id_safxqua.
-        for (Ordser ordser : listaOrdsers) {
+        for (Ordser ordser : listaOrdsers == null ? new ArrayList<Ordser>() : listaOrdsers) {
             if(ordser.getListOrdserxsafxqua() != null) {
                 for (Ordserxsafxqua ordserxsafxqua : ordser.getListOrdserxsafxqua()) {
                     if(ordserxsafxqua.getId_safxquaxvar() == null){
@@ -1469,7 +1469,8 @@ public class FragmentInicioOperacoes extends Fragment {
                     ).collect(Collectors.summarizingDouble(ordser1 -> ordser1.getAreexe() == null ? 0.0 : ordser1.getAreexe())).getSum();
                     dashboardIderes.setFinalizado(hectaresFinalizado2);
                     dashboardIderes.setPendente(hectares2 - hectaresFinalizado2);
-                    dashboardIderes.setPercentual((hectaresFinalizado2 * 100) / hectares2);
+                    Double percentual2 = (hectaresFinalizado2 * 100) / hectares2;
+                    dashboardIderes.setPercentual(percentual2.isNaN() ? 0.0 : percentual2 > 100 ? 100 : percentual2);
                     listaDashboardIderes.add(dashboardIderes);
                 }
                 // The click handler keeps the "other operations" list as it stood when this
@@ -1577,7 +1578,8 @@ public class FragmentInicioOperacoes extends Fragment {
                     ).collect(Collectors.summarizingDouble(ordser1 -> ordser1.getAreexe() == null ? 0.0 : ordser1.getAreexe())).getSum();
                     dashboardIderes.setFinalizado(hectaresFinalizado2);
                     dashboardIderes.setPendente(hectares2 - hectaresFinalizado2);
-                    dashboardIderes.setPercentual((hectaresFinalizado2 * 100) / hectares2);
+                    Double percentual2 = (hectaresFinalizado2 * 100) / hectares2;
+                    dashboardIderes.setPercentual(percentual2.isNaN() ? 0.0 : percentual2 > 100 ? 100 : percentual2);
                     listaDashboardIderes.add(dashboardIderes);
                 }
                 List<Safxqua> listaOutros = safxquaListFiltradaPorSetorOutros;
@@ -1596,7 +1598,7 @@ public class FragmentInicioOperacoes extends Fragment {
                 if(listaOrdsers != null) {
                     List<Ordser> listaOrdserPorDia = listaFiltradaTipati;
                     if (setor != null && !setor.isEmpty() && !setor.equalsIgnoreCase(getText(R.string.todos).toString())) {
-                        listaOrdserPorDia = StreamSupport.stream(listaOrdsers).filter(ordser -> ordser.getListOrdserxsafxqua() != null
+                        listaOrdserPorDia = StreamSupport.stream(listaFiltradaTipati).filter(ordser -> ordser.getListOrdserxsafxqua() != null
                                 && StreamSupport.stream(ordser.getListOrdserxsafxqua()).filter(ordserxsafxqua -> ordserxsafxqua.getQuadra() != null
                                 && ordserxsafxqua.getQuadra().getSetor() != null && ordserxsafxqua.getQuadra().getSetor().equalsIgnoreCase(setor)).collect(Collectors.toList()).size() > 0).collect(Collectors.toList());
                     }
@@ -1825,14 +1827,14 @@ public class FragmentInicioOperacoes extends Fragment {
                         for (Ordserxexe ordserxexe : ordser.getListOrdserxexe()) {
                             if (ordserxexe.getId_safxqua() != null && ordserxexe.getId_safxqua().equalsIgnoreCase(safxquaClone.getId())) {
                                 achouAreaEexercida = true;
-                                area2 = area2 + ordserxexe.getArea();
+                                area2 = area2 + (ordserxexe.getArea() == null ? 0.0 : ordserxexe.getArea());
                                 // The first match sets the date, and later matches replace it only
                                 // when they are later.
                                 if (dataMaior == null) {
                                     dataMaior = ordserxexe.getData();
                                     dataMaiorLong = ordserxexe.getDataLong();
                                 }
-                                if (dataMaior.before(ordserxexe.getData())) {
+                                if (dataMaior != null && ordserxexe.getData() != null && dataMaior.before(ordserxexe.getData())) {
                                     dataMaior = ordserxexe.getData();
                                     dataMaiorLong = ordserxexe.getDataLong();
                                 }
@@ -1876,10 +1878,10 @@ public class FragmentInicioOperacoes extends Fragment {
                     listaNormal.add(safxquaClone);
             }
 
-            // The status radios compare area with aretotcol here. "Iniciado" filters safxquaList,
-            // while "Pendente" and "Finalizado" filter listaNormal. Rows are sorted newest datpla
+            // The status radios compare aretot with arexe here, and all of them filter
+            // listaNormal. Rows are sorted newest datpla
             // first.
-            safxquaListFiltrada = !radioButtonTodos.isChecked() ? radioButtonIniciado.isChecked() ? StreamSupport.stream(safxquaList).filter(safxqua1 -> ((safxqua1.getAretotcol() == null ? 0.0 : safxqua1.getAretotcol()) > 0 && (safxqua1.getAretotcol() == null ? 0.0 : safxqua1.getAretotcol()) < safxqua1.getArea())).collect(Collectors.toList()) : radioButtonPendente.isChecked() ? StreamSupport.stream(listaNormal).filter(safxqua1 -> safxqua1.getArea() > (safxqua1.getAretotcol() == null ? 0.0 : safxqua1.getAretotcol())).collect(Collectors.toList()) : radioButtonFinalizado.isChecked() ? StreamSupport.stream(listaNormal).filter(safxqua1 -> safxqua1.getArea() <= (safxqua1.getAretotcol() == null ? 0.0 : safxqua1.getAretotcol())).collect(Collectors.toList()) : new ArrayList<>()
+            safxquaListFiltrada = !radioButtonTodos.isChecked() ? radioButtonIniciado.isChecked() ? StreamSupport.stream(listaNormal).filter(safxqua1 -> (safxqua1.getArexe() > 0 && safxqua1.getArexe() < safxqua1.getAretot())).collect(Collectors.toList()) : radioButtonPendente.isChecked() ? StreamSupport.stream(listaNormal).filter(safxqua1 -> safxqua1.getAretot() > safxqua1.getArexe()).collect(Collectors.toList()) : radioButtonFinalizado.isChecked() ? StreamSupport.stream(listaNormal).filter(safxqua1 -> safxqua1.getAretot() <= safxqua1.getArexe()).collect(Collectors.toList()) : new ArrayList<>()
                     : listaNormal;
 
             quadraListAdapter = new SafxquaOperacoesListAdapter(getActivity(), StreamSupport.stream(safxquaListFiltrada).sorted((o1, o2) -> Double.compare(o2.getDatplaLong() == null ? 0 : o2.getDatplaLong(), o1.getDatplaLong() == null ? 0 : o1.getDatplaLong())).collect(Collectors.toList()), "@");
