@@ -1095,8 +1095,8 @@ public class FragmentInicioResumo extends Fragment  {
                 for (Ordserxsafxqua ordserxsafxqua : ordser.getListOrdserxsafxqua()) {
                     // Each link takes its safxqua and quadra from the list matching the order's
                     // activity. Links without a variety id resolve plantio orders against the
-                    // planting list and every other order, colheita included, against the
-                    // other-activity list. Links with a variety id use the planting list for
+                    // planting list, colheita orders against the harvest list and every other
+                    // order against the other-activity list. Links with a variety id use the planting list for
                     // plantio, the harvest list for colheita and the other-activity list
                     // otherwise. The lookup key is always getId_safxqua().
                     if (ordserxsafxqua.getId_safxquaxvar() == null) {
@@ -1104,8 +1104,8 @@ public class FragmentInicioResumo extends Fragment  {
                             ordserxsafxqua.setQuadra(Safxqua.recuperaList(listaSafxquasProntaPlantio, ordserxsafxqua.getId_safxqua()).getQuadra());
                             ordserxsafxqua.setSafxqua(Safxqua.recuperaList(listaSafxquasProntaPlantio, ordserxsafxqua.getId_safxqua()));
                         } else if (ordser.isColheita()) {
-                            ordserxsafxqua.setQuadra(Safxqua.recuperaList(listaSafxquasProntaOutros, ordserxsafxqua.getId_safxqua()).getQuadra());
-                            ordserxsafxqua.setSafxqua(Safxqua.recuperaList(listaSafxquasProntaOutros, ordserxsafxqua.getId_safxqua()));
+                            ordserxsafxqua.setQuadra(Safxqua.recuperaList(listaSafxquasProntaColheita, ordserxsafxqua.getId_safxqua()).getQuadra());
+                            ordserxsafxqua.setSafxqua(Safxqua.recuperaList(listaSafxquasProntaColheita, ordserxsafxqua.getId_safxqua()));
                         } else {
                             ordserxsafxqua.setQuadra(Safxqua.recuperaList(listaSafxquasProntaOutros, ordserxsafxqua.getId_safxqua()).getQuadra());
                             ordserxsafxqua.setSafxqua(Safxqua.recuperaList(listaSafxquasProntaOutros, ordserxsafxqua.getId_safxqua()));
@@ -1125,8 +1125,8 @@ public class FragmentInicioResumo extends Fragment  {
                 }
             }
         }
-        tvFrotas.setText(String.valueOf(listaEquipamentos.size()));
-        tvProdutos.setText(String.valueOf(listaProdutos.size()));
+        tvFrotas.setText(String.valueOf(listaEquipamentos == null ? 0 : listaEquipamentos.size()));
+        tvProdutos.setText(String.valueOf(listaProdutos == null ? 0 : listaProdutos.size()));
         aplicaFiltro();
     }
 
@@ -1230,6 +1230,7 @@ public class FragmentInicioResumo extends Fragment  {
                                                     .collect(Collectors.toList()).size() > 0
                             ).collect(Collectors.toList());
         }
+        List<Ordser> listaOrdsersFiltradoSetorCultura = listaOrdsersFiltradoPresol;
         // Keeps an order only when at least one of its links points at a safxqua with
         // isExidaspre(). Orders with no links, or whose links have no resolved safxqua, drop out
         // here.
@@ -1283,7 +1284,7 @@ public class FragmentInicioResumo extends Fragment  {
 
         //Aplicações
         List<Ordser> listaOrdsersFiltradoApl =
-                StreamSupport.stream(listaOrdsersFiltradoPresol)
+                StreamSupport.stream(listaOrdsersFiltradoSetorCultura)
                         .filter(ordser ->
                                 (ordser.getListOrdserxsafxqua() != null &&
                                         StreamSupport.stream(ordser.getListOrdserxsafxqua())
@@ -1294,9 +1295,9 @@ public class FragmentInicioResumo extends Fragment  {
                                                 .collect(Collectors.toList()).size() > 0)
                         ).collect(Collectors.toList());
 
-        // The input list starts from listaOrdsersFiltradoPresol. An order therefore counts here
-        // only if it already passed the setor, cultura and isExidaspre link filters, also has a
-        // link whose safxqua has isExidasapl(), and has isAplagr() set.
+        // The input list starts from listaOrdsersFiltradoSetorCultura. An order therefore counts
+        // here only if it already passed the setor and cultura filters, also has a link whose
+        // safxqua has isExidasapl(), and has isAplagr() set.
         List<Ordser> listaOrdsersFiltradoAplFiltrado = StreamSupport.stream(listaOrdsersFiltradoApl).filter(ordser -> ordser.isAplagr()).collect(Collectors.toList());
         // Same two-case rule as the presol total, applied to aplicação orders.
         Double sumHectaresApl =
