@@ -78,7 +78,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 
 import io.objectbox.Box;
-import io.objectbox.query.PropertyQueryCondition;
+import io.objectbox.query.QueryCondition;
 
 import java.io.PrintStream;
 import java.io.Serializable;
@@ -148,6 +148,7 @@ public class FragmentIterasList extends Fragment implements
     private LinearLayout lnTalhao, lnEquipamento, lnSetor;
     private TextView tvEquipamento;
     private Equipamento equipamento;
+    private ValueEventListener listenerVersao;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -284,7 +285,7 @@ public class FragmentIterasList extends Fragment implements
         setaTalhao();
 
         id_equipamento = sharedpreferences.getString("id_equipamento_iterasList", null);
-        descricao_equipamento = sharedpreferences.getString("descricao_equipamento", null);
+        descricao_equipamento = sharedpreferences.getString("descricao_equipamento_iterasList", null);
         setaEquipamento();
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
@@ -549,7 +550,7 @@ public class FragmentIterasList extends Fragment implements
             String placa = equipamento.getDescrica_placa();
             tvEquipamento.setText("Frota: " + placa);
         } else {
-            tvEquipamento.setText("Frota: ");
+            tvEquipamento.setText("Frota: " + (descricao_equipamento != null ? descricao_equipamento : ""));
         }
         SharedPreferences sharedpreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -715,6 +716,10 @@ public class FragmentIterasList extends Fragment implements
     public void onDestroy() {
         super.onDestroy();
         Logcat.i("renviTo", "FragmentIterasList" + " - onDestroy()");
+        if (listenerVersao != null) {
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            listenerVersao = null;
+        }
     }
 
 
@@ -822,27 +827,27 @@ public class FragmentIterasList extends Fragment implements
         Logcat.w("renviTo", "FragmentIterasList" + " - queryBuscaIteras() ");
         try {
             /** Faz a busca por pesquisa **/
-            PropertyQueryCondition<Iteras> condicao1 = Iteras_.id.notEqual(""), condicao2 = condicao1;
+            QueryCondition<Iteras> condicao1 = Iteras_.id.notEqual(""), condicao2 = condicao1;
 
             //Mostrar No campo 1
             if (situacao_posicao == 1) {
-                condicao2 = Iteras_.status.equal("No campo");
+                condicao2 = condicao1.and(Iteras_.status.equal("No campo"));
             }
             //Recolhido 2
             else if (situacao_posicao == 2) {
-                condicao2 = Iteras_.status.equal("Recolhido");
+                condicao2 = condicao1.and(Iteras_.status.equal("Recolhido"));
             }
 
             //Filtra Quadra
             if (id_quadra != null && !id_quadra.isEmpty()) {
                 condicao1 = condicao2;
-                condicao2 = Iteras_.id_quadra.equal(id_quadra);
+                condicao2 = condicao1.and(Iteras_.id_quadra.equal(id_quadra));
             }
 
             //Filtra Frota
             if (id_equipamento != null && !id_equipamento.isEmpty()) {
                 condicao1 = condicao2;
-                condicao2 = Iteras_.id_equipamento.equal(id_equipamento);
+                condicao2 = condicao1.and(Iteras_.id_equipamento.equal(id_equipamento));
             }
 
             //Faz a consulta no banco de dados Local, filtro por safra
@@ -1537,7 +1542,7 @@ public class FragmentIterasList extends Fragment implements
             editor.putLong("dataUltimaSincronizacaoLong", new java.util.Date().getTime());
             editor.apply();
 
-            mensagensSincronizacao += "Iniciando, está com internet.";
+            mensagensSincronizacao = "Iniciando, está com internet.";
             tvMensagemProgresso.setText(getText(R.string.sincronizando) + " Etapa 0 - Novo");
             progressBar.setVisibility(View.VISIBLE);
 
@@ -1629,6 +1634,7 @@ public class FragmentIterasList extends Fragment implements
                         appGeral.gravarErro("FragmentIterasList - listaIterasPendentes iteras gerado ERRO json\n" + e.getMessage());
                     }
                 } else {
+                    enviou = true;
                     continuaGravacaoPost("observacao");
                 }
             }
@@ -1654,6 +1660,7 @@ public class FragmentIterasList extends Fragment implements
         AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpURLConnection conn = null;
                 try {
                     URL url = null;
 
@@ -1663,7 +1670,7 @@ public class FragmentIterasList extends Fragment implements
                         e.printStackTrace();
                     }
 
-                    HttpURLConnection conn = ((HttpURLConnection) url.openConnection());
+                    conn = ((HttpURLConnection) url.openConnection());
                     conn.setRequestMethod("POST");
 
                     conn.setRequestProperty("Content-type", "application/json");
@@ -1674,6 +1681,7 @@ public class FragmentIterasList extends Fragment implements
                     // The body is the JSON array built in continuaGravacaoPost, followed by a line
                     // separator.
                     ps.println(arquivoJson);
+                    ps.close();
 
                     // getOutputStream above has already opened the connection, so this call does
                     // not change when the request is sent.
@@ -1687,6 +1695,7 @@ public class FragmentIterasList extends Fragment implements
                     // response. An empty body makes it throw NoSuchElementException, which sends
                     // this upload down the failure path even though the POST reached the server.
                     String jsonDeResposta = sc.next();
+                    sc.close();
                     Logcat.w("renviTo", "FragmentIterasList" + " - jsonDeResposta() " + jsonDeResposta);
 
                     mensagensSincronizacao += "\nGravou no servidor sucesso: " + etapaDescricao + ".";
@@ -1712,6 +1721,10 @@ public class FragmentIterasList extends Fragment implements
                     // to the UI thread.
                     continuaGravacaoPost("falha" + etapaDescricao);
 
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return null;
             }
@@ -1750,7 +1763,9 @@ public class FragmentIterasList extends Fragment implements
                     i.setVariedade(Variedade.recuperaList(listaVariedades, id_v));
                 }
                 if (i.getId_safxquaxvar() != null) {
-                    i.setVariedade(Variedade.recuperaList(listaVariedades, i.getId_variedade()));
+                    if (i.getId_variedade() != null && !i.getId_variedade().isEmpty()) {
+                        i.setVariedade(Variedade.recuperaList(listaVariedades, i.getId_variedade()));
+                    }
                     i.setSafxquaxvar(Safxquaxvar.recuperaList(listaSafxquaxvars, i.getId_safxquaxvar()));
                 }
             }
@@ -1999,7 +2014,10 @@ public class FragmentIterasList extends Fragment implements
         if (FirebaseDatabase.getInstance() != null) {
             // addValueEventListener delivers the current value once and then again on every
             // change, for as long as the listener stays registered.
-            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() {
+            if (listenerVersao != null) {
+                FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            }
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(listenerVersao = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (getActivity() != null && !getActivity().isDestroyed()) {
