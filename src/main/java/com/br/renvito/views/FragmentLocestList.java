@@ -373,7 +373,7 @@ public class FragmentLocestList extends Fragment {
 
     @Override
     public void onPause() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.hide();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
         super.onPause();
         Logcat.i("renviTo", tagClasse + " - onPause()");
     }
@@ -573,8 +573,8 @@ public class FragmentLocestList extends Fragment {
                 }
 
                 if (locest.getId_produto() != null) {
-                    if (StreamSupport.stream(listaProduto).filter(p -> p.getId().equals(locest.getId())).findFirst().isPresent()) {
-                        locest.setProduto(StreamSupport.stream(listaProduto).filter(p -> p.getId().equals(locest.getId())).findFirst().get());
+                    if (StreamSupport.stream(listaProduto).filter(p -> p.getId().equals(locest.getId_produto())).findFirst().isPresent()) {
+                        locest.setProduto(StreamSupport.stream(listaProduto).filter(p -> p.getId().equals(locest.getId_produto())).findFirst().get());
                     }
                 }
                 // sem vínculos de usuário, todos os locais entram na lista
@@ -627,7 +627,7 @@ public class FragmentLocestList extends Fragment {
                 }
             });
             if (mProgressDialog != null)
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
         }
         // The progress area is hidden even when no locations were loaded.
         lnProgresso.setVisibility(View.GONE);
