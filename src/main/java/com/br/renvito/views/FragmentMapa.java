@@ -185,8 +185,8 @@ public class FragmentMapa extends Fragment {
         mProgressDialog = new ProgressDialog(getActivity());
         mProgressDialog.setTitle(getResources().getString(R.string.aguarde));
         mProgressDialog.setMessage(getResources().getString(R.string.carregando));
-        // The dialog cannot be dismissed by back or outside touch. Its only exit here is the
-        // cancel button, which triggers the activity's back press.
+        // The dialog cannot be dismissed by back or outside touch. It closes once the map is
+        // ready, or via the cancel button, which triggers the activity's back press.
         mProgressDialog.setCancelable(false);
         mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.cancelar), (DialogInterface.OnClickListener) (dialog, which) -> {
             Logcat.i(tagApp, "FragmentMapa - Cancelouuuu ");
@@ -275,13 +275,63 @@ public class FragmentMapa extends Fragment {
         try {
             // The callback runs on the main thread once the map is ready. Until then mGoogleMap is
             // null.
-            mapView.getMapAsync(googleMap -> mGoogleMap = googleMap);
+            mapView.getMapAsync(googleMap -> {
+                mGoogleMap = googleMap;
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+            });
         } catch (Exception e) {
             appGeral.gravarErro("FragmentMapa - Erro mapview: " + e.getMessage());
         }
         MapsInitializer.initialize(getActivity());
 
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mapView != null) mapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (mapView != null) mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapView != null) mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mapView != null) mapView.onLowMemory();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
     }
 
 }
