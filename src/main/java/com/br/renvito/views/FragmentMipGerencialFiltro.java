@@ -1163,10 +1163,21 @@ public class FragmentMipGerencialFiltro extends Fragment {
             if (!tvPeriodo.getText().toString().equalsIgnoreCase("Período: Todos")) {
                 // Only records of the current safra are loaded, excluding deleted ones and tipo
                 // "AVA". They are ordered by data, ponto, id_praga, id_tamanho and nome_valor.
+                // Then only those dated within the chosen dates are kept; a date not set leaves
+                // that end open.
                 QueryBuilder<Visfin> builder = visfinBox.query(Visfin_.id_safra.equal(appGeral.getId_safra()).and(Visfin_.deleted.equal(false)).and(Visfin_.tipo.notEqual("AVA"))).
                         order(Visfin_.data).order(Visfin_.ponto).order(Visfin_.id_praga).order(Visfin_.id_tamanho).order(Visfin_.nome_valor);
                 List<Visfin> lista = builder.build().find();
-                return lista;
+                Date dataInicial = appGeral.dataStringToDateYY(tvDataInicial.getText().toString());
+                Date dataFinal = appGeral.dataStringToDateYY(tvDataFinal.getText().toString());
+                List<Visfin> listaPeriodo = new ArrayList<>();
+                for (Visfin visfin : lista) {
+                    Date dataVisfin = appGeral.dataStringToDate(visfin.getDataString());
+                    if ((dataInicial == null || !dataVisfin.before(dataInicial)) && (dataFinal == null || !dataVisfin.after(dataFinal))) {
+                        listaPeriodo.add(visfin);
+                    }
+                }
+                return listaPeriodo;
             } else {
                 QueryBuilder<Visfin> builder = visfinBox.query(Visfin_.id_safra.equal(appGeral.getId_safra()).and(Visfin_.deleted.equal(false)).and(Visfin_.tipo.notEqual("AVA"))).
                         order(Visfin_.data).order(Visfin_.ponto).order(Visfin_.id_praga).order(Visfin_.id_tamanho).order(Visfin_.nome_valor);
@@ -1461,6 +1472,7 @@ public class FragmentMipGerencialFiltro extends Fragment {
             // Only valpres of an active tamanho are kept, and each list is sorted by its own
             // natural order.
             if (listaPraga != null) {
+                MyApp.listaPraga.clear();
                 for (Praga praga : (listaPraga == null ? new ArrayList<Praga>() : listaPraga)) {
                     if (praga.isPostam() && listaTamanho != null) {
                         ArrayList<Tamanho> listaTamanho2 = new ArrayList<>();
@@ -1785,14 +1797,13 @@ public class FragmentMipGerencialFiltro extends Fragment {
                                     collect(Collectors.summarizingDouble(Visfin::getValor)).getSum();
 
                             Double quaplaDouble = (double) (visfinClone.getQuapla().intValue() * pontoCount);
-                            // In this branch the "Média ocorrências" divisor is the number of
-                            // distinct pragas on this date, not the number of records in this
-                            // group as in the tamanho branch.
-                            Double quaponLong = (double) mcListaVisfinGroupByPraga.values().size();
+                            // As in the tamanho branch, the "Média ocorrências" divisor is the
+                            // number of records in this group.
+                            Double quaponLong = (double) item.getValue().size();
 
-                            // Unlike the tamanho branch, this branch does not overwrite valor or
-                            // quapon. The clone keeps the first record's valor, and that is what
-                            // "Individual" group rows read.
+                            // Only the PLA and MLI forms below store the raw sum in valor and
+                            // pontoCount in quapon, which "Individual" group rows read. The other
+                            // forms keep the first record's valor.
                             if (visfinClone.getForcal() != null && !visfinClone.getForcal().isEmpty() && !visfinClone.getForcal().equals("Padrão MIP")) {
                                 if (visfinClone.getForcal().equals("Média ocorrências")) {
                                     visfinClone.setValor_final(somaValor / (quaponLong == 0 ? 1.0 : quaponLong));
@@ -1804,13 +1815,19 @@ public class FragmentMipGerencialFiltro extends Fragment {
                                     visfinClone.setValor_final((somaValor * 100 / quaplaDouble));
                                 } else if (visfinClone.getForcal().equals("Por plantas totais do talhão")) {
                                     visfinClone.setValor_final((somaValor * 100 / quaplaDouble));
+                                } else if (visfinClone.getForcal().equals("Por metro")) {
+                                    visfinClone.setValor_final(somaValor / quaplaDouble);
                                 } else {
                                     visfinClone.setValor_final((somaValor * 1.0));
                                 }
                             } else {
                                 if (visfinClone.getTipo().equals("PLA")) {
+                                    visfinClone.setValor(somaValor);
+                                    visfinClone.setQuapon((long) pontoCount);
                                     visfinClone.setValor_final((somaValor * 100) / quaplaDouble);
                                 } else if (visfinClone.getTipo().equals("MLI")) {
+                                    visfinClone.setValor(somaValor);
+                                    visfinClone.setQuapon((long) pontoCount);
                                     visfinClone.setValor_final(somaValor / quaplaDouble);
                                 } else {
                                     visfinClone.setValor_final(somaValor / pontoCount);
@@ -2010,12 +2027,12 @@ public class FragmentMipGerencialFiltro extends Fragment {
             // setarTab2 is called.
             appGeral.listaVisfinMipTable = visfinList;
             // The sort key is a string concatenation of description, tamanho ordem and valpre
-            // ordem. Ordem values therefore compare as text: "Praga A" + "10" sorts before "Praga
-            // A" + "9".
+            // ordem, each ordem left-padded with zeros, so ordem values compare in numeric order:
+            // "Praga A" + "0000000009" sorts before "Praga A" + "0000000010".
             appGeral.listaPragaMipTable = StreamSupport.stream(pragasTamanho).sorted(Comparators.comparing(praga ->
                     praga.getDescricao() +
-                            (praga.getTamanhoObj() != null && praga.getTamanhoObj().getId() != null ? praga.getTamanhoObj().getOrdem() : "") +
-                                    (praga.getObjValpre() != null && praga.getObjValpre().getId() != null ? praga.getObjValpre().getOrdem() : ""))).
+                            (praga.getTamanhoObj() != null && praga.getTamanhoObj().getId() != null ? ordemTexto(praga.getTamanhoObj().getOrdem()) : "") +
+                                    (praga.getObjValpre() != null && praga.getObjValpre().getId() != null ? ordemTexto(praga.getObjValpre().getOrdem()) : ""))).
                     collect(Collectors.toList());
 
             VisfinListAdapterFiltro adapter = new VisfinListAdapterFiltro(getActivity(), visfinList, "Data atual");
@@ -2027,6 +2044,18 @@ public class FragmentMipGerencialFiltro extends Fragment {
             FragmentHistorico fragPai = (FragmentHistorico) getParentFragment();
             fragPai.setarTab2();
         }
+    }
+
+    /**
+     * Left-pads an ordem with zeros to the ten digits of the largest int, so ordem values compare
+     * in numeric order as text.
+     */
+    private static String ordemTexto(Object ordem) {
+        StringBuilder texto = new StringBuilder(String.valueOf(ordem));
+        while (texto.length() < 10) {
+            texto.insert(0, '0');
+        }
+        return texto.toString();
     }
 
     /**
