@@ -225,7 +225,7 @@ public class FragmentMipGerencialTable extends Fragment {
                             if (visfins.size() > 0) {
                                 colunasVisfin.add(visfins.get(0));
 
-                                colunas.add("<u>"+decimalFormat.format(visfins.get(0).getValor_final()).replace(",00", "") + "</u");
+                                colunas.add("<u>"+decimalFormat.format(visfins.get(0).getValor_final()).replace(",00", "") + "</u>");
                             }else{
                                 colunasVisfin.add(new Visfin());
                                 colunas.add("");
@@ -234,7 +234,7 @@ public class FragmentMipGerencialTable extends Fragment {
                             List<Visfin> visfins = StreamSupport.stream(visfin.getListaSub()).filter(visfin1 -> visfin1.getId_praga().equals(praga.getId())).collect(Collectors.toList());
                             if (visfins.size() > 0) {
                                 colunasVisfin.add(visfins.get(0));
-                                colunas.add("<u>"+decimalFormat.format(visfins.get(0).getValor_final()).replace(",00", "") + "</u");
+                                colunas.add("<u>"+decimalFormat.format(visfins.get(0).getValor_final()).replace(",00", "") + "</u>");
                             } else {
                                 colunasVisfin.add(new Visfin());
                                 colunas.add("");
