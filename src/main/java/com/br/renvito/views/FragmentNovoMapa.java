@@ -45,6 +45,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -84,6 +85,7 @@ public class FragmentNovoMapa extends Fragment implements OnMapReadyCallback {
     private LocationCallback locationCallback;
     private List<Caminhamento> listaCaminhamento = new ArrayList<>();
     private List<Camxpon> listaCamxpon = new ArrayList<>();
+    private List<Marker> marcadoresInteresse = new ArrayList<>();
     private String id_quadra;
 //endregion
 
@@ -445,6 +447,10 @@ public class FragmentNovoMapa extends Fragment implements OnMapReadyCallback {
 
     private void setaPontosInteresse() {
         Logcat.w(tagApp, "FragmentNovoMapa - setaPontosInteresse");
+        for (Marker marcador : marcadoresInteresse) {
+            marcador.remove();
+        }
+        marcadoresInteresse.clear();
         if (listaCaminhamento != null && listaCaminhamento.size() > 0 && listaCamxpon != null) {
             // Only the first Caminhamento is used; its Camxpon list is replaced with the entries
             // whose id_caminhamento equals its id.
@@ -453,9 +459,9 @@ public class FragmentNovoMapa extends Fragment implements OnMapReadyCallback {
             for (Camxpon item : listaCaminhamento.get(0).getListaCamxpon()) {
                 // Hue 210 is BitmapDescriptorFactory.HUE_AZURE, which keeps these markers apart
                 // from the default red visit markers.
-                mGoogleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210))
+                marcadoresInteresse.add(mGoogleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210))
                         .position(new LatLng(item.getLatitude(), item.getLongitude()))
-                        .title(listaCaminhamento.get(0).getDescricao() + " " + item.getPonto() ));
+                        .title(listaCaminhamento.get(0).getDescricao() + " " + item.getPonto() )));
             }
         }
 
@@ -483,7 +489,7 @@ public class FragmentNovoMapa extends Fragment implements OnMapReadyCallback {
 
     private void setarPontosPassado() {
 
-        if (MyApp.todasVistoriasQuadraBruto != null && MyApp.todasVistoriasQuadraBruto.size() > 0) {
+        if (mGoogleMap != null && MyApp.todasVistoriasQuadraBruto != null && MyApp.todasVistoriasQuadraBruto.size() > 0) {
             //ENCONTRAR A ÚLTIMA DATA DE ABERTURA
             Map<String, List<Visfin>> mapValores = StreamSupport.stream(MyApp.todasVistoriasQuadraBruto)
                     .filter(x -> x.getDataString() != null && !x.getDataString().isEmpty() && x.isAbertura())
@@ -497,7 +503,7 @@ public class FragmentNovoMapa extends Fragment implements OnMapReadyCallback {
             }
 
             final String finalValor = dataValor;
-            List<Visfin> listaAberturaQuadraOrdenar = StreamSupport.stream(MyApp.todasVistoriasQuadraBruto).filter(m -> m.isAbertura() && m.getDataString().equals(finalValor)).collect(java9.util.stream.Collectors.toList());
+            List<Visfin> listaAberturaQuadraOrdenar = StreamSupport.stream(MyApp.todasVistoriasQuadraBruto).filter(m -> m.isAbertura() && finalValor.equals(m.getDataString())).collect(java9.util.stream.Collectors.toList());
 
             for (Visfin item : listaAberturaQuadraOrdenar) {
                 // Hue 60 is BitmapDescriptorFactory.HUE_YELLOW, marking the points of that latest
@@ -521,6 +527,7 @@ public class FragmentNovoMapa extends Fragment implements OnMapReadyCallback {
                 mGoogleMap.addPolygon(MyApp.optionsQuadraAtual.strokeWidth(9F).strokeColor(Color.BLACK).fillColor(Color.TRANSPARENT));
                 LatLng centro = MyApp.getPolygonCenterPoint(MyApp.polygonPointsListQuadraAtual);
                 mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centro, 15));
+                tvNaoHaRegistro.setVisibility(View.GONE);
             } //senao entao faz com base no local atual
             else {
                 // With no current block polygon the camera follows the device position at zoom 15
