@@ -122,7 +122,6 @@ public class FragmentObservacao extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", tagClasse+ " - View onCreateView");
         // Inflate the layout for this fragment
@@ -504,22 +503,27 @@ public class FragmentObservacao extends Fragment {
                                 safxqua = list.get(0);
                             } else {
                                 Logcat.w("renviTo", tagClasse + " - Safxquas NÃO encontradas");
-                                StringBuilder logMensagem = new StringBuilder();
-                                try {
-                                    // "-d" makes logcat dump the buffer and exit, so the read loop
-                                    // ends. Lines are kept only for the tags listed, and the dump
-                                    // is sent with gravarErro.
-                                    Process process = Runtime.getRuntime().exec("logcat -d renvito:W renvito:I");
-                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                                    String line;
-                                    while ((line = bufferedReader.readLine()) != null) {
-                                        logMensagem.append("\n ").append(line);
+                                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                                    StringBuilder logMensagem = new StringBuilder();
+                                    try {
+                                        // "-d" makes logcat dump the buffer and exit, so the read loop
+                                        // ends. Lines are kept only for the tags listed, and the dump
+                                        // is sent with gravarErro.
+                                        Process process = Runtime.getRuntime().exec("logcat -d renvito:W renvito:I");
+                                        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                                            String line;
+                                            while ((line = bufferedReader.readLine()) != null) {
+                                                logMensagem.append("\n ").append(line);
+                                            }
+                                        } finally {
+                                            process.destroy();
+                                        }
+                                    } catch (IOException e) {
+                                        Logcat.w("renviTo", tagClasse + " - Erro no logcat");
+                                        appGeral.gravarErro(tagClasse + " - " + " - Erro no logcat " + e.getMessage());
                                     }
-                                } catch (IOException e) {
-                                    Logcat.w("renviTo", tagClasse + " - Erro no logcat");
-                                    appGeral.gravarErro(tagClasse + " - " + " - Erro no logcat " + e.getMessage());
-                                }
-                                appGeral.gravarErro(tagClasse + " - Safxquas NÃO encontradas - ID_SAFXQUA= " + (id_safxqua == null ? "" : id_safxqua) + "\n\n" + logMensagem);
+                                    appGeral.gravarErro(tagClasse + " - Safxquas NÃO encontradas - ID_SAFXQUA= " + (id_safxqua == null ? "" : id_safxqua) + "\n\n" + logMensagem);
+                                });
                             }
                             // A null id skips the Safxquaxvar step entirely. An empty string still
                             // runs it, and queryBuscaSafxquaxvar then falls back to a lookup by
@@ -585,19 +589,24 @@ public class FragmentObservacao extends Fragment {
                                 });
                             } else {
                                 Logcat.w("renviTo", tagClasse + " - Safxquaxvars NÃO encontradas");
-                                StringBuilder logMensagem = new StringBuilder();
-                                try {
-                                    Process process = Runtime.getRuntime().exec("logcat -d renvito:W renvito:I");
-                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                                    String line;
-                                    while ((line = bufferedReader.readLine()) != null) {
-                                        logMensagem.append("\n ").append(line);
+                                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                                    StringBuilder logMensagem = new StringBuilder();
+                                    try {
+                                        Process process = Runtime.getRuntime().exec("logcat -d renvito:W renvito:I");
+                                        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                                            String line;
+                                            while ((line = bufferedReader.readLine()) != null) {
+                                                logMensagem.append("\n ").append(line);
+                                            }
+                                        } finally {
+                                            process.destroy();
+                                        }
+                                    } catch (IOException e) {
+                                        Logcat.w("renviTo", tagClasse + " - Erro no logcat");
+                                        appGeral.gravarErro(tagClasse + " - " + " - Erro no logcat " + e.getMessage());
                                     }
-                                } catch (IOException e) {
-                                    Logcat.w("renviTo", tagClasse + " - Erro no logcat");
-                                    appGeral.gravarErro(tagClasse + " - " + " - Erro no logcat " + e.getMessage());
-                                }
-                                appGeral.gravarErro(tagClasse + " - Safxquaxvars NÃO encontradas - ID_SAFXQUAXVAR= " + (id_safxquaxvar == null ? "" : id_safxquaxvar) + "\n\n" + logMensagem);
+                                    appGeral.gravarErro(tagClasse + " - Safxquaxvars NÃO encontradas - ID_SAFXQUAXVAR= " + (id_safxquaxvar == null ? "" : id_safxquaxvar) + "\n\n" + logMensagem);
+                                });
                                 // On a miss, recuperaObservacao is skipped. The editor stays empty
                                 // and only the dialog is closed.
                                 finalizaRecuperacao();
@@ -1017,7 +1026,7 @@ public class FragmentObservacao extends Fragment {
                         editor.putBoolean("alterou", true);
                         editor.apply();
                         Toast.makeText(getActivity(), "Observação excluída com sucesso!", Toast.LENGTH_LONG).show();
-                        mProgressDialog.hide();
+                        mProgressDialog.dismiss();
                         getActivity().onBackPressed();
                     });
                 } catch (Exception exception) {
@@ -1121,10 +1130,13 @@ public class FragmentObservacao extends Fragment {
                         StringBuilder logMensagem = new StringBuilder();
                         try {
                             Process process = Runtime.getRuntime().exec("logcat -d renvito:W renvito:I");
-                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                            String line;
-                            while ((line = bufferedReader.readLine()) != null) {
-                                logMensagem.append("\n ").append(line);
+                            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                                String line;
+                                while ((line = bufferedReader.readLine()) != null) {
+                                    logMensagem.append("\n ").append(line);
+                                }
+                            } finally {
+                                process.destroy();
                             }
                         } catch (IOException e) {
                             Logcat.w("renviTo", tagClasse + " - Erro no logcat");
@@ -1177,10 +1189,13 @@ public class FragmentObservacao extends Fragment {
                         StringBuilder logMensagem = new StringBuilder();
                         try {
                             Process process = Runtime.getRuntime().exec("logcat -d renvito:W renvito:I");
-                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                            String line;
-                            while ((line = bufferedReader.readLine()) != null) {
-                                logMensagem.append("\n ").append(line);
+                            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                                String line;
+                                while ((line = bufferedReader.readLine()) != null) {
+                                    logMensagem.append("\n ").append(line);
+                                }
+                            } finally {
+                                process.destroy();
                             }
                         } catch (IOException e) {
                             Logcat.w("renviTo", tagClasse + " - Erro no logcat");
