@@ -1,5 +1,6 @@
 package com.br.renvito.views;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -73,7 +74,6 @@ public class FragmentObsfoto extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         this.container = container;
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", "FragmentObsfoto - View onCreateView");
@@ -280,7 +280,9 @@ public class FragmentObsfoto extends Fragment {
                 try{
                     //Recuperando as fotos
                     mListFotos = queryBuscaFoto(id_observacao);
-                    getActivity().runOnUiThread(() -> {
+                    Activity activity = getActivity();
+                    if (activity == null) return null;
+                    activity.runOnUiThread(() -> {
                         if (!isCancelled()) {
                             if (mListFotos != null && mListFotos.size() != 0) {
                                 Logcat.w("renviTo", "FragmentObsfoto - Foto encontrada");
@@ -294,7 +296,8 @@ public class FragmentObsfoto extends Fragment {
                     // On failure the error is recorded and the dialog closed. mListFotos and the
                     // adapter keep what they had.
                     appGeral.gravarErro("FragmentObsfoto Erro no recuperaFoto()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(() -> {
                         Logcat.w("renviTo", "FragmentObsfoto - Erro no recuperaFoto()\n\n" + e.getMessage());
                         //Escondendo a progressdialog
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -366,6 +369,7 @@ public class FragmentObsfoto extends Fragment {
                     i.putExtra("dataStr", adapter.lista.get(position).getDataString());
                     startActivity(i);
                 } catch (Exception e) {
+                    Logcat.w("renviTo", "FragmentObsfoto - Erro ao abrir foto: " + e.getMessage());
                 }
             });
         }
