@@ -379,8 +379,8 @@ public class FragmentOrdserAgenda extends Fragment {
             startActivityForResult(it, 5);
         });
 
-        // The month state is taken from today only when there is no saved state.
-        if (savedInstanceState == null) {
+        // The month state is taken from today when there is no saved state or no month is held.
+        if (savedInstanceState == null || mMonth == 0) {
             Calendar calendar = Calendar.getInstance();
             tvMes.setText(MyApp.retornaMes(getActivity(), calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR));
             setStateByCalendar(calendar);
@@ -969,7 +969,7 @@ public class FragmentOrdserAgenda extends Fragment {
     private void recuperaCultura() {
         Log.w("renviTo", tagClasse + " - recuperaCultura()");
 
-        runAsyncTask(new AsyncTask<Void, Void, Void>() {
+        runAsyncTask(taskAcesso = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
@@ -1020,7 +1020,7 @@ public class FragmentOrdserAgenda extends Fragment {
     private void recuperaFuncionario() {
         Log.w("renviTo", tagClasse + " - recuperaFuncionario()");
 
-        runAsyncTask(new AsyncTask<Void, Void, Void>() {
+        runAsyncTask(taskAcesso = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
@@ -1842,10 +1842,12 @@ public class FragmentOrdserAgenda extends Fragment {
 
         // Resolves each order's references (equipe, tipati, and the link rows with their quadra,
         // safxqua, variedade, equipamento, produto and funcionario) by id from the lists loaded
-        // earlier. Each link list is scanned once per order.
+        // earlier. Each link list is scanned once per order. After a first run, listaTipatis
+        // starts with the null that setaAdapter put there, which the tipati lookup skips.
+        List<Tipati> tipatis = listaTipatis != null && listaTipatis.size() > 0 && listaTipatis.get(0) == null ? listaTipatis.subList(1, listaTipatis.size()) : listaTipatis;
         for (Ordser obj : (listaOrdsers == null ? new ArrayList<Ordser>() : listaOrdsers)) {
             obj.setEquipe(MyApp.AchaEquipe(listaEquipes, obj.getId_equipe()));
-            obj.setTipati(MyApp.AchaTipati(listaTipatis, obj.getId_tipati()));
+            obj.setTipati(MyApp.AchaTipati(tipatis, obj.getId_tipati()));
 
             Double aretot = 0.0;
             List<Ordserxsafxqua> listSafxquaDaOS = new ArrayList<>();
@@ -1973,7 +1975,7 @@ public class FragmentOrdserAgenda extends Fragment {
             }
 
             // A finished order counts its whole aretot as executed.
-            if (obj.getStatus().equals("Finalizado")) {
+            if ("Finalizado".equals(obj.getStatus())) {
                 obj.setAreexe(obj.getAretot());
                 obj.setArea_total_executada(obj.getAretot());
             }
@@ -1988,7 +1990,7 @@ public class FragmentOrdserAgenda extends Fragment {
         Log.w("renviTo", tagClasse + " - setaAdapter()");
 
         if (listaSafxquas!=null) {
-            if (listaTipatis!=null && listaTipatis.size()>0){
+            if (listaTipatis!=null && listaTipatis.size()>0 && listaTipatis.get(0)!=null){
                 List<Tipati> listtipati = new ArrayList<>();
                 listtipati.add(null);
                 listtipati.addAll(listaTipatis);
@@ -2147,7 +2149,7 @@ public class FragmentOrdserAgenda extends Fragment {
             // without that date, or whose date falls outside mMonth/mYear, is skipped.
             // Date.getMonth() is zero-based, hence the +1; Date.getYear() counts from 1900.
             for (Ordser os : lista) {
-                if (os.getStatus().equals("Finalizado")) {
+                if ("Finalizado".equals(os.getStatus())) {
                     if (os.getDatfin() == null || os.getDatfin().getMonth() + 1 != mMonth || os.getDatfin().getYear() + 1900 != mYear) {
                         continue;
                     }
@@ -2262,7 +2264,7 @@ public class FragmentOrdserAgenda extends Fragment {
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(os.getDatfin());
-                    monthView.addViewToDayInCurrentMonth(calendar.get(Calendar.DAY_OF_MONTH) + 1, test_view1);
+                    monthView.addViewToDayInCurrentMonth(calendar.get(Calendar.DAY_OF_MONTH), test_view1);
                 } else {
                     if (os.getDatpre() == null || os.getDatpre().getMonth() + 1 != mMonth || os.getDatpre().getYear() + 1900 != mYear) {
                         continue;
@@ -2380,7 +2382,7 @@ public class FragmentOrdserAgenda extends Fragment {
                         cor2 = "#ffffff";
                     } else if (os.getDias_previsao()!=null && os.getDias_previsao() > 0 && os.getDias_previsao() <= MyApp.dias_proximo){
                         cor1 = "#FFFF00";
-                        cor2 = "ffffff";
+                        cor2 = "#ffffff";
                     }else{
                         cor1 = "#ffffff";
                         cor2 = "#2E7D32";
@@ -2395,7 +2397,7 @@ public class FragmentOrdserAgenda extends Fragment {
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(os.getDatpre());
-                    monthView.addViewToDayInCurrentMonth(calendar.get(Calendar.DAY_OF_MONTH) + 1, test_view1);
+                    monthView.addViewToDayInCurrentMonth(calendar.get(Calendar.DAY_OF_MONTH), test_view1);
                 }
             }
 
