@@ -74,7 +74,7 @@ public class FragmentOrdserAgevisfin extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", "FragmentOrdserAgendamento - View onCreateView");
         // Inflate the layout for this fragment
@@ -97,15 +97,15 @@ public class FragmentOrdserAgevisfin extends Fragment {
                 sper.putString("posicao_tab_ordser", "Agendamento");
                 sper.apply();
                 Intent i = new Intent(getActivity().getApplicationContext(), AgevisfinActivity.class);
-                // ordser is null when the host had no order. The resulting exception is swallowed
-                // by the catch, so the button does nothing.
-                i.putExtra("id_ordser", ordser.getId());
+                // ordser is null when the host had no order; the id read from SharedPreferences
+                // is used instead.
+                i.putExtra("id_ordser", ordser != null ? ordser.getId() : id_ordser);
                 i.putExtra("editar", true);
                 startActivity(i);
             }catch(Exception e){}
         });
-        // On this path only the id is loaded. The dialog is non-cancelable, and nothing in this
-        // class dismisses it.
+        // On this path only the id is loaded. The dialog is cancelable and is dismissed when the
+        // view is destroyed.
         if (ordserdetActivity == null || ordserdetActivity.ordser == null) {
             SharedPreferences sp = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             id_ordser = sp.getString("id_ordser", null);
@@ -115,12 +115,20 @@ public class FragmentOrdserAgevisfin extends Fragment {
                 mProgressDialog = new ProgressDialog(getActivity());
                 mProgressDialog.setTitle(getResources().getString(R.string.aguarde));
                 mProgressDialog.setMessage(getResources().getString(R.string.carregando));
-                mProgressDialog.setCancelable(false);
+                mProgressDialog.setCancelable(true);
                 mProgressDialog.show();
             }
         }else if(ordserdetActivity.ordser != null){
             ordser = ordserdetActivity.ordser;
         }
         return myFragmentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
