@@ -82,7 +82,7 @@ public class FragmentOrdserEquipamento extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
         myFragmentView = inflater.inflate(R.layout.fragment_ordser_equipamento, container, false);
@@ -92,10 +92,10 @@ public class FragmentOrdserEquipamento extends Fragment implements View.OnClickL
 
         btnAdicionar = (Button) myFragmentView.findViewById(R.id.btnAdicionar);
         // ordser is null until finalizaCreate runs, so a tap before loading ends throws inside the
-        // try and does nothing. A tap also does nothing when status is null or "Finalizado".
+        // try and does nothing. A tap also does nothing when status is "Finalizado".
         btnAdicionar.setOnClickListener(view -> {
             try {
-                if (ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado")) {
+                if (ordser.getStatus() == null || !ordser.getStatus().equals("Finalizado")) {
                     SharedPreferences.Editor editor = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
                     editor.putString("posicao_tab_ordser", "Equipamento");
                     editor.putString("id_ordser", ordser.getId());
@@ -104,9 +104,9 @@ public class FragmentOrdserEquipamento extends Fragment implements View.OnClickL
                     // how the two entry points differ in the shared preferences.
                     editor.putString("id_ordserxequ", null);
                     // Operator precedence makes this "status null OR (not Finalizado AND areexe
-                    // null or 0)". The click only gets here when status is set and not Finalizado,
-                    // so it reduces to the areexe test: areexe 2.5 gives false, while null or 0.0
-                    // gives true.
+                    // null or 0)". The click only gets here when status is null or not Finalizado;
+                    // with status null it is true, otherwise it reduces to the areexe test: areexe
+                    // 2.5 gives false, while null or 0.0 gives true.
                     editor.putBoolean("editar", ordser.getStatus() == null || !ordser.getStatus().equals("Finalizado") && (ordser.getAreexe() == null || ordser.getAreexe().doubleValue() == 0.0));
                     editor.apply();
 
