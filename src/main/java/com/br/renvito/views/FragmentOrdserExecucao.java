@@ -123,7 +123,7 @@ public class FragmentOrdserExecucao extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
 
@@ -209,12 +209,13 @@ public class FragmentOrdserExecucao extends Fragment implements View.OnClickList
         if (id_ordser != null && !id_ordser.isEmpty() && listenerOrdserxexe == null) {
             Logcat.w("renviTo", tagClasse + " - iniciaSincronizacao() estava nulo");
             ordserxexeBox = ObjectBox.get().boxFor(Ordserxexe.class);
-            // This query filters only by filial, not by order, so the start point is the newest
-            // change among all orders of the filial. Children of other orders that arrive are
-            // dropped by the id_ordser check in the listener.
-            List<Ordserxexe> ordserxexes = ordserxexeBox.query(Ordserxexe_.id_filial.equal(appGeral.getId_filial()))
+            // This query filters by filial and order, so the start point is the newest change of
+            // this order. Children of other orders that arrive are dropped by the id_ordser check
+            // in the listener.
+            List<Ordserxexe> ordserxexes = ordserxexeBox.query(Ordserxexe_.id_filial.equal(appGeral.getId_filial())
+                    .and(Ordserxexe_.id_ordser.equal(id_ordser)))
                     .order(Ordserxexe_.data_modificacao, QueryBuilder.DESCENDING).build().find(0, 1);
-            // Zero when the filial has no stored execution yet.
+            // Zero when the order has no stored execution yet.
             long ultima_modificacao = ordserxexes.size() > 0 ? ordserxexes.get(0).getData_modificacao() : 0;
 
             // Executions are kept per safra and filial under this path.
