@@ -56,6 +56,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
@@ -142,6 +143,7 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
     private Ordser ordser;
 
     private DatabaseReference myRefOrdserxexe;
+    private Query queryOrdserxexe;
 
     ChildEventListener listenerOrdserxexe;
 
@@ -162,7 +164,7 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", "FragmentOrdserProduto - View onCreateView");
 
@@ -421,6 +423,9 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         Logcat.i("renviTo", "FragmentOrdserProduto - onDestroy() ");
+        if (queryOrdserxexe != null && listenerOrdserxexe != null) {
+            queryOrdserxexe.removeEventListener(listenerOrdserxexe);
+        }
         super.onDestroy();
     }
 
@@ -594,7 +599,7 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
                 // This entry sets permiteIncluirCalda, which verificaCorBtnAddExecucao reads.
                 if (acesso.getId_controleacesso().equals("D1102328-77F3-4154-BE42-E5B977387DDC")) {
                     permiteIncluirCalda = acesso.isInclusao();
-                    if (acesso.isInclusao()) {
+                    if (!acesso.isInclusao()) {
                         btnAdicionarExecucoesVerde.setVisibility(View.INVISIBLE);
                         btnAdicionarExecucoesVermelho.setVisibility(View.INVISIBLE);
                     }
@@ -1085,7 +1090,7 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
                         public void onClick(View v) {
                             Logcat.i("renviTo", "FragmentOrdserProduto - ciclou sem erro no RADION");
                             for (int i = 0; i < listaRadion.size(); i++) {
-                                if (v.getId() != i) {
+                                if (listaRadion.get(i).getId() != v.getId()) {
                                     listaRadion.get(i).setChecked(false);
                                 }
                             }
@@ -1233,8 +1238,10 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
             btnVazoes.setVisibility(View.GONE);
         }
         // This also turns the INVISIBLE set in fazAcesso into GONE, which frees the space.
-        if (permiteEditar == false) {
+        if (permiteIncluir == false) {
             btnAdicionar.setVisibility(View.GONE);
+        }
+        if (permiteEditar == false) {
             btnVazoes.setVisibility(View.GONE);
         }
     }
@@ -1532,13 +1539,13 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
                     if (StreamSupport.stream(listaOrdserxproexe).filter(o ->
                             o.getId_ordserxpro().equals(listaOrdserxprosOriginal.get(0).getId())).collect(Collectors.toList()).size() <= listaOrdserxexes.size()) {
                         btnAdicionarExecucoesVerde.setVisibility(View.GONE);
-                        btnAdicionarExecucoesVermelho.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && ordser.getAretot() != ordser.getAreexe() ? View.VISIBLE : View.GONE);
+                        btnAdicionarExecucoesVermelho.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && areasDiferentes(ordser.getAretot(), ordser.getAreexe()) ? View.VISIBLE : View.GONE);
                     } else {
-                        btnAdicionarExecucoesVerde.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && ordser.getAretot() != ordser.getAreexe() ? View.VISIBLE : View.GONE);
+                        btnAdicionarExecucoesVerde.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && areasDiferentes(ordser.getAretot(), ordser.getAreexe()) ? View.VISIBLE : View.GONE);
                         btnAdicionarExecucoesVermelho.setVisibility(View.GONE);
                     }
                 } else {
-                    btnAdicionarExecucoesVerde.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && ordser.getAretot() != ordser.getAreexe() ? View.VISIBLE : View.GONE);
+                    btnAdicionarExecucoesVerde.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && areasDiferentes(ordser.getAretot(), ordser.getAreexe()) ? View.VISIBLE : View.GONE);
                     btnAdicionarExecucoesVermelho.setVisibility(View.GONE);
                 }
             } else {
@@ -1549,13 +1556,13 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
                     if (0 == StreamSupport.stream(listaOrdserxproexe).filter(o ->
                             o.getId_ordserxpro().equals(listaOrdserxprosOriginal.get(0).getId())).collect(Collectors.toList()).size()) {
                         btnAdicionarExecucoesVerde.setVisibility(View.GONE);
-                        btnAdicionarExecucoesVermelho.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && ordser.getAretot() != ordser.getAreexe() ? View.VISIBLE : View.GONE);
+                        btnAdicionarExecucoesVermelho.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && areasDiferentes(ordser.getAretot(), ordser.getAreexe()) ? View.VISIBLE : View.GONE);
                     } else {
-                        btnAdicionarExecucoesVerde.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && ordser.getAretot() != ordser.getAreexe() ? View.VISIBLE : View.GONE);
+                        btnAdicionarExecucoesVerde.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && areasDiferentes(ordser.getAretot(), ordser.getAreexe()) ? View.VISIBLE : View.GONE);
                         btnAdicionarExecucoesVermelho.setVisibility(View.GONE);
                     }
                 } else {
-                    btnAdicionarExecucoesVerde.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && ordser.getAretot() != ordser.getAreexe() ? View.VISIBLE : View.GONE);
+                    btnAdicionarExecucoesVerde.setVisibility(permiteIncluirCalda == true && ordser != null && ordser.getStatus() != null && !ordser.getStatus().equals("Finalizado") && areasDiferentes(ordser.getAretot(), ordser.getAreexe()) ? View.VISIBLE : View.GONE);
                     btnAdicionarExecucoesVermelho.setVisibility(View.GONE);
                 }
             }
@@ -1564,6 +1571,13 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
             // keep their previous visibility.
             Logcat.i("renviTo", "FragmentOrdserProduto - verificaCorBtnAddExecucao ERRO " + erro.getMessage());
         }
+    }
+
+    private static boolean areasDiferentes(Double aretot, Double areexe) {
+        if (aretot == null || areexe == null) {
+            return aretot != areexe;
+        }
+        return aretot.doubleValue() != areexe.doubleValue();
     }
 
     /**
@@ -1577,9 +1591,9 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
         if (id_ordser != null && !id_ordser.isEmpty() && listenerOrdserxexe == null) {
             Logcat.w("renviTo", "FragmentOrdserProduto - iniciaSincronizacao() estava nulo");
             ordserxexeBox = ObjectBox.get().boxFor(Ordserxexe.class);
-            // Newest local Ordserxexe of the branch by data_modificacao. find(0, 1) reads offset 0
-            // with a limit of 1.
-            List<Ordserxexe> listaOrdserxexe = ordserxexeBox.query(Ordserxexe_.id_filial.equal(appGeral.getId_filial())).order(Ordserxexe_.data_modificacao, QueryBuilder.DESCENDING).build().find(0, 1);
+            // Newest local Ordserxexe of this order in the branch by data_modificacao. find(0, 1)
+            // reads offset 0 with a limit of 1.
+            List<Ordserxexe> listaOrdserxexe = ordserxexeBox.query(Ordserxexe_.id_filial.equal(appGeral.getId_filial()).and(Ordserxexe_.id_ordser.equal(id_ordser))).order(Ordserxexe_.data_modificacao, QueryBuilder.DESCENDING).build().find(0, 1);
             // startAt is inclusive, so the newest local record is delivered again and overwrites
             // itself. With no local records the start is 0 and every child under the path is
             // delivered.
@@ -1634,7 +1648,8 @@ public class FragmentOrdserProduto extends Fragment implements View.OnClickListe
                     Logcat.w("renviTo", "Failed to read ordserxexe value.", error.toException());
                 }
             };
-            myRefOrdserxexe.orderByChild("data_modificacao").startAt(data_modificacao).addChildEventListener(listenerOrdserxexe);
+            queryOrdserxexe = myRefOrdserxexe.orderByChild("data_modificacao").startAt(data_modificacao);
+            queryOrdserxexe.addChildEventListener(listenerOrdserxexe);
         } else {
             Logcat.w("renviTo", "FragmentOrdserProduto - iniciaSincronizacao() não estava nulo ou ordem vazia");
         }
