@@ -118,7 +118,7 @@ public class FragmentOrdserProdutoVazao1 extends Fragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this.getActivity()));
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
         myFragmentView = inflater.inflate(R.layout.fragment_ordser_produto_vaz1, container, false);
@@ -399,7 +399,8 @@ public class FragmentOrdserProdutoVazao1 extends Fragment implements View.OnClic
                     });
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaProduto()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    final android.app.Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing())
                             mProgressDialog.dismiss();
                     });
@@ -676,6 +677,7 @@ public class FragmentOrdserProdutoVazao1 extends Fragment implements View.OnClic
         Logcat.i("renviTo", tagClasse + " - setaVazaoProduto()");
         if(!naoFazerCalculoQtdeTotal) {
             naoFazerCalculoQtdeTotal = true;
+            try {
             if (editVazao.getText() != null && !editVazao.getText().toString().isEmpty() &&
                     editCaptan.getText() != null && !editCaptan.getText().toString().isEmpty() &&
                     Double.valueOf(editCaptan.getText().toString().replace(",", ".")) > 0) {
@@ -690,6 +692,9 @@ public class FragmentOrdserProdutoVazao1 extends Fragment implements View.OnClic
                     // ATUALIZA ADAPTADOR
                     refazAdapter();
                 }
+            }
+            } catch (NumberFormatException e) {
+                Logcat.i("renviTo", tagClasse + " - setaVazaoProduto ERRO() " + e.getMessage());
             }
             naoFazerCalculoQtdeTotal = false;
         }
@@ -816,11 +821,12 @@ public class FragmentOrdserProdutoVazao1 extends Fragment implements View.OnClic
     }
 
     /**
-     * position indexes listaOrdserxpros. Confirming sets tottan for the current slot and
+     * position indexes ordser's list, the one the adapter shows. Confirming sets tottan for the current slot and
      * recomputes that slot's quatot as tottan * quatan. In slot 1 this changes the quatot that
      * slots 2 and 3 divide in refazListaInterna.
      */
     private void editTottan(final int position) {
+        final List<Ordserxpro> listaOrdserxpros = ordser.getListOrdserxpro();
         esconderTeclado();
         final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
