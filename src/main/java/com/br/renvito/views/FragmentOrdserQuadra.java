@@ -125,7 +125,7 @@ public class FragmentOrdserQuadra extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
 
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
@@ -212,6 +212,9 @@ public class FragmentOrdserQuadra extends Fragment implements View.OnClickListen
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
             }
+            // The full load below already includes the Ordserxsafxqua reload, so the saved flag is
+            // cleared here and onResume does not start a second chain.
+            pref.edit().putBoolean("salvou_ordserxsafxqua", false).apply();
             // Todo o nosso carregamento iniciando pela cultura
             recuperaCultura();
         }
