@@ -84,6 +84,7 @@ public class FragmentOrdserReentradaList extends Fragment {
         Logcat.w("renviTo", "FragmentOrdserReentradaList - onCreateView");
         View view = inflater.inflate(R.layout.fragment_ordser_reentrada_list, container, false);
         // Placeholder entry at position 0, ahead of any sector names.
+        mListSetor.clear();
         mListSetor.add("- Todos");
         lnSetor = view.findViewById(R.id.lnSetor);
         TextView tvSetor = view.findViewById(R.id.tvSetor);
@@ -135,5 +136,13 @@ public class FragmentOrdserReentradaList extends Fragment {
         rv_ordser.setLayoutManager(mLayoutManager);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
