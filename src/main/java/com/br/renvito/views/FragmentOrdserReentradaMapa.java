@@ -112,6 +112,7 @@ public class FragmentOrdserReentradaMapa extends Fragment {
             MyApp.distancia_pontos = (prefs.getInt("distancia_pontos", 20));
         }
 
+        mListSetor.clear();
         mListSetor.add("- Todos");
         lnSetor = view.findViewById(R.id.lnSetor);
         TextView tvSetor = view.findViewById(R.id.tvSetor);
@@ -241,11 +242,12 @@ public class FragmentOrdserReentradaMapa extends Fragment {
     public void onResume() {
         Logcat.i(tagApp, tagClasse + " - onResume() ");
         // mapView is null until onCreateView has run, so resume is skipped before then. Any error
-        // from the map's resume is swallowed.
+        // from the map's resume is logged.
         if (mapView != null) {
             try {
                 mapView.onResume();
             } catch (Exception e) {
+                Logcat.i(tagApp, tagClasse + " - erro ao retomar mapa - erro:\n" + e.getMessage());
             }
         }
         super.onResume();
@@ -267,9 +269,9 @@ public class FragmentOrdserReentradaMapa extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // hide() keeps the dialog object for reuse. Once hidden, isShowing() is false, so spinner
+        // dismiss() releases the dialog window. Once dismissed, isShowing() is false, so spinner
         // selections start being saved.
-        mProgressDialog.hide();
+        mProgressDialog.dismiss();
         Logcat.i(tagApp, tagClasse + " - onPause()");
         // If the activity's current screen is not "FragmentMapa", the map is torn down as soon as
         // this tab pauses. onDestroy calls mapView.onDestroy again, also wrapped in a try.
