@@ -123,7 +123,9 @@ public class FragmentOrdsersList extends Fragment {
     private TextView tvAtualizarVersao, tvStatusAtualizacao, tvNotificacoes, tvLimpar, tvAbriNotificao, tvQtde, tvArea, tvAreaPendente, tvExibir, tvTalhao, tvSetor, tvTipati, tvIderes, tvEquipe, tvFrota, tvAerter;
 
     private AsyncTask<Void, Void, Void> taskAcesso, taskUsuario, taskFilial, taskConxemp, taskProduto, taskTipequ, taskEquipamento, taskQuadra, taskSafxqua, taskSafxquaxvar,
-            taskOrdser, taskOrdserxsafxqua, taskOrdserxpro, taskOrdserxequ, taskOrdserxexe, taskTipati, taskEquipe, taskVariedade;
+            taskOrdser, taskOrdserxsafxqua, taskOrdserxpro, taskOrdserxequ, taskOrdserxexe, taskTipati, taskEquipe, taskVariedade, taskCultura, taskFuncionario;
+
+    private ValueEventListener listenerVersao;
 
     // OBJECTBOX
     private Box<Usuario> usuarioBox;
@@ -694,6 +696,8 @@ public class FragmentOrdsersList extends Fragment {
         Logcat.i("renviTo",tagClasse+" - onDestroy()");
         // Stops pending loads so that no callback touches the destroyed view.
         cancelarTodosAsk();
+        if (listenerVersao != null)
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
     }
 
     @Override
@@ -946,6 +950,10 @@ public class FragmentOrdsersList extends Fragment {
             if (taskVariedade != null) taskVariedade.cancel(true);
             if (taskAcesso != null) taskAcesso.cancel(true);
             if (taskUsuario != null) taskUsuario.cancel(true);
+            if (taskConxemp != null) taskConxemp.cancel(true);
+            if (taskFilial != null) taskFilial.cancel(true);
+            if (taskCultura != null) taskCultura.cancel(true);
+            if (taskFuncionario != null) taskFuncionario.cancel(true);
         } catch (Exception e) {
             Logcat.i("renviTo",tagClasse+" - cancelarTodosAsk() - Erro: "+e.getMessage());
         }
@@ -1408,6 +1416,7 @@ public class FragmentOrdsersList extends Fragment {
             }
         };
 
+        taskCultura = task;
         runAsyncTask(task);
     }
 
@@ -1461,6 +1470,7 @@ public class FragmentOrdsersList extends Fragment {
             }
         };
 
+        taskFuncionario = task;
         runAsyncTask(task);
     }
 
@@ -2306,8 +2316,7 @@ public class FragmentOrdsersList extends Fragment {
 
         // Attaches each order's child rows by id_ordser, scanning every child list once per order.
         // Null lists become empty ones, so a later rerun from the ordering dialog works without a
-        // new query. Each order's status must be non-null, because it is compared with equals
-        // below.
+        // new query. A null status is treated as not finalized.
         for (Ordser ordser : listaOrdsers == null ? new ArrayList<Ordser>() : listaOrdsers) {
             ordser.setEquipe(MyApp.AchaEquipe(listaEquipes, ordser.getId_equipe()));
 
@@ -2423,7 +2432,7 @@ public class FragmentOrdsersList extends Fragment {
             }
             // A finalized order counts its whole area as executed, so it adds nothing to the
             // pending area in exibeListaResumo.
-            if (ordser.getStatus().equals("Finalizado")){
+            if ("Finalizado".equals(ordser.getStatus())){
                 ordser.setAreexe(ordser.getAretot());
                 ordser.setArea_total_executada(ordser.getAretot());
             }
@@ -2798,7 +2807,9 @@ public class FragmentOrdsersList extends Fragment {
         if (FirebaseDatabase.getInstance() != null) {
             // Fires once with the current value and again on every remote change while it stays
             // registered. The banner appears when the remote "atual" number is above 434.
-            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() {
+            if (listenerVersao != null)
+                FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(listenerVersao = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Logcat.w("renviTo",tagClasse+" - onDataChange VERSAO ");
