@@ -447,9 +447,9 @@ public class FragmentOrdsersResumo extends Fragment {
                                 Logcat.w("renviTo", "FragmentOrdsersResumo - Acesso NÃO encontrada");
                             } else {
                                 Logcat.w("renviTo", "FragmentOrdsersResumo - Acesso encontrada");
-                                // The chain continues to Cultura whether or not rows were found.
-                                fazAcesso();
                             }
+                            fazAcesso();
+                            // The chain continues to Cultura whether or not rows were found.
                             recuperaCultura();
                         }
                     });
@@ -1524,7 +1524,7 @@ public class FragmentOrdsersResumo extends Fragment {
 
             // Finished orders count their whole aretot as executed. The bar chart reads areexe, so
             // their bars show as fully finished.
-            if (aOrdser.getStatus().equals("Finalizado")) {
+            if ("Finalizado".equals(aOrdser.getStatus())) {
                 aOrdser.setAreexe(aOrdser.getAretot());
                 aOrdser.setArea_total_executada(aOrdser.getAretot());
             }
