@@ -866,7 +866,7 @@ public class FragmentPlucolResumo extends Fragment {
                                 listPluxquaI.add(pluxquaI);
                             }
                         }
-                        pluviometro.setListPluxquas(listaPluxquas);
+                        pluviometro.setListPluxquas(listPluxquaI);
                     }
 
                     if (listaPlucols != null && listaPlucols.size() > 0) {
@@ -903,7 +903,7 @@ public class FragmentPlucolResumo extends Fragment {
                             }
                         }
                     }
-                    pluviometro.setListQuadras(listaQuadras);
+                    pluviometro.setListQuadras(quadrasI);
 
                     listaPluviometrosFinal.add(pluviometro);
 
@@ -953,9 +953,9 @@ public class FragmentPlucolResumo extends Fragment {
 
                 Date hoje = new Date();
                 Calendar calendario = Calendar.getInstance();
-                calendario.setTime(hoje);
-                // The offset is added to the current instant, not to midnight. The window keeps
-                // the current time of day, and with an offset of 0 it starts at this moment.
+                calendario.setTime(dateFormat.parse(dateFormat.format(hoje)));
+                // The offset is added to today's midnight, so the window starts at the start of
+                // the selected day.
                 calendario.add(Calendar.DAY_OF_MONTH, (int) diferencaDias);
                 final Date inicioPeriodo = calendario.getTime();
 
