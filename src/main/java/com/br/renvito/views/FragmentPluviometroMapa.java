@@ -101,7 +101,6 @@ public class FragmentPluviometroMapa extends Fragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
 
@@ -322,11 +321,11 @@ public class FragmentPluviometroMapa extends Fragment implements View.OnClickLis
     private List<Pluxqua> queryBuscaPluxqua() {
         Logcat.w("renviTo", tagClasse + " - queryBuscaPluxqua() - id_empresa: ");
         try {
-            // With an id, the query is narrowed to that one id. Without one, it returns every
+            // With an id, the query returns the links of that gauge. Without one, it returns every
             // non-deleted row of the current filial.
             if (id_pluviometro != null && !id_pluviometro.isEmpty()) {
                 Query<Pluxqua> query = pluxquaBox.query(
-                        Pluxqua_.id.equal(id_pluviometro)
+                        Pluxqua_.id_pluviometro.equal(id_pluviometro)
                                 .and(Pluxqua_.deleted.equal(false))).build();
                 return query.find();
             } else {
@@ -472,11 +471,11 @@ public class FragmentPluviometroMapa extends Fragment implements View.OnClickLis
     }
 
     /**
-     * This hides the progress dialog and tries to draw the gauge location on the map.
+     * This dismisses the progress dialog and tries to draw the gauge location on the map.
      */
     private void setaAdapter() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
 
         mostraLocalizacaoMapa();
@@ -512,17 +511,21 @@ public class FragmentPluviometroMapa extends Fragment implements View.OnClickLis
             protected Void doInBackground(Void... params) {
                 try {
                     addPluxquaInTable(pluxqua);
-                    getActivity().runOnUiThread(() -> {
-                        Toast.makeText(getActivity(), getResources().getString(R.string.atualizado_sucesso), Toast.LENGTH_SHORT).show();
-                        recuperaPluxqua();
-                    });
+                    if (getActivity() != null && !getActivity().isDestroyed()) {
+                        getActivity().runOnUiThread(() -> {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.atualizado_sucesso), Toast.LENGTH_SHORT).show();
+                            recuperaPluxqua();
+                        });
+                    }
                 } catch (final Exception e) {
                     Logcat.w("renviTo", tagClasse + " - addFilial ERRO " + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
-                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                            mProgressDialog.dismiss();
-                        }
-                    });
+                    if (getActivity() != null && !getActivity().isDestroyed()) {
+                        getActivity().runOnUiThread(() -> {
+                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
+                        });
+                    }
                 }
                 return null;
             }
