@@ -86,7 +86,6 @@ public class FragmentPluviometroPlucol extends Fragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()) );
         Logcat.i("renviTo", tagClasse +" - View onCreateView");
         myFragmentView = inflater.inflate(R.layout.fragment_pluviometro_plucol, container, false);
@@ -213,6 +212,8 @@ public class FragmentPluviometroPlucol extends Fragment implements View.OnClickL
     @Override
     public void onDestroy() {
         Logcat.i("renviTo", tagClasse +" - onDestroy() ");
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -232,14 +233,15 @@ public class FragmentPluviometroPlucol extends Fragment implements View.OnClickL
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    // The query runs on the worker thread. The list is read only after the hop to
-                    // the UI thread.
-                    listaPlucols = queryBuscaPlucol();
+                    // The query runs on the worker thread. The list is assigned and read only after
+                    // the hop to the UI thread.
+                    final List<Plucol> novaLista = queryBuscaPlucol();
                     // The fragment may have lost its activity while the query ran, so nothing is
                     // posted then.
                     if(getActivity() != null && !getActivity().isDestroyed()) {
                         getActivity().runOnUiThread(() -> {
                             if (!isCancelled() && getActivity() != null && !getActivity().isDestroyed()) {
+                                listaPlucols = novaLista;
                                 // An empty or null result still continues to recuperaPluviometro,
                                 // so the dialog is still hidden at the end.
                                 if (listaPlucols == null || listaPlucols.size() == 0)
@@ -454,7 +456,7 @@ public class FragmentPluviometroPlucol extends Fragment implements View.OnClickL
                         mProgressDialog.show();
                     } else
                         mProgressDialog.show();
-                    if (!id_pluviometro.isEmpty()) {
+                    if (id_pluviometro != null && !id_pluviometro.isEmpty()) {
                         // Deletion is soft: the flag is saved and the queries then skip the
                         // record. Removing it from the shared list updates the adapter at once,
                         // without a reload.
@@ -462,9 +464,9 @@ public class FragmentPluviometroPlucol extends Fragment implements View.OnClickL
                         updatePlucolInTable(plucol);
                         listaPlucols.remove(plucol);
                         adapterPlucol.notifyDataSetChanged();
-                        if (mProgressDialog != null & mProgressDialog.isShowing())
-                            mProgressDialog.dismiss();
                     }
+                    if (mProgressDialog != null && mProgressDialog.isShowing())
+                        mProgressDialog.dismiss();
                 })
                 .setNeutralButton(getResources().getString(R.string.nao),
                         (dialog, which) -> Logcat.i("renviTo", tagClasse + " - alertConfirmacaoExcluirQuadra() - Não  "))
