@@ -90,7 +90,6 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
 
@@ -182,8 +181,8 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
 
             // The loads run as a chain: recuperaPluxqua, then recuperaQuadra, then
             // recuperaPluviometro, then finalizaCreate. Each next step starts on the UI thread
-            // once the previous query returns. The progress dialog is hidden in setaAdapter, or
-            // dismissed by whichever step fails, and a failure stops the chain.
+            // once the previous query returns. The progress dialog is dismissed in setaAdapter, or
+            // by whichever step fails, and a failure stops the chain.
             recuperaPluxqua();
         }
 
@@ -283,8 +282,8 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
                             pluxqua.setId_usuario(appGeral.getId_filial());
 
                             // A single ProgressDialog is created lazily and reused. setaAdapter
-                            // hides it rather than dismissing it, so later show() calls work on
-                            // the same instance.
+                            // dismisses it, and later show() calls show the same instance
+                            // again.
                             if( mProgressDialog == null ){
                                 mProgressDialog = new ProgressDialog(getActivity());
                                 mProgressDialog.setTitle(getResources().getString(R.string.aguarde));
@@ -327,7 +326,11 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
                     // is used.
                     listaPluxquas = queryBuscaPluxqua();
 
-                    getActivity().runOnUiThread(() -> {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return null;
+                    }
+                    activity.runOnUiThread(() -> {
 
                         if( listaPluxquas == null || listaPluxquas.size() == 0 ){
                             Logcat.w("renviTo", tagClasse + " - Pluxquas NÃO encontradas");
@@ -341,11 +344,14 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
 
                 } catch (Exception ex){
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaPluxqua()\n\n" + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
-                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                            mProgressDialog.dismiss();
-                        }
-                    });
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> {
+                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
+                        });
+                    }
                 }
 
 
@@ -417,7 +423,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
 
                 } catch (Exception ex){
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaQuadra()\n\n" + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -487,7 +493,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
 
                 } catch (Exception ex){
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaPluviometro()\n\n" + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -566,7 +572,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
         rv_quadra.setAdapter(adapterQuadra);
 
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 
@@ -628,7 +634,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
                 } catch (Exception ex){
                     appGeral.gravarErro(tagClasse + " - insertPluxqua ERRO " + ex.getMessage());
                     Logcat.w("renviTo", tagClasse + " - insertPluxqua ERRO " + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -707,7 +713,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
 
                     // Removal is a soft delete. The link is rewritten with deleted=true, and every
                     // query here filters on deleted=false, so it stays out of later loads.
-                    if( !id_pluviometro.isEmpty()) {
+                    if( id_pluviometro != null && !id_pluviometro.isEmpty()) {
                         pluxqua.setDeleted(true);
                         updatePluxquaInTable(pluxqua);
 
@@ -731,10 +737,10 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
 
 
                         adapterQuadra.notifyDataSetChanged();
+                    }
 
-                        if (mProgressDialog != null & mProgressDialog.isShowing()) {
-                            mProgressDialog.dismiss();
-                        }
+                    if (mProgressDialog != null & mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
                     }
                     return;
                 })
