@@ -100,6 +100,7 @@ public class FragmentPluviometrosColetas extends Fragment {
     private Long dataLong;
     private LinearLayout lnAtualizarVersao;
     private TextView tvAtualizarVersao;
+    private ValueEventListener listenerVersao;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,6 +136,8 @@ public class FragmentPluviometrosColetas extends Fragment {
 
         // The order of these entries is load-bearing. queryBuscaPlucol picks its filter by spinner
         // position, and the listener compares against the text "Data específica".
+        mListExibir.clear();
+        mListOrdem.clear();
         mListExibir.add("Todas coletas");
         mListExibir.add("Últimos 7 dias");
         mListExibir.add("Últimos 30 dias");
@@ -436,6 +439,15 @@ public class FragmentPluviometrosColetas extends Fragment {
         mPausou = true;
         super.onPause();
         Logcat.i("renviTo", tagClasse + " - onPause()");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (listenerVersao != null) {
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            listenerVersao = null;
+        }
     }
 
     @Override
@@ -788,7 +800,7 @@ public class FragmentPluviometrosColetas extends Fragment {
         if(FirebaseDatabase.getInstance() != null) {
             // addValueEventListener fires once with the current value and again on every later
             // change, so the banner can appear while the screen is open.
-            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() {
+            listenerVersao = FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     Logcat.w("renviTo", tagClasse + " - onDataChange VERSAO ");
