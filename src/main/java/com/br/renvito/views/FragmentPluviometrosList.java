@@ -140,6 +140,7 @@ public class FragmentPluviometrosList extends Fragment {
     private List<Plucolapi> listaPlucolapis = new ArrayList<>();
     private List<Plucol> listaPlucols = new ArrayList<>();
     private ListenerRegistration listenerRegistration;
+    private ValueEventListener listenerVersao;
     private boolean primeiroInicioFirebase = true;
 
     @Override
@@ -181,6 +182,7 @@ public class FragmentPluviometrosList extends Fragment {
         }
 
 
+        mListExibir.clear();
         mListExibir.add("Todas coletas");
         mListExibir.add("Hoje");
         mListExibir.add("Último dia");
@@ -194,6 +196,7 @@ public class FragmentPluviometrosList extends Fragment {
         mListExibir.add("Últimos 30 dias");
         mListExibir.add("Data específica");
 
+        mListOrdem.clear();
         mListOrdem.add("Última chuva");
         mListOrdem.add("Última coleta");
         mListOrdem.add("Quantidade mm maior p/ menor");
@@ -289,7 +292,7 @@ public class FragmentPluviometrosList extends Fragment {
 
         });
         tvAtualizarVersao = view.findViewById(R.id.tvAtualizarVersao);
-            // The version listener stays registered and checks the activity before touching views.
+            // The version listener is registered with the view and checks the activity before touching views.
             addListenerVersao();
 
 
@@ -493,8 +496,9 @@ public class FragmentPluviometrosList extends Fragment {
         conxempBox = ObjectBox.get().boxFor(Conxemp.class);
 
         // Listens for the 20 newest non-deleted plucolapi documents of the filial, by dataOrdem
-        // descending. The registration is removed only in onDestroy, so updates keep arriving
-        // while the fragment is paused.
+        // descending. A registration from an earlier view is removed first; the last one is removed
+        // in onDestroy, so updates keep arriving while the fragment is paused.
+        if (listenerRegistration != null) listenerRegistration.remove();
         listenerRegistration = FirebaseFirestore.getInstance()
                 .collection("plucolapi")
                 .whereEqualTo("id_filial", appGeral.getId_filial())
@@ -658,6 +662,12 @@ public class FragmentPluviometrosList extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (listenerVersao != null) FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Log.i("renviTo", tagClasse + " - onDestroy()");
@@ -798,7 +808,7 @@ public class FragmentPluviometrosList extends Fragment {
                     });
                 } catch (Exception ex) {
                     appGeral.gravarErro(tagClasse + " Erro no recuperaConxemp()\n\n" + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         Log.w("renviTo", tagClasse + " - Erro no recuperaConxemp()\n\n" + ex.getMessage());
                     });
                 }
@@ -859,7 +869,8 @@ public class FragmentPluviometrosList extends Fragment {
                     });
                 } catch (Exception ex) {
                     Log.w("renviTo", tagClasse + " - Erro no recuperaQuadra()\n\n" + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    Activity atividade = getActivity();
+                    if (atividade != null) atividade.runOnUiThread(() -> {
                     });
                 }
                 return null;
@@ -920,7 +931,7 @@ public class FragmentPluviometrosList extends Fragment {
 
                 } catch (Exception ex) {
                     Log.w("renviTo", tagClasse + " - Erro no recuperaPluviometro()\n\n" + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                     });
                 }
                 return null;
@@ -978,7 +989,7 @@ public class FragmentPluviometrosList extends Fragment {
 
                 } catch (Exception ex) {
                     Log.w("renviTo", tagClasse + " - Erro no recuperaPlucol()\n\n" + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                     });
                 }
                 return null;
@@ -1158,7 +1169,7 @@ public class FragmentPluviometrosList extends Fragment {
 
                 } catch (Exception ex) {
                     Log.w("renviTo", tagClasse + " - Erro no recuperaPluxqua()\n\n" + ex.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                     });
                 }
 
@@ -1389,7 +1400,7 @@ public class FragmentPluviometrosList extends Fragment {
 
         if (FirebaseDatabase.getInstance() != null) {
 
-            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(listenerVersao = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 
