@@ -879,7 +879,7 @@ public class FragmentPluviometrosMapaResumo extends Fragment implements OnMapRea
                     });
                 } catch (Exception e) {
                     Log.w(tagApp, tagClasse + " - Erro no recuperaPluviometro()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
 
                     });
                 }
@@ -985,13 +985,20 @@ public class FragmentPluviometrosMapaResumo extends Fragment implements OnMapRea
 
             Query<Plucol> plucolQuery;
             // The date range comes from the text of the two date views, so they must hold dd/MM/yy
-            // text when this runs. Any exception, including one from reading the dates, yields
+            // text when this runs, unless both still hold the all-periods labels, in which case no
+            // date range is applied. Any exception, including one from reading the dates, yields
             // null. Later steps treat null the same as no readings. Results are ordered newest
             // first.
-            plucolQuery = plucolBox.query(Plucol_.id_filial.equal(appGeral.getId_filial())
-                    .and(Plucol_.data.between(appGeral.dataStringToDateYY(tvDataInicial.getText().toString()),
-                            appGeral.dataStringToDateYY(tvDataFinal.getText().toString())))
-                    .and(Plucol_.deleted.equal(false))).order(Plucol_.data, OrderFlags.DESCENDING).build();
+            if (tvDataInicial.getText().toString().equals("Data inicial")
+                    && tvDataFinal.getText().toString().equals("Data final")) {
+                plucolQuery = plucolBox.query(Plucol_.id_filial.equal(appGeral.getId_filial())
+                        .and(Plucol_.deleted.equal(false))).order(Plucol_.data, OrderFlags.DESCENDING).build();
+            } else {
+                plucolQuery = plucolBox.query(Plucol_.id_filial.equal(appGeral.getId_filial())
+                        .and(Plucol_.data.between(appGeral.dataStringToDateYY(tvDataInicial.getText().toString()),
+                                appGeral.dataStringToDateYY(tvDataFinal.getText().toString())))
+                        .and(Plucol_.deleted.equal(false))).order(Plucol_.data, OrderFlags.DESCENDING).build();
+            }
 
             return plucolQuery.find();
         } catch (Exception e) {
@@ -1087,6 +1094,7 @@ public class FragmentPluviometrosMapaResumo extends Fragment implements OnMapRea
         } catch (Exception e) {
             // If linking fails, the progress indicator is hidden here, and the map is still drawn
             // with whatever links were built.
+            Logcat.w(tagApp, tagClasse + " - Erro no finalizaQuadra()\n\n" + e.getMessage());
             lnProgresso.setVisibility(View.GONE);
         }
 
@@ -1098,6 +1106,14 @@ public class FragmentPluviometrosMapaResumo extends Fragment implements OnMapRea
 
         double limiteBaixa = 0;
         double limiteMedia = 0;
+
+        // Every pluviometro's readings are emptied first, so one with no readings in the period
+        // shows none.
+        if (listaPluviometros != null) {
+            for (Pluviometro pluviometro : listaPluviometros) {
+                pluviometro.setListPlucols(new ArrayList<>());
+            }
+        }
 
         if (listaPlucols != null && listaPlucols.size() > 0) {
             DoubleSummaryStatistics statsPlucols = StreamSupport.stream(listaPlucols)
@@ -1254,7 +1270,7 @@ public class FragmentPluviometrosMapaResumo extends Fragment implements OnMapRea
             Quadra quadra = safxqua.getQuadra();
 
             boolean visivel = true;
-            if (setor != null && !setor.isEmpty()) {
+            if (quadra != null && setor != null && !setor.isEmpty()) {
                 if (!setor.equals(getString(R.string.todos))){
                     if (quadra.getSetor() == null) {
                         visivel = false;
@@ -1381,10 +1397,10 @@ public class FragmentPluviometrosMapaResumo extends Fragment implements OnMapRea
                     listaMarker.add(opcoesMarcador);
 
                     mGoogleMap.setOnMarkerClickListener(marker -> {
-                        // zIndex encodes which list to look in. Above zero it is a quadra index
-                        // into listaSafxquaPolygon. Zero or below maps to listaPluviometros at
-                        // index -zIndex, so zIndex -2 is the third pluviometro.
-                        if (marker.getZIndex() > 0) {
+                        // zIndex encodes which list to look in. Zero or above it is a quadra index
+                        // into listaSafxquaPolygon. Below zero maps to listaPluviometros at
+                        // index -zIndex - 1, so zIndex -3 is the third pluviometro.
+                        if (marker.getZIndex() >= 0) {
                             Safxqua safxqua1 = listaSafxquaPolygon.get(((int) marker.getZIndex()));
                             if (listaPlucols != null && listaPlucols.size() > 0) {
                                 mostrarAlertaMilimetros(getText(R.string.talhao_dois_pontos) + " " + safxqua1.getQuadra().getDescricao_setor() + " - " + safxqua1.getQuadra().getTotalMilimetros() + " mm");
@@ -1395,7 +1411,7 @@ public class FragmentPluviometrosMapaResumo extends Fragment implements OnMapRea
                             try {
                                 // Any failure to resolve the index, or a null pluviometro, ends in
                                 // the catch. The catch shows a message with the raw zIndex.
-                                Pluviometro pluviometro = listaPluviometros.get(((int) marker.getZIndex()) * -1);
+                                Pluviometro pluviometro = listaPluviometros.get(((int) marker.getZIndex()) * -1 - 1);
 
                                 Double milimentrosSomado = 0d;
                                 if (pluviometro != null && pluviometro.getListPlucols() != null && pluviometro.getListPlucols().size() > 0) {
@@ -1482,13 +1498,13 @@ public class FragmentPluviometrosMapaResumo extends Fragment implements OnMapRea
         }
 
         if (listaPluviometros != null && listaPluviometros.size() > 0) {
-            int contPluvio = 0;
+            int contPluvio = -1;
             for (Pluviometro pluviometro : listaPluviometros) {
                 MarkerOptions marker = new MarkerOptions()
                         .position(new LatLng(pluviometro.getLatitude(), pluviometro.getLongitude()))
                         .title(getString(R.string.pluviometro) + " " + pluviometro.getDescricao_setor());
-                // Pluviometro markers count down from 0 (0, -1, -2, …) so their zIndex values
-                // never overlap the positive values used by quadra markers.
+                // Pluviometro markers count down from -1 (-1, -2, -3, …) so their zIndex values
+                // never overlap the non-negative values used by quadra markers.
                 marker.zIndex(contPluvio);
                 contPluvio--;
 
