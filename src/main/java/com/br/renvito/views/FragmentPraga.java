@@ -14,6 +14,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -125,7 +126,7 @@ public class FragmentPraga extends Fragment implements SearchView.OnQueryTextLis
             if (getActivity().getSystemService(getActivity().WINDOW_SERVICE) != null) {
                 int orientacao = ((WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 
-                if (orientacao > 0 && orientacao != 270)
+                if (orientacao > 0 && orientacao != Surface.ROTATION_180)
                     recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 2));
                 else
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
@@ -318,6 +319,14 @@ public class FragmentPraga extends Fragment implements SearchView.OnQueryTextLis
 
         mPausou = true;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
+
+        super.onDestroyView();
+    }
     //endregion
 
     //region Busca
@@ -465,7 +474,8 @@ public class FragmentPraga extends Fragment implements SearchView.OnQueryTextLis
                     });
                 } catch (Exception e) {
                     Logcat.w("renviTo", "FragmentPragas - Erro no recuperaCultura()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null && !getActivity().isDestroyed())
+                        getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing())
                             mProgressDialog.dismiss();
                     });
