@@ -64,7 +64,6 @@ public class FragmentPragaValpre extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
         myFragmentView = inflater.inflate(R.layout.fragment_praga_valpre, container, false);
@@ -101,12 +100,12 @@ public class FragmentPragaValpre extends Fragment implements View.OnClickListene
         id_praga = preferences.getString("id_praga", null);
 
         // The field survives view recreation on the same instance, so the dialog is built and
-        // shown at most once per fragment. It cannot be dismissed by the user.
+        // shown at most once per fragment. The user can dismiss it with back.
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(getActivity());
             mProgressDialog.setTitle(getResources().getString(R.string.aguarde));
             mProgressDialog.setMessage(getResources().getString(R.string.carregando));
-            mProgressDialog.setCancelable(false);
+            mProgressDialog.setCancelable(true);
             mProgressDialog.show();
         }
 
