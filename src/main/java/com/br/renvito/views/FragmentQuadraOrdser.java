@@ -1279,6 +1279,7 @@ public class FragmentQuadraOrdser extends Fragment {
 
                 // Everything below runs at most once per order, because of the break at the end.
                 if (temOrdser) {
+                    listOrdserxsafxqua.add(objuOrdserxsafxqua);
                     objOrdser.setListOrdserxsafxqua(listOrdserxsafxqua);
                     objOrdser.setEquipe(MyApp.AchaEquipe(listaEquipes, objOrdser.getId_equipe()));
                     objOrdser.setTipati(MyApp.AchaTipati(listaTipatis, objOrdser.getId_tipati()));
@@ -1415,7 +1416,7 @@ public class FragmentQuadraOrdser extends Fragment {
                     // For a finished order, aretot, areexe and area_total_executada are all set to
                     // 1.0, so any executed-over-total ratio comes out as 1. Any other status keeps
                     // the stored areas.
-                    if (objOrdser.getStatus().equals("Finalizado")) {
+                    if ("Finalizado".equals(objOrdser.getStatus())) {
                         objOrdser.setAretot(1.0);
                         objOrdser.setAreexe(1.0);
                         objOrdser.setArea_total_executada(1.0);
@@ -1436,13 +1437,16 @@ public class FragmentQuadraOrdser extends Fragment {
     }
 
     /**
-     * Creates a new adapter on every reload. Each call also registers another divider decoration
-     * and another touch listener on the same RecyclerView.
+     * Creates a new adapter on every reload. The divider decoration and the touch listener are
+     * registered only on the first call for the RecyclerView.
      */
     private void setaAdapter() {
         if (listParaAdapter != null) {
             ExpandableListAdapterGenerico listAdapter = new ExpandableListAdapterGenerico(getActivity(), listParaAdapter);
             recyclerview.setAdapter(listAdapter);
+            if (recyclerview.getItemDecorationCount() > 0) {
+                return;
+            }
             recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
             recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), position -> {
                 // The clicked position indexes listParaAdapter directly.
