@@ -13,6 +13,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,6 +42,7 @@ import com.br.renvito.util.ExceptionHandler;
 import com.br.renvito.util.ObjectBox;
 
 import io.objectbox.Box;
+import io.objectbox.query.Query;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,8 +116,8 @@ public class FragmentRelatorio extends Fragment implements SearchView.OnQueryTex
         }else if(getActivity().getSystemService(Context.WINDOW_SERVICE) != null) {
             int rotacao = ((WindowManager)  getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
             // getRotation returns 0 for the natural orientation, which gets a single-column list.
-            // A rotated display gets two columns.
-            if (rotacao > 0 && rotacao != 270){
+            // A landscape rotation gets two columns.
+            if (rotacao == Surface.ROTATION_90 || rotacao == Surface.ROTATION_270){
                 recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 2));
             } else {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
@@ -243,6 +245,14 @@ public class FragmentRelatorio extends Fragment implements SearchView.OnQueryTex
         mPausou = true;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void recuperaRelatorioPadrao() {
         Logcat.w("renviTo", tagClasse + " - recuperaRelatorioPadrao()");
         runAsyncTask(new AsyncTask<Void, Void, Void>() {
@@ -307,10 +317,14 @@ public class FragmentRelatorio extends Fragment implements SearchView.OnQueryTex
     private List<Relatorio> queryBuscaRelatorio(String id_empresa) {
         Logcat.w("renviTo", tagClasse + " - queryBuscaRelatorio()  ");
         try {
-            return relatorioBox
+            Query<Relatorio> query = relatorioBox
                     .query(Relatorio_.id_empresa.equal(id_empresa).and(Relatorio_.deleted.equal(false)))
-                    .build()
-                    .find();
+                    .build();
+            try {
+                return query.find();
+            } finally {
+                query.close();
+            }
         } catch (Exception e) {
             Logcat.w("renviTo", tagClasse + " - queryBuscaEquipamento() ERRO: " + e.getMessage());
         }
@@ -349,12 +363,16 @@ public class FragmentRelatorio extends Fragment implements SearchView.OnQueryTex
     private List<Acexrel> queryBuscaAcexrel() {
         Logcat.w("renviTo", tagClasse + " - queryBuscaAcexrel(): ");
         try {
-            return acexrelBox
+            Query<Acexrel> query = acexrelBox
                     .query(Acexrel_.id_empresa.equal(appGeral.getId_empresa())
                             .and(Acexrel_.id_usuario.equal(appGeral.getId_usuario()))
                             .and(Acexrel_.deleted.equal(false)))
-                    .build()
-                    .find();
+                    .build();
+            try {
+                return query.find();
+            } finally {
+                query.close();
+            }
         } catch (Exception e) {
             Logcat.w("renviTo", tagClasse + " - queryBuscaEquipamento() ERRO: " + e.getMessage());
         }
@@ -393,12 +411,16 @@ public class FragmentRelatorio extends Fragment implements SearchView.OnQueryTex
     private List<Acexrel> queryBuscaAcexrelPadrao() {
         Logcat.w("renviTo", tagClasse + " - queryBuscaAcexrelPadrao(): ");
         try {
-            return acexrelBox
+            Query<Acexrel> query = acexrelBox
                     .query(Acexrel_.id_empresa.equal("1")
                             .and(Acexrel_.id_usuario.equal("0dab044a-1e1e-4333-a39b-879e891fa086"))
                             .and(Acexrel_.deleted.equal(false)))
-                    .build()
-                    .find();
+                    .build();
+            try {
+                return query.find();
+            } finally {
+                query.close();
+            }
         } catch (Exception e) {
             Logcat.w("renviTo", tagClasse + " - recuperaAcexrelPadrao() ERRO: " + e.getMessage());
         }
@@ -433,12 +455,16 @@ public class FragmentRelatorio extends Fragment implements SearchView.OnQueryTex
     private List<Usuxnomrel> queryBuscaUsuxnomrel() {
         Logcat.w("renviTo", tagClasse + " - queryBuscaUsuxnomrel(): ");
         try {
-            return usuxnomrelBox
+            Query<Usuxnomrel> query = usuxnomrelBox
                     .query(Usuxnomrel_.id_empresa.equal(appGeral.getId_empresa())
                         .and(Usuxnomrel_.id_usuario.equal(appGeral.getId_usuario()))
                         .and(Usuxnomrel_.deleted.equal(false)))
-                    .build()
-                    .find();
+                    .build();
+            try {
+                return query.find();
+            } finally {
+                query.close();
+            }
         } catch (Exception e) {
             Logcat.w("renviTo", tagClasse + " - queryBuscaEquipamento() ERRO: " + e.getMessage());
         }
