@@ -146,6 +146,7 @@ public class FragmentRomcolList extends Fragment {
     private AsyncTask<Void, Void, Void> taskFuncionario, taskEquipamento, taskTipequ, taskQuadra;
     private AsyncTask<Void, Void, Void> taskSafxqua, taskAcesso, taskSafxquaxvar, taskRomcol;
     private ListenerRegistration listenerRegistration;
+    private ValueEventListener listenerVersao;
     private Box<Safxquaxvar> safxquaxvarBox;
     private Box<Safxqua> safxquaBox;
     private Box<Variedade> variedadeBox;
@@ -409,8 +410,8 @@ public class FragmentRomcolList extends Fragment {
         descricao_cultura = prefere.getString("descricao_cultura_romcol", null);
         setaCultura();
 
-        numero_contrato = prefere.getString("numero_contrato", null);
-        id_contrato = prefere.getString("id_contrato", null);
+        numero_contrato = prefere.getString("numero_contrato_romcol", null);
+        id_contrato = prefere.getString("id_contrato_romcol", null);
         setaContrato();
 
         addListenerVersao();
@@ -777,6 +778,10 @@ public class FragmentRomcolList extends Fragment {
         Logcat.i("renviTo", tagClasse + " - onDestroy()");
         // Stops the load chain when the fragment is destroyed.
         cancelarTodosAsk();
+        if (listenerVersao != null) {
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            listenerVersao = null;
+        }
     }
 
     /**
@@ -1135,7 +1140,7 @@ public class FragmentRomcolList extends Fragment {
      */
     private void recuperaCultura() {
         Logcat.w("renviTo", tagClasse + " - recuperaCultura()");
-        runAsyncTask(new AsyncTask<Void, Void, Void>() {
+        taskCultura = runAsyncTask(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
@@ -1516,7 +1521,7 @@ public class FragmentRomcolList extends Fragment {
      */
     private void finalizaRomcol() {
         Logcat.w("renviTo", tagClasse + " - finalizaRomcol()");
-        for (Romcol romcol : listaRomcols) {
+        for (Romcol romcol : listaRomcols != null ? listaRomcols : new ArrayList<Romcol>()) {
             //associa o equipamento
             romcol.setEquipamento(MyApp.AchaEquipamento(listaEquipamentos, romcol.getId_equipamento()));
             if (romcol.getId_locest() != null) {
@@ -1795,7 +1800,10 @@ public class FragmentRomcolList extends Fragment {
      */
     private void addListenerVersao() {
         if (FirebaseDatabase.getInstance() != null) {
-            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() {
+            if (listenerVersao != null) {
+                FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            }
+            listenerVersao = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     Logcat.w("renviTo", tagClasse + " - onDataChange VERSAO ");
@@ -1829,7 +1837,8 @@ public class FragmentRomcolList extends Fragment {
                 public void onCancelled(@NonNull DatabaseError error) {
                     // Failed to read value
                 }
-            });
+            };
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(listenerVersao);
         }
     }
 
