@@ -159,6 +159,7 @@ public class FragmentRomcolResumo extends Fragment {
     private final List<RetornoIdVersion> listaRetornoIdVersionFIRESTORE = null;
     private MenuItem menu_contrato, menu_equipamento, menu_equipe;
     private boolean fragmentVisivel = false;
+    private ValueEventListener listenerVersao;
     FloatingActionButton fab;
 
     @Override
@@ -245,7 +246,7 @@ public class FragmentRomcolResumo extends Fragment {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         lnProgresso.setOnClickListener(view -> {
             Logcat.i("renviTo", tagClasse + " - lnProgresso - CLICK");
-            if (tvStatusAtualizacao.getText().equals(getResources().getString(R.string.itens_pendentes_sincronizacao))) {
+            if (tvStatusAtualizacao != null && tvStatusAtualizacao.getText().equals(getResources().getString(R.string.itens_pendentes_sincronizacao))) {
             }
         });
         tvQtde = (TextView) rootView.findViewById(R.id.tvQtde);
@@ -257,6 +258,7 @@ public class FragmentRomcolResumo extends Fragment {
         // The order of these five labels is the order exibeListaResumo relies on: sp_ordem
         // positions 0 to 4 pick the matching sort, so adding or moving a label requires changing
         // both places.
+        mListStatus.clear();
         mListStatus.add("Data colheita (decresc.)");
         mListStatus.add("Data colheita (cresc.)");
         mListStatus.add("Talhão/Setor");
@@ -374,8 +376,8 @@ public class FragmentRomcolResumo extends Fragment {
         descricao_equipamento = prefs.getString("descricao_equipamento_romcol", null);
         id_cultura = prefs.getString("id_cultura_romcol", null);
         descricao_cultura = prefs.getString("descricao_cultura_romcol", null);
-        numero_contrato = prefs.getString("numero_contrato", null);
-        id_contrato = prefs.getString("id_contrato", null);
+        numero_contrato = prefs.getString("numero_contrato_romcol", null);
+        id_contrato = prefs.getString("id_contrato_romcol", null);
         recuperaCultura();
     }
 
@@ -457,6 +459,8 @@ public class FragmentRomcolResumo extends Fragment {
         super.onDestroy();
         Logcat.i("renviTo", tagClasse + " - onDestroy()");
         cancelarTodosAsk();
+        if (listenerVersao != null)
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
     }
 
     @Override
@@ -465,7 +469,7 @@ public class FragmentRomcolResumo extends Fragment {
         // Each time the fragment becomes visible it reloads the whole chain. The spinner listener
         // reads this flag.
         fragmentVisivel = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && lnProgresso != null) {
             Logcat.d("FragmentRomcolResumo", "Fragment is visible.");
             lnProgresso.setVisibility(View.VISIBLE);
             inicia();
@@ -579,7 +583,7 @@ public class FragmentRomcolResumo extends Fragment {
         // background thread and starts the next step on the UI thread. The order matters because
         // finalizaRomcol and setaAdapter need every list. An exception in any step is logged, and
         // the chain stops there.
-        runAsyncTask(new AsyncTask<Void, Void, Void>() {
+        taskCultura = runAsyncTask(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
@@ -953,7 +957,7 @@ public class FragmentRomcolResumo extends Fragment {
      */
     private void finalizaRomcol() {
         Logcat.w("renviTo", tagClasse + " - finalizaRomcol()");
-        for (Romcol romcol : listaRomcols) {
+        for (Romcol romcol : listaRomcols != null ? listaRomcols : new ArrayList<Romcol>()) {
             romcol.setEquipamento(MyApp.AchaEquipamento(listaEquipamentos, romcol.getId_equipamento()));
             if (romcol.getId_locest() != null) {
                 romcol.setLocest(MyApp.AchaLocest(listaLocests, romcol.getId_locest()));
@@ -988,6 +992,7 @@ public class FragmentRomcolResumo extends Fragment {
      */
     private void setaAdapter() {
         Logcat.w("renviTo", tagClasse + " - setaAdapter()");
+        listaSafxquasFinal.clear();
         for (Safxqua safxqua : listaSafxquas) {
             if (safxqua.getId_quadra() != null && listaQuadras != null) {
                 safxqua.setQuadra(new Quadra(Quadra.recuperaList(listaQuadras, safxqua.getId_quadra())));
@@ -1202,7 +1207,7 @@ public class FragmentRomcolResumo extends Fragment {
                         safxqua.setTotalScColhido(totalColhido);
                         // Average in sc/ha. For example, 7200 kg gives 120 sc, and over 4 ha that
                         // is 30 sc/ha.
-                        safxqua.setMedcol(totalColhido / safxqua.getArea());
+                        safxqua.setMedcol(safxqua.getArea() != null && safxqua.getArea() != 0 ? totalColhido / safxqua.getArea() : 0.0);
                         listaSafxquaFinal.add(safxqua);
                     } else {
                         Logcat.i("renviTo", tagClasse + " - exibeListaResumo() - situacao:" + situacao);
@@ -1217,7 +1222,7 @@ public class FragmentRomcolResumo extends Fragment {
                                 .collect(Collectors.summarizingDouble(Romcol::getTotliq));
                         double totalColhido = totliqSaxfqua.getSum() / 60d;
                         safxqua.setTotalScColhido(totalColhido);
-                        safxqua.setMedcol(totalColhido / safxqua.getArea());
+                        safxqua.setMedcol(safxqua.getArea() != null && safxqua.getArea() != 0 ? totalColhido / safxqua.getArea() : 0.0);
                         listaSafxquaFinal.add(safxqua);
                     } else {
                         Logcat.i("renviTo", tagClasse + " - exibeListaResumo() - situacao:" + situacao);
@@ -1248,7 +1253,7 @@ public class FragmentRomcolResumo extends Fragment {
                 quadraListAdapter = new SafxquaColheitaListAdapter(getActivity(), listaSafxquasOrdenada, "sc");
             } else if (sp_ordem.getSelectedItemPosition() == 2) {
                 List<Safxqua> listaSafxquasOrdenada = StreamSupport.stream(listaSafxquaFinal)
-                        .sorted(Comparators.comparing(o -> o.getQuadra().getDescricao_setor()))
+                        .sorted(Comparators.comparing(Safxqua::getQuadra, Comparators.nullsLast(Comparators.comparing(Quadra::getDescricao_setor))))
                         .collect(Collectors.toList());
                 quadraListAdapter = new SafxquaColheitaListAdapter(getActivity(), listaSafxquasOrdenada, "sc");
             } else if (sp_ordem.getSelectedItemPosition() == 3) {
@@ -1278,7 +1283,9 @@ public class FragmentRomcolResumo extends Fragment {
      */
     private void addListenerVersao() {
         if (FirebaseDatabase.getInstance() != null) {
-            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener()
+            if (listenerVersao != null)
+                FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            listenerVersao = FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener()
             {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot)
