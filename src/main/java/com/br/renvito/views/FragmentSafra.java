@@ -349,6 +349,9 @@ public class FragmentSafra extends Fragment {
             // abreTalhoes.
             tvTalhoes.setText(data.getStringExtra("qtdeEstadio") + " estádios");
         }
+        // SafxquaActivity returns no result, so the usage counts are reloaded on any return.
+        if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE_NOVO)
+            recuperaSafxqua();
 
     }
 
@@ -626,6 +629,11 @@ public class FragmentSafra extends Fragment {
                             .filter(safxqua -> safxqua.getId_safra().equals(saf.getId()))
                             .collect(Collectors.toList()).size());
 
+                if (safra != null && safra.getId() != null && safra.getId().equals(saf.getId())) {
+                    safra = saf;
+                    setaFormulario();
+                }
+
             }
 
             final SafraListAdapter adapter = new SafraListAdapter(getActivity(), listaSafras);
@@ -646,6 +654,8 @@ public class FragmentSafra extends Fragment {
                 safra = listaSafras.get(0);
                 setaFormulario();
             }
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         // esconder progress
