@@ -88,7 +88,6 @@ public class FragmentSafxarmLevarm extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // cria as referencias aos componentes visuais das activity
-        super.onCreate(savedInstanceState);
         // Cria a classe que vai gerenciar a rastreabilidade de erro não tratado
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
@@ -409,7 +408,7 @@ public class FragmentSafxarmLevarm extends Fragment implements View.OnClickListe
         // Runs even when listaLevarms is null, so the loading dialog never stays up after the
         // chain ends.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 
