@@ -146,7 +146,6 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
 
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
@@ -342,7 +341,8 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
 
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaSafxarm()" + "\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    android.app.Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -402,7 +402,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
 
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaLevarm()" + "\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -457,9 +457,9 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
 
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaGruarm()" + "\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                            mProgressDialog.hide();
+                            mProgressDialog.dismiss();
                         }
                     });
                 }
@@ -507,9 +507,9 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
 
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaGruarmniv()" + "\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                            mProgressDialog.hide();
+                            mProgressDialog.dismiss();
                         }
                     });
                 }
@@ -557,7 +557,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
 
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaQuadra()" + "\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -604,7 +604,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
 
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaCoordenada()" + "\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -657,7 +657,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
 
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaSafxqua()" + "\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -725,7 +725,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
     private void setaAdapter() {
         Logcat.w("renviTo", tagClasse + " - setaAdapter()");
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
         mostraLocalizacaoMapa();
     }
@@ -749,7 +749,8 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
     /**
      * Does nothing until onMapReady has set mGoogleMap. It is called from setaAdapter, onMapReady
      * and setUserVisibleHint, so whichever of the data chain and the map finishes last does the
-     * drawing. With id_safxarm set it shows that one trap. Otherwise it fills the filter spinners
+     * drawing. With id_safxarm set it shows that one trap with its last reading and level.
+     * Otherwise it fills the filter spinners
      * and derives the per-trap values that refazExibicao reads.
      */
     private void mostraLocalizacaoMapa() {
@@ -757,9 +758,9 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
         Logcat.w("renviTo", tagClasse + " - mostraLocalizacaoMapa()");
         if (mGoogleMap != null) {
 
-            if (id_safxarm != null) safxarm = StreamSupport.stream(listaSafxarms)
+            if (id_safxarm != null && listaSafxarms != null) safxarm = StreamSupport.stream(listaSafxarms)
                     .filter(safxarm1 -> safxarm1.getId().equals(id_safxarm))
-                    .findFirst().get();
+                    .findFirst().orElse(null);
             if (safxarm != null) {
 
                 if (safxarm.getLatitude() != null &&
@@ -780,6 +781,27 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
                 ViewGroup.LayoutParams layoutParams = mapView.getLayoutParams();
                 layoutParams.height = 500;
                 mapView.setLayoutParams(layoutParams);
+                if (listaLevarms != null) {
+                    List<Levarm> listaLev = StreamSupport.stream(listaLevarms)
+                            .filter(levarm -> levarm.getId_safxarm().equals(safxarm.getId()))
+                            .collect(Collectors.toList());
+                    Collections.sort(listaLev);
+                    if (listaLev.size() > 0) {
+                        Levarm levarm = listaLev.get(0);
+                        safxarm.setQuantidade(levarm.getQuantidade());
+                        safxarm.setDataUlt(levarm.getDataString());
+                        if (listaGruarmniv != null && safxarm.getId_gruarm() != null) {
+                            List<Gruarmniv> listaGruniv = StreamSupport.stream(listaGruarmniv)
+                                    .filter(gruarmniv -> gruarmniv.getId_gruarm().equals(safxarm.getId_gruarm()) &&
+                                            gruarmniv.getQuaini() <= levarm.getQuantidade() &&
+                                            gruarmniv.getQuafin() >= levarm.getQuantidade())
+                                    .collect(Collectors.toList());
+                            if (listaGruniv.size() > 0) {
+                                safxarm.setGruarmniv(listaGruniv.get(0));
+                            }
+                        }
+                    }
+                }
                 refazExibicao();
             } else {
                 lnSetor.setVisibility(View.VISIBLE);
@@ -953,7 +975,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
                         // position 0 shows all groups.
                         if (mListGruarm != null && mListGruarm.size() > 0) {
                             if (sp_gruarm.getSelectedItemPosition() > 0) {
-                                addMap = safxarm.getId_gruarm().equals(mListGruarm.get(sp_gruarm.getSelectedItemPosition()).getId());
+                                addMap = safxarm.getId_gruarm() != null && safxarm.getId_gruarm().equals(mListGruarm.get(sp_gruarm.getSelectedItemPosition()).getId());
                             }
                         }
                     }
@@ -1044,11 +1066,13 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
                                 .fillColor(getActivity().getResources().getColor(R.color.colorMap))
                                 .strokeColor(Color.BLACK));
 
-                        MarkerOptions marker = new MarkerOptions().position(MyApp.getPolygonCenterPoint(listaLatLngs)).title(quadra.getDescricao());
-                        marker.icon(BitmapDescriptorFactory.fromBitmap(getMarkerIconWithLabel(quadra.getDescricao())));
+                        if (quadra != null) {
+                            MarkerOptions marker = new MarkerOptions().position(MyApp.getPolygonCenterPoint(listaLatLngs)).title(quadra.getDescricao());
+                            marker.icon(BitmapDescriptorFactory.fromBitmap(getMarkerIconWithLabel(quadra.getDescricao())));
 
 
-                        mGoogleMap.addMarker(marker);
+                            mGoogleMap.addMarker(marker);
+                        }
                     }
                 }
             }
