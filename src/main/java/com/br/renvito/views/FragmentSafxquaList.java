@@ -121,6 +121,7 @@ public class FragmentSafxquaList extends Fragment {
     private List<Safxqua> listaSafxquas;
     private List<Safxqua> listaSafxquasFinal;
     private List<Safxquaxvar> listaSafxquaxvars;
+    private ValueEventListener listenerVersao;
     private AsyncTask<Void, Void, Void> taskUsuario, taskAcesso, taskConxemp,taskSafra, taskFilial,taskQuadra,taskVariedade,taskSafxqua,taskSafxquaxvar;
 
     @Override
@@ -413,6 +414,8 @@ public class FragmentSafxquaList extends Fragment {
         // Cancels the chain tasks so that their UI callbacks do nothing after the fragment is
         // gone.
         cancelarTodosAsk();
+        if (listenerVersao != null)
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
     }
 
     @Override
@@ -1068,8 +1071,8 @@ public class FragmentSafxquaList extends Fragment {
         listaSafxquasFinal = new ArrayList<>();
         for (Safxqua entity : listaSafxquas == null ? new ArrayList<Safxqua>() : listaSafxquas) {
             // The quadra, safra, culture and variety are set on the original entity from
-            // listaSafxquas before it is cloned. exibeListaResumo reads listaSafxquas, and the
-            // setor filter there depends on the quadra set here.
+            // listaSafxquas before it is cloned. exibeListaResumo reads the clones in
+            // listaSafxquasFinal, and the setor filter there depends on the quadra set here.
             if (entity.getId_quadra() != null && listaQuadras != null)
                 entity.setQuadra(new Quadra(Quadra.recuperaList(listaQuadras, entity.getId_quadra())));
             if (entity.getId_safra() != null && listaSafras != null)
@@ -1169,28 +1172,28 @@ public class FragmentSafxquaList extends Fragment {
     }
 
     /**
-     * Builds the visible list from listaSafxquas. situacao_posicao 1 keeps rows with colfin set, 2
+     * Builds the visible list from listaSafxquasFinal. situacao_posicao 1 keeps rows with colfin set, 2
      * keeps rows without colfin, and any other value keeps all rows. verificaFiltros is applied in
      * every case.
      */
     private void exibeListaResumo() {
         Logcat.w("renviTo", tagClasse + " - exibeListaResumo()");
-        if (listaSafxquas != null){ // lista pode ser nula quando a consulta falhou
-            Logcat.i("renviTo", tagClasse +" - exibeListaResumo() - Qtde:" + listaSafxquas.size());
+        if (listaSafxquasFinal != null){ // lista pode ser nula quando a consulta falhou
+            Logcat.i("renviTo", tagClasse +" - exibeListaResumo() - Qtde:" + listaSafxquasFinal.size());
             Logcat.i("renviTo", tagClasse +" - exibeListaResumo() - situacao:" + situacao);
             Logcat.i("renviTo", tagClasse +" - exibeListaResumo() - setor:" + (setor == null?"nulo":setor));
             List<Safxqua> listaExibida;
             switch(situacao_posicao){
                 case 1: // finalizado
                     listaExibida = new ArrayList<>();
-                    for (Safxqua safxqua: listaSafxquas){
+                    for (Safxqua safxqua: listaSafxquasFinal){
                         if (safxqua.isColfin() && verificaFiltros(safxqua))
                             listaExibida.add(MyApp.clone(safxqua));
                     }
                     break;
                 case 2: // pendentes
                     listaExibida = new ArrayList<>();
-                    for (Safxqua safxqua: listaSafxquas){
+                    for (Safxqua safxqua: listaSafxquasFinal){
                         if (!safxqua.isColfin() && verificaFiltros(safxqua)){
                             listaExibida.add(MyApp.clone(safxqua));
                         }
@@ -1198,7 +1201,7 @@ public class FragmentSafxquaList extends Fragment {
                     break;
                 default:
                     listaExibida = new ArrayList<>();
-                    for (Safxqua safxqua: listaSafxquas){
+                    for (Safxqua safxqua: listaSafxquasFinal){
                         if (verificaFiltros(safxqua))
                             listaExibida.add(MyApp.clone(safxqua));
                     }
@@ -1248,7 +1251,9 @@ public class FragmentSafxquaList extends Fragment {
         if (FirebaseDatabase.getInstance() != null) {
             // addValueEventListener fires once with the current value and again on every change of
             // informacoes/versao.
-            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() { // versao usada para avisar que é necessário atualizar
+            if (listenerVersao != null)
+                FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            listenerVersao = FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() { // versao usada para avisar que é necessário atualizar
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) { /// vai ser lido sempre que alterar informacoes/versao
                     Logcat.w("renviTo", tagClasse + " - onDataChange VERSAO ");
