@@ -295,6 +295,7 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
     public void onResume() {
         super.onResume();
         ((MainActivity) getActivity()).setMenu(R.id.menu_drawer_talhao);
+        mapView.onResume();
     }
 
     @Override
@@ -303,6 +304,14 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
         Logcat.i("renviTo", tagClasse + " - onPause()");
         if (mProgressDialog != null)
             mProgressDialog.hide();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null)
+            mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -340,11 +349,12 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
         super.onActivityResult(requestCode, resultCode, data);
         Logcat.w("renviTo", tagClasse + " - onActivityResult: " + requestCode + " resultCode:" + resultCode);
         // 4 is the request code used for every launch of CoordenadasActivity. A cancel turns the
-        // map switch off. Any other result reloads only this quadra's points.
+        // map switch off unless the quadra has points. Any other result reloads only this quadra's points.
         if (requestCode == 4) {
-            if (resultCode == Activity.RESULT_CANCELED)
-                switchComMapa.setChecked(false);
-            else if (quadra != null && quadra.getId() != null) {
+            if (resultCode == Activity.RESULT_CANCELED) {
+                if (quadra == null || quadra.getListCoodernadas() == null || quadra.getListCoodernadas().size() == 0)
+                    switchComMapa.setChecked(false);
+            } else if (quadra != null && quadra.getId() != null) {
                 recuperaCoordenadaEspecifica(quadra.getId());
             }
         }
@@ -360,11 +370,11 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
                 new AlertDialog.Builder(getActivity())
                         .setTitle(getText(R.string.permissao_acessar_localizacao))
                         .setMessage(getText(R.string.o_app_localizacao))
-                        .setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION))
+                        .setPositiveButton("OK", (dialog, which) -> requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION))
                         .create()
                         .show();
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
             }
         }
     }
@@ -383,6 +393,10 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
                 if (grantResults.length > 0) {
                     int accessFine = grantResults[0];
                 }
+                break;
+            case MY_PERMISSIONS_REQUEST_LOCATION:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mGoogleMap != null)
+                    mGoogleMap.setMyLocationEnabled(true);
                 break;
 
         }
@@ -657,22 +671,32 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    listaCoordenadas = queryBuscaCoordenadaEspecifica(id_quadra);
+                    final List<Coordenada> listaEspecifica = queryBuscaCoordenadaEspecifica(id_quadra);
                     getActivity().runOnUiThread(() -> {
                         // The callback may run after the fragment is gone. The guard skips UI work
                         // when the task was cancelled or the fragment is detached.
                         if (!isCancelled() && getActivity() != null && !getActivity().isDestroyed() && isAdded()) {
-                            if (listaCoordenadas == null || listaCoordenadas.size() == 0)
+                            if (listaEspecifica == null || listaEspecifica.size() == 0)
                                 Logcat.w("renviTo", tagClasse + " - Coordenadas NÃO encontradas");
                             else {
                                 Logcat.w("renviTo", tagClasse + " - Coordenada encontrada");
                             }
 
+                            if (listaCoordenadas != null) {
+                                listaCoordenadas = StreamSupport.stream(listaCoordenadas)
+                                        .filter(p -> !p.getId_quadra().equals(id_quadra))
+                                        .collect(Collectors.toList());
+                                if (listaEspecifica != null)
+                                    listaCoordenadas.addAll(listaEspecifica);
+                            }
+
                             if(quadra != null) {
                                 // The fresh list replaces the quadra's coordinates so the switch
                                 // logic sees that points exist.
-                                quadra.setListCoodernadas(listaCoordenadas);
-                                setaCoordenadasMapa(listaCoordenadas);
+                                quadra.setListCoodernadas(listaEspecifica);
+                                if (listaEspecifica != null && listaEspecifica.size() > 0)
+                                    switchComMapa.setChecked(true);
+                                setaCoordenadasMapa(listaEspecifica);
                             }
                         }
                     });
@@ -797,7 +821,7 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
 
         // This needs listaSafxquas and listaCoordenadas to be loaded already. That is why
         // recuperaAcesso chains coordinates, then safxquas, then quadras, and only then calls this
-        // method. An empty or null result leaves the RecyclerView's current adapter in place.
+        // method. An empty or null result clears the RecyclerView's adapter.
         if (listaQuadras != null && listaQuadras.size() > 0) {
             //atualiza valores nas quadras
             for (Quadra mQuadra : listaQuadras) {
@@ -846,6 +870,8 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
                     Logcat.w("renviTo", "onItemClick -  erro: " + e.getMessage());
                 }
             });
+        } else {
+            rv_quadra.setAdapter(null);
         }
         mProgressDialog.dismiss();
     }
@@ -911,10 +937,10 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
             quadra.setDescricao(editDescricao.getText().toString());
             quadra.setSetor(editSetor.getText().toString());
             quadra.setId_empresa(appGeral.getId_empresa());
-            // An empty area is stored as 0. Double.valueOf expects a dot decimal, e.g. "12.5".
-            // Text it can't parse throws NumberFormatException out of salvar.
+            // An empty area is stored as 0. A comma decimal is read as a dot, e.g. "12,5" as 12.5.
+            // Other text it can't parse throws NumberFormatException out of salvar.
             if (!editArea.getText().toString().isEmpty())
-                quadra.setArea(Double.valueOf(editArea.getText().toString()));
+                quadra.setArea(Double.valueOf(editArea.getText().toString().replace(',', '.')));
             else
                 quadra.setArea(0d);
             quadra.setId_filial(appGeral.getId_filial());
