@@ -259,17 +259,26 @@ public class FragmentTalhoes extends Fragment implements OnMapReadyCallback {
         super.onResume();
 
 		Logcat.i("renviTo", "FragmentFazenda - onResume()");
+        if (mapView != null) {
+            mapView.onResume();
+        }
 
     }
 
     @Override
     public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
         super.onPause();
 		Logcat.i("renviTo", "FragmentFazenda - onPause()");
     }
 
     @Override
     public void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
 		Logcat.i("renviTo", "FragmentFazenda - onDestroy()");
     }
@@ -934,6 +943,7 @@ public class FragmentTalhoes extends Fragment implements OnMapReadyCallback {
             editArea.setText(String.valueOf(quadra.getArea()));
         }
 
+        listaCoordenadasQuadra = null;
         if (quadra.getListCoodernadas()!=null && quadra.getListCoodernadas().size()>0) {
             setaCoordenadasMapa(quadra.getListCoodernadas());
             listaCoordenadasQuadra = quadra.getListCoodernadas();
@@ -1121,6 +1131,9 @@ public class FragmentTalhoes extends Fragment implements OnMapReadyCallback {
                         this.quadra.setId_usuario(appGeral.getId_usuario());
                         this.quadra.setAtivo(ativo);
 
+                        if (safxqua == null) {
+                            safxqua = new Safxqua();
+                        }
                         safxqua.setId_empresa(appGeral.getId_empresa());
                         safxqua.setId_filial(appGeral.getId_filial());
                         safxqua.setId_quadra(quadra.getId());
@@ -1204,7 +1217,7 @@ public class FragmentTalhoes extends Fragment implements OnMapReadyCallback {
 
 				    appGeral.gravarErro("FragmentFazenda - addQuadra ERRO " + e.getMessage());
 				    Logcat.w("renviTo", "FragmentFazenda - addFilial ERRO " + e.getMessage());
-				    lnProgresso.setVisibility(View.GONE);
+				    getActivity().runOnUiThread(() -> lnProgresso.setVisibility(View.GONE));
 
 			    }
 
@@ -1469,7 +1482,7 @@ public class FragmentTalhoes extends Fragment implements OnMapReadyCallback {
 
                     Logcat.w("renviTo", "FragmentFazenda - updateQuadra ERRO " + e.getMessage());
 
-                    lnProgresso.setVisibility(View.GONE);
+                    getActivity().runOnUiThread(() -> lnProgresso.setVisibility(View.GONE));
 
                 }
 
@@ -1501,7 +1514,11 @@ public class FragmentTalhoes extends Fragment implements OnMapReadyCallback {
             protected Void doInBackground(Void... v) {
                 try {
 
-                    updateSafxquaInTable(safxqua);
+                    if (safxqua.getId() == null || safxqua.getId().isEmpty()) {
+                        addSafxquaInTable(safxqua);
+                    } else {
+                        updateSafxquaInTable(safxqua);
+                    }
 
                     getActivity().runOnUiThread(() -> {
 
@@ -1531,7 +1548,7 @@ public class FragmentTalhoes extends Fragment implements OnMapReadyCallback {
 
                     Logcat.w("renviTo", "FragmentFazenda - updateSafxqua ERRO " + e.getMessage());
 
-                    lnProgresso.setVisibility(View.GONE);
+                    getActivity().runOnUiThread(() -> lnProgresso.setVisibility(View.GONE));
 
                 }
 
