@@ -187,7 +187,7 @@ public class FragmentVisfinHis extends Fragment {
                 hoje.add(visfin);
             }
         }
-        getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit()
+        appGeral.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit()
                 .putString("listVisfinDiaAtual", hoje.isEmpty() ? null : new Gson().toJson(hoje)).apply();
         return hoje;
     }
