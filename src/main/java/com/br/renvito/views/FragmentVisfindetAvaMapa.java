@@ -128,15 +128,14 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
 
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
 
         View rootView = inflater.inflate(R.layout.fragment_visfindet_mapa, container, false);
         mapView = (MapView) rootView.findViewById(R.id.mapview);
-        // MapView needs its host to forward lifecycle calls. onCreate, onResume and onLowMemory
-        // are forwarded here.
+        // MapView needs its host to forward lifecycle calls. They are forwarded from this
+        // fragment's lifecycle methods.
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
 
@@ -247,7 +246,22 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
 
     @Override
     public void onPause() {
+        mapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mapView != null)
+            mapView.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        if (mapView != null)
+            mapView.onStop();
+        super.onStop();
     }
 
     @Override
@@ -271,6 +285,8 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
     @Override
     public void onDestroy() {
         Logcat.i("renviTo", tagClasse + " - onDestroy() ");
+        if (mapView != null)
+            mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -679,6 +695,7 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
         double menorValorPonto = 0;
 
         listaVisfinFinal = new ArrayList<>();
+        visfinLegenda = null;
 
         if (listaVisfins != null) {
             // Walks the distinct points collected by gerarMapaCoordenadas, so that method must run
@@ -698,6 +715,7 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
                         if (((visfinPonto.getId_tamanho() != null && !visfinPonto.getId_tamanho().isEmpty() ? visfinPonto.getId_tamanho() : "").equals((id_tamanho != null && !id_tamanho.isEmpty() ? id_tamanho : "")))) {
 
                             valor = "";
+                            nDouble = 0;
 
                             if (!visfinPonto.isAbertura()) {
                                 if (!visfinPonto.isValpre()) {
@@ -796,7 +814,7 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
         }
 
         // The grid is built only in Mapa mode; Valores mode stops at the labels. lnProgresso stays
-        // visible until iniciaMapa adds the cells.
+        // visible until iniciaMapa adds the cells or fails.
         if (radioButtonMapa.isChecked()) {
             lnProgresso.setVisibility(View.VISIBLE);
 
@@ -827,7 +845,10 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
                     });
                 } catch (Exception e) {
                     if (getActivity() != null)
-                        getActivity().runOnUiThread(() -> Logcat.w("renviTo", tagClasse + " - Erro no iniciaMapa()\n\n" + e.getMessage()));
+                        getActivity().runOnUiThread(() -> {
+                            Logcat.w("renviTo", tagClasse + " - Erro no iniciaMapa()\n\n" + e.getMessage());
+                            lnProgresso.setVisibility(View.GONE);
+                        });
                 }
                 return null;
             }
