@@ -96,6 +96,7 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 	private FirebaseFirestore db;
 
 	private AlertDialog.Builder alertDialog;
+	private AlertDialog alertDialogAberto;
 
 	private LinearLayout lnExclusao;
 	private View myFragmentView;
@@ -125,7 +126,6 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
 		Logcat.i("renviTo", tagClasse + " - View onCreateView");
 		myFragmentView = inflater.inflate(R.layout.fragment_visfindet_table, container, false);
@@ -1693,7 +1693,7 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 			}
 
 			praga = new Praga();
-			praga.setDescricao("Aberuta - Qtde maçã média");
+			praga.setDescricao("Abertura - Qtde maçã média");
 			valoresNumerico = new ArrayList<>();
 			valoresForcal = new ArrayList<>();
 			resultadoHeader = new ArrayList<>();
@@ -2405,13 +2405,13 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 	}
 
 	/**
-	 * Hides the progress dialog shown since onCreateView, then attaches a new VisfindetAdapter to
+	 * Dismisses the progress dialog shown since onCreateView, then attaches a new VisfindetAdapter to
 	 * the table.
 	 */
 	private void finalizaVistorias() {
 		Logcat.i("renviTo", tagClasse + " - finalizaVistorias() ");
 
-		mProgressDialog.hide();
+		mProgressDialog.dismiss();
 
 		TableFixHeaders table = myFragmentView.findViewById(R.id.table);
 		VisfindetAdapter tableAdapter = new VisfindetAdapter(getActivity());
@@ -2517,7 +2517,7 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 			Praga praga = MyApp.mlistaPragaTable.get(position);
 
 			// A null slot in visfins means this row has no record at that ponto.
-			if (praga.getVisfins().get(column) == null) {
+			if (praga.getVisfins() != null && praga.getVisfins().get(column) == null) {
 				mostraAlertCalculo("Neste ponto não há esta praga/abertura.");
 				return;
 			}
@@ -2560,15 +2560,16 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 	 */
 	private void mostraAlertCalculo(String msg) {
 		Log.e("renviTo", tagClasse + " - mostraAlertCalculo(String msg)");
-		if (alertDialog != null){
-			alertDialog.create().hide();
+		if (alertDialogAberto != null){
+			alertDialogAberto.dismiss();
 		}
 		alertDialog = new AlertDialog.Builder(getActivity());
 		alertDialog.setIcon(R.drawable.ic_info_grey600_24dp);
 		alertDialog.setTitle(getResources().getString(R.string.atencao));
 		alertDialog.setMessage(msg);
 		alertDialog.setPositiveButton(getResources().getString(R.string.action_ok), (dialog, which) -> dialog.dismiss());
-		alertDialog.create().show();
+		alertDialogAberto = alertDialog.create();
+		alertDialogAberto.show();
 	}
 	/**
 	 * Builds the delete confirmation but does not show it. The message names the row's descricao,
@@ -2695,6 +2696,8 @@ public class FragmentVisfindetAvaTable extends Fragment implements View.OnClickL
 						// means the removed record was the last one.
 						if (listaVisfins != null && listaVisfins.size() == 1){
 							recuperaVisfinUltimo();
+							MyApp.mlistaPragaTable.clear();
+							finalizaVistorias();
 						}else{
 							recuperaPraga(appGeral.getId_empresa());
 						}
