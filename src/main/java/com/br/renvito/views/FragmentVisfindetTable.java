@@ -81,6 +81,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
 
     private String dataString;
     private AlertDialog.Builder alertDialog;
+    private AlertDialog alertDialogAberto;
     private FirebaseFirestore db;
     private View myFragmentView;
 
@@ -2092,7 +2093,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
 
                 //ajuste de Qtde maca médio
                 p = new Praga();
-                p.setDescricao("Aberuta - Qtde maçã média");
+                p.setDescricao("Abertura - Qtde maçã média");
                 rows = new ArrayList<>();
                 paramNoPonto = new ArrayList<>();
                 vfins = new ArrayList<>();
@@ -3091,7 +3092,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
      */
     private void finalizaVistorias() {
         Logcat.i("renviTo", "FragmentVisfindetTable - finalizaVistorias() ");
-        mProgressDialog.hide();
+        mProgressDialog.dismiss();
 
         TableFixHeaders tableHeaders = myFragmentView.findViewById(R.id.table);
 
@@ -3212,8 +3213,8 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                 Praga praga = MyApp.mlistaPragaTable.get(row);
                 // Each row's visfin list is indexed by point column. A null entry means this pest
                 // has no record at that point.
-                Visfin visfinTocado = praga.getVisfins().get(column);
-                if (visfinTocado == null) {
+                Visfin visfinTocado = praga.getVisfins() != null ? praga.getVisfins().get(column) : null;
+                if (praga.getVisfins() != null && visfinTocado == null) {
                     mostraAlertCalculo("Neste ponto não há esta praga/abertura.");
                 } else if (praga.getDescricao().contains("Tipo:")) {
                     mostraAlertCalculo("Esta linha é só uma separação para o tipo do levantamento (m2 ou planta).");
@@ -3258,8 +3259,8 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
 
     private void mostraAlertCalculo(String msg) {
         Log.e("renviTo", "FragmentVisfindetTable - mostraAlertCalculo(String msg)");
-        if (alertDialog != null) {
-            alertDialog.create().hide();
+        if (alertDialogAberto != null) {
+            alertDialogAberto.dismiss();
         }
         alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setIcon(R.drawable.ic_info_grey600_24dp);
@@ -3269,7 +3270,8 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                 (dialog, which) -> {
                     dialog.dismiss();
                 });
-        alertDialog.create().show();
+        alertDialogAberto = alertDialog.create();
+        alertDialogAberto.show();
     }
 
     /**
@@ -3414,6 +3416,8 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                         if (listaVisfins != null && listaVisfins.size() == 1) {
                             // chama recuperar ultima visfin
                             recuperaVisfinUltimo();
+                            MyApp.mlistaPragaTable.clear();
+                            finalizaVistorias();
                         } else {
                             // chama a função para recuperar pragas.
                             recuperaPraga(appGeral.getId_empresa());
