@@ -243,7 +243,22 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void onPause() {
+        mapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mapView != null)
+            mapView.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        if (mapView != null)
+            mapView.onStop();
+        super.onStop();
     }
 
     @Override
@@ -266,6 +281,8 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
     @Override
     public void onDestroy() {
         Logcat.i("renviTo", tagClasse + " - onDestroy() ");
+        if (mapView != null)
+            mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -703,9 +720,10 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
         DecimalFormat decimalFormat2 = new DecimalFormat("#0");
         double valorMaiorAux = 0;
         double valorMenorAux = 0;
-        // Shared across points: an entry that computes no value keeps the previous one
+        // Reset for each matching record: an entry that computes no value counts as 0
         double valor = 0;
         listaVisfinFinal = new ArrayList<>();
+        visfinLegenda = null;
         if (listaVisfins != null) {
             for (Visfin visfinPontos : listVisfinPontos) {
                 boolean visfinValor = false;
@@ -724,12 +742,12 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
                         // Null and empty tamanho are treated alike on both sides. A record without
                         // tamanho matches only when no id_tamanho is selected.
                         if (tamanho.equals(id_tamanho != null && !id_tamanho.isEmpty() ? id_tamanho : "")) {
+                            valor = 0;
                             // Abertura records compute nothing, but still get a marker and an
-                            // entry in listaVisfinFinal below. They carry nome "" and the shared
-                            // valor.
+                            // entry in listaVisfinFinal below. They carry nome "" and valor 0.
                             if (!visfin.isAbertura()) {
                                 // visfinLegenda is assigned only while null, so it keeps the first
-                                // matching record for the life of the fragment. Its cultura,
+                                // matching record of the chosen praga. Its cultura,
                                 // estagio, tipo and grupra drive the legend filters in setaGrid
                                 // and retornaCor.
                                 if (visfinLegenda == null) {
@@ -744,7 +762,7 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
                                     valor = visfin.getValor();
                                 } else {
                                     // Records with a null tipo or tipo "OBS" set no value. They
-                                    // keep nome "" and the previous valor.
+                                    // keep nome "" and valor 0.
                                     if (visfin.getTipo() != null && !visfin.getTipo().equals("OBS")) {
                                         if (visfin.getForcal() != null && !visfin.getForcal().isEmpty() && !visfin.getForcal().equals("Padrão MIP")) {
                                             if (visfin.getForcal().equals("Média simples")
@@ -873,7 +891,10 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
 
                 } catch (Exception e) {
                     if (getActivity() != null) {
-                        getActivity().runOnUiThread(() -> Logcat.w("renviTo", tagClasse + " - Erro no iniciaMapa()\n\n" + e.getMessage()));
+                        getActivity().runOnUiThread(() -> {
+                            Logcat.w("renviTo", tagClasse + " - Erro no iniciaMapa()\n\n" + e.getMessage());
+                            lnProgresso.setVisibility(View.GONE);
+                        });
                     }
                 }
                 return null;
