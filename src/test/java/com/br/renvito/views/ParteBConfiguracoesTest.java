@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -121,6 +122,31 @@ public class ParteBConfiguracoesTest {
                 .findFirst().getDistancia_pontos().equals(35), Inicio.LIMITE_MS));
         assertEquals(35L, ((Number) ParteB.documento("conxemp", "cxe-1").get("distancia_pontos")).longValue());
         assertEquals(35, MyApp.distancia_pontos);
+    }
+
+    @Test
+    public void geralGravaOModoDeIdentificacaoEscolhido() {
+        MainActivity main = Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, null, null).get();
+        Inicio.abrirMenu(main, R.id.menu_drawer_configuracoes);
+        FragmentConfiguracoes configuracoes = Inicio.esperar(() -> {
+            FragmentConfiguracoes f = ParteB.fragmento(main, FragmentConfiguracoes.class);
+            return f != null && f.getView() != null ? f : null;
+        }, Inicio.LIMITE_MS);
+        ((ViewPager) configuracoes.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        FragmentConfiguracoesDetalhe geral = Inicio.esperar(() -> {
+            FragmentConfiguracoesDetalhe f = ParteB.fragmento(main, FragmentConfiguracoesDetalhe.class);
+            return f != null && f.getView() != null ? f : null;
+        }, Inicio.LIMITE_MS);
+        EditText distancia = geral.getView().findViewById(R.id.editDistanciaPonto);
+        assertNotNull(Inicio.esperar(() -> distancia.getText().length() > 0, Inicio.LIMITE_MS));
+        // Armadilhas e pluviômetros identificados pela localização GPS.
+        ((Spinner) geral.getView().findViewById(R.id.sp_forcaparm)).setSelection(0);
+        ((Spinner) geral.getView().findViewById(R.id.sp_forcapplu)).setSelection(0);
+        shadowOf(main).clickMenuItem(R.id.menu_configuracao_salvar);
+        assertEquals("Localização GPS", ParteB.prefs().getString("forcaparm", null));
+        assertEquals("Localização GPS", ParteB.prefs().getString("forcapplu", null));
+        assertNotNull(Inicio.esperar(() -> "Localização GPS".equals(ObjectBox.get().boxFor(Conxemp.class)
+                .query(Conxemp_.id.equal("cxe-1")).build().findFirst().getForcaparm()), Inicio.LIMITE_MS));
     }
 
     private static void comando(MainActivity main, String texto) {
