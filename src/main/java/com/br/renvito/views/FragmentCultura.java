@@ -83,6 +83,7 @@ public class FragmentCultura extends Fragment {
     private ProgressDialog mProgressDialog;
 
     private RecyclerView recyclerView;
+    private RecyclerItemClickListener itemClickListener;
 
     private MyApp appGeral;
     private EditText editDescricao;
@@ -797,15 +798,19 @@ public class FragmentCultura extends Fragment {
             CulturaListAdapter culturaListAdapter = new CulturaListAdapter(getActivity(), listaCulturas);
             recyclerView.setAdapter(culturaListAdapter);
 
-            // Adds a listener each time this method runs. The position is read from the current
-            // listaCulturas field when the row is clicked.
-            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), position -> {
+            // Replaces the previous listener each time this method runs. The position is read from
+            // the current listaCulturas field when the row is clicked.
+            if (itemClickListener != null) recyclerView.removeOnItemTouchListener(itemClickListener);
+            itemClickListener = new RecyclerItemClickListener(getActivity(), position -> {
                 Logcat.w("renviTo", "onItemClick -  Vistroia ID " + listaCulturas.get(position).getId());
                 cultura = listaCulturas.get(position);
                 setaFormulario();
-            }));
+            });
+            recyclerView.addOnItemTouchListener(itemClickListener);
 
 
+        } else {
+            recyclerView.setAdapter(null);
         }
         mProgressDialog.dismiss();
     }
@@ -985,9 +990,9 @@ public class FragmentCultura extends Fragment {
         tvEstadio.setText((cultura.getListEstagios() != null ? cultura.getListEstagios().size() : 0) + " estádios");
 
 
+        img_padrao = cultura.getImg();
+        id_cultura_padrao = cultura.getId_cultura_padrao();
         if (cultura.getImg() != null) {
-            img_padrao = cultura.getImg();
-            id_cultura_padrao = cultura.getId_cultura_padrao();
             // The lambda parameter shadows the field, so this.cultura is the open record.
             // listaCulturasPadrao must already be loaded, which the load chain guarantees before
             // any row can be clicked.
