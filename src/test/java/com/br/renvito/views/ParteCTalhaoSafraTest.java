@@ -69,6 +69,18 @@ public class ParteCTalhaoSafraTest {
         assertFalse(ParteC.registro(Quadra.class, x -> "qua-1".equals(x.getId())).isDeleted());
     }
 
+    /** A área digitada com vírgula decimal ("40,5") é gravada como 40.5. */
+    @Test
+    public void talhaoAreaComVirgula() {
+        MainActivity main = ParteC.naFazenda();
+        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_talhao, "FragmentTalhao").getView();
+        ParteC.tocarLinha(v, R.id.rv_quadra, "Talhão 2");
+        ParteC.esperarTexto(v, R.id.editArea, "38");
+        ((EditText) v.findViewById(R.id.editArea)).setText("40,5");
+        ParteC.tocarMenu(main, R.id.menu_talhao_salvar);
+        assertNotNull("a área não foi gravada", ParteC.registro(Quadra.class, x -> "qua-2".equals(x.getId()) && x.getArea() == 40.5));
+    }
+
     /** A vista do formulário da tela: as linhas de rv_safxqua, depois que a lista recarrega, repetem o id. */
     private static View doFormulario(Activity tela, int id) {
         ViewGroup raiz = (ViewGroup) tela.findViewById(R.id.rv_safxqua).getParent();
