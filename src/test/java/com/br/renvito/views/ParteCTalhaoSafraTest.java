@@ -139,6 +139,30 @@ public class ParteCTalhaoSafraTest {
         assertTrue(ParteC.dialogo(), ParteC.dialogo().contains("Talhão já está presente nesta safra."));
     }
 
+    /** O talhão plantado na safra nova pela tela de talhões conta ao voltar dela: a safra não se exclui. */
+    @Test
+    public void safraComPlantioNovoNaoExclui() {
+        MainActivity main = ParteC.naFazenda();
+        View f = ParteC.abrirGaveta(main, R.id.menu_drawer_safra, "FragmentSafra").getView();
+        ParteC.esperarTexto(f, R.id.editDescricao, "Safra 2024/2025");
+        ParteC.tocarMenu(main, R.id.menu_talhao_cancelar);
+        ((EditText) f.findViewById(R.id.editDescricao)).setText("Safra 2025/2026");
+        ParteC.tocarMenu(main, R.id.menu_talhao_salvar);
+        ParteC.esperarTexto(f, R.id.tvTalhoes, "0 talhão(s)");
+        f.findViewById(R.id.tvTalhoes).performClick();
+        Activity tela = ParteC.proximaTela(main, SafxquaActivity.class).get();
+        escolher(tela, doFormulario(tela, R.id.tvCultura), CulturalistActivity.class, R.id.rv_cultura, "Milho");
+        escolher(tela, tela.findViewById(R.id.tvQuadra), QuadralistActivity.class, R.id.recyclerView, "Talhão 1");
+        ((EditText) tela.findViewById(R.id.editArea)).setText("50");
+        ParteC.tocarMenu(tela, R.id.menu_safxqua_salvar);
+        assertNotNull(ParteC.registro(Safxqua.class, x -> "qua-1".equals(x.getId_quadra()) && !"saf-2425".equals(x.getId_safra())));
+        tela.onBackPressed();
+        ParteC.devolver(main, tela);
+        ParteC.esperarTexto(f, R.id.tvTalhoes, "1 talhão(s)");
+        ParteC.tocarMenu(main, R.id.menu_talhao_excluir);
+        assertTrue(ParteC.dialogo(), ParteC.dialogo().contains(main.getString(R.string.safra_ja_usada)));
+    }
+
     /** Plantio safra: a linha abre o plantio, e a finalização grava a média colhida e fecha a colheita. */
     @Test
     public void plantioDaListaFinalizado() {
