@@ -1673,7 +1673,7 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
       }
 
       // A finished order reports its whole total area as executed.
-      if (ordser.getStatus().equals("Finalizado")) {
+      if ("Finalizado".equals(ordser.getStatus())) {
 
         ordser.setAreexe(ordser.getAretot());
         ordser.setArea_total_executada(ordser.getAretot());
