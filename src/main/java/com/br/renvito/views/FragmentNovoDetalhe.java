@@ -397,7 +397,7 @@ public class FragmentNovoDetalhe extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         this.container = container;
 
         // Setup handler for uncaught exceptions.
