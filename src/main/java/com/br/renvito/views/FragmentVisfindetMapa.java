@@ -135,7 +135,7 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
         Logcat.i("renviTo", tagClasse + " - View onCreateView");
         View view = inflater.inflate(R.layout.fragment_visfindet_mapa, container, false);
