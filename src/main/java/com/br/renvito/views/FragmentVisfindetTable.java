@@ -127,7 +127,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
 
         Logcat.i("renviTo", "FragmentVisfindetTable - View onCreateView");
