@@ -71,7 +71,7 @@ public class NumerosDialogActivity extends DialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         myFragment = inflater.inflate(R.layout.activity_numeros, container, false);
 
