@@ -137,6 +137,57 @@ public class ParteFListaTest {
         assertEquals(3, doDia.getAdapter().getItemCount());
     }
 
+    /**
+     * Na agenda, trocar um filtro refaz a carga das ordens: com "aérea", o mês das ordens mostra só
+     * a ordem aérea, na célula do dia previsto dela.
+     */
+    @Test
+    public void agendaComFiltroAereo() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        MainActivity tela = main.get();
+        ((androidx.viewpager.widget.ViewPager) tela.findViewById(R.id.viewpager)).setCurrentItem(1);
+        android.view.View agenda = Inicio.esperar(() -> {
+            for (androidx.fragment.app.Fragment f : tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdsers").getChildFragmentManager().getFragments()) {
+                if (f instanceof FragmentOrdserAgenda && f.getView() != null) {
+                    return f.getView();
+                }
+            }
+            return null;
+        }, Inicio.LIMITE_MS);
+        Inicio.esperar(() -> agenda.findViewById(R.id.lnProgresso).getVisibility() == android.view.View.GONE, Inicio.LIMITE_MS);
+
+        ParteFTela.escolher(tela, agenda.findViewById(R.id.lnAerter), tela.getString(R.string.aerea));
+
+        java.util.Calendar alvo = java.util.Calendar.getInstance();
+        alvo.setTimeInMillis(1830000000000L);
+        java.util.Calendar hoje = java.util.Calendar.getInstance();
+        int meses = (alvo.get(java.util.Calendar.YEAR) - hoje.get(java.util.Calendar.YEAR)) * 12
+                + alvo.get(java.util.Calendar.MONTH) - hoje.get(java.util.Calendar.MONTH);
+        for (int i = 0; i < meses; i++) {
+            agenda.findViewById(R.id.btnAvancar).performClick();
+            Inicio.esperar(() -> Boolean.TRUE, 0);
+        }
+        android.view.View mes = agenda.findViewById(R.id.monthView);
+        Inicio.esperar(() -> ParteFTela.texto(mes).contains("101") && !ParteFTela.texto(mes).contains("104"), Inicio.LIMITE_MS);
+        String doMes = ParteFTela.texto(mes);
+        assertTrue(doMes, doMes.contains("101") && !doMes.contains("104"));
+
+        // Célula do dia no mês (domingo na primeira coluna, seis semanas).
+        java.util.Calendar primeiro = (java.util.Calendar) alvo.clone();
+        primeiro.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int celula = primeiro.get(java.util.Calendar.DAY_OF_WEEK) - 1 + alvo.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        android.view.ViewGroup grade = (android.view.ViewGroup) mes;
+        android.view.View rotulo = Inicio.esperar(() -> {
+            for (int i = 0; i < grade.getChildCount(); i++) {
+                if (ParteFTela.texto(grade.getChildAt(i)).contains("101") && grade.getChildAt(i).getWidth() > 0) {
+                    return grade.getChildAt(i);
+                }
+            }
+            return null;
+        }, Inicio.LIMITE_MS);
+        assertEquals(celula, (int) (rotulo.getTop() * 6f / grade.getHeight()) * 7 + (int) (rotulo.getLeft() * 7f / grade.getWidth()));
+    }
+
     /** Espera a lista mostrar os códigos esperados (a recarga é assíncrona) e devolve os que mostra. */
     private static String codigos(MainActivity tela, RecyclerView lista, String esperado) {
         java.util.function.Supplier<String> mostrados = () -> {
