@@ -132,6 +132,16 @@ final class ParteD {
         return proxima(QuadrahisActivity.class);
     }
 
+    /** No filtro do MIP gerencial, escolhe o período na lista de períodos, como a usuária. */
+    static void escolherPeriodo(MainActivity tela, FragmentMipGerencialFiltro filtro, String periodo) {
+        filtro.getView().findViewById(R.id.lnPeriodo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult paraPeriodos = shadowOf(tela).getNextStartedActivityForResult();
+        PeriodoListActivity periodos = org.robolectric.Robolectric.buildActivity(PeriodoListActivity.class, paraPeriodos.intent).setup().get();
+        esperarTexto(periodos, periodo);
+        tocar(vistaComTexto(periodos.getWindow().getDecorView(), periodo));
+        shadowOf(tela).receiveResult(paraPeriodos.intent, shadowOf(periodos).getResultCode(), shadowOf(periodos).getResultIntent());
+    }
+
     /** Toca (toque curto) na vista, como um dedo: a lista recebe o gesto e o repassa. */
     static void tocar(View alvo) {
         int[] pos = new int[2];

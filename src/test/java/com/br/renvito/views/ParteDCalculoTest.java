@@ -76,8 +76,9 @@ public class ParteDCalculoTest {
         ParteD.esperarTexto(tela, "MIP gerencial");
         ViewPager abas = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentHistorico.class).getView().findViewById(R.id.viewpager);
         abas.setCurrentItem(2);
-        ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialFiltro.class).getView()
-                .findViewById(R.id.btnAplicarFiltro).performClick();
+        FragmentMipGerencialFiltro filtro = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialFiltro.class);
+        ParteD.escolherPeriodo(tela, filtro, "Todos");
+        filtro.getView().findViewById(R.id.btnAplicarFiltro).performClick();
         Inicio.esperar(() -> abas.getCurrentItem() == 3, ParteD.LIMITE_MS);
 
         List<Visfin> linhas = ((MyApp) RuntimeEnvironment.getApplication()).listaVisfinMipTable;
@@ -87,7 +88,7 @@ public class ParteDCalculoTest {
         for (Visfin v : linhas.get(0).getListaSub()) {
             calculado.put(v.getId_praga(), v.getValor_final());
         }
-        assertEquals(1.5, calculado.get("pra-mos"), 0.001);   // Média ocorrências: 6 / 4 pragas do dia
+        assertEquals(3.0, calculado.get("pra-mos"), 0.001);   // Média ocorrências: 6 / 2 leituras
         assertEquals(1.0, calculado.get("pra-vaq"), 0.001);   // Por planta: 6 / (2 plantas * 3 pontos)
         assertEquals(2.0, calculado.get("pra-lag"), 0.001);   // Média pontos: 6 / 3 pontos
         assertEquals(50.0, calculado.get("pra-per"), 0.001);  // Padrão MIP em planta: 100 * 3 / (2 * 3)
