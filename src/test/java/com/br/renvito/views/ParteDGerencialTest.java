@@ -45,6 +45,7 @@ public class ParteDGerencialTest {
         Inicio.esperar(() -> false, 500);
 
         FragmentMipGerencialFiltro filtro = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialFiltro.class);
+        ParteD.escolherPeriodo(tela, filtro, "Todos");
         filtro.getView().findViewById(R.id.btnAplicarFiltro).performClick();
         Inicio.esperar(() -> abas.getCurrentItem() == 3, ParteD.LIMITE_MS);
         FragmentMipGerencialTable tabela = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialTable.class);
@@ -86,6 +87,7 @@ public class ParteDGerencialTest {
         ParteD.clicar(ParteD.vistaComTexto(usuarios.getWindow().getDecorView(), "João Lima"));
         usuarios.findViewById(R.id.btnGetSelected).performClick();
         shadowOf(tela).receiveResult(paraUsuarios.intent, shadowOf(usuarios).getResultCode(), shadowOf(usuarios).getResultIntent());
+        ParteD.escolherPeriodo(tela, filtro, "Todos");
 
         filtro.getView().findViewById(R.id.btnAplicarFiltro).performClick();
         Inicio.esperar(() -> abas.getCurrentItem() == 3, ParteD.LIMITE_MS);
