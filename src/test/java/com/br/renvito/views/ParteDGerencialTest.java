@@ -96,4 +96,24 @@ public class ParteDGerencialTest {
         assertEquals("11/12/2024", linhas.get(0).getDataString());
         assertEquals("João", linhas.get(0).getNomusu());
     }
+
+    @Test
+    public void periodoHojeDeixaSoAsLeiturasDeHoje() {
+        MainActivity tela = ParteD.naFazenda().get();
+        String hoje = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        ParteD.sincronizar(ParteD.leitura("vf-h1", hoje, 1, "pra-lag", 4),
+                ParteD.leitura("vf-h2", "10/12/2024", 1, "pra-lag", 2));
+        ParteD.abrirMenu(tela, R.id.menu_drawer_levantamento_mip);
+        ParteD.esperarTexto(tela, "MIP gerencial");
+        ViewPager abas = ParteD.fragmento(tela.getSupportFragmentManager(), FragmentHistorico.class).getView().findViewById(R.id.viewpager);
+        abas.setCurrentItem(2);
+
+        // O filtro abre com o período "Hoje": só a leitura de hoje entra na tabela.
+        ParteD.fragmento(tela.getSupportFragmentManager(), FragmentMipGerencialFiltro.class).getView()
+                .findViewById(R.id.btnAplicarFiltro).performClick();
+        Inicio.esperar(() -> abas.getCurrentItem() == 3, ParteD.LIMITE_MS);
+        List<Visfin> linhas = ((MyApp) RuntimeEnvironment.getApplication()).listaVisfinMipTable;
+        assertEquals(1, linhas.size());
+        assertEquals(hoje, linhas.get(0).getDataString());
+    }
 }
