@@ -6893,7 +6893,7 @@ public class FragmentConfiguracoesAtualizacao extends Fragment {
                                                             Logcat.w ("renviTo", "ERRO 2 adicionar no Visfin ", task.getException());
                                                             appGeral.gravarErro ( "FragmentConfiguracoesAtualizacao Erro2 ao enviar Visfin()\n\n" + task.getException ());
                                                         }
-                                                        if (task.isComplete()) {
+                                                        if (task.isSuccessful()) {
                                                             Logcat.w ("renviTo", "Completou completou com sucesso adicionar no Visfin " + v.getId () );
                                                             // The row is marked as in processing only if a local
                                                             // row with the same id still exists. A row removed
