@@ -130,6 +130,7 @@ public class FragmentSafxarmList extends Fragment {
     private List<Plucol> listaPlucols = new ArrayList<>();
 
     private final List<Gruarm> mListGruarm = new ArrayList<>();
+    private ValueEventListener listenerVersao;
     String mensagensSincronizacao = "";
 
     private Box<Gruarm> gruarmBox;
@@ -170,6 +171,7 @@ public class FragmentSafxarmList extends Fragment {
 
         mListGruarm.add(new Gruarm("- Todos", "- Todos"));
 
+        mListOrdem.clear();
         mListOrdem.add("Dias coleta (maior p/ menor)");
         mListOrdem.add("Dias coleta (menor p/ maior)");
         mListOrdem.add("Quantidade encontrada (maior p/ menor)");
@@ -405,7 +407,7 @@ public class FragmentSafxarmList extends Fragment {
     public void onPause() {
         if (mProgressDialog != null) {
             if ((mProgressDialog.isShowing())) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
             }
         }
         mPausou = true;
@@ -421,6 +423,13 @@ public class FragmentSafxarmList extends Fragment {
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (listenerVersao != null) FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+        listenerVersao = null;
     }
 
     @Override
@@ -492,7 +501,7 @@ public class FragmentSafxarmList extends Fragment {
             }
             if (mProgressDialog != null) {
                 if ((mProgressDialog.isShowing())) {
-                    mProgressDialog.hide();
+                    mProgressDialog.dismiss();
                 }
             }
         } catch (Exception e) {
@@ -544,10 +553,10 @@ public class FragmentSafxarmList extends Fragment {
                     });//ui Thread
                 } catch (Exception e) {
                     Logcat.w("renviTo", "FragmentSafxarmList - Erro no recuperaGruarm()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null) {
                             if ((mProgressDialog.isShowing())) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                             }
                         }
                     });
@@ -592,10 +601,10 @@ public class FragmentSafxarmList extends Fragment {
                     });//ui Thread
                 } catch (Exception e) {
                     Logcat.w("renviTo", "FragmentSafxarmList - Erro no recuperaGruarmniv()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null) {
                             if ((mProgressDialog.isShowing())) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                             }
                         }
                     });
@@ -638,10 +647,10 @@ public class FragmentSafxarmList extends Fragment {
                     });//ui Thread
                 } catch (Exception e) {
                     Logcat.w("renviTo", "FragmentSafxarmList - Erro no recuperaSafxarm()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null) {
                             if ((mProgressDialog.isShowing())) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                             }
                         }
                     });
@@ -685,7 +694,7 @@ public class FragmentSafxarmList extends Fragment {
                     });//ui Thread
                 } catch (Exception e) {
                     Logcat.w("renviTo", "FragmentSafxarmList - Erro no recuperaLevarm()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(() -> {
                         if (mProgressDialog != null) {
                             if ((mProgressDialog.isShowing())) {
                                 mProgressDialog.dismiss();
@@ -804,7 +813,7 @@ public class FragmentSafxarmList extends Fragment {
 
     /**
      * Builds the derived fields of every Safxarm from the lists loaded by the chain, then
-     * re-renders. It does nothing but hide the progress dialog while listaSafxarms is null. It
+     * re-renders. It does nothing but dismiss the progress dialog while listaSafxarms is null. It
      * also runs again from setaSetor, so it must cope with being repeated on the same items.
      */
     private void finalizaRecuperacao() {
@@ -884,7 +893,7 @@ public class FragmentSafxarmList extends Fragment {
         } else {
             if (mProgressDialog != null) {
                 if ((mProgressDialog.isShowing())) {
-                    mProgressDialog.hide();
+                    mProgressDialog.dismiss();
                 }
             }
         }
@@ -946,7 +955,7 @@ public class FragmentSafxarmList extends Fragment {
 
         if (mProgressDialog != null) {
             if ((mProgressDialog.isShowing())) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
             }
         }
     }
@@ -958,7 +967,8 @@ public class FragmentSafxarmList extends Fragment {
     @SuppressLint("SetTextI18n")
     private void addListenerVersao() {
         if (FirebaseDatabase.getInstance() != null) {
-            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(new ValueEventListener() {
+            if (listenerVersao != null) FirebaseDatabase.getInstance().getReference("informacoes/versao").removeEventListener(listenerVersao);
+            FirebaseDatabase.getInstance().getReference("informacoes/versao").addValueEventListener(listenerVersao = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (getActivity() != null && !getActivity().isDestroyed()) {
