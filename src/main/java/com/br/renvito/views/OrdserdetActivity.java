@@ -2426,7 +2426,7 @@ DatePickerDialog.OnDateSetListener
                             listAux.add(itemPesqPluxqua);
                         }
                     }
-                    pluviometro.setListPluxquas(listaPluxquas);
+                    pluviometro.setListPluxquas(listAux);
                 }
             }
         }
