@@ -147,6 +147,22 @@ public class ParteGAbastecimentoTest {
         assertTrue(TelasG.textos(rv).contains("Trator 10"));
     }
 
+    /** Voltar a "Todos" os locais depois de escolher um limpa o nome do local no rótulo. */
+    @Test
+    public void todosOsLocaisLimpaORotulo() {
+        MainActivity main = TelasG.naFazenda();
+        TelasG.gaveta(main, R.id.menu_drawer_abastecimento);
+        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
+        android.widget.TextView rotulo = lista.getView().findViewById(R.id.tvlocest);
+        rotulo.performClick();
+        TelasG.escolher(main, "Tanque Diesel");
+        assertEquals("Local: Tanque Diesel", rotulo.getText().toString());
+
+        rotulo.performClick();
+        TelasG.escolher(main, texto(R.string.todos));
+        assertEquals("Local: ", rotulo.getText().toString());
+    }
+
     /** Excluir um abastecimento interno de hoje devolve os litros ao saldo do tanque também no aparelho. */
     @Test
     public void excluirInternoDevolveOSaldo() {
