@@ -115,6 +115,7 @@ public class FragmentSafxarmList extends Fragment {
     private ProgressDialog mProgressDialog;
     private TextView tvAtualizarVersao;
     private LinearLayout lnAtualizarVersao;
+    private ValueEventListener listenerVersao;
     private LinearLayout lnProgresso;
     private LinearLayout lnAviso;
     private ProgressBar progressBar;
@@ -130,7 +131,6 @@ public class FragmentSafxarmList extends Fragment {
     private List<Plucol> listaPlucols = new ArrayList<>();
 
     private final List<Gruarm> mListGruarm = new ArrayList<>();
-    private ValueEventListener listenerVersao;
     String mensagensSincronizacao = "";
 
     private Box<Gruarm> gruarmBox;
@@ -1037,7 +1037,7 @@ public class FragmentSafxarmList extends Fragment {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("dataUltimaSincronizacaoLong", new Date().getTime());
             editor.apply();
-            mensagensSincronizacao += "Iniciando, está com internet.";
+            mensagensSincronizacao = "Iniciando, está com internet.";
             tvStatusAtualizacao.setText(getText(R.string.sincronizando) + " Etapa 0 - Novo");
             progressBar.setVisibility(View.VISIBLE);
             iniciaEnvioLevarmPendente();
@@ -1101,8 +1101,8 @@ public class FragmentSafxarmList extends Fragment {
             verificaPendenciasSincronizacao();
         } else {
             boolean aguardando = false;
-            // aguardando stays true only while a post is in flight. gravarPost's callback then
-            // calls back into this method with the next etapa.
+            // aguardando is true while a post is in flight, whose callback then calls back into
+            // this method with the next etapa, or when the nested call below already ended the run.
             if (etapa.equals("levarm")) {
                 if (listaLevarmPendentes != null && listaLevarmPendentes.size() > 0) {
                     aguardando = true;
@@ -1116,6 +1116,7 @@ public class FragmentSafxarmList extends Fragment {
                         appGeral.gravarErro("FragmentSafxarmList - listaLevarmPendentes levarm gerado ERRO json\n" + e.getMessage());
                     }
                 } else {
+                    aguardando = true;
                     continuaGravacaoPost("finalizacao");
                 }
             }
@@ -1134,6 +1135,7 @@ public class FragmentSafxarmList extends Fragment {
         AsyncTask<Void, Void, Void> task_gravarPost = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpURLConnection client = null;
                 try {
                     URL url = null;
                     try {
@@ -1143,15 +1145,17 @@ public class FragmentSafxarmList extends Fragment {
                     }
                     // getInputStream below throws on an HTTP error status, and Scanner.next throws
                     // on an empty body. Both land in the catch and are reported as a failed etapa.
-                    HttpURLConnection client = (HttpURLConnection) url.openConnection( );
+                    client = (HttpURLConnection) url.openConnection( );
                     client.setRequestMethod("POST");
                     client.setRequestProperty("Content-type", "application/json");
                     client.setDoOutput(true);
                     PrintStream output = new PrintStream(client.getOutputStream( ));
                     output.println(jsonGerado);
+                    output.close();
                     client.connect( );
                     Scanner resposta = new Scanner (client.getInputStream( ));
                     Logcat.w("renviTo", "FragmentSafxarmList - jsonDeResposta() " + resposta.next());
+                    resposta.close();
                     mensagensSincronizacao += "\nGravou no servidor sucesso: " + etapa+".";
                     getActivity().runOnUiThread(() -> {
                         if (!isCancelled() && getActivity() != null && !getActivity().isDestroyed()) {
@@ -1176,6 +1180,10 @@ public class FragmentSafxarmList extends Fragment {
                     // Called from the background thread. mostraAlertProblema posts its dialog to
                     // the UI thread itself.
                     continuaGravacaoPost("falha" + etapa);
+                } finally {
+                    if (client != null) {
+                        client.disconnect();
+                    }
                 }
                 return null;
             }
