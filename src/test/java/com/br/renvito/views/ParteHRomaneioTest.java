@@ -245,4 +245,19 @@ public class ParteHRomaneioTest {
         assertEquals("2.5", campo(tela, R.id.editUmidadePerDes));
         assertEquals("500", campo(tela, R.id.editUmidadeKg));
     }
+
+    /** Um toque na barra de progresso do resumo não derruba a tela. */
+    @Test
+    public void toqueNaBarraDoResumo() {
+        ActivityController<MainActivity> main = ParteHTela.abrirGaveta(R.id.menu_drawer_romcol);
+        androidx.viewpager.widget.ViewPager abas = main.get().findViewById(R.id.viewpager);
+        abas.setCurrentItem(1);
+        FragmentRomcolResumo resumo = Inicio.esperar(() -> {
+            FragmentRomcolResumo f = Inicio.fragmento(main.get().getSupportFragmentManager(), FragmentRomcolResumo.class);
+            return f != null && f.getView() != null ? f : null;
+        }, 15000);
+        resumo.getView().findViewById(R.id.lnProgresso).performClick();
+        assertFalse(main.get().isFinishing());
+    }
+
 }
