@@ -260,4 +260,19 @@ public class ParteHRomaneioTest {
         assertFalse(main.get().isFinishing());
     }
 
+    /** O contrato escolhido na lista filtra também o resumo (nenhum romaneio da semente é dele). */
+    @Test
+    public void contratoDaListaFiltraOResumo() {
+        ActivityController<MainActivity> main = ParteHTela.abrirGaveta(R.id.menu_drawer_romcol);
+        Inicio.esperar(() -> Inicio.fragmento(main.get().getSupportFragmentManager(), FragmentRomcolList.class), 5000);
+        ParteHTela.escolher(main.get(), R.id.lnContrato, "C-100");
+        androidx.viewpager.widget.ViewPager abas = main.get().findViewById(R.id.viewpager);
+        abas.setCurrentItem(1);
+        String qtde = Inicio.esperar(() -> {
+            FragmentRomcolResumo f = Inicio.fragmento(main.get().getSupportFragmentManager(), FragmentRomcolResumo.class);
+            String t = f == null || f.getView() == null ? "" : ((android.widget.TextView) f.getView().findViewById(R.id.tvQtde)).getText().toString();
+            return t.matches(".* \\d+") ? t : null;
+        }, 15000);
+        assertTrue(qtde, qtde.endsWith(" 0"));
+    }
 }
