@@ -1769,7 +1769,8 @@ public class FragmentAvaliacaoDinamico extends Fragment {
                 }
             }
 
-            // Links from the previous point are cleared first, with the same manhis rule.
+            // The saved links are cleared first, so a praga without records at this point shows
+            // none. Tamanhos flagged manhis keep their valorVisfin.
             if (pragaRetorno.getTamanhoList() != null) {
                 for (Tamanho tamanho : pragaRetorno.getTamanhoList()) {
                     tamanho.visfin = null;
@@ -1819,20 +1820,6 @@ public class FragmentAvaliacaoDinamico extends Fragment {
                             }
                         }
                     }
-                }
-            } else {
-                // When the point has no records, the saved links are cleared. Tamanhos flagged
-                // manhis keep their valorVisfin.
-                if (pragaRetorno.getTamanhoList() != null) {
-                    for (Tamanho tamanho : pragaRetorno.getTamanhoList()) {
-                        tamanho.visfin = null;
-
-                        if (!tamanho.isManhis()) {
-                            tamanho.setValorVisfin(null);
-                        }
-                    }
-                } else {
-                    pragaRetorno.visfin = null;
                 }
             }
 
