@@ -87,32 +87,12 @@ public class ParteFListaTest {
     public void agendaDoDia() {
         ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
         MainActivity tela = main.get();
-        ((androidx.viewpager.widget.ViewPager) tela.findViewById(R.id.viewpager)).setCurrentItem(1);
-        android.view.View agenda = Inicio.esperar(() -> {
-            for (androidx.fragment.app.Fragment f : tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdsers").getChildFragmentManager().getFragments()) {
-                if (f instanceof FragmentOrdserAgenda && f.getView() != null) {
-                    return f.getView();
-                }
-            }
-            return null;
-        }, Inicio.LIMITE_MS);
+        android.view.View agenda = abrirAgenda(tela);
+
+        java.util.Calendar alvo = avancarAteOMesDasOrdens(agenda);
         Inicio.esperar(() -> agenda.findViewById(R.id.lnProgresso).getVisibility() == android.view.View.GONE, Inicio.LIMITE_MS);
 
-        java.util.Calendar alvo = java.util.Calendar.getInstance();
-        alvo.setTimeInMillis(1830000000000L);
-        java.util.Calendar hoje = java.util.Calendar.getInstance();
-        int meses = (alvo.get(java.util.Calendar.YEAR) - hoje.get(java.util.Calendar.YEAR)) * 12
-                + alvo.get(java.util.Calendar.MONTH) - hoje.get(java.util.Calendar.MONTH);
-        for (int i = 0; i < meses; i++) {
-            agenda.findViewById(R.id.btnAvancar).performClick();
-            Inicio.esperar(() -> Boolean.TRUE, 0);
-        }
-        Inicio.esperar(() -> agenda.findViewById(R.id.lnProgresso).getVisibility() == android.view.View.GONE, Inicio.LIMITE_MS);
-
-        // Célula do dia no mês (domingo na primeira coluna, seis semanas).
-        java.util.Calendar primeiro = (java.util.Calendar) alvo.clone();
-        primeiro.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        int celula = primeiro.get(java.util.Calendar.DAY_OF_WEEK) - 1 + alvo.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        int celula = celulaDoDia(alvo);
         android.view.View mes = agenda.findViewById(R.id.monthView);
         String anoMes = "/" + alvo.get(java.util.Calendar.YEAR);
         Inicio.esperar(() -> mes.isShown() && mes.getHeight() > 0
@@ -145,37 +125,17 @@ public class ParteFListaTest {
     public void agendaComFiltroAereo() {
         ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
         MainActivity tela = main.get();
-        ((androidx.viewpager.widget.ViewPager) tela.findViewById(R.id.viewpager)).setCurrentItem(1);
-        android.view.View agenda = Inicio.esperar(() -> {
-            for (androidx.fragment.app.Fragment f : tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdsers").getChildFragmentManager().getFragments()) {
-                if (f instanceof FragmentOrdserAgenda && f.getView() != null) {
-                    return f.getView();
-                }
-            }
-            return null;
-        }, Inicio.LIMITE_MS);
-        Inicio.esperar(() -> agenda.findViewById(R.id.lnProgresso).getVisibility() == android.view.View.GONE, Inicio.LIMITE_MS);
+        android.view.View agenda = abrirAgenda(tela);
 
         ParteFTela.escolher(tela, agenda.findViewById(R.id.lnAerter), tela.getString(R.string.aerea));
 
-        java.util.Calendar alvo = java.util.Calendar.getInstance();
-        alvo.setTimeInMillis(1830000000000L);
-        java.util.Calendar hoje = java.util.Calendar.getInstance();
-        int meses = (alvo.get(java.util.Calendar.YEAR) - hoje.get(java.util.Calendar.YEAR)) * 12
-                + alvo.get(java.util.Calendar.MONTH) - hoje.get(java.util.Calendar.MONTH);
-        for (int i = 0; i < meses; i++) {
-            agenda.findViewById(R.id.btnAvancar).performClick();
-            Inicio.esperar(() -> Boolean.TRUE, 0);
-        }
+        java.util.Calendar alvo = avancarAteOMesDasOrdens(agenda);
         android.view.View mes = agenda.findViewById(R.id.monthView);
         Inicio.esperar(() -> ParteFTela.texto(mes).contains("101") && !ParteFTela.texto(mes).contains("104"), Inicio.LIMITE_MS);
         String doMes = ParteFTela.texto(mes);
         assertTrue(doMes, doMes.contains("101") && !doMes.contains("104"));
 
-        // Célula do dia no mês (domingo na primeira coluna, seis semanas).
-        java.util.Calendar primeiro = (java.util.Calendar) alvo.clone();
-        primeiro.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        int celula = primeiro.get(java.util.Calendar.DAY_OF_WEEK) - 1 + alvo.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        int celula = celulaDoDia(alvo);
         android.view.ViewGroup grade = (android.view.ViewGroup) mes;
         android.view.View rotulo = Inicio.esperar(() -> {
             for (int i = 0; i < grade.getChildCount(); i++) {
@@ -186,6 +146,42 @@ public class ParteFListaTest {
             return null;
         }, Inicio.LIMITE_MS);
         assertEquals(celula, (int) (rotulo.getTop() * 6f / grade.getHeight()) * 7 + (int) (rotulo.getLeft() * 7f / grade.getWidth()));
+    }
+
+    /** Abre a aba da agenda nas ordens e espera a carga terminar. */
+    private static android.view.View abrirAgenda(MainActivity tela) {
+        ((androidx.viewpager.widget.ViewPager) tela.findViewById(R.id.viewpager)).setCurrentItem(1);
+        android.view.View agenda = Inicio.esperar(() -> {
+            for (androidx.fragment.app.Fragment f : tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdsers").getChildFragmentManager().getFragments()) {
+                if (f instanceof FragmentOrdserAgenda && f.getView() != null) {
+                    return f.getView();
+                }
+            }
+            return null;
+        }, Inicio.LIMITE_MS);
+        Inicio.esperar(() -> agenda.findViewById(R.id.lnProgresso).getVisibility() == android.view.View.GONE, Inicio.LIMITE_MS);
+        return agenda;
+    }
+
+    /** Avança a agenda até o mês das ordens do seed (28/12/2027) e devolve esse dia. */
+    private static java.util.Calendar avancarAteOMesDasOrdens(android.view.View agenda) {
+        java.util.Calendar alvo = java.util.Calendar.getInstance();
+        alvo.setTimeInMillis(1830000000000L);
+        java.util.Calendar hoje = java.util.Calendar.getInstance();
+        int meses = (alvo.get(java.util.Calendar.YEAR) - hoje.get(java.util.Calendar.YEAR)) * 12
+                + alvo.get(java.util.Calendar.MONTH) - hoje.get(java.util.Calendar.MONTH);
+        for (int i = 0; i < meses; i++) {
+            agenda.findViewById(R.id.btnAvancar).performClick();
+            Inicio.esperar(() -> Boolean.TRUE, 0);
+        }
+        return alvo;
+    }
+
+    /** Célula do dia no mês (domingo na primeira coluna, seis semanas). */
+    private static int celulaDoDia(java.util.Calendar alvo) {
+        java.util.Calendar primeiro = (java.util.Calendar) alvo.clone();
+        primeiro.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        return primeiro.get(java.util.Calendar.DAY_OF_WEEK) - 1 + alvo.get(java.util.Calendar.DAY_OF_MONTH) - 1;
     }
 
     /** Espera a lista mostrar os códigos esperados (a recarga é assíncrona) e devolve os que mostra. */
