@@ -183,7 +183,11 @@ public class IdereslistActivity extends AppCompatActivity {
                     .and(Ideres_.deleted.equal(false))).build();
             // distinct() collapses repeated descriptions, so two records both named "X" show as
             // one row.
-            return Arrays.asList(query.property(Ideres_.descricao).distinct().findStrings());
+            try {
+                return Arrays.asList(query.property(Ideres_.descricao).distinct().findStrings());
+            } finally {
+                query.close();
+            }
 
         } catch (Exception ex) {
             Logcat.w("renviTo", "IdereslistActivity - queryBuscaIderes() ERRO: " + ex.getMessage());
@@ -202,7 +206,11 @@ public class IdereslistActivity extends AppCompatActivity {
                     .and(Ordser_.ideres.notEqual("")).
                             and(Ordser_.deleted.equal(false))).build();
             // Duplicate ideres across many orders become a single row.
-            return Arrays.asList(query.property(Ordser_.ideres).distinct().findStrings());
+            try {
+                return Arrays.asList(query.property(Ordser_.ideres).distinct().findStrings());
+            } finally {
+                query.close();
+            }
 
         } catch (Exception ex) {
             Logcat.w("renviTo", "IdereslistActivity - queryBuscaIderes() ERRO: " + ex.getMessage());
