@@ -934,9 +934,9 @@ public class LevarmActivity extends AppCompatActivity implements View.OnClickLis
 
             boolean mNovo;
 
-            // New or existing is decided by the id passed in, not by whether levarm is null. An
+            // New or existing is decided by whether the current levarm already has an id. An
             // existing record is updated on the same object that setaForm loaded.
-            mNovo = (id_levarm == null || id_levarm.equals(""));
+            mNovo = (levarm == null || levarm.getId() == null || levarm.getId().isEmpty());
 
             if (mNovo) {
                 Logcat.i("renviTo", "LevarmActivity - Novo - onClick");
@@ -1203,7 +1203,7 @@ public class LevarmActivity extends AppCompatActivity implements View.OnClickLis
             Logcat.i("renviTo", "LevarmActivitySafxarm excluida com sucesso!");
 
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
             }
 
             onBackPressed();
