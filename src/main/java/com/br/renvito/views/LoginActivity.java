@@ -1,6 +1,7 @@
 package com.br.renvito.views;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
         // Each cancellation has its own try, so a failure in one still lets the other run and
         // super.onDestroy() be reached.
         try {
-            FragmentLogin fragmentLogin = (FragmentLogin) getSupportFragmentManager().findFragmentByTag("FragmentLogin");
+            FragmentLogin fragmentLogin = (FragmentLogin) adapter.getItem(0);
             if (fragmentLogin != null) {
                 fragmentLogin.cancelarTodosAsk();
             }
@@ -78,7 +79,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         try {
-            FragmentUsuario fragmentUsuario = (FragmentUsuario) getSupportFragmentManager().findFragmentByTag("FragmentUsuario");
+            FragmentUsuario fragmentUsuario = (FragmentUsuario) adapter.getItem(1);
             if (fragmentUsuario != null) {
                 fragmentUsuario.cancelarTodosAsk();
             }
@@ -130,6 +131,13 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         void addFragment(Fragment fragment, String title) {
