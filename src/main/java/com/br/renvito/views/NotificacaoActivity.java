@@ -232,7 +232,8 @@ public class NotificacaoActivity extends AppCompatActivity implements Notificaca
             }
             // A new adapter is created on every reload instead of updating the old one, so the
             // list always shows the latest query result.
-            NotificacaoListAdapter adapter = new NotificacaoListAdapter(this.getApplicationContext(), this.listaNotificacaos);
+            final List<Notificacao> listaAdapter = this.listaNotificacaos;
+            NotificacaoListAdapter adapter = new NotificacaoListAdapter(this.getApplicationContext(), listaAdapter);
             recyclerView.setAdapter(adapter);
 
             adapter.SetOnItemClickListener(position -> {
@@ -240,7 +241,7 @@ public class NotificacaoActivity extends AppCompatActivity implements Notificaca
                 // Pending transactions are flushed first, so a dialog that was just committed is
                 // found by its tag and removed.
                 getSupportFragmentManager().executePendingTransactions();
-                Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("dialogNotificacao");
                 if (prev != null) {
                     ft.remove(prev);
                 }
@@ -249,7 +250,7 @@ public class NotificacaoActivity extends AppCompatActivity implements Notificaca
                 Bundle args = new Bundle();
                 // The position indexes the same list the adapter was built from. The dialog gets
                 // only the id and looks the notification up itself.
-                args.putString("id_notificacao", listaNotificacaos.get(position).getId());
+                args.putString("id_notificacao", listaAdapter.get(position).getId());
                 dialogFragment.setArguments(args);
                 dialogFragment.show(ft, "dialogNotificacao");
             });
