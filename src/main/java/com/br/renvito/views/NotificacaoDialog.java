@@ -249,9 +249,8 @@ public class NotificacaoDialog extends DialogFragment {
     }
 
     /**
-     * Reads notificacaoRecebidaFirebase/<user id>/<notification id>. addValueEventListener fires
-     * once with the current value and again on every later change to that node, so the body can
-     * run several times.
+     * Reads notificacaoRecebidaFirebase/<user id>/<notification id> once, with its current value.
+     * Later changes to that node do not run the body again.
      */
     private void buscaNotificaoFirebase() {
 
@@ -259,7 +258,7 @@ public class NotificacaoDialog extends DialogFragment {
 
         qtdeBusca = 1;
 
-        appGeral.secondaryFirebase.getDatabase().getReference("notificacaoRecebidaFirebase" + "/" + appGeral.getId_usuario() + "/" + id_notificacao).addValueEventListener(new ValueEventListener() {
+        appGeral.secondaryFirebase.getDatabase().getReference("notificacaoRecebidaFirebase" + "/" + appGeral.getId_usuario() + "/" + id_notificacao).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -284,6 +283,19 @@ public class NotificacaoDialog extends DialogFragment {
                         Logcat.d("renviTo", "NotificacaoDialog Notificacao id " + notificacao.getId());
 
                         try {
+
+                            // These locals shadow the fields of the same name; the fields are not
+                            // changed here.
+                            Box<Notificacao> notificacaoBox = ObjectBox.get().boxFor(Notificacao.class);
+                            List<Notificacao> listaNotificacaos = notificacaoBox.query(Notificacao_.id.equal(notificacao.getId())).build().find();
+                            if (listaNotificacaos.size() > 0) {
+                                // Reusing the existing box id makes put() replace the stored row
+                                // instead of inserting a second row with the same notification id.
+                                notificacao.idbox = listaNotificacaos.get(0).idbox; // Transfer id from the old entity.
+                                notificacaoBox.put(notificacao);
+                            } else {
+                                notificacaoBox.put(notificacao);
+                            }
 
                             // Only a notification still in processing and addressed to the current
                             // user is stamped as delivered. Any other remote copy is stored
@@ -316,20 +328,8 @@ public class NotificacaoDialog extends DialogFragment {
 
                                 }
 
-                            }
-
-
-                            // These locals shadow the fields of the same name; the fields are not
-                            // changed here.
-                            Box<Notificacao> notificacaoBox = ObjectBox.get().boxFor(Notificacao.class);
-                            List<Notificacao> listaNotificacaos = notificacaoBox.query(Notificacao_.id.equal(notificacao.getId())).build().find();
-                            if (listaNotificacaos.size() > 0) {
-                                // Reusing the existing box id makes put() replace the stored row
-                                // instead of inserting a second row with the same notification id.
-                                notificacao.idbox = listaNotificacaos.get(0).idbox; // Transfer id from the old entity.
-                                notificacaoBox.put(notificacao);
                             } else {
-                                notificacaoBox.put(notificacao);
+                                recuperaNotificacao();
                             }
 
                         } catch (Exception ex) {
@@ -637,6 +637,7 @@ public class NotificacaoDialog extends DialogFragment {
                 Intent intent = new Intent(getActivity().getApplicationContext(), OrdserdetActivity.class);
                 startActivity(intent);
             } catch (Exception exception) {
+                Logcat.w("renviTo", "NotificacaoDialog - abrirOrdemEspecifica() ERRO", exception);
             }
 
         }
@@ -666,6 +667,7 @@ public class NotificacaoDialog extends DialogFragment {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
             } catch (Exception exception) {
+                Logcat.w("renviTo", "NotificacaoDialog - abrirListaOrdem() ERRO", exception);
             }
 
         }
