@@ -165,10 +165,9 @@ public class NovaAvaTabActivity extends AppCompatActivity {
 
         try {
 
-            // getItem returns the instance held in the adapter's list. After a state restore, that
-            // may differ from the fragment the pager shows. Any failure, including a null adapter,
-            // is logged so super.onDestroy still runs.
-            FragmentAvaliacaoDinamico fragmentNovoAvaliacao = (FragmentAvaliacaoDinamico) adapter.getItem(0);
+            // The fragment is looked up in the fragment manager, so after a state restore it is the
+            // instance the pager shows. Any failure is logged so super.onDestroy still runs.
+            FragmentAvaliacaoDinamico fragmentNovoAvaliacao = acharFragmentAtivo(FragmentAvaliacaoDinamico.class);
             if (fragmentNovoAvaliacao != null) {
                 fragmentNovoAvaliacao.cancelarTodosAsk();
             }
@@ -179,7 +178,7 @@ public class NovaAvaTabActivity extends AppCompatActivity {
 
         try {
 
-            FragmentNovoMapa fragmentNovoMapa = (FragmentNovoMapa) adapter.getItem(1);
+            FragmentNovoMapa fragmentNovoMapa = acharFragmentAtivo(FragmentNovoMapa.class);
             if (fragmentNovoMapa != null) {
                 fragmentNovoMapa.cancelarTodosAsk();
             }
@@ -189,6 +188,15 @@ public class NovaAvaTabActivity extends AppCompatActivity {
         }
 
         super.onDestroy();
+    }
+
+    private <T extends Fragment> T acharFragmentAtivo(Class<T> classe) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (classe.isInstance(fragment)) {
+                return classe.cast(fragment);
+            }
+        }
+        return null;
     }
 
     @Override
@@ -203,7 +211,7 @@ public class NovaAvaTabActivity extends AppCompatActivity {
 
         try {
 
-            FragmentAvaliacaoDinamico fragmentNovoAvaliacao = (FragmentAvaliacaoDinamico) adapter.getItem(0);
+            FragmentAvaliacaoDinamico fragmentNovoAvaliacao = acharFragmentAtivo(FragmentAvaliacaoDinamico.class);
             if (fragmentNovoAvaliacao != null) {
                 fragmentNovoAvaliacao.cancelarTodosAsk();
             }
@@ -212,7 +220,7 @@ public class NovaAvaTabActivity extends AppCompatActivity {
             Logcat.w("renviTo", "NovAvaTabActivity - onDestroy() - Erro cancelar FragmentAvaliacaoDinamico: " + e.getMessage());
         }
 
-        // Finishing leads to onDestroy, which calls cancelarTodosAsk on position 0 again.
+        // Finishing leads to onDestroy, which calls cancelarTodosAsk on this fragment again.
         super.onBackPressed();
     }
 
