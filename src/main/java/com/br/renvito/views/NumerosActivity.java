@@ -239,7 +239,7 @@ public class NumerosActivity extends AppCompatActivity{
 			Logcat.i("renviTo", tagClasse + " - btnMais");
 
 			// Empty text counts as 0, and the result becomes double text, e.g. "3" becomes "4.0".
-			double resultadoDouble = Double.parseDouble(resultado != null && !resultado.isEmpty() ? resultado : "0");
+			double resultadoDouble = Double.parseDouble(resultado != null && !resultado.isEmpty() && !resultado.equals(".") ? resultado : "0");
 
 			resultadoDouble++;
 
@@ -252,7 +252,7 @@ public class NumerosActivity extends AppCompatActivity{
 		btnMenos.setOnClickListener(v -> {
 			Logcat.i("renviTo", tagClasse + " - btnMenos");
 
-			double resultadoDouble = Double.parseDouble(resultado != null && !resultado.isEmpty() ? resultado : "0");
+			double resultadoDouble = Double.parseDouble(resultado != null && !resultado.isEmpty() && !resultado.equals(".") ? resultado : "0");
 
 			resultadoDouble--;
 
@@ -302,7 +302,7 @@ public class NumerosActivity extends AppCompatActivity{
 
 			// lnFinalizar is only visible in multi-reading mode.
 			if(lnFinalizar.getVisibility() == View.VISIBLE) {
-				if (resultado != null && !resultado.isEmpty()) {
+				if (resultado != null && !resultado.isEmpty() && !resultado.equals(".")) {
 					// The label number and the view id are taken before the add, so the id equals
 					// the index the value will occupy.
 					if (posicaoAtual == -1) {
@@ -363,8 +363,12 @@ public class NumerosActivity extends AppCompatActivity{
 			}else{
 				// Single-value mode: with an order line the value goes through the stock check in
 				// salvar; otherwise it is returned unchanged.
-				if (id_ordserxpro != null && !id_ordserxpro.isEmpty())
-					salvar(resultado);
+				if (id_ordserxpro != null && !id_ordserxpro.isEmpty()) {
+					if (resultado == null || resultado.isEmpty() || resultado.equals("."))
+						mostraAlertProblema();
+					else
+						salvar(resultado);
+				}
 				else {
 					Intent intent = new Intent();
 					intent.putExtra("id", id);
@@ -898,6 +902,9 @@ public class NumerosActivity extends AppCompatActivity{
 
 		setaSaldo();
 
+		if(quarep > 1)
+			lnFinalizar.setVisibility(View.VISIBLE);
+
 		lnNumero.setVisibility(View.VISIBLE);
 
 		cardCabecalho.setVisibility(View.VISIBLE);
@@ -958,6 +965,8 @@ public class NumerosActivity extends AppCompatActivity{
 		}
 
 		if(ordserxpro == null){
+			mProgressDialog.hide();
+
 			mostraAlerta(getResources().getString(R.string.falta_ordser)+" - "+getResources().getString(R.string.desculpe_problema));
 
 			return;
@@ -976,7 +985,7 @@ public class NumerosActivity extends AppCompatActivity{
 		if(locest != null){
 			double saldo = estoque != null && estoque.getSaldo() != null ? estoque.getSaldo() : 0d;
 
-			double totalDisponivel = saldo + (ordserxpro.getQuatotoriEstoque() == null ? 0d : ordserxpro.getQuatotoriEstoque());
+			double totalDisponivel = saldo + (ordserxpro.getQuatotoriEstoque() == null || ordserxpro.getId_locest() == null || !ordserxpro.getId_locest().equals(id_locest) ? 0d : ordserxpro.getQuatotoriEstoque());
 
 			if(totalDisponivel - Double.valueOf(qtd) < 0){
 				// The dialog is hidden before the alert so the alert can be seen.
