@@ -294,9 +294,9 @@ public class ObservacaoActivity extends AppCompatActivity implements View.OnClic
 
 		if (item.getItemId() == R.id.menu_observacao_salvar) {
 			try {
-				// Position 0 holds the FragmentObservacao created in setupViewPager. If the tab
-				// order changes, this cast fails and is only logged.
-				FragmentObservacao fragmentObservacao = (FragmentObservacao) adapter.getItem(0);
+				// The FragmentObservacao held by the fragment manager is used; failing that,
+				// position 0 of the adapter. If the tab order changes, this cast fails and is only logged.
+				FragmentObservacao fragmentObservacao = obterFragmentObservacao();
 				if (fragmentObservacao != null)
 					fragmentObservacao.salvar();
 			} catch (Exception e) {
@@ -305,7 +305,7 @@ public class ObservacaoActivity extends AppCompatActivity implements View.OnClic
 		}
 		if (item.getItemId() == R.id.menu_observacao_excluir) {
 			try {
-				FragmentObservacao fragmentObservacao = (FragmentObservacao) adapter.getItem(0);
+				FragmentObservacao fragmentObservacao = obterFragmentObservacao();
 				if (fragmentObservacao != null)
 					fragmentObservacao.chamaExcluir();
 			} catch (Exception e) {
@@ -414,6 +414,14 @@ public class ObservacaoActivity extends AppCompatActivity implements View.OnClic
 		}
 	}
 
+
+	private FragmentObservacao obterFragmentObservacao() {
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof FragmentObservacao)
+				return (FragmentObservacao) fragment;
+		}
+		return (FragmentObservacao) adapter.getItem(0);
+	}
 
 	/**
 	 * Tab positions follow the order of insertion: 0 is observation, 1 is photos.
