@@ -484,6 +484,7 @@ public class OrdemDataActivity extends AppCompatActivity{
                 if (radioFinalizou.getCheckedRadioButtonId() == R.id.radioButtonSim) {
                     if (dataFinal == null || dataFinal.isEmpty()) {
                         ordser.setDatfinDate(null);
+                        lnProgresso.setVisibility(View.GONE);
                         return;
                     } else {
                         ordser.setStatus("Finalizado");
@@ -523,6 +524,8 @@ public class OrdemDataActivity extends AppCompatActivity{
             } else {  //Caso o usuário não tenha informado uma data inicial.
                 ordser.setDatpreDate(null);
             }
+        } else {
+            lnProgresso.setVisibility(View.GONE);
         }
     }
 
@@ -548,7 +551,7 @@ public class OrdemDataActivity extends AppCompatActivity{
                 }
                 catch (Exception e) {
                     appGeral.gravarErro(tagClasse + " - addOrdser ERRO " + e.getMessage());
-                    lnProgresso.setVisibility(View.GONE);
+                    runOnUiThread(() -> lnProgresso.setVisibility(View.GONE));
                 }
                 return null;
             }
@@ -585,6 +588,7 @@ public class OrdemDataActivity extends AppCompatActivity{
                     });
                 } catch (Exception e) {
                     appGeral.gravarErro(tagClasse + " - updateOrdser ERRO " + e.getMessage());
+                    runOnUiThread(() -> lnProgresso.setVisibility(View.GONE));
                 }
                 return null;
             }
