@@ -68,6 +68,7 @@ public class OrdemDinamEquipamentoActivity extends AppCompatActivity {
     private MyApp appGeral;
 
     private boolean exibir_equipamento_novo = true;
+    private boolean selecaoInicialMarcada = false;
 
     private Box<Equipamento> equipamentoBox;
 
@@ -627,12 +628,12 @@ public class OrdemDinamEquipamentoActivity extends AppCompatActivity {
     private void setaAdapter(){
         if (listaEquipamentoFiltrada != null){
 
-            // Equipment that already has a link in the order is marked as selected. The flag is
-            // only set to true here and never cleared, so marks the user makes on these shared
+            // Equipment that already has a link in the order is marked as selected. This is done
+            // once, over the full list, so marks the user makes on these shared
             // Equipamento objects survive filter and search changes.
-            if (listaOrdserxequs !=  null && listaOrdserxequs.size() > 0){
+            if (!selecaoInicialMarcada && listaOrdserxequs !=  null && listaOrdserxequs.size() > 0){
 
-                for (Equipamento equipamento : listaEquipamentoFiltrada) {
+                for (Equipamento equipamento : listaEquipamentos) {
                     List<Ordserxequ> ordsersxequAux = StreamSupport.stream(listaOrdserxequs)
                                                                    .filter(ordserxequ -> ordserxequ.getId_equipamento().equals(equipamento.getId()))
                                                                    .collect(Collectors.toList());
@@ -642,6 +643,7 @@ public class OrdemDinamEquipamentoActivity extends AppCompatActivity {
                     }
                 }
             }
+            selecaoInicialMarcada = true;
             // A new adapter is built on every filter or search change, over the same Equipamento
             // instances.
             adapter = new EquipamentoListAdapter(OrdemDinamEquipamentoActivity.this,listaEquipamentoFiltrada);
@@ -656,10 +658,9 @@ public class OrdemDinamEquipamentoActivity extends AppCompatActivity {
 
     private void proximaEtapa(){
         if ( adapter != null){
-            // Only equipment in the adapter's current list is read. That list is whatever the
-            // radio or search filter left visible, so selected items that are filtered out are not
-            // saved.
-            List<Equipamento> listaAux = StreamSupport.stream(adapter.lista).filter(Equipamento::isSelecionado).collect(Collectors.toList());
+            // The full equipment list is read, so selected items hidden by the radio or search
+            // filter are saved too.
+            List<Equipamento> listaAux = StreamSupport.stream(listaEquipamentos).filter(Equipamento::isSelecionado).collect(Collectors.toList());
 
             // When the order already has links, every one of them is soft-deleted first, and then
             // the current selection is inserted again. The saved set ends up equal to the
@@ -817,6 +818,7 @@ public class OrdemDinamEquipamentoActivity extends AppCompatActivity {
     }
 
     private void proximoPasso(){
+        listaOrdserxequs = queryBuscaOrdserxequ();
         Intent proximaTela = new Intent(getApplicationContext(), OrdemDinamFinalizarActivity.class);
         startActivityForResult(proximaTela, 2);
     }
