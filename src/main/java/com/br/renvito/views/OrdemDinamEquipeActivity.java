@@ -543,7 +543,7 @@ public class OrdemDinamEquipeActivity extends AppCompatActivity {
 
     /**
      * The chosen team is copied onto the order only when both the order and a team with an id
-     * exist. The order is stored and navigation happens either way.
+     * exist. The order is stored when present, and navigation happens either way.
      */
     private void salvar() {
 
@@ -595,7 +595,9 @@ public class OrdemDinamEquipeActivity extends AppCompatActivity {
         Logcat.i("renviTo", "OrdemDinamEquipeActivity - updateOrdserInTable()");
 
         // put updates the stored order when its id already exists.
-        ordserBox.put(ordser);
+        if (ordser != null) {
+            ordserBox.put(ordser);
+        }
     }
 
 
