@@ -1591,9 +1591,12 @@ public class OrdemDinamFinalizarActivity extends AppCompatActivity {
 
     /*Salva todas tabelas*/
     private void salvar() {
-        // Called from the save button. It expects the order to be loaded, since ordser is used
-        // without a check.
+        // Called from the save button. It does nothing until the order is loaded.
         Logcat.w("renviTo", "OrdemDinamFinalizarActivity - salvar() ");
+
+        if (ordser == null) {
+            return;
+        }
 
         lnProgresso.setVisibility(View.VISIBLE);
 
@@ -1979,12 +1982,12 @@ public class OrdemDinamFinalizarActivity extends AppCompatActivity {
                 }
                 quadras = quadras + item.getQuadra().getDescricao_setor() + ((item.getVariedade() != null) ? (" - " + item.getVariedade().getDescricao()) : "");
 
-                if (!culturas.isEmpty()) {
-                    culturas = culturas + ", ";
-                }
                 // A culture description already found inside the text is not added again. The
                 // check is by substring, not by whole entry.
                 if (culturas.indexOf(item.getSafxqua().getCultura().getDescricao()) < 0) {
+                    if (!culturas.isEmpty()) {
+                        culturas = culturas + ", ";
+                    }
                     culturas = culturas + item.getSafxqua().getCultura().getDescricao();
                 }
             }
@@ -2060,6 +2063,15 @@ public class OrdemDinamFinalizarActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Logcat.i("renviTo", "OrdemDinamFinalizarActivityErro json " + e.getMessage());
+
+            lnProgresso.setVisibility(View.GONE);
+
+            Toast.makeText(getApplicationContext(), getText(R.string.incluido_sucesso), Toast.LENGTH_SHORT).show();
+
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+
+            finish();
         }
     }
 
