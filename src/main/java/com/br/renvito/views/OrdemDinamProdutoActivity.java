@@ -469,9 +469,10 @@ public class OrdemDinamProdutoActivity extends AppCompatActivity implements Orde
             protected Void doInBackground(Void... params) {
                 try {
 
-                    listaOrdserxprosOriginal = queryBuscaOrdserxpro();
+                    final List<Ordserxpro> listaCarregada = queryBuscaOrdserxpro();
 
                     runOnUiThread(() -> {
+                        listaOrdserxprosOriginal = listaCarregada;
                         if (listaOrdserxprosOriginal != null && listaOrdserxprosOriginal.size() != 0) {
                             Logcat.w("renviTo", "OrdemDinamProdutoActivity - Ordserxpro encontrada");
 
