@@ -1717,7 +1717,6 @@ public class OrdemDinamProdutoDialog extends DialogFragment {
                             } else {
                                 Logcat.w("renviTo", "OrdemDinamProdutoDialog - Produtos NÃO encontradas");
                             }
-                            recuperaSetaProdutoTodosInicial();
                             finaliza();
                         }
                     });
@@ -1941,7 +1940,6 @@ public class OrdemDinamProdutoDialog extends DialogFragment {
                             } else {
                                 Logcat.w("renviTo", "OrdemDinamProdutoDialog - Produtos NÃO encontradas");
                             }
-                            recuperaSetaProdutoTodos();
                             verificaSituacoes();
                         }
                     });
@@ -2130,7 +2128,11 @@ public class OrdemDinamProdutoDialog extends DialogFragment {
             ordserxpro.setDose(Double.valueOf(editDose.getText().toString().replace(",", ".")));
 
 
-            ordserxpro.setQuatot(Double.valueOf(editQuantidadeTotal.getText().toString().replace(",", ".")));
+            if (editQuantidadeTotal.getText() != null && !editQuantidadeTotal.getText().toString().isEmpty()) {
+                ordserxpro.setQuatot(Double.valueOf(editQuantidadeTotal.getText().toString().replace(",", ".")));
+            } else {
+                ordserxpro.setQuatot(null);
+            }
 
             if (editValuni.getText() != null && !editValuni.getText().toString().isEmpty() && !editValuni.getText().equals("null")) {
 
@@ -2575,7 +2577,7 @@ public class OrdemDinamProdutoDialog extends DialogFragment {
 
         // The stock balance is reduced by the line's total and saved, e.g. saldo 80 and total 30
         // leave 50.
-        if(estoque != null){
+        if(estoque != null && ordserxpro.getId_locest() != null && ordserxpro.getQuatot() != null){
             estoque.setSaldo(estoque.getSaldo() - this.ordserxpro.getQuatot());
             estoqueBox.put(estoque);
         }
@@ -2756,6 +2758,7 @@ public class OrdemDinamProdutoDialog extends DialogFragment {
             }
 
             if (plantio) {
+                checkBoxSemente.setChecked(Boolean.TRUE.equals(ordserxpro.isSemente()));
                 if (ordserxpro.getQuaplahec() != null && ordserxpro.getQuaplahec() > 0) {
 
                     editQuaplahec.setText(String.valueOf(ordserxpro.getQuaplahec()));
@@ -3360,7 +3363,7 @@ public class OrdemDinamProdutoDialog extends DialogFragment {
 
             editQuantidadeTotal.setText(df.format(Double.valueOf(editTottan.getText().toString().replace(",", ".")) * Double.valueOf(editQuatan.getText().toString().replace(",", "."))));
             naoFazerCalculoQtdeTotal = true;
-            editDose.setText(String.format("%.4f", Double.valueOf(editQuantidadeTotal.getText().toString().replace(",", ".")) / Double.valueOf(editQuantidadeTotal.getText().toString().replace(",", "."))));
+            editDose.setText(String.format("%.4f", Double.valueOf(editQuantidadeTotal.getText().toString().replace(",", ".")) / Double.valueOf(editAreaTotal.getText().toString().replace(",", "."))));
         } else {
             mostraAlerta("Os campos 'Qtde total por tanque' e 'Qtde de tanques' precisam estar preenchidos!");
         }
@@ -3393,7 +3396,7 @@ public class OrdemDinamProdutoDialog extends DialogFragment {
             lnProgresso.setVisibility(View.VISIBLE);
         });
 
-        if (produto == null) {
+        if (produto == null || produto.getId() != null) {
             Logcat.i("renviTo", "OrdemDinamProdutoDialog - Novo - onClick");
             produto = new Produto();
         }
@@ -3401,14 +3404,14 @@ public class OrdemDinamProdutoDialog extends DialogFragment {
 
         if (editDoseCadastro.getText() != null && !editDoseCadastro.getText().toString().isEmpty()) {
 
-            produto.setDospad(Double.parseDouble(editDoseCadastro.getText().toString()));
+            produto.setDospad(Double.parseDouble(editDoseCadastro.getText().toString().replace(",", ".")));
         } else {
             produto.setDospad(null);
         }
 
         if (editValuniCadastro.getText() != null && !editValuniCadastro.getText().toString().isEmpty()) {
 
-            produto.setValuni(Double.parseDouble(editValuniCadastro.getText().toString()));
+            produto.setValuni(Double.parseDouble(editValuniCadastro.getText().toString().replace(",", ".")));
 
         } else {
             produto.setValuni(null);
