@@ -450,7 +450,7 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
         }
         if (filteredList != null && filteredList.size() > 0) {
             listaAdubacao = filtraTipatis("Adubação", listaTipatis);
-            index = index + 1;
+            index = listaPresol.size() + sections.size() + 1;
             if (ordser != null && ordser.getId_tipati() != null) {
                 for (Tipati t : listaAdubacao) {
                     if (t.getId() != null && t.getId().equals(ordser.getId_tipati())) {
@@ -479,7 +479,7 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
             // For this section, listaFinal is filled before the search loop. The search only reads
             // listaPlantio, so the order does not matter.
             listaFinal.addAll(listaPlantio);
-            index = index + 1;
+            index = listaPresol.size() + listaAdubacao.size() + sections.size() + 1;
             if (ordser != null && ordser.getId_tipati() != null) {
                 for (Tipati t : listaPlantio) {
                     if (t.getId() != null && t.getId().equals(ordser.getId_tipati())) {
@@ -504,7 +504,7 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
         }
         if (filteredList != null && filteredList.size() > 0) {
             listaAplagr = filtraTipatis("Manejo", listaTipatis);
-            index = index + 1;
+            index = listaPresol.size() + listaAdubacao.size() + listaPlantio.size() + sections.size() + 1;
             if (ordser != null && ordser.getId_tipati() != null) {
                 for (Tipati t : listaAplagr) {
                     if (t.getId() != null && t.getId().equals(ordser.getId_tipati())) {
@@ -530,7 +530,7 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
         }
         if (filteredList != null && filteredList.size() > 0) {
             listaColheita = filtraTipatis("Colheita", listaTipatis);
-            index = index + 1;
+            index = listaPresol.size() + listaAdubacao.size() + listaPlantio.size() + listaAplagr.size() + sections.size() + 1;
             if (ordser != null && ordser.getId_tipati() != null) {
                 for (Tipati t : listaColheita) {
                     if (t.getId() != null && t.getId().equals(ordser.getId_tipati())) {
@@ -556,7 +556,7 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
         }
         if (filteredList != null && filteredList.size() > 0) {
             listaColeta = filtraTipatis("Coleta", listaTipatis);
-            index = index + 1;
+            index = listaPresol.size() + listaAdubacao.size() + listaPlantio.size() + listaAplagr.size() + listaColheita.size() + sections.size() + 1;
             if (ordser != null && ordser.getId_tipati() != null) {
                 for (Tipati t : listaColeta) {
                     if (t.getId() != null && t.getId().equals(ordser.getId_tipati())) {
