@@ -446,11 +446,6 @@ public class OrdserEquipamentoListActivity extends AppCompatActivity {
             return;
         }
         if (equipamentoListAdapter != null) {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("salvou_ordserxequ", true);
-            editor.apply();
-
             List<Equipamento> selecionados = StreamSupport.stream(equipamentoListAdapter.lista)
                     .filter(Equipamento::isSelecionado)
                     .collect(Collectors.toList());
@@ -464,6 +459,11 @@ public class OrdserEquipamentoListActivity extends AppCompatActivity {
                     return;
                 }
             }
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("salvou_ordserxequ", true);
+            editor.apply();
+
             // desencadeiaDeletes reads this list when it finishes, so it must be set before the
             // chain starts.
             listaSalvar = selecionados;
@@ -530,7 +530,7 @@ public class OrdserEquipamentoListActivity extends AppCompatActivity {
      */
     private void desencadeiaDeletes(int posicaoAtual) {
         Logcat.w("renviTo", tagClasse + " - desencadeiaInsercoes()" + " posicaoAtual:" + posicaoAtual +
-                " qtde total:" + listaOrdserxequs.size());
+                " qtde total:" + (listaOrdserxequs == null ? 0 : listaOrdserxequs.size()));
 
         if (mProgressDialog == null || !mProgressDialog.isShowing()) {
             mProgressDialog = new ProgressDialog(this);
@@ -570,6 +570,11 @@ public class OrdserEquipamentoListActivity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     appGeral.gravarErro(tagClasse + " - addOrdserxequBD ERRO " + e.getMessage());
+                    runOnUiThread(() -> {
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+                    });
                 }
                 return null;
             }
