@@ -2432,7 +2432,7 @@ DatePickerDialog.OnDateSetListener
         }
 
         if(menu_ordserdet_editar != null && this.permiteEditar) menu_ordserdet_editar.setVisible(true);
-        else menu_ordserdet_editar.setVisible(false);
+        else if(menu_ordserdet_editar != null) menu_ordserdet_editar.setVisible(false);
 
         // count ends as the highest numeric codigo among all orders, and non-numeric codes are
         // skipped. With no orders it stays 0. It feeds the suggested code for a new order.
@@ -2505,7 +2505,7 @@ DatePickerDialog.OnDateSetListener
 
             if(menu_ordserdet_excluir != null && this.permiteExcluir) menu_ordserdet_excluir.setVisible(true);
             if(menu_ordserdet_editar != null && this.permiteEditar) menu_ordserdet_editar.setVisible(true);
-            else menu_ordserdet_editar.setVisible(false);
+            else if(menu_ordserdet_editar != null) menu_ordserdet_editar.setVisible(false);
 
             if (menu_ordserdet_salvar != null) menu_ordserdet_salvar.setVisible(false);
             // The finished-date label and value only show for the exact status "Finalizado".
@@ -3206,32 +3206,7 @@ DatePickerDialog.OnDateSetListener
                 e.printStackTrace();
             }
 
-            appGeral.cancelarTodasSincronizacoes();
-            inicializaAzure();
-
-            // A null id marks an order not yet created remotely. Anything else is treated as an
-            // update.
-            if (ordser.getId() == null){
-
-                Logcat.i("renviTo", "OrdserdetActivity - Novo - onClick");
-                addOrdser();
-            }
-            else {
-
-                Logcat.i("renviTo", "OrdserdetActivity - Update - onClick");
-                updateOrdser(false);
-
-            }
-            // Deletion becomes available once the order has been saved, if permiteExcluir allows
-            // it.
-            if (menu_ordserdet_excluir != null){
-                if (permiteExcluir){
-                    menu_ordserdet_excluir.setVisible(true);
-                }
-
-            }
-
-            // These readings are assigned to the object after addOrdser or updateOrdser has been
+            // These readings are assigned to the object before addOrdser or updateOrdser is
             // called. A comma is accepted as the decimal separator, so "12,5" becomes 12.5. Other
             // non-numeric text throws NumberFormatException, which is not caught here. Empty
             // fields are stored as null.
@@ -3268,6 +3243,31 @@ DatePickerDialog.OnDateSetListener
                 ordser.setPretra(Double.valueOf(editPretra.getText().toString().replace(",", ".")));
             }else {
                 ordser.setPretra(null);
+            }
+
+            appGeral.cancelarTodasSincronizacoes();
+            inicializaAzure();
+
+            // A null id marks an order not yet created remotely. Anything else is treated as an
+            // update.
+            if (ordser.getId() == null){
+
+                Logcat.i("renviTo", "OrdserdetActivity - Novo - onClick");
+                addOrdser();
+            }
+            else {
+
+                Logcat.i("renviTo", "OrdserdetActivity - Update - onClick");
+                updateOrdser(false);
+
+            }
+            // Deletion becomes available once the order has been saved, if permiteExcluir allows
+            // it.
+            if (menu_ordserdet_excluir != null){
+                if (permiteExcluir){
+                    menu_ordserdet_excluir.setVisible(true);
+                }
+
             }
         }
         else {
@@ -3435,7 +3435,6 @@ DatePickerDialog.OnDateSetListener
 
                         Toast.makeText(getApplicationContext(), getText(R.string.incluido_sucesso),
                                 Toast.LENGTH_SHORT).show();
-                        setupViewPager(viewPager);
                         lnTabs.setVisibility(View.VISIBLE);
 
                     } );
@@ -4363,7 +4362,7 @@ DatePickerDialog.OnDateSetListener
                 quadras_semsetor = (quadras_semsetor+"").isEmpty()?"": quadras_semsetor+ ", ";
                 quadras_semsetor = quadras_semsetor+obj.getQuadra ().getDescricao_setor ()+ (obj.getVariedade () != null ? " - "+obj.getVariedade ().getDescricao () : "");
                 culturas = (culturas+"").isEmpty()?"": culturas+ ", ";
-                if (culturas.indexOf ( obj.getSafxqua ().getCultura ().getDescricao ()) < 0)
+                if (obj.getSafxqua ().getCultura ().getDescricao () != null && culturas.indexOf ( obj.getSafxqua ().getCultura ().getDescricao ()) < 0)
                     culturas = culturas + obj.getSafxqua ().getCultura ().getDescricao ();
 
                 JSONObject json = new JSONObject();
