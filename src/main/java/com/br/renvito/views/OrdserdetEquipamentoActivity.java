@@ -290,6 +290,8 @@ public class OrdserdetEquipamentoActivity extends AppCompatActivity implements V
         Logcat.i("renviTo","OrdserdetEquipamentoActivity - onPrepareOptionsMenu(Menu menu) ");
         menu_execucao_salvar = menu.findItem(R.id.menu_execucao_salvar);
         menu_execucao_excluir = menu.findItem(R.id.menu_execucao_excluir);
+        menu_execucao_salvar.setVisible(this.editar);
+        menu_execucao_excluir.setVisible(this.editar && this.ordserxequ != null && this.ordserxequ.getId() != null);
         // The span covers the whole title, so the delete item's text is drawn in black.
         SpannableString s = new SpannableString(this.menu_execucao_excluir.getTitle());
         s.setSpan(new ForegroundColorSpan(Color.BLACK), 0, s.length(), 0);
@@ -465,21 +467,27 @@ public class OrdserdetEquipamentoActivity extends AppCompatActivity implements V
         // excluirOrdserxequ() from running with a null ordserxequ.
         if(this.ordserxequ != null){
             btnSalvar.setVisibility(View.VISIBLE);
-            // The menu fields are assigned in onPrepareOptionsMenu. The menu must therefore be
-            // prepared before the load chain reaches this point.
-            this.menu_execucao_salvar.setVisible(true);
-            this.menu_execucao_excluir.setVisible(true);
+            // The menu fields are assigned in onPrepareOptionsMenu, which applies the same
+            // visibility when the menu is prepared after the load chain reaches this point.
+            if (this.menu_execucao_salvar != null) {
+                this.menu_execucao_salvar.setVisible(true);
+                this.menu_execucao_excluir.setVisible(true);
+            }
          } else {
             btnSalvar.setVisibility(View.VISIBLE);
-            this.menu_execucao_salvar.setVisible(true);
-            this.menu_execucao_excluir.setVisible(false);
+            if (this.menu_execucao_salvar != null) {
+                this.menu_execucao_salvar.setVisible(true);
+                this.menu_execucao_excluir.setVisible(false);
+            }
         }
         // This check runs after the branch above so that read-only mode overrides both cases and
         // hides every save and delete control.
         if(!this.editar){
             btnSalvar.setVisibility(View.GONE);
-            this.menu_execucao_salvar.setVisible(false);
-            this.menu_execucao_excluir.setVisible(false);
+            if (this.menu_execucao_salvar != null) {
+                this.menu_execucao_salvar.setVisible(false);
+                this.menu_execucao_excluir.setVisible(false);
+            }
         }
         List<Equipamento> listaEquipamentoAux = new ArrayList<Equipamento>();
         Equipamento equipamentoAux = new Equipamento();
@@ -518,8 +526,9 @@ public class OrdserdetEquipamentoActivity extends AppCompatActivity implements V
         }
 
         // Ends the loading dialog shown in onCreate. On a load failure the chain stops earlier and
-        // the error handler dismisses the dialog instead.
-        mProgressDialog.hide();
+        // the error handler dismisses the dialog instead. Toolbar back may already have dropped it.
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
     }
 
     // ############################################################################################################
@@ -565,9 +574,9 @@ public class OrdserdetEquipamentoActivity extends AppCompatActivity implements V
                 this.ordserxequ.setId_equipamento(listaEquipamentos.get(spEquipamento.getSelectedItemPosition()).getId());
             }
             // An empty field leaves conmed unchanged. Text is parsed with Double.valueOf, which
-            // expects a dot as the decimal separator.
+            // expects a dot, so a comma decimal separator is converted to a dot first.
             if(editTextConsumo.getText() != null & !editTextConsumo.getText().toString().isEmpty()) {
-                this.ordserxequ.setConmed(Double.valueOf(editTextConsumo.getText().toString()));
+                this.ordserxequ.setConmed(Double.valueOf(editTextConsumo.getText().toString().replace(',', '.')));
             }
         }
 
@@ -620,6 +629,7 @@ public class OrdserdetEquipamentoActivity extends AppCompatActivity implements V
                         // id, so a second save from this screen would update it instead of adding
                         // it again.
                         OrdserdetEquipamentoActivity.this.ordserxequ = ordserxequ;
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) { mProgressDialog.dismiss(); }
                         Logcat.w("renviTo", "OrdserdetEquipamentoActivity - addOrdserxequ id " + ordserxequ.getId());
                         Toast.makeText(getApplicationContext(), "Incluído com sucesso!", Toast.LENGTH_SHORT).show();
                         onBackPressed();
