@@ -121,8 +121,8 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
     private List<Ordser> listaOrdsers;
     private List<Ordserxexe> listaOrdserxexes;
     /**
-     * Filled by queryBuscaOrdserxexeOutras. When an execution id is set it holds just that
-     * execution; otherwise it holds every non-deleted execution of the order. Both the area
+     * Filled by queryBuscaOrdserxexeOutras. It holds every non-deleted execution of the order
+     * except the one being edited, if any. Both the area
      * prefill in setaTalhao and the later-date check in salvar read it.
      */
     private List<Ordserxexe> listaOrdserxexesOutrasMesmaOrdem;
@@ -551,9 +551,14 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
             if (editTextLeiini.getText() != null && !editTextLeiini.getText().toString().isEmpty() &&
                     editTextLeifin.getText() != null && !editTextLeifin.getText().toString().isEmpty()) {
 
-                // Readings accept a decimal comma. Text that is not a number throws here.
-                Double valor = (Double.valueOf(editTextLeifin.getText().toString().replace(",", ".")) -
-                        Double.valueOf(editTextLeiini.getText().toString().replace(",", ".")));
+                // Readings accept a decimal comma. Text that is not yet a number is skipped.
+                Double valor;
+                try {
+                    valor = (Double.valueOf(editTextLeifin.getText().toString().replace(",", ".")) -
+                            Double.valueOf(editTextLeiini.getText().toString().replace(",", ".")));
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // String.format uses the default locale, so the result may carry a decimal comma,
                 // such as "7,75". Every reader of this field replaces ',' with '.'.
@@ -1509,8 +1514,8 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
     }
 
     /**
-     * With an execution id this returns that execution only; without one it returns every
-     * execution of the order. setaTalhao subtracts the areas of this list and salvar compares
+     * Returns every execution of the order, leaving out the one being edited when an execution id
+     * is set. setaTalhao subtracts the areas of this list and salvar compares
      * dates against it.
      */
     private List<Ordserxexe> queryBuscaOrdserxexeOutras() {
@@ -1518,7 +1523,7 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
         try {
 
             if (id != null && !id.isEmpty()) {
-                return ordserxexeBox.query(Ordserxexe_.id.equal(id).and(Ordserxexe_.deleted.equal(false))).build().find();
+                return ordserxexeBox.query(Ordserxexe_.id_ordser.equal(id_ordser).and(Ordserxexe_.id.notEqual(id)).and(Ordserxexe_.deleted.equal(false))).build().find();
             } else {
                 return ordserxexeBox.query(Ordserxexe_.id_ordser.equal(id_ordser).and(Ordserxexe_.deleted.equal(false))).build().find();
             }
@@ -1858,8 +1863,9 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
             // selected automatically. Index 0 is the placeholder itself.
             if (ordser.getListOrdserxequNaoImplemento().size() == 2) {
 
-                equipamento = ordser.getListOrdserxequNaoImplemento().get(0).getEquipamento();
+                equipamento = ordser.getListOrdserxequNaoImplemento().get(1).getEquipamento();
                 this.equipamento = equipamento;
+                id_equipamento = equipamento.getId();
                 setaEquipamento();
 
             }
@@ -2048,6 +2054,9 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
             // Buttons are rebuilt from the first Ordserxpro only. sit1, sit2 and sit3 become
             // buttons with ids 0, 1 and 2, and vazao, vazao2 and vazao3 are added in the same
             // order.
+            for (AppCompatRadioButton radioAntigo : listaRadion) {
+                gridValores.removeView(radioAntigo);
+            }
             listaRadion.clear();
 
             ordser.setListOrdserxpro(listaOrdserxpros);
@@ -2060,8 +2069,7 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
                     listaVazoesDouble = new ArrayList<>();
 
                     // The buttons sit in a GridLayout, which gives no mutual exclusion, so
-                    // clicking one unchecks every button whose list index differs from the clicked
-                    // id.
+                    // clicking one unchecks every other button.
                     View.OnClickListener onClickRadionButton = v -> {
 
                         Logcat.i("renviTo", tagClasse + " - ciclou sem erro no RADION");
@@ -2070,7 +2078,7 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
 
                         for (int i = 0; i < listaRadion.size(); i++) {
 
-                            if (v.getId() != i)
+                            if (listaRadion.get(i) != v)
                                 listaRadion.get(i).setChecked(false);
 
                         }
@@ -2204,7 +2212,8 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
         }
 
         // End of the load chain. The initial loading dialog is hidden here.
-        mProgressDialog.hide();
+        if (mProgressDialog != null)
+            mProgressDialog.hide();
 
     }
 
@@ -2409,7 +2418,12 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
 
         // Flow is saved only when the choice grid is visible, taken at the clicked button's index.
         if (gridValores.getVisibility() == View.VISIBLE && listaVazoesDouble.size() > 0) {
-            ordserxexe.setVazao(listaVazoesDouble.get(posicaoVazao));
+            int indiceVazao = 0;
+            for (int i = 0; i < listaRadion.size(); i++) {
+                if (listaRadion.get(i).getId() == posicaoVazao)
+                    indiceVazao = i;
+            }
+            ordserxexe.setVazao(listaVazoesDouble.get(indiceVazao));
         } else {
             ordserxexe.setVazao(null);
         }
@@ -2601,7 +2615,7 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
         appGeral.cancelarTodasSincronizacoes();
         inicializaAzure();
 
-        if (id_ordser == null || id_ordser.equals("")) {
+        if (id_ordser == null || id_ordser.equals("") || ordser == null) {
 
             if (mProgressDialog != null && mProgressDialog.isShowing())
                 mProgressDialog.hide();
