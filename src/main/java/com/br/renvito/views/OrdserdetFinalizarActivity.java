@@ -243,7 +243,7 @@ public class OrdserdetFinalizarActivity extends AppCompatActivity  {
     public boolean onOptionsItemSelected(MenuItem item) {
         Logcat.i("renviTo","OrdserdetFinalizarActivity - onOptionsItemSelected(MenuItem item) - "+item.getItemId());
 
-        if (item.getItemId() == R.id.menu_ordser_finalizacao_aplicar_locest) {
+        if (item.getItemId() == R.id.menu_ordser_finalizacao_aplicar_locest && ordser != null) {
             Intent intent = new Intent(OrdserdetFinalizarActivity.this, LocestlistActivity.class);
             intent.putExtra("id_empresa", appGeral.getId_empresa());
             intent.putExtra("exibirTodos", false);
@@ -288,7 +288,7 @@ public class OrdserdetFinalizarActivity extends AppCompatActivity  {
 
         // Applies the chosen location to every row. An empty or missing id clears the location
         // from all of them.
-        if(resultCode == Activity.RESULT_OK && requestCode == 2 ){
+        if(resultCode == Activity.RESULT_OK && requestCode == 2 && listaMexida != null){
             // recupera o campo
             String id_locest_escolhido = intent.getStringExtra("id_locest");
 
@@ -641,7 +641,7 @@ public class OrdserdetFinalizarActivity extends AppCompatActivity  {
             }
             if (ordser.getAretot() != null) {
                 editAreaTotal.setText(MyApp.formatNumeroCasas(qtdeCasas).format(ordser.getAretot()));
-                editAreaExe.setText(MyApp.formatNumeroCasas(qtdeCasas).format(ordser.getAreexe()));
+                if (ordser.getAreexe() != null) editAreaExe.setText(MyApp.formatNumeroCasas(qtdeCasas).format(ordser.getAreexe()));
             }
 
             // The executed area is editable only when it is null or 0. In that case it is
@@ -903,6 +903,7 @@ public class OrdserdetFinalizarActivity extends AppCompatActivity  {
 
                 } catch (Exception ex) {
                     appGeral.gravarErro("OrdserdetFinalizarActivity - updateOrdser ERRO " + ex.getMessage());
+                    runOnUiThread(() -> lnProgresso.setVisibility(View.GONE));
                 }
 
                 return null;
@@ -966,7 +967,7 @@ public class OrdserdetFinalizarActivity extends AppCompatActivity  {
                 // reserved by this item is credited back in the check below.
                 ordserxproMexido.setQuatotori(ordserxproOriginal.getQuatot());
 
-                if(ordserxproOriginal.getId_locest()!=null) {
+                if(ordserxproOriginal.getId_locest()!=null && ordserxproOriginal.getId_locest().equals(ordserxproMexido.getId_locest())) {
                     ordserxproMexido.setQuatotoriEstoque(ordserxproOriginal.getQuatot());
                 }
 
@@ -1040,6 +1041,7 @@ public class OrdserdetFinalizarActivity extends AppCompatActivity  {
 
                 } catch (Exception ex) {
                     appGeral.gravarErro("OrdserdetFinalizarActivity - addOrdserxproBD ERRO " + ex.getMessage());
+                    runOnUiThread(() -> lnProgresso.setVisibility(View.GONE));
                 }
 
                 return null;
@@ -1057,9 +1059,9 @@ public class OrdserdetFinalizarActivity extends AppCompatActivity  {
 
         if(opE.getEstoque()!= null && opE.getEstoque().getId() != null){
             Logcat.w("renviTo", "OrdserdetFinalizarActivity - tinha estoque() ");
-            // The stock balance drops by the item's full quantity and is stored locally only.
-            // Example: balance 10, quantity 3 leaves 7.
-            opE.getEstoque().setSaldo(opE.getEstoque().getSaldo() - opE.getQuatot()  );
+            // The stock balance drops by the item's quantity minus what it already held in this
+            // location, and is stored locally only. Example: balance 10, previous 0, quantity 3 leaves 7.
+            opE.getEstoque().setSaldo(opE.getEstoque().getSaldo() - opE.getQuatot() + (opE.getQuatotoriEstoque() == null ? 0.0 : opE.getQuatotoriEstoque()) );
             estoqueBox.put(opE.getEstoque());
         }
 
