@@ -139,6 +139,9 @@ public class OrdserdetOrdserxproexeListActivity extends AppCompatActivity implem
         recyclerview = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
+        // Sets the boxes and Firestore instance used by the query and write methods.
+        inicializaAzure();
+
         // The screen loads only when the shared MyApp.listaOrdserxpro holds at least one entry.
         // The blocking progress dialog is dismissed at the end of setaAdapter or when a stage
         // fails.
@@ -154,9 +157,6 @@ public class OrdserdetOrdserxproexeListActivity extends AppCompatActivity implem
             }
             recuperaProduto();
         }
-
-        // Sets the boxes and Firestore instance used by the query and write methods.
-        inicializaAzure();
     }
 
     private void inicializaAzure() {
@@ -523,7 +523,7 @@ public class OrdserdetOrdserxproexeListActivity extends AppCompatActivity implem
 
             editor.apply();
             if ( mProgressDialog != null )
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
 
             Toast.makeText(getApplicationContext(), "Exclu\u00eddo/Atualizado com sucesso!", Toast.LENGTH_SHORT).show();
             onBackPressed();
