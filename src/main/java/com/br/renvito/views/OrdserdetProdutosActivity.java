@@ -73,6 +73,8 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
 
     private Ordserxpro ordserxpro ;
     private Estoque estoque;
+    private Estoque estoqueAnterior;
+    private Double quatotAnterior;
     private boolean editar                  = true;
     private boolean onChangeAbertura        = false;
     private boolean naoFazerCalculoValorUnitario= false, naoFazerCalculoValorTotal = false , naoFazerCalculoQtdeTotal = false,   naoFazerCalculoDose = false, naoFazerCalculoVazao = false;
@@ -1149,8 +1151,8 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
                     if(a.getId_controleacesso().equals("BA2368F8-7B3C-45E3-9B77-5AA764695A41")) if(!a.isInclusao()) this.btnNovoProduto.setVisibility(View.INVISIBLE);
                     // For the access entry with this id, a user without the exclusion right loses
                     // the delete menu item. This is skipped when onPrepareOptionsMenu has not yet
-                    // captured the item. finalizaRecuperacao sets that item's visibility again
-                    // later in the load.
+                    // captured the item. finalizaRecuperacao applies this again after it shows
+                    // the item for a stored row.
                     if(a.getId_controleacesso().equals("ABD9F7E3-83AA-4E38-B671-646F7C18DE0C")) if(menu_execucao_excluir != null) if(!a.isExclusao()) this.menu_execucao_excluir.setVisible(false);
                 }
             }
@@ -1498,6 +1500,9 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
                     setaLocest();
                 }
             }
+            // The stock row and quantity already taken by this item, given back when it is saved again or deleted.
+            estoqueAnterior = (ordserxpro.getId_locest() != null) ? estoque : null;
+            quatotAnterior = ordserxpro.getQuatot();
             if(ordserxpro.getDose() != null) editDose.setText(String.valueOf(ordserxpro.getDose()));
             // A missing or non-positive area on the item falls back to the area passed in
             // preferences.
@@ -1558,7 +1563,7 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
         }else{
             // New item in a planting order: the order's seed total is proposed as the basis for
             // the percentage in editDostrasem.
-            if(plantio){
+            if(plantio && ordser != null){
                 if(ordser.getQuatotsem() != null && ordser.getQuatotsem()>0) editQuatotsem.setText(String.valueOf(ordser.getQuatotsem()));
             }
 
@@ -1574,7 +1579,7 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
             }
         }
 
-        mProgressDialog.hide();
+        if (mProgressDialog != null) mProgressDialog.hide();
         // Uses the menu items captured in onPrepareOptionsMenu. Delete is offered only for an item
         // that already exists.
         if(ordserxpro != null){
@@ -1582,6 +1587,7 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
             btnSalvarAddNovo.setVisibility(View.VISIBLE);
             menu_execucao_salvar.setVisible(true);
             menu_execucao_excluir.setVisible(true);
+            fazAcesso();
         }else{
             btnSalvar.setVisibility(View.VISIBLE);
             btnSalvarAddNovo.setVisibility(View.VISIBLE);
@@ -1658,11 +1664,11 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
                 // Double.valueOf throws on anything else. The quantity is read here together with
                 // the dose.
                 ordserxpro.setDose(Double.valueOf(editDose.getText().toString().replace(",", ".")));
-                ordserxpro.setQuatot(Double.valueOf(editQuantidadeTotal.getText().toString().replace(",", ".")));
+                if(!editQuantidadeTotal.getText().toString().isEmpty()) ordserxpro.setQuatot(Double.valueOf(editQuantidadeTotal.getText().toString().replace(",", ".")));
                 // The product's price is the first choice for unit and total value. The typed
                 // values below replace it, and with a stock location the stock's last cost
                 // replaces both.
-                if(produto!=null && produto.getValuni()!= null && produto.getValuni()>0){
+                if(ordserxpro.getQuatot()!=null && produto!=null && produto.getValuni()!= null && produto.getValuni()>0){
                     ordserxpro.setValuni(Double.valueOf(produto.getValuni()));
                     ordserxpro.setValtot(ordserxpro.getQuatot() * produto.getValuni());
                 }
@@ -2100,8 +2106,8 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Also used for the soft delete, with deleted already set by the caller. It applies the same
-     * stock and order updates as a save.
+     * Also used for the soft delete, with deleted already set by the caller. It gives back the
+     * stock taken by the previous save and takes the current quantity, except on delete.
      */
     private void updateOrdserxproInTable(Ordserxpro ordserxpro) {
         Logcat.w("renviTo", tagClasse + " - updateOrdserxproInTable() ");
@@ -2115,6 +2121,10 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
                 .addOnFailureListener(e -> Logcat.w("renviTo", "Error adicionar no ordserxpro ", e));
         ordserxproBox.put(ordserxpro);
 
+        if(estoqueAnterior!=null && quatotAnterior!=null){
+            estoqueAnterior.setSaldo(estoqueAnterior.getSaldo() + quatotAnterior);
+            estoqueBox.put(estoqueAnterior);
+        }
         if(this.estoque!=null){
             estoque.setSaldo(estoque.getSaldo() - ordserxpro.getQuatot());
             estoqueBox.put(estoque);
@@ -2198,6 +2208,7 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
 
     private void setaSaldo(){
         Logcat.i("renviTo", tagClasse + " - setaSaldo()");
+        estoque = null;
         if(produto != null && locest != null){
             // The balance is looked up by the chosen location and product. Both must be set.
             estoque = Estoque.recuperaList(listaEstoques, id_locest, produto.getId() );
@@ -2586,6 +2597,8 @@ public class OrdserdetProdutosActivity extends AppCompatActivity implements View
                     // ObjectBox like any other change.
                     ordserxpro.setDeleted(true);
                     ordserxpro.setId_usuario_exc(appGeral.getId_usuario());
+                    // A deleted item takes nothing from stock; only the previous quantity is given back.
+                    estoque = null;
                     updateOrdserxproInTable(ordserxpro);
 
                     runOnUiThread(() -> {
