@@ -772,6 +772,7 @@ public class OrdserdetQuadraActivity extends AppCompatActivity implements View.O
 
     try {
       listaRetorno = ordserxexeBox.query(Ordserxexe_.id_filial.equal(appGeral.getId_filial())
+              .and(Ordserxexe_.id_ordser.equal(id_ordser))
               .and(Ordserxexe_.deleted.equal(false)))
           .build().find();
     } catch (Exception ex) {
@@ -789,9 +790,13 @@ public class OrdserdetQuadraActivity extends AppCompatActivity implements View.O
         try {
           List<Ordser> listaOrdser = queryBuscaOrdser();
           runOnUiThread(() -> {
-            // The first result becomes ordser. An empty or null list keeps the current value.
+            // The result with id_ordser becomes ordser. An empty or null list keeps the current value.
             if (listaOrdser != null && listaOrdser.size() > 0) {
-              ordser = listaOrdser.get(0);
+              for (Ordser o : listaOrdser) {
+                if (id_ordser.equals(o.getId())) {
+                  ordser = o;
+                }
+              }
             }
             if (ordser == null) {
               Logcat.w("renviTo", tagClasse + " - Ordser NÃO encontradas");
@@ -906,7 +911,7 @@ public class OrdserdetQuadraActivity extends AppCompatActivity implements View.O
     }
 
     // For an existing link, save is hidden when there are agevisfins or any undeleted ordserxexe
-    // of the filial. Delete is hidden whenever such an ordserxexe exists. A new link can always be
+    // of the order. Delete is hidden whenever such an ordserxexe exists. A new link can always be
     // saved and can never be deleted.
     if (ordserxsafxqua != null) {
       if (listaAgevisfins != null && listaAgevisfins.size() > 0) {
@@ -934,8 +939,11 @@ public class OrdserdetQuadraActivity extends AppCompatActivity implements View.O
       menu_execucao_salvar.setVisible(false);
       menu_execucao_excluir.setVisible(false);
     }
-    // hide keeps the dialog object, so later null checks still find it.
-    mProgressDialog.hide();
+    // hide keeps the dialog object, so later null checks still find it. Toolbar back may already
+    // have dropped it.
+    if (mProgressDialog != null) {
+      mProgressDialog.hide();
+    }
   }
 
   private void salvar() {
@@ -983,9 +991,9 @@ public class OrdserdetQuadraActivity extends AppCompatActivity implements View.O
       mostraAlerta(getResources().getString(R.string.falta_ordser_are), false);
       return;
     }
-    // Text that is not a Java double literal, such as "2,5", throws NumberFormatException, and
-    // salvar does not catch it.
-    ordserxsafxqua.setArea(Double.valueOf(editTextArea.getText().toString()));
+    // A decimal comma is read as a point. Other text that is not a Java double literal throws
+    // NumberFormatException, and salvar does not catch it.
+    ordserxsafxqua.setArea(Double.valueOf(editTextArea.getText().toString().replace(',', '.')));
 
     if (id_ordser == null || id_ordser.equals("")) {
       mostraAlerta(getResources().getString(R.string.falta_ordser), false);
@@ -1012,7 +1020,7 @@ public class OrdserdetQuadraActivity extends AppCompatActivity implements View.O
     // The order total moves by the difference between the new area and the area loaded for this
     // link, so saving the same link again does not count it twice. area_old is 0.0 for a new link,
     // so its whole area is added. Example: total 10.0, loaded 2.5, new 4.0 gives 11.5.
-    ordser.setAretot(ordser.getAretot() + (ordserxsafxqua.getArea() - area_old));
+    ordser.setAretot((ordser.getAretot() == null ? 0.0 : ordser.getAretot()) + (ordserxsafxqua.getArea() - area_old));
 
     appGeral.cancelarTodasSincronizacoes();
     inicializaAzure();
@@ -1352,6 +1360,7 @@ public class OrdserdetQuadraActivity extends AppCompatActivity implements View.O
   private void deletarInTable(Ordserxsafxqua ordserxsafxqua) {
     Logcat.w("renviTo",
         tagClasse + " - deletarInTable() ");
+    ordserxsafxqua.setDeleted(true);
     ordserxsafxqua.setAtualizou(true);
     db.collection("ordserxsafxqua").document(ordserxsafxqua.getId()).set(ordserxsafxqua)
         .addOnSuccessListener(new OnSuccessListener<Void>() {
