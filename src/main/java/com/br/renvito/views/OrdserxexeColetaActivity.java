@@ -80,12 +80,16 @@ public class OrdserxexeColetaActivity extends AppCompatActivity {
     private boolean colheita = false;
     private EditText editQrcode;
     private Button btnCapturar, btnIncluir, btnExcluir, btnCancelar;
+    private Thread.UncaughtExceptionHandler handlerAnterior;
+    private Thread.UncaughtExceptionHandler handlerTela;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Replaces the process-wide handler, not only this screen's.
-        Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
+        handlerAnterior = Thread.getDefaultUncaughtExceptionHandler();
+        handlerTela = new ExceptionHandler(this);
+        Thread.setDefaultUncaughtExceptionHandler(handlerTela);
         setContentView(R.layout.activity_ordserxexe_coleta);
         Logcat.i("renviTo", "OrdserxexeColetaActivity - onCreate");
         getApplicationContext();
@@ -164,6 +168,14 @@ public class OrdserxexeColetaActivity extends AppCompatActivity {
         this.identificadoresProntos = sharedPref.getString("identificadoresProntos", "");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == handlerTela) {
+            Thread.setDefaultUncaughtExceptionHandler(handlerAnterior);
+        }
+        super.onDestroy();
+    }
+
     private void cancelarItem() {
         this.posicao = -1;
         this.editQrcode.setText("");
@@ -225,8 +237,8 @@ public class OrdserxexeColetaActivity extends AppCompatActivity {
                                 .and(Ordserxexe_.deleted.equal(false)).and(Ordserxexe_.id.notEqual(this.id_ordserxexe))).build().find();
                 if (this.listaOrdserxexes.size() > 0) {
                     for (Ordserxexe ox : this.listaOrdserxexes) {
-                        // Raises one confirmation per matching order that shares an active type
-                        // flag with this execution. Each confirmed dialog appends the item.
+                        // Raises one confirmation for the first matching order that shares an
+                        // active type flag with this execution. A confirmed dialog appends the item.
                         Ordser ordser = this.ordserBox.query(Ordser_.id.equal(ox.getId_ordser()).and(Ordser_.deleted.equal(false))).build().findFirst();
 
                         if (ordser != null && ordser.isPresol() && this.presol) {
@@ -242,8 +254,11 @@ public class OrdserxexeColetaActivity extends AppCompatActivity {
                             confirmaDuplicar(ordser.getCodigo()).show();
                             pendencia = true;
                         }
+                        if (pendencia)
+                            break;
                     }
-                } else if (this.identificadoresProntos.contains(this.editQrcode.getText().toString())) {
+                }
+                if (!pendencia && (";" + this.identificadoresProntos + ";").contains(";" + this.editQrcode.getText().toString() + ";")) {
                     pendencia = true;
                     confirmaDuplicar("Nesta execução.").show();
                 }
@@ -324,7 +339,6 @@ public class OrdserxexeColetaActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         Logcat.w("renviTo", "OrdserxexeColetaActivity - Mensagem Recebida: " + requestCode + " resultCode:" + resultCode);
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
@@ -448,9 +462,9 @@ public class OrdserxexeColetaActivity extends AppCompatActivity {
     private void verificaExistenciaListaNaoSalva() {
         SharedPreferences sharedPref = this.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         this.listaOrdserxexeColeta = new ArrayList<>();
-        if (sharedPref.getString("identificadoresProntos", null) != null) {
+        if (sharedPref.getString("identificadoresProntos", null) != null && !sharedPref.getString("identificadoresProntos", "").isEmpty()) {
             // split drops the trailing empty piece, so "A;B;" gives two rows. A stored empty
-            // string gives one empty row.
+            // string gives no rows.
             String[] dados = sharedPref.getString("identificadoresProntos", null).split(";");
             int contador = 1;
             for (String identificador : dados) {
