@@ -58,8 +58,11 @@ class PermissionsDelegate {
             noPermissionView.setVisibility(View.GONE);
             return true;
         } else {
-            // A denial asks again at once while showing the no-permission view.
-            requestCameraPermission();
+            // A denial asks again, if the system still shows the prompt, while showing the no-permission view.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
+                    activity, Manifest.permission.CAMERA)) {
+                requestCameraPermission();
+            }
             noPermissionView.setVisibility(View.VISIBLE);
             return false;
         }
