@@ -298,6 +298,7 @@ public class PesquisaFardoActivity extends AppCompatActivity implements SomeInte
                             intent.putExtra("automatico", false);
                             startActivity(intent);
                         } else if (prefs.getString("iteras_origem", "FardoActivity").equals("ColiterasActivity")) {
+                            prefs.edit().putBoolean("voltar_lista", false).apply();
                             final Intent intent = new Intent();
                             intent.putExtra("id_iteras", iteras.getId());
                             setResult(RESULT_OK, intent);
