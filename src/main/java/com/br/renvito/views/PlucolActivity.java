@@ -434,6 +434,8 @@ public class PlucolActivity extends AppCompatActivity
     public void onDestroy() {
         super.onDestroy();
         Logcat.i("renviTo", "PlucolActivity - onDestroy()");
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
     }
 
     @Override
@@ -964,8 +966,8 @@ public class PlucolActivity extends AppCompatActivity
             onBackPressed();
         });
         mProgressDialog.show();
-        // A new record is one whose id is null or empty.
-        final boolean[] novo = {(id_plucol == null || (id_plucol != null && id_plucol.equals("")))};
+        // A new record is one whose current reading has no id yet; a row picked from the list is updated.
+        final boolean[] novo = {(plucol == null || plucol.getId() == null || plucol.getId().isEmpty())};
 
         if (novo[0]) {
             Logcat.i("renviTo", "PlucolActivity - Novo - onClick");
@@ -1075,8 +1077,9 @@ public class PlucolActivity extends AppCompatActivity
     }
 
     /**
-     * true puts the form in read-only viewing mode, which shows edit and delete. false makes it
-     * editable and shows save. Temperature, humidity and the rain/irrigation choice are not
+     * true puts the form in read-only viewing mode, which shows edit and delete where access
+     * allows. false makes it editable and shows save where access allows. Temperature, humidity
+     * and the rain/irrigation choice are not
      * toggled. The menu items must already be inflated, because they are used without null checks.
      */
     private void editar(boolean b) {
@@ -1091,10 +1094,10 @@ public class PlucolActivity extends AppCompatActivity
         findViewById(R.id.radioButtonMuitasNuvens).setEnabled(!b);
         findViewById(R.id.radioButtonTrovejando).setEnabled(!b);
 
-        menu_plucol_salvar.setVisible(!b);
-        menu_plucol_editar.setVisible(b);
-        menu_plucol_excluir.setVisible(b);
-        btnSalvar.setVisibility(!b ? View.VISIBLE : View.GONE);
+        menu_plucol_salvar.setVisible(!b && exibir_menu_plucol_salvar);
+        menu_plucol_editar.setVisible(b && exibir_menu_plucol_editar);
+        menu_plucol_excluir.setVisible(b && exibir_menu_plucol_excluir);
+        btnSalvar.setVisibility(!b && exibir_menu_plucol_salvar ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1178,7 +1181,7 @@ public class PlucolActivity extends AppCompatActivity
                             // later than it. In that case a positive reading moves the last-rain
                             // date and marks the description "Chuva"; otherwise the description
                             // becomes the classification.
-                            if (pluviometro.getDataultchu() == null || plucol.getData().after(pluviometro.getDataultchu()))
+                            if (pluviometro != null && (pluviometro.getDataultchu() == null || plucol.getData().after(pluviometro.getDataultchu())))
                                 if (plucol.getMilimetros() > 0) {
                                     pluviometro.setDataultchuDate(plucol.getData());
                                     pluviometro.setDataultchuLong(plucol.getDataLong());
@@ -1188,7 +1191,7 @@ public class PlucolActivity extends AppCompatActivity
                                     pluviometro.setDesultcol(plucol.getClassificacao());
                                 }
                             // The last-collection date moves only forward.
-                            if (pluviometro.getDataultcol() == null || plucol.getData().after(pluviometro.getDataultcol())) {
+                            if (pluviometro != null && (pluviometro.getDataultcol() == null || plucol.getData().after(pluviometro.getDataultcol()))) {
                                 pluviometro.setDataultcolDate(plucol.getData());
                                 pluviometro.setDataultcolLong(plucol.getDataLong());
                                 pluviometro.setDataultcolString(plucol.getDataString());
@@ -1263,12 +1266,13 @@ public class PlucolActivity extends AppCompatActivity
                                 pluviometro.setDesultcol(plucol.getClassificacao());
                             }
                         }
-                        // The last-collection date is set to this reading's date whether it is
-                        // earlier or later.
-                        pluviometro.setDataultcolDate(plucol.getData());
-                        pluviometro.setDataultcolLong(plucol.getDataLong());
-                        pluviometro.setDataultcolString(plucol.getDataString());
-                        pluviometro.setDataultcolString(plucol.getDataString());
+                        // The last-collection date moves only forward.
+                        if (pluviometro.getDataultcol() == null || plucol.getData().after(pluviometro.getDataultcol())) {
+                            pluviometro.setDataultcolDate(plucol.getData());
+                            pluviometro.setDataultcolLong(plucol.getDataLong());
+                            pluviometro.setDataultcolString(plucol.getDataString());
+                            pluviometro.setDataultcolString(plucol.getDataString());
+                        }
 
                         updatePluviometro(getResources().getString(R.string.atualizado_sucesso));
                     });
@@ -1326,7 +1330,8 @@ public class PlucolActivity extends AppCompatActivity
             protected Void doInBackground(Void... voids) {
                 try {
 
-                    updatePluviometroInTable(pluviometro);
+                    if (pluviometro != null)
+                        updatePluviometroInTable(pluviometro);
 
                     runOnUiThread(() -> {
                         limpar();
