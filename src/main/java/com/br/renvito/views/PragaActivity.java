@@ -169,6 +169,7 @@ public class PragaActivity extends AppCompatActivity implements View.OnClickList
 
         this.context = this;
         this.viewPager = findViewById(R.id.viewpager);
+        setupViewPager(viewPager);
 
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -483,7 +484,7 @@ public class PragaActivity extends AppCompatActivity implements View.OnClickList
 
             // Dismissing here keeps the dialog window from staying attached to a destroyed
             // activity.
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
 
@@ -500,7 +501,7 @@ public class PragaActivity extends AppCompatActivity implements View.OnClickList
     private void recuperaAcesso() {
         Logcat.w("renviTo", tagClasse+" - recuperaAcesso()");
 
-        runAsyncTask(new AsyncTask<Void, Void, Void>() {
+        taskAcesso = runAsyncTask(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
@@ -775,7 +776,7 @@ public class PragaActivity extends AppCompatActivity implements View.OnClickList
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    List<Praga> listaPraga = queryBuscaPraga();
+                    listaPraga = queryBuscaPraga();
                     runOnUiThread(() -> {
                         // Stuff that updates the UI
                         if (listaPraga ==null || listaPraga.size()==0) {
