@@ -104,8 +104,8 @@ public class PragaTamanhoActivity extends AppCompatActivity {
             mProgressDialog = new ProgressDialog(PragaTamanhoActivity.this);
             mProgressDialog.setTitle(getResources().getString(R.string.aguarde));
             mProgressDialog.setMessage(getResources().getString(R.string.carregando));
-            // Not cancelable, so the back key does not close the dialog; the toolbar navigation
-            // handler below hides it.
+            // Not cancelable, so the back key does not close the dialog; it is dismissed once the
+            // screen is set up.
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
         }
@@ -117,10 +117,10 @@ public class PragaTamanhoActivity extends AppCompatActivity {
         }
         toolbar.setNavigationOnClickListener(v -> {
             Logcat.i("renviTo", "PragaTamanhoActivity - onBack pressed");
-            // Hide and clear the dialog before leaving so it is not left showing over the previous
+            // Dismiss and clear the dialog before leaving so it is not left showing over the previous
             // screen.
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
             onBackPressed();
@@ -143,6 +143,10 @@ public class PragaTamanhoActivity extends AppCompatActivity {
 
         Button btnSalvar = findViewById(R.id.btnSalvar);
         Button btnAdicionarValpre = findViewById(R.id.btnAdicionarValpre);
+
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
 
     }
 }
