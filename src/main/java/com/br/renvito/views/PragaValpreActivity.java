@@ -126,7 +126,7 @@ public class PragaValpreActivity extends AppCompatActivity implements View.OnCli
         toolbar.setNavigationOnClickListener(v -> {
             Logcat.i("renviTo", "PragaTamanhoActivity - onBack pressed");
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
             onBackPressed();
@@ -146,6 +146,9 @@ public class PragaValpreActivity extends AppCompatActivity implements View.OnCli
         cardTamanho = findViewById(R.id.cardTamanho);
         tvTamanho = findViewById(R.id.tvTamanho);
 
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     // Ativa
