@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -182,8 +183,8 @@ public class PragdetActivity extends AppCompatActivity {
         // getDescricao must not be null, because the title method calls length() on it.
         setCollapsingToolbarLayoutTitle(praga.getDescricao());
 
-        // Hidden, not dismissed, so the dialog object stays attached to the activity.
-        mProgressDialog.hide();
+        // Dismissed, so the dialog window does not outlive the activity.
+        mProgressDialog.dismiss();
 
         // getIdentifier returns 0 when no drawable has this name; getDrawable(0) then throws and
         // the catch only logs, leaving the backdrop unchanged.
@@ -280,15 +281,15 @@ public class PragdetActivity extends AppCompatActivity {
 
         try {
             backdrop = findViewById(R.id.backdrop);
-            // The null check is on praga.getImg(), not on img; a null img throws at img.equals and
-            // falls into the catch.
-            if (praga.getImg() != null && !img.equals("")) {
+            // A null or empty img skips decoding.
+            if (img != null && !img.equals("")) {
                 // Drops everything up to and including the first comma, e.g.
                 // "data:image/png;base64,AAAA" becomes "AAAA". With no comma, indexOf gives -1 and
                 // the whole string is kept. Invalid Base64 throws into the catch, which shows the
                 // logo.
                 String encodedImage = img.substring(img.indexOf(",") + 1);
                 byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
+                backdrop.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length));
                 Logcat.i("renviTo", "PragdetActivity - setaImagem()");
             }
         } catch (Exception e) {
