@@ -130,6 +130,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
     private String id_clapro = "";
     private ExpandableListAdapterPragaDinamico ExpandableListAdapterPragaDinamico;
     private RecyclerView recyclerview;
+    private RecyclerView.OnItemTouchListener mItemTouchListener;
     private Box<Clapra> clapraBox;
     private Box<Culxpra> culxpraBox;
     private Box<Praga> pragaBox;
@@ -174,7 +175,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
         toolbar.setNavigationOnClickListener(v -> {
             Logcat.i("renviTo", "PraglistDinamicoActivity - onBack pressed");
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
 
@@ -396,7 +397,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
         Logcat.i("renviTo", "PraglistDinamicoActivity - onPause()");
         try {
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
         } catch (Exception e) {
@@ -410,7 +411,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
         Logcat.i("renviTo", "PraglistDinamicoActivity - onDestroy()");
         try {
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
         } catch (Exception e) {
@@ -1370,9 +1371,9 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                         if (praga.isPostam() && (praga.getTamanhoList() != null && praga.getTamanhoList().size() > 0)) {
                             for (Tamanho tamanho : praga.getTamanhoList()) {
                                 itemini.filhos = 1;//setando, por padrão que tem filhos
-                                // Unlike the Praga branch, size children here are built without a
+                                // As in the Praga branch, size children carry the size's
                                 // Visfin.
-                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, null));
+                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
                             }
                         } else if (praga.isValpre()) {//se tiver valpre
                             //sem combobox de tamanho, mas tem a classificação
@@ -1415,7 +1416,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                         if (praga.isPostam() && (praga.getTamanhoList() != null && praga.getTamanhoList().size() > 0)) {
                             for (Tamanho tamanho : praga.getTamanhoList()) {
                                 itemini.filhos = 1;//setando, por padrão, que tem filhos
-                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, null));
+                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
                             }
                         } else if (praga.isValpre()) {//se tiver valpre
                             //sem combobox de tamanho, mas tem a classificação
@@ -1448,7 +1449,10 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
 
         // This touch listener only logs the tapped row. Opening the detail screen is done by the
         // adapter's own click listener below.
-        recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(this, position -> {
+        if (mItemTouchListener != null) {
+            recyclerview.removeOnItemTouchListener(mItemTouchListener);
+        }
+        mItemTouchListener = new RecyclerItemClickListener(this, position -> {
             Logcat.i("renviTo", "PraglistDinamicoActivity - click adapter ");
             try {
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -1460,7 +1464,8 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                 Log.e("renviTo", "PraglistDinamicoActivity - Erro no clic da lista, posicao: " + position + " erro: " + erro.getMessage());
                 appGeral.gravarErro("PraglistDinamicoActivity - Erro no clic da lista, posicao: " + position + " erro: " + erro.getMessage());
             }
-        }));
+        });
+        recyclerview.addOnItemTouchListener(mItemTouchListener);
         ExpandableListAdapterPragaDinamico.SetOnItemClickListener(id -> {
             Logcat.w("renviTo", "onItemClick -  Praga ID " + id);
 
@@ -1474,14 +1479,14 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
         // The dialog reference is dropped here. Later dismiss calls therefore skip it, and
         // desencadeiaInsercoes creates a new one when saving starts.
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             mProgressDialog = null;
         }
 
     }
 
     /**
-     * Adds one to qtde for each praga present in MyApp.listaPragaEncontradas, and one to qtdeGeral
+     * Sets qtde to one for each praga present in MyApp.listaPragaEncontradas, and qtdeGeral to one
      * for each praga whose id is in the stored used-ids list. Each praga is counted at most once
      * per list by the break. It also links the current point's Visfin rows to sizes and pragas.
      */
@@ -1494,7 +1499,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             for (Praga praga_contadora : MyApp.listaPragaEncontradas) {
                 if (praga_contadora.getId() != null) {
                     if (praga_contadora.getId().equals(praga.getId())) {
-                        listaTodasPragas.get(pos).setQtde(listaTodasPragas.get(pos).getQtde() + 1);
+                        listaTodasPragas.get(pos).setQtde(1);
                         break;
                     }
                 }
@@ -1506,7 +1511,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             if (ids_pragas != null && ids_pragas.size() > 0) {
                 for (String id_praga : ids_pragas) {
                     if (id_praga.equals(praga.getId())) {
-                        listaTodasPragas.get(pos).setQtdeGeral(listaTodasPragas.get(pos).getQtdeGeral() + 1);
+                        listaTodasPragas.get(pos).setQtdeGeral(1);
                         break;
                     }
                 }
@@ -1521,7 +1526,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             for (Praga praga_contadora : MyApp.listaPragaEncontradas) {
                 if (praga_contadora.getId() != null) {
                     if (praga_contadora.getId().equals(praga.getId())) {
-                        listaPraga.get(posicao).setQtde(listaPraga.get(posicao).getQtde() + 1);
+                        listaPraga.get(posicao).setQtde(1);
                         break;
                     }
                 }
@@ -1532,7 +1537,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             if (ids_pragas != null && ids_pragas.size() > 0) {
                 for (String id_praga : ids_pragas) {
                     if (id_praga.equals(praga.getId())) {
-                        listaPraga.get(posicao).setQtdeGeral(listaPraga.get(posicao).getQtdeGeral() + 1);
+                        listaPraga.get(posicao).setQtdeGeral(1);
                         break;
                     }
                 }
@@ -1616,7 +1621,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             for (Praga praga_contadora : MyApp.listaPragaEncontradas) {
                 if (praga_contadora.getId() != null) {
                     if (praga_contadora.getId().equals(praga.getId())) {
-                        listDoenca.get(posicao).setQtde(listDoenca.get(posicao).getQtde() + 1);
+                        listDoenca.get(posicao).setQtde(1);
                         break;
                     }
                 }
@@ -1626,7 +1631,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             if (ids_pragas != null && ids_pragas.size() > 0) {
                 for (String id_praga : ids_pragas) {
                     if (id_praga.equals(praga.getId())) {
-                        listDoenca.get(posicao).setQtdeGeral(listDoenca.get(posicao).getQtdeGeral() + 1);
+                        listDoenca.get(posicao).setQtdeGeral(1);
                         break;
                     }
                 }
@@ -1702,7 +1707,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             for (Praga praga_contadora : MyApp.listaPragaEncontradas) {
                 if (praga_contadora.getId() != null) {
                     if (praga_contadora.getId().equals(praga.getId())) {
-                        listErva.get(posicao).setQtde(listErva.get(posicao).getQtde() + 1);
+                        listErva.get(posicao).setQtde(1);
                         break;
                     }
                 }
@@ -1712,7 +1717,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             if (ids_pragas != null && ids_pragas.size() > 0) {
                 for (String id_praga : ids_pragas) {
                     if (id_praga.equals(praga.getId())) {
-                        listErva.get(posicao).setQtdeGeral(listErva.get(posicao).getQtdeGeral() + 1);
+                        listErva.get(posicao).setQtdeGeral(1);
                         break;
                     }
                 }
@@ -1810,6 +1815,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
             // Cancelling a type change puts the radio back on the last applied type. ultimo_tipo
             // is written only after a change is authorized, so it still holds the previous value.
             if (passouPor.equals("troca")) {
+                radioTipo.setOnCheckedChangeListener(null);
                 SharedPreferences prefs_config = getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                 mTipoPause = prefs_config.getString("ultimo_tipo", "Praga");
 
@@ -1820,6 +1826,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                 } else if (mTipoPause.toUpperCase().equals("Erva daninha".toUpperCase())) {
                     radioTipo.check(R.id.radioButtonErva);
                 }
+                radioTipo.setOnCheckedChangeListener((group, checkedId) -> setaFiltro(checkedId, false));
             }
         });
         AlertDialog sobre = dialogo.create();
