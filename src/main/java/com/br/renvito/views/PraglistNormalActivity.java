@@ -114,6 +114,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
     private List<Culxpra> listaCulxpras;
 
     private ExpandableListAdapterPraga expandableListAdapterPraga;
+    private RecyclerItemClickListener itemClickListener;
 
     //objectbox
     private Box<Praga> pragaBox;
@@ -158,7 +159,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
         toolbar.setNavigationOnClickListener(view -> {
             Logcat.i("renviTo", "PraglistNormalActivity - onBack pressed");
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
             onBackPressed();
@@ -509,7 +510,8 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
         recyclerview.setAdapter(expandableListAdapterPraga);
 
         //verificar qual id foi selecionada para abrir o editor da praga
-        recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(this, position -> {
+        if (itemClickListener != null) recyclerview.removeOnItemTouchListener(itemClickListener);
+        itemClickListener = new RecyclerItemClickListener(this, position -> {
 
             Logcat.i("renviTo", "PraglistNormalActivity - click adapter ");
             try {
@@ -567,7 +569,8 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                 Log.e("renviTo", "PraglistNormalActivity - Erro no clic da lista, posicao: " + position + " erro: " + e.getMessage());
                 appGeral.gravarErro(tagClasse + " - Erro no clic da lista, posicao: " + position + " erro: " + e.getMessage());
             }
-        }));
+        });
+        recyclerview.addOnItemTouchListener(itemClickListener);
 
 
         // Opens the detail screen for a pest. This path is separate from picking it.
@@ -582,15 +585,15 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
         // The dialog is dropped after the first build. Later null checks on mProgressDialog then
         // do nothing.
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             mProgressDialog = null;
         }
     }
 
     /**
-     * Adds 1 to qtde for each pest found in MyApp.listaPragaEncontradas, and 1 to qtdeGeral for
-     * each pest in the saved list of used ids. The break stops at the first match, so each pest
-     * gains at most 1 per call. Entries with a null id are skipped.
+     * Sets qtde to 1 for each pest found in MyApp.listaPragaEncontradas, and qtdeGeral to 1 for
+     * each pest in the saved list of used ids. The break stops at the first match, and repeated
+     * calls leave the same values. Entries with a null id are skipped.
      */
     private void setaQtdePraga() {
         Logcat.i("renviTo", "PraglistNormalActivity - setaQtdePraga()");
@@ -605,7 +608,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
             for (Praga praga : MyApp.listaPragaEncontradas) {
                 if(praga.getId()==null)continue;
                 if (praga.getId().equals(pragaTuda.getId())) {
-                    listaTodasPragas.get(indice).setQtde((listaTodasPragas.get(indice).getQtde()) + 1);
+                    listaTodasPragas.get(indice).setQtde(1);
                     break;
                 }
             }
@@ -614,7 +617,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
             if(listaIdsPragasUsadas!=null && listaIdsPragasUsadas.size()>0) {
                 for (String id_pra : listaIdsPragasUsadas) {
                     if (id_pra.equals(pragaTuda.getId())) {
-                        listaTodasPragas.get(indice).setQtdeGeral((listaTodasPragas.get(indice).getQtdeGeral()) + 1);
+                        listaTodasPragas.get(indice).setQtdeGeral(1);
                         break;
                     }
                 }
@@ -630,7 +633,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
             for (Praga praga2 : MyApp.listaPragaEncontradas) {
                 if(praga2.getId()==null)continue;
                 if (praga2.getId().equals(praga.getId())) {
-                    listaPraga.get(indice).setQtde((listaPraga.get(indice).getQtde()) + 1);
+                    listaPraga.get(indice).setQtde(1);
                     break;
                 }
             }
@@ -639,7 +642,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
             if(listaIdsPragasUsadas!=null && listaIdsPragasUsadas.size()>0) {
                 for (String id_pra : listaIdsPragasUsadas) {
                     if (id_pra.equals(praga.getId())) {
-                        listaPraga.get(indice).setQtdeGeral((listaPraga.get(indice).getQtdeGeral()) + 1);
+                        listaPraga.get(indice).setQtdeGeral(1);
                         break;
                     }
                 }
@@ -655,7 +658,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
             for (Praga praga2 : MyApp.listaPragaEncontradas) {
                 if(praga2.getId()==null)continue;
                 if (praga2.getId().equals(doenca.getId())) {
-                    listDoenca.get(indice).setQtde((listDoenca.get(indice).getQtde()) + 1);
+                    listDoenca.get(indice).setQtde(1);
                     break;
                 }
             }
@@ -664,7 +667,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
             if(listaIdsPragasUsadas!=null && listaIdsPragasUsadas.size()>0) {
                 for (String id_out : listaIdsPragasUsadas) {
                     if (id_out.equals(doenca.getId())) {
-                        listDoenca.get(indice).setQtdeGeral((listDoenca.get(indice).getQtdeGeral()) + 1);
+                        listDoenca.get(indice).setQtdeGeral(1);
                         break;
                     }
                 }
@@ -680,7 +683,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
             for (Praga praga2 : MyApp.listaPragaEncontradas) {
                 if(praga2.getId()==null)continue;
                 if (praga2.getId().equals(erva.getId())) {
-                    listErva.get(indice).setQtde((listErva.get(indice).getQtde()) + 1);
+                    listErva.get(indice).setQtde(1);
                     break;
                 }
             }
@@ -689,7 +692,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
             if(listaIdsPragasUsadas!=null && listaIdsPragasUsadas.size()>0) {
                 for (String id_erv : listaIdsPragasUsadas) {
                     if (id_erv.equals(erva.getId())) {
-                        listErva.get(indice).setQtdeGeral((listErva.get(indice).getQtdeGeral()) + 1);
+                        listErva.get(indice).setQtdeGeral(1);
                         break;
                     }
                 }
@@ -707,7 +710,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
         Logcat.i("renviTo", "PraglistNormalActivity - onPause()");
         try {
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
         } catch (Exception e) {
@@ -721,7 +724,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
         Logcat.i("renviTo", "PraglistNormalActivity - onDestroy()");
         try {
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
         } catch (Exception e) {
@@ -1304,6 +1307,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
 
                 //ver se praga esta sendo utilizada no dia. Se esta nao estiver nao ira para a lista caso o parametro somente esteja selecionado.
                 List<String> listaIdsPragasUsadasNoDia = getlistIdPragasUsadasNoDia();
+                if (listaIdsPragasUsadasNoDia == null) listaIdsPragasUsadasNoDia = new ArrayList<>();
                 // A pest with no tipo goes into all three type lists. When
                 // somente_pragas_encontradas is false, the day list is never consulted because of
                 // short-circuiting.
