@@ -98,6 +98,11 @@ public class ProdutolistActivity extends AppCompatActivity {
      * first result. A null result (query failure) falls back every time.
      */
     private boolean primeiraExibicao = true;
+    /**
+     * Incremented on the UI thread each time a product load starts. Only the latest load applies
+     * its result.
+     */
+    private int geracaoProdutos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,8 +242,8 @@ public class ProdutolistActivity extends AppCompatActivity {
     private void runAsyncTask( AsyncTask<Void, Void, Void> intent ) {
 
         // From Honeycomb on, the default execute() runs tasks one at a time. The thread pool lets
-        // overlapping loads, such as a radio switch during a load, run in parallel. Whichever
-        // finishes last sets listaProdutos.
+        // overlapping loads, such as a radio switch during a load, run in parallel. Only the most
+        // recently started load sets listaProdutos.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             intent.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
@@ -457,17 +462,19 @@ public class ProdutolistActivity extends AppCompatActivity {
     private void recuperaProduto() {
 
         Logcat.w("renviTo", tagClasse + " - recuperaProduto()");
+        final int geracao = ++geracaoProdutos;
         runAsyncTask(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
 
                 try {
 
-                    listaProdutos = queryBuscaProduto(appGeral.getId_empresa());
+                    final List<Produto> resultado = queryBuscaProduto(appGeral.getId_empresa());
 
                     runOnUiThread(() -> {
-                        if ( isCancelled() )
+                        if ( isCancelled() || geracao != geracaoProdutos )
                             return;
+                        listaProdutos = resultado;
 
                         // Empty only counts on the first display. If the user picks "Fazenda"
                         // later and it is empty, the empty list is shown instead of switching
@@ -504,6 +511,7 @@ public class ProdutolistActivity extends AppCompatActivity {
     private void recuperaProdutoPadrao() {
 
         Logcat.w("renviTo", tagClasse + " - recuperaProduto()");
+        final int geracao = ++geracaoProdutos;
         runAsyncTask(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -514,11 +522,12 @@ public class ProdutolistActivity extends AppCompatActivity {
                     // case, selects catalogue "3".
                     SharedPreferences prefs = ProdutolistActivity.this.getApplicationContext().getSharedPreferences( "com.br.renvito", Context.MODE_PRIVATE);
                     String pais = prefs.getString("pais", "Brasil");
-                    listaProdutos = queryBuscaProduto( pais.equals("Brasil") ? "1" : "3");
+                    final List<Produto> resultado = queryBuscaProduto( pais.equals("Brasil") ? "1" : "3");
 
                     runOnUiThread(() -> {
-                        if ( isCancelled() )
+                        if ( isCancelled() || geracao != geracaoProdutos )
                             return;
+                        listaProdutos = resultado;
 
                         if (listaProdutos == null || listaProdutos.size() == 0 ) {
                             Logcat.w("renviTo", tagClasse + " - Produtos NÃO encontradas");
