@@ -113,7 +113,7 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
     private MenuItem menu_quadra_def_area;
     private RecyclerView rv_variedade;
     /**
-     * Set only by onDateSet. Null means no date was chosen in this session.
+     * Set by onDateSet, or from the stored planting date when the form is filled. Null means no date is set.
      */
     private Long dataPlantio;
     private LinearLayout lnDataPlantio, lnSeparar;
@@ -1196,6 +1196,7 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 String dateString = sdf.format(safxqua.getDatpla().getTime());
                 tvDataPlantio.setText(dateString);
+                dataPlantio = safxqua.getDatpla().getTime();
 
                 tvDataPlantio.setVisibility(View.VISIBLE);
             }
@@ -1274,6 +1275,7 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
                             quadra.setArea(Double.valueOf(editArea.getText().toString().replace(",", ".")));
                         } catch (Exception ex) {
                             quadra.setArea(0.0);
+                            mProgressDialog.dismiss();
                             editArea.setError(getResources().getString(R.string.campo_obrigatorio));
                             return;
                         }
@@ -1295,7 +1297,13 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
                         quadra.setSetor(editSetor.getText().toString());
                         // Same comma-to-dot conversion as the insert path, so "7,25" is stored as
                         // 7.25.
-                        quadra.setArea(Double.valueOf(editArea.getText().toString().replace(",", ".")));
+                        try {
+                            quadra.setArea(Double.valueOf(editArea.getText().toString().replace(",", ".")));
+                        } catch (Exception ex) {
+                            mProgressDialog.dismiss();
+                            editArea.setError(getResources().getString(R.string.campo_obrigatorio));
+                            return;
+                        }
                         quadra.setId_usuario(appGeral.getId_usuario());
                         quadra.setAtivo(toggleButtonAtivo.isChecked());
 
@@ -1308,8 +1316,8 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
                         safxqua.setArea(quadra.getArea());
                         safxqua.setId_usuario(appGeral.getId_usuario());
                         safxqua.setId_cultura(this.id_cultura);
-                        // No date picked in this session clears the stored planting date.
-                        // aretotpla is set to the quadra area only when a date was picked.
+                        // No planting date set clears the stored planting date.
+                        // aretotpla is set to the quadra area only when a date is set.
                         if(dataPlantio != null) {
                             safxqua.setDatplaDate(new Date(dataPlantio));
                             safxqua.setAretotpla(quadra.getArea());
@@ -1524,6 +1532,9 @@ public class QuadradetActivity extends AppCompatActivity implements View.OnClick
 
                     runOnUiThread(() -> {
                         Logcat.w(tagprincipal,tagClasse + " - addSafxqua id " + safxquaAux.getId());
+                        safxqua = safxquaAux;
+                        id_safxqua = safxquaAux.getId();
+                        id_quadra = quadra.getId();
                         if (mProgressDialog != null)
                             mProgressDialog.dismiss();
 
