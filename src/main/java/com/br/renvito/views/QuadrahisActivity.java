@@ -192,6 +192,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
     private AsyncTask<Void, Void, Void> taskSafxquaxvar;
     private AsyncTask<Void, Void, Void> taskUsuario;
     private AsyncTask<Void, Void, Void> taskVariedade;
+    private AsyncTask<Void, Void, Void> taskCaminhamento;
     private Animation anim;
 
     @Override
@@ -306,8 +307,8 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
                 prefsEditor.putString("id_safxqua", id_safxqua);
                 prefsEditor.putString("id_safxquaxvar", id_safxquaxvar);
                 prefsEditor.putString("nome_quadra", quadra.getDescricao());
-                prefsEditor.putString("nome_cultura", cultura.getDescricao());
-                prefsEditor.putString("img_cultura", cultura.getImg());
+                prefsEditor.putString("nome_cultura", cultura != null ? cultura.getDescricao() : "");
+                prefsEditor.putString("img_cultura", cultura != null ? cultura.getImg() : "");
                 prefsEditor.putString("dataString", "");
                 prefsEditor.putBoolean("visualizacao", false);
                 prefsEditor.putString("origem", "QuadrahisActivity");
@@ -354,8 +355,8 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
                     prefsEditor.putString("id_variedade", null);
                 }
                 prefsEditor.putString("nome_quadra", quadra.getDescricao());
-                prefsEditor.putString("nome_cultura", cultura.getDescricao());
-                prefsEditor.putString("img_cultura", cultura.getImg());
+                prefsEditor.putString("nome_cultura", cultura != null ? cultura.getDescricao() : "");
+                prefsEditor.putString("img_cultura", cultura != null ? cultura.getImg() : "");
                 prefsEditor.putString("dataString", "");
                 prefsEditor.putBoolean("dinamico", true);
                 prefsEditor.putString("origem", "QuadrahisActivity");
@@ -795,6 +796,9 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
             if (taskUsuario != null) {
                 taskUsuario.cancel(true);
+            }
+            if (taskCaminhamento != null) {
+                taskCaminhamento.cancel(true);
             }
         } catch (Exception e) {
             Logcat.i("renviTo", tagClasse + " - cancelarTodosAsk() - "
@@ -1418,7 +1422,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
     private void recuperaCaminhamento() {
 
         Logcat.w("renviTo", tagClasse + " - recuperaCaminhamento()");
-        AsyncTask<Void, Void, Void> taskCaminhamento = new AsyncTask<Void, Void, Void>() {
+        taskCaminhamento = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
@@ -1615,7 +1619,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
 
             cultura = safxqua.getCultura();
             saveCultura(cultura);
-            tvNomeCultura.setText(cultura.getDescricao());
+            tvNomeCultura.setText(cultura != null ? cultura.getDescricao() : "");
 
             toolbar.setTitle(safxqua.getQuadra().getDescricao());
 
@@ -1662,15 +1666,15 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
         SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
         prefsEditor.putString("id_quadra", quadra.getId());
         prefsEditor.putString("nome_quadra", quadra.getDescricao());
-        prefsEditor.putString("nome_cultura", cultura.getDescricao());
+        prefsEditor.putString("nome_cultura", cultura != null ? cultura.getDescricao() : "");
         prefsEditor.putString("dataString", visfin.getDataString());
-        prefsEditor.putString("id_cultura", cultura.getId());
+        prefsEditor.putString("id_cultura", cultura != null ? cultura.getId() : null);
         prefsEditor.putString("id_safxqua", id_safxqua);
         prefsEditor.putString("id_safxquaxvar", id_safxquaxvar);
-        prefsEditor.putString("nome_cultura", cultura.getDescricao());
+        prefsEditor.putString("nome_cultura", cultura != null ? cultura.getDescricao() : "");
         prefsEditor.putString("id_variedade", id_variedade);
 
-        prefsEditor.putString("nome_imagem", cultura.getImg());
+        prefsEditor.putString("nome_imagem", cultura != null ? cultura.getImg() : "");
         prefsEditor.putLong("data", visfin.getData());
         prefsEditor.putString("tipo", visfin.getTipo());
         prefsEditor.putInt("quapla", visfin.getQuapla());
@@ -1688,10 +1692,10 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent(this, VisfindetActivity.class);
         intent.putExtra("id_quadra", quadra.getId());
         intent.putExtra("nomeQuadra", quadra.getDescricao());
-        intent.putExtra("nomeCultura", cultura.getDescricao());
+        intent.putExtra("nomeCultura", cultura != null ? cultura.getDescricao() : "");
         intent.putExtra("dataString", visfin.getDataString());
         intent.putExtra("id_safxqua", id_safxqua);
-        intent.putExtra("nomeImagem", cultura.getImg());
+        intent.putExtra("nomeImagem", cultura != null ? cultura.getImg() : "");
         intent.putExtra("tipo", visfin.getTipo());
         intent.putExtra("quapla", visfin.getQuapla());
         intent.putExtra("data", visfin.getData());
@@ -2162,7 +2166,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
                         prefsEditor.putString("id_safxqua", id_safxqua);
                         prefsEditor.putString("id_quadra", quadra.getId());
                         prefsEditor.putString("id_safxquaxvar", null);
-                        prefsEditor.putString("id_variedade", safxquaAtual.getId_cultura());
+                        prefsEditor.putString("id_variedade", safxquaAtual.getId_variedade());
                         prefsEditor.putString("id_cultura", id_cultura);
                         prefsEditor.apply();
 
@@ -2176,6 +2180,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             if (quadra == null || safxqua == null) {
                 alertQuadraNaoEcontrada().show();
             } else {
+                lnProgresso.setVisibility(GONE);
                 recuperaSafxquaxvar();
             }
         } else {
@@ -2294,7 +2299,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
                                 options2.add(new LatLng(coodernadaAtual.getLatitude(), coodernadaAtual.getLongitude()));
                             }
 
-                            if (options2.getPoints().size() > 0) {
+                            if (options2.getPoints().size() > 0 && mGoogleMap != null) {
 
                                 // Variety sub-areas default to white and follow the same colour
                                 // priority as the outline, with a thicker stroke so they stand
