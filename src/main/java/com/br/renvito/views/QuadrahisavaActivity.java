@@ -245,8 +245,8 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
     private LocationRequest locationRequest;
 
     /**
-     * Code 1 restarts the location search, code 2 reopens abreNovoTab, and code 99 is not handled
-     * in onRequestPermissionsResult.
+     * Code 1 restarts the location search, code 2 reopens abreNovoTab, and a grant for code 99
+     * restarts a pending GPS search in onRequestPermissionsResult.
      */
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE_LOCA = 1;
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE_NOVO = 2;
@@ -391,8 +391,8 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
         FloatingActionButton fab2 = (FloatingActionButton) findViewById(R.id.fab_nova_obs);
         fab2.setOnClickListener(v -> {
             Logcat.w("renviTo", "QuadrahisavaActivity - fab_nova_obs click");
-            // Does nothing until quadra is loaded; cultura is also read directly, so it must be
-            // loaded as well.
+            // Does nothing until quadra is loaded; a cultura not yet loaded is written as empty
+            // below.
             if(quadra != null) {
                 SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
@@ -403,8 +403,6 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
                 editor.putString("id_safxqua", id_safxqua);
                 editor.putString("id_safxquaxvar", id_safxquaxvar);
                 editor.putString("nome_quadra", quadra.getDescricao());
-                editor.putString("nome_cultura", cultura.getDescricao());
-                editor.putString("img_cultura", cultura.getImg() );
 
 
                 editor.putString("dataString", "");
@@ -584,7 +582,7 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
         mapFragment.getMapAsync(this);
 
 
-        if(mTablet){
+        if(mTablet && btnVerDetalhado != null){
 
             btnVerDetalhado.setOnClickListener(v -> {
                 Logcat.w("renviTo", "QuadrahisavaActivity - btnVerDetalhado");
@@ -891,8 +889,8 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
         edt.putString("nome_variedade", nome_variedade);
 
         edt.apply();
-        // hide() keeps the dialog object; onResume prepares a fresh one after the pause.
-        mProgressDialog.hide();
+        // dismiss() closes the dialog window; onResume prepares a fresh one after the pause.
+        mProgressDialog.dismiss();
 
         // Tells onResume this is a return, not the first start.
         mPausou = true;
@@ -2354,8 +2352,8 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
 
         Logcat.w("renviTo", "QuadrahisavaActivity onRequestPermissionsResult - CODIGO: " + requestCode);
 
-        // MY_PERMISSIONS_REQUEST_LOCATION (99) has no case, so results of the requests from
-        // onMapReady and the fused path only reach super.
+        // A grant for MY_PERMISSIONS_REQUEST_LOCATION (99), from onMapReady or the fused path,
+        // resumes a GPS search that is still pending.
         switch (requestCode) {
             case REQUEST_PERMISSIONS_REQUEST_CODE_LOCA:
                 // If request is cancelled, the result arrays are empty.
@@ -2369,6 +2367,15 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
                     // Denied location ends GPS mode: tasks stop and MainActivity opens.
                     Intent intent = new Intent(getApplication(), MainActivity.class);
                     startActivity(intent);
+                }
+                break;
+
+            case MY_PERMISSIONS_REQUEST_LOCATION:
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && mAchaAutomatico && quadra == null) {
+                    stopLocationUpdates();
+                    recuperacaoLocalizacao();
                 }
                 break;
 
@@ -2536,15 +2543,15 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
 
 
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-            // True here means coarse location is not granted; the dialog then requests fine
-            // location with MY_PERMISSIONS_REQUEST_LOCATION, which onRequestPermissionsResult has
-            // no case for, so a grant here does not resume the search by itself.
+            // True here means coarse location is not granted; the dialog then requests fine and
+            // coarse location with MY_PERMISSIONS_REQUEST_LOCATION, and a grant resumes the search
+            // through onRequestPermissionsResult.
             if (checkPermissions()) {
                 new AlertDialog.Builder(this)
                         .setTitle("Acesso a localização")
                         .setMessage("Este APP necessita de acessoa  sua localização, que será usado apenas para coletar a localização do ponto dos levantamentos.")
                         .setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(QuadrahisavaActivity.this,
-                                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION))
+                                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION))
                         .create()
                         .show();
 
@@ -2742,7 +2749,7 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
                             editor.putString("id_safxqua", id_safxqua);
                             editor.putString("id_quadra", quadra.getId());
                             editor.putString("id_safxquaxvar",null);
-                            editor.putString("id_variedade", safxqua.getId_cultura());
+                            editor.putString("id_variedade", null);
                             editor.putString("id_cultura", id_cultura );
                             editor.apply();
                             setupViewPager(viewPager);
@@ -2779,12 +2786,12 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
         lnMap.setVisibility(View.GONE);
         lnDefinirArea.setVisibility(View.VISIBLE);
         // Starts from the no-coordinates layout and switches only when the quadra has vertices.
-        if(mTablet) checkBoxMostrarPontos.setVisibility(View.GONE);
+        if(mTablet && checkBoxMostrarPontos != null) checkBoxMostrarPontos.setVisibility(View.GONE);
         if(safxqua.getQuadra() != null && safxqua.getQuadra().getListCoodernadas() != null && safxqua.getQuadra().getListCoodernadas().size() > 0) {
             Logcat.w("renviTo", "QuadrahisavaActivity - existe coordenadas - exist: " + safxqua.getQuadra().getListCoodernadas().size());
             lnMap.setVisibility(View.VISIBLE);
             lnDefinirArea.setVisibility(View.GONE);
-            if(mTablet) checkBoxMostrarPontos.setVisibility(View.VISIBLE);
+            if(mTablet && checkBoxMostrarPontos != null) checkBoxMostrarPontos.setVisibility(View.VISIBLE);
 
             try {
                 // Only this outline is tracked and removed on a new call; the variety polygons and
@@ -2857,7 +2864,7 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
                 // error; the variety polygons below are still attempted.
                 lnMap.setVisibility(View.GONE);
                 lnDefinirArea.setVisibility(View.VISIBLE);
-                if(mTablet) checkBoxMostrarPontos.setVisibility(View.GONE);
+                if(mTablet && checkBoxMostrarPontos != null) checkBoxMostrarPontos.setVisibility(View.GONE);
                 if (appGeral != null) appGeral.gravarErro("QuadrahisavaActivity - Erro seta coordenadas:  " + error.toString());
             }
 
@@ -2999,7 +3006,7 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
             MyApp.optionsQuadraAtual = null;
             lnMap.setVisibility(View.GONE);
             lnDefinirArea.setVisibility(View.VISIBLE);
-            if(mTablet) checkBoxMostrarPontos.setVisibility(View.GONE);
+            if(mTablet && checkBoxMostrarPontos != null) checkBoxMostrarPontos.setVisibility(View.GONE);
 
         }
 
