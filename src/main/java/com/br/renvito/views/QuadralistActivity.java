@@ -79,6 +79,7 @@ public class QuadralistActivity extends AppCompatActivity {
     private Box<Cultura> culturaBox;
 
     private AsyncTask<Void, Void, Void> taskCultura;
+    private RecyclerView.OnItemTouchListener mItemClickListener;
 
     private String origem, id_ordser, id_safxqua, nome_quadra;
 
@@ -679,10 +680,10 @@ public class QuadralistActivity extends AppCompatActivity {
 
             if (listaQuadrasFinal != null) {
                 for (Quadra quadra : listaQuadrasFinal) {
-                    // Uses the first Safxqua for the quadra in query order; unlike verificaLista,
-                    // this lookup does not check isAtivo. Its id and cultura id are copied onto
+                    // Uses the first active Safxqua for the quadra in query order, as
+                    // verificaLista does. Its id and cultura id are copied onto
                     // the quadra, which is what the click handler returns.
-                    List<Safxqua> fullListaSafxqua = StreamSupport.stream(listaSafxquas).filter(safxqua -> safxqua.getId_quadra().equalsIgnoreCase(quadra.getId())).collect(Collectors.toList());
+                    List<Safxqua> fullListaSafxqua = StreamSupport.stream(listaSafxquas).filter(safxqua -> safxqua.getId_quadra() != null && safxqua.getId_quadra().equalsIgnoreCase(quadra.getId()) && safxqua.isAtivo()).collect(Collectors.toList());
                     if (fullListaSafxqua.size() > 0) {
                         quadra.setId_safxqua(fullListaSafxqua.get(0).getId());
                         quadra.setId_cultura(fullListaSafxqua.get(0).getId_cultura());
@@ -699,7 +700,9 @@ public class QuadralistActivity extends AppCompatActivity {
                 QuadraListAdapter mAdapter = new QuadraListAdapter(QuadralistActivity.this, listaQuadrasFinal);
                 recyclerView.setAdapter(mAdapter);
 
-                recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(QuadralistActivity.this, position -> {
+                if (mItemClickListener != null)
+                    recyclerView.removeOnItemTouchListener(mItemClickListener);
+                recyclerView.addOnItemTouchListener(mItemClickListener = new RecyclerItemClickListener(QuadralistActivity.this, position -> {
                     // Reads from the adapter's own list, so the clicked position maps to the items
                     // currently displayed.
                     Logcat.w("renviTo", "onItemClick -  Quadra id " + ((QuadraListAdapter) recyclerView.getAdapter()).lista.get(position).getId());
