@@ -981,7 +981,11 @@ public class QuadralistSafxquaActivity extends AppCompatActivity {
         builder.setView(lay);
         builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, id) -> {
             if (input.getText() != null && !input.getText().toString().isEmpty()) {
-                listaSafxquasFinal.get(position).setArea(Double.valueOf(input.getText().toString().replace(",", ".")));
+                try {
+                    listaSafxquasFinal.get(position).setArea(Double.valueOf(input.getText().toString().replace(",", ".")));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 refazAdapter();
             }
         });
@@ -1002,6 +1006,29 @@ public class QuadralistSafxquaActivity extends AppCompatActivity {
     }
 
     /**
+     * With a sector chosen, only links of listed rows are replaced on save. Links of rows in
+     * other sectors are kept.
+     */
+    private boolean linkListado(Ordserxsafxqua link) {
+        if (sp_setor.getSelectedItemPosition() <= 0)
+            return true;
+        for (Safxqua s : listaSafxquasFinal) {
+            if (s.getId() != null && s.getId().equals(link.getId_safxqua()))
+                return true;
+        }
+        return false;
+    }
+
+    private double areaNaoListada() {
+        double area = 0.0;
+        for (Ordserxsafxqua o : listaOrdserxsafxquas == null ? new ArrayList<Ordserxsafxqua>() : listaOrdserxsafxquas) {
+            if (!linkListado(o))
+                area += o.getArea();
+        }
+        return area;
+    }
+
+    /**
      * Checks in order: editing must be allowed, then the order must have loaded. ordser stays null
      * when no order id is set or no order matched.
      */
@@ -1017,7 +1044,7 @@ public class QuadralistSafxquaActivity extends AppCompatActivity {
                         .filter(Safxqua::isSelecionado)
                         .collect(Collectors.toList());
                 // Saving also proceeds with nothing selected when the order already has links, so
-                // clearing every selection removes them all.
+                // clearing every selection removes all links of the listed rows.
                 if ((listaSelecionados != null && listaSelecionados.size() > 0) ||
                         (listaOrdserxsafxquas != null && listaOrdserxsafxquas.size() > 0)) {
                     listaSalvar = listaSelecionados;
@@ -1072,26 +1099,28 @@ public class QuadralistSafxquaActivity extends AppCompatActivity {
             }
         } else {
             Logcat.w("renviTo", "QuadralistSafxquaActivity - desencadeiaInsercoes() TERMINOU:");
-            // The stored order total is parsed back from the label text, so it depends on the
+            // The stored order total is parsed back from the label text, plus the area of links
+            // kept for unlisted rows, so it depends on the
             // exact "Área total: " prefix written by setaAdapter and refazAdapter. DecimalFormat
             // writes the default locale's separator, hence the comma swap: "Área total: 4,7"
             // becomes 4.7.
-            ordser.setAretot(Double.valueOf(tvArea.getText().toString().replace("Área total: ", "").replace(",", ".")));
+            ordser.setAretot(Double.valueOf(tvArea.getText().toString().replace("Área total: ", "").replace(",", ".")) + areaNaoListada());
             updateOrdser();
 
         }
     }
 
     /**
-     * Saving is delete-then-insert. Every link the order already had is soft-deleted first, one
-     * per call, and desencadeiaInsercoes(0) starts only after the last delete finishes. The
+     * Saving is delete-then-insert. Every link the order already had for the listed rows is
+     * soft-deleted first, one per call, and desencadeiaInsercoes(0) starts only after the last
+     * delete finishes. The
      * selected rows are then written fresh, so deselected rows and edited areas need no diffing.
      * Each step is started from the previous step's UI-thread callback, so no two writes run at
      * once.
      */
     private void desencadeiaDeletes(int posicaoAtual) {
         Logcat.w("renviTo", "QuadralistSafxquaActivity - desencadeiaInsercoes() posicaoAtual:" + posicaoAtual
-                + " qtde total:" + listaOrdserxsafxquas.size());
+                + " qtde total:" + (listaOrdserxsafxquas == null ? 0 : listaOrdserxsafxquas.size()));
         if (mProgressDialog == null || (!mProgressDialog.isShowing())) {
             mProgressDialog = new ProgressDialog(QuadralistSafxquaActivity.this);
             mProgressDialog.setTitle(getResources().getString(R.string.aguarde));
@@ -1102,13 +1131,16 @@ public class QuadralistSafxquaActivity extends AppCompatActivity {
         if ((listaOrdserxsafxquas != null && listaOrdserxsafxquas.size() > 0) &&
                 posicaoAtual < listaOrdserxsafxquas.size()) {
             final Ordserxsafxqua vs = listaOrdserxsafxquas.get(posicaoAtual);
-            deletarOrdserxsafxqua(vs, posicaoAtual);
+            if (linkListado(vs))
+                deletarOrdserxsafxqua(vs, posicaoAtual);
+            else
+                desencadeiaDeletes(posicaoAtual + 1);
         } else {
             Logcat.w("renviTo", "QuadralistSafxquaActivity - desencadeiaInsercoes() TERMINOU:");
             if (listaSalvar.size() > 0) {
                 desencadeiaInsercoes(0);
             } else {
-                ordser.setAretot(Double.valueOf(tvArea.getText().toString().replace("Área total: ", "")));
+                ordser.setAretot(Double.valueOf(tvArea.getText().toString().replace("Área total: ", "")) + areaNaoListada());
                 updateOrdser();
             }
         }
@@ -1190,8 +1222,6 @@ public class QuadralistSafxquaActivity extends AppCompatActivity {
                     runOnUiThread(() -> {
                         if (mProgressDialog != null) mProgressDialog.dismiss();
                         if (mProgressDialog != null) mProgressDialog.hide();
-                        Toast.makeText(getApplicationContext(), getText(R.string.incluido_sucesso), Toast.LENGTH_SHORT).show();
-                        onBackPressed();
                     });
                     runOnUiThread(() -> mostraAlerta(getResources().getString(R.string.desculpe_operacao_abortada)));
                 }
