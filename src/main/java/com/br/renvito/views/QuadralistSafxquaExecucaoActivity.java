@@ -747,11 +747,17 @@ public class QuadralistSafxquaExecucaoActivity extends AppCompatActivity {
     }
 
     /**
-     * Last step of the chain. With no quadras, the list is never built.
+     * Last step of the chain. With no quadras, the list stays empty and only the loading dialog
+     * is closed.
      */
     private void finaliza() {
         if (listaQuadras != null && listaQuadras.size() > 0) {
             setaAdapter();
+        } else {
+            listaSafxquasFinal = new ArrayList<>();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
         }
     }
 
@@ -830,11 +836,11 @@ public class QuadralistSafxquaExecucaoActivity extends AppCompatActivity {
                         // still be edited.
                         if (id_ordserxexe != null && !id_ordserxexe.isEmpty()) {
                             int achou = StreamSupport.stream(listaOrdserxexes != null ? listaOrdserxexes : new ArrayList<Ordserxexe>())
-                                    .filter(ordserxexe -> ordserxexe.getId().equals(id_ordserxexe) && (ordserxexe.getId_safxqua() != null &&
+                                    .filter(ordserxexe -> ordserxexe.getId().equals(id_ordserxexe) && ((ordserxexe.getId_safxqua() != null &&
                                             ordserxexe.getId_safxqua().equals(safxqua.getId()) &&
                                             (ordserxexe.getId_safxquaxvar() == null ? "" : ordserxexe.getId_safxquaxvar())
                                                     .equals(ordserxsafxqua.getId_safxquaxvar() != null ? ordserxsafxqua.getId_safxquaxvar() : ""))
-                                            || (safxqua.getId_ordserxsafxqua() != null && ordserxexe.getIds_agrupados() != null && ordserxexe.getIds_agrupados().contains(safxqua.getId_ordserxsafxqua())))
+                                            || (safxqua.getId_ordserxsafxqua() != null && ordserxexe.getIds_agrupados() != null && ordserxexe.getIds_agrupados().contains(safxqua.getId_ordserxsafxqua()))))
                                     .collect(Collectors.toList()).size();
                             if (achou > 0) {
                                 talhaoExibir = true;
@@ -955,8 +961,11 @@ public class QuadralistSafxquaExecucaoActivity extends AppCompatActivity {
             // Empty input keeps the old area.
             if(editNumero.getText() != null && !editNumero.getText().toString().isEmpty()){
                 // A comma decimal separator is accepted: "2,5" becomes 2.5.
-                listaSafxquasFinal.get(position).setArea(Double.valueOf(editNumero.getText().toString().replace(",",".")));
-                refazAdapter();
+                try {
+                    listaSafxquasFinal.get(position).setArea(Double.valueOf(editNumero.getText().toString().replace(",",".")));
+                    refazAdapter();
+                } catch (NumberFormatException ignored) {
+                }
             }
         });
         builder.setNegativeButton(getResources().getString(R.string.cancelar), (dialog, which) -> dialog.dismiss());
