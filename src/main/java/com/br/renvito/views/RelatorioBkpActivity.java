@@ -453,9 +453,9 @@ public class RelatorioBkpActivity extends AppCompatActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                // Only URLs starting with "logotipo.jpg" are served from the assets. Returning
+                // Only URLs ending with "logotipo.jpg" are served from the assets. Returning
                 // null lets the WebView load every other request normally.
-                if (url.startsWith("logotipo.jpg")) {
+                if (url.endsWith("logotipo.jpg")) {
                     return loadFromAssets(url, "logotipo.jpg", "image/jpg", "");
                 } else {
                     return null;
