@@ -75,6 +75,7 @@ public class RelatorioWebActivity extends AppCompatActivity {
     String id_relatorio;
     String descricao_relatorio;
     String nome_arquivo;
+    private String urlDownloadPendente;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -271,9 +272,9 @@ public class RelatorioWebActivity extends AppCompatActivity {
         browser.setWebViewClient(new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                // Requests whose URL starts with "logotipo.jpg" are answered from the bundled
+                // Requests whose URL ends with "logotipo.jpg" are answered from the bundled
                 // asset. Returning null lets the WebView fetch everything else itself.
-                if (url.startsWith("logotipo.jpg")) {
+                if (url.endsWith("logotipo.jpg")) {
                     return loadFromAssets(url, "logotipo.jpg", "image/jpg", "");
                 }
                 return null; // Permite que o WebView trate outras requisições normalmente
@@ -397,6 +398,7 @@ public class RelatorioWebActivity extends AppCompatActivity {
             if (!ret) {
                 Logcat.i("renviTo", "RelatorioWebActivity - Nao tem permissao");
                 Random r = new Random();
+                urlDownloadPendente = urlDownload;
                 int requestCode = r.nextInt(1000);
                 requestPermissions(PERMISSIONS_EXTERNAL_STORAGE, requestCode);
             } else {
@@ -416,10 +418,16 @@ public class RelatorioWebActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result, READ_EXTERNAL_STORAGE, is checked and requestCode is ignored. A
-        // grant always loads the report URL, whichever check asked for it. A denial leaves the
-        // screen through onBackPressed.
+        // grant runs the pending download if a download asked for it, else loads the report URL.
+        // A denial leaves the screen through onBackPressed.
+        String pendente = urlDownloadPendente;
+        urlDownloadPendente = null;
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            iniciarBrower(url);
+            if (pendente != null && !pendente.isEmpty()) {
+                browser.loadUrl(DownloadBlobFileJSInterface.getBase64StringFromBlobUrl(pendente));
+            } else {
+                iniciarBrower(url);
+            }
         } else {
             Toast.makeText(getApplicationContext(), getText(R.string.aplicativo_sem_acesso), Toast.LENGTH_LONG).show();
             onBackPressed();
@@ -446,7 +454,7 @@ public class RelatorioWebActivity extends AppCompatActivity {
     /**
      * From KitKat on, the file is exposed as a content URI with read permission. Starting from the
      * application context requires FLAG_ACTIVITY_NEW_TASK. Older versions pass a plain file URI.
-     * Failures are only logged, and an unhandled intent on the old path is ignored.
+     * Failures are only logged, and an unhandled intent on the old path shows a message.
      */
     private void abreFile(File file) {
         Logcat.w("renviTo", "RelatorioWebActivity -abreFile ");
@@ -467,6 +475,7 @@ public class RelatorioWebActivity extends AppCompatActivity {
                     startActivity(target);
 
                 } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this.getApplicationContext(), "Nenhum aplicativo encontrado para abrir o arquivo: " + file.getName(), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
