@@ -932,7 +932,7 @@ public class SafxquaActivity extends AppCompatActivity implements DatePickerDial
                                     // Math.abs makes a last-visit date in the future count as a
                                     // positive number of days as well.
                                     long diferenca = Math.abs(d1.getTime() - d2.getTime());
-                                    long dias = diferenca / (24 * (60 * 60 * 1000)); // milissegundos de um dia
+                                    long dias = Math.round(diferenca / (24d * (60 * 60 * 1000))); // milissegundos de um dia
 
                                     clone.setDias_levantamento(dias);
                                 } catch (Exception e) {
@@ -961,7 +961,7 @@ public class SafxquaActivity extends AppCompatActivity implements DatePickerDial
                         Date d2 = dateFormat.parse(data2);
 
                         long diferenca = Math.abs(d1.getTime() - d2.getTime());
-                        long dias = diferenca / (24 * (60 * 60 * 1000)); // milissegundos de um dia
+                        long dias = Math.round(diferenca / (24d * (60 * 60 * 1000))); // milissegundos de um dia
 
                         safxqua.setDias_levantamento(dias);
                     } catch (Exception e) {
@@ -977,7 +977,7 @@ public class SafxquaActivity extends AppCompatActivity implements DatePickerDial
 
             // When the screen was opened for a single record, the record itself (not a per-variety
             // clone) goes into the form.
-            if (id_safxqua != null && !id_safxqua.isEmpty()) {
+            if (id_safxqua != null && !id_safxqua.isEmpty() && !listaSafxquas.isEmpty()) {
                 safxqua = listaSafxquas.get(0);
                 setaFormulario();
             }
@@ -1122,7 +1122,7 @@ public class SafxquaActivity extends AppCompatActivity implements DatePickerDial
             // Rejects a second record for the same quadra in the same safra. The record being
             // edited is excluded by its id, and a new record compares against "" instead. The
             // check only sees listaSafxquas as last loaded.
-            List<Safxqua> lista = StreamSupport.stream(listaSafxquas == null ? new ArrayList<Safxqua>() : listaSafxquas).filter(x -> x.getId_quadra().equals(id_quadra) && x.getId_safra().equals(id_safra != null ? id_safra : "") && !x.getId().equals(safxqua != null && safxqua.getId() != null ? safxqua.getId() : "")).collect(Collectors.toList());
+            List<Safxqua> lista = StreamSupport.stream(listaSafxquas == null ? new ArrayList<Safxqua>() : listaSafxquas).filter(x -> id_quadra.equals(x.getId_quadra()) && x.getId_safra().equals(id_safra != null ? id_safra : "") && !x.getId().equals(safxqua != null && safxqua.getId() != null ? safxqua.getId() : "")).collect(Collectors.toList());
             if (lista.size() > 0) {
                 mostraAlertaQuadra("Talhão já está presente nesta safra.", false);
                 return;
@@ -1232,8 +1232,9 @@ public class SafxquaActivity extends AppCompatActivity implements DatePickerDial
 
                         limparFormulario();
                         // After a save, the chain is rerun from the quadra step, so access,
-                        // cultures and varieties keep their loaded values. While id_quadra is
-                        // still set, the quadra query returns only that quadra.
+                        // cultures and varieties keep their loaded values. id_quadra is
+                        // cleared first so the quadra query loads every quadra of the filial.
+                        id_quadra = null;
                         recuperaQuadra();
                     });
                 } catch (Exception e) {
@@ -1267,6 +1268,7 @@ public class SafxquaActivity extends AppCompatActivity implements DatePickerDial
                             limparFormulario();
                             // The progress dialog opened in salvar stays up until
                             // finalizaRecuperacao dismisses it at the end of the reloaded chain.
+                            id_quadra = null;
                             recuperaQuadra();
                         } else {
                             mProgressDialog.dismiss();
