@@ -125,6 +125,7 @@ public class SafxquaFinalizarDialog extends DialogFragment {
 
 
         calendarView = (CalendarView) v.findViewById(R.id.calendarView);
+        dataSelecionada = calendarView.getDate();
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
@@ -134,8 +135,8 @@ public class SafxquaFinalizarDialog extends DialogFragment {
                 // which is what Calendar.set expects.
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, dayOfMonth);
-                // dataSelecionada is assigned only here, when the user changes the day. Salvar
-                // reads it as is.
+                // dataSelecionada starts as the shown date and is updated here when the user
+                // changes the day. Salvar reads it as is.
                 dataSelecionada = calendar.getTimeInMillis();
             }
         });
@@ -269,7 +270,7 @@ public class SafxquaFinalizarDialog extends DialogFragment {
                     });
                 } catch (Exception e) {
                     Logcat.w("renviTo", "SafxquaFinalizarDialog - Erro no recuperaEntidade()\n\n" + e.getMessage());
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
                 }
 
                 return null;
@@ -327,6 +328,9 @@ public class SafxquaFinalizarDialog extends DialogFragment {
 
     private void Salvar() {
         Logcat.i("renviTo", "SafxquaFinalizarDialog - Salvar");
+        if (safxqua == null) {
+            return;
+        }
 
         // An empty field keeps the record's previous value instead of clearing it.
         if (!editMedcol.getText().toString().equals("")) {
