@@ -310,9 +310,9 @@ public class SetorlistActivity extends AppCompatActivity {
                     listaAux.add(_quadra);
                 }
             }
-            // groupingBy rejects a null setor with an exception. The outer catch swallows it and
-            // no list is shown.
-            Map<String, List<Quadra>> gruposporsetor = StreamSupport.stream(listaAux).collect(Collectors.groupingBy(Quadra::getSetor));
+            // groupingBy rejects a null key, so a null setor is grouped under the empty name and
+            // left out below.
+            Map<String, List<Quadra>> gruposporsetor = StreamSupport.stream(listaAux).collect(Collectors.groupingBy(q -> q.getSetor() == null ? "" : q.getSetor()));
             List<Setor> setores = new ArrayList<>();
             for (Map.Entry<String, List<Quadra>> entry : gruposporsetor.entrySet()) {
                 // Quadras with an empty setor name are left out of the list.
