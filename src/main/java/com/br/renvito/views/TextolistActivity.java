@@ -107,8 +107,8 @@ public class TextolistActivity extends AppCompatActivity {
             protected Void doInBackground(Void... params) {
                 try {
                     // Assigned on the worker thread and read on the UI thread. A failed query
-                    // gives null and no matches give an empty list. Either way only a log line
-                    // follows: no adapter is set and lnProgresso stays visible.
+                    // gives null and no matches give an empty list. Either way a log line
+                    // follows: no adapter is set and lnProgresso is hidden.
                     listaIderes = queryBuscaIderes();
 
                     runOnUiThread(() -> {
@@ -120,6 +120,7 @@ public class TextolistActivity extends AppCompatActivity {
                             finalizaRecuperacao();
                         } else {
                             Logcat.w("renviTo", "TextolistActivity - Tipatis NÃO encontradas");
+                            lnProgresso.setVisibility(View.GONE);
                         }
                     });
                 } catch (Exception e) {
