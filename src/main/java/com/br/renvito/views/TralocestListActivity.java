@@ -438,9 +438,9 @@ public class TralocestListActivity extends AppCompatActivity {
     private List<Produto> queryBuscaProduto() {
         Logcat.w("renviTo", tagClasse + " - queryBuscaProduto() ");
         try {
-            // The conditions nest as written. The deleted check is joined by "and" to the session
-            // company match, and the two literal company ids are each joined by "or" to that pair.
-            Query<Produto> query = produtoBox.query(Produto_.deleted.equal(false).and(Produto_.id_empresa.equal(appGeral.getId_empresa())).or(Produto_.id_empresa.equal("1")).or(Produto_.id_empresa.equal("2"))).build();
+            // The conditions nest as written. The deleted check is joined by "and" to a company
+            // match that accepts the session company or either of the two literal company ids.
+            Query<Produto> query = produtoBox.query(Produto_.deleted.equal(false).and(Produto_.id_empresa.equal(appGeral.getId_empresa()).or(Produto_.id_empresa.equal("1")).or(Produto_.id_empresa.equal("2")))).build();
             return query.find();
         } catch (Exception ex) {
             Logcat.w("renviTo", tagClasse + " - queryBuscaProduto() ERRO: " + ex.getMessage());
@@ -681,13 +681,13 @@ public class TralocestListActivity extends AppCompatActivity {
             listaTralocestcabsFiltrada = listaTralocestcabs;
             // Id comparisons ignore case. Headers with a null id never match an active filter.
             if (id_locest_origem != null) {
-                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabs)
+                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabsFiltrada)
                         .filter(s -> s.getId_locestori() != null &&
                                 s.getId_locestori().equalsIgnoreCase(id_locest_origem))
                         .collect(Collectors.toList());
             }
             if (id_locest_destino != null) {
-                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabs)
+                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabsFiltrada)
                         .filter(s -> s.getId_locestdes() != null &&
                                 s.getId_locestdes().equalsIgnoreCase(id_locest_destino))
                         .collect(Collectors.toList());
@@ -695,19 +695,19 @@ public class TralocestListActivity extends AppCompatActivity {
             // Positions 1, 2 and 3 select the statuses "Aberto", "Iniciado" and "Finalizado",
             // compared ignoring case. Any other position, including 0, applies no status filter.
             if (situacao_posicao == 1) {
-                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabs)
+                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabsFiltrada)
                         .filter(s -> s.getStatus() != null &&
                                 s.getStatus().equalsIgnoreCase("Aberto"))
                         .collect(Collectors.toList());
             }
             if (situacao_posicao == 2) {
-                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabs)
+                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabsFiltrada)
                         .filter(s -> s.getStatus() != null &&
                                 s.getStatus().equalsIgnoreCase("Iniciado"))
                         .collect(Collectors.toList());
             }
             if (situacao_posicao == 3) {
-                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabs)
+                listaTralocestcabsFiltrada = StreamSupport.stream(listaTralocestcabsFiltrada)
                         .filter(s -> s.getStatus() != null &&
                                 s.getStatus().equalsIgnoreCase("Finalizado"))
                         .collect(Collectors.toList());
