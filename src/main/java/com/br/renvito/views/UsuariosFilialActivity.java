@@ -75,6 +75,9 @@ public class UsuariosFilialActivity extends AppCompatActivity {
         recuperaFilialusuario();
 
         btnGetSelected.setOnClickListener(v -> {
+            if (adapter == null) {
+                return;
+            }
             if (adapter.getSelected().size() > 0) {
                 StringBuilder str = new StringBuilder();
                  StringBuilder strNomes = new StringBuilder();
