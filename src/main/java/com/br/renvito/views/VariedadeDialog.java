@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.br.renvito.MyApp;
 import com.br.renvito.R;
@@ -92,6 +93,7 @@ public class VariedadeDialog extends DialogFragment {
                     });
             mProgressDialog.show();
 
+            variedadeBox = ObjectBox.get().boxFor(Variedade.class);
             recuperaVariedade();
         }
 
@@ -304,7 +306,11 @@ public class VariedadeDialog extends DialogFragment {
 
                     final List<Variedade> registro = queryBuscaVariedade();
 
-                    getActivity().runOnUiThread(() -> {
+                    final FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return null;
+                    }
+                    activity.runOnUiThread(() -> {
 
                         // A null list (the query threw) and an empty list (no id, or no match) are
                         // both treated as not found.
@@ -316,6 +322,12 @@ public class VariedadeDialog extends DialogFragment {
 
                             // Only the first match is kept, even if several records share the id.
                             variedade = registro.get(0);
+                            nomeVariedade.setText(variedade.getDescricao());
+                            for (int i = 0; i < listTecnologia.size(); i++) {
+                                if (listTecnologia.get(i).getNome().equals(variedade.getTecnologia())) {
+                                    sp_tecnologia.setSelection(i);
+                                }
+                            }
 
 
                             Logcat.w("renviTo", tagClasse + " - Variedade encontrada");
@@ -330,7 +342,11 @@ public class VariedadeDialog extends DialogFragment {
                     });
                 } catch (Exception e) {
                     Logcat.w("renviTo", tagClasse + " - Erro no recuperaVariedade()\n\n" + e.getMessage());
-                    getActivity().runOnUiThread(() -> {
+                    final FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return null;
+                    }
+                    activity.runOnUiThread(() -> {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -403,6 +419,9 @@ public class VariedadeDialog extends DialogFragment {
 
                     // This is a soft delete: the record stays in both stores with deleted set,
                     // which the local query then filters out.
+                    if (variedade == null) {
+                        return;
+                    }
                     variedade.setDeleted(true);
                     updateVariedadeInTable(variedade);
 
@@ -452,9 +471,11 @@ public class VariedadeDialog extends DialogFragment {
             addVariedade(variedade);
         } else {
 
-            // The loaded record is not reused here. Only the fields set below are filled in, and
-            // every other field keeps Variedade's defaults before the document is overwritten.
-            variedade = new Variedade();
+            // The loaded record is reused when present, so fields not on the form keep their
+            // stored values. Only the fields set below are changed before the document is written.
+            if (variedade == null) {
+                variedade = new Variedade();
+            }
             // keep the existing document id so the update targets it
             variedade.setId(id);
             variedade.setId_empresa(appGeral.getId_empresa());
