@@ -60,6 +60,7 @@ public class VariedadelistActivity extends AppCompatActivity implements DialogIn
     private MyApp appGeral;
     private String nome_quadra, id_cultura, id_quadra, id_safxqua, origem;
     private boolean mPausouInsercaoVariedade = false;
+    private RecyclerView.OnItemTouchListener mItemClickListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -411,7 +412,10 @@ public class VariedadelistActivity extends AppCompatActivity implements DialogIn
 
         VariedadeListAdapter adapter = new VariedadeListAdapter(this, variedadeList);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, position -> {
+        if (mItemClickListener != null) {
+            recyclerView.removeOnItemTouchListener(mItemClickListener);
+        }
+        mItemClickListener = new RecyclerItemClickListener(this, position -> {
 
             // Reads from the adapter's own lista, so the position maps to the filtered row
             // actually on screen, not to listaVariedades.
@@ -424,7 +428,8 @@ public class VariedadelistActivity extends AppCompatActivity implements DialogIn
 
             finish();
 
-        }));
+        });
+        recyclerView.addOnItemTouchListener(mItemClickListener);
 
         // Dismissed only after the adapter is attached, so the spinner covers the whole load.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
