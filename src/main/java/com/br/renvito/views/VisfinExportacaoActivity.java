@@ -230,8 +230,9 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == REQUEST_EXTERNAL_PERMISSION_CODE) {
                 // This re-reads both permissions, because WRITE may still be missing when only
-                // READ was granted. If it is missing, the call asks again.
-                if (checkExternalStoragePermission(this)) {
+                // READ was granted.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Logcat.i("renviTo", tagClasse + " - gravarImagem(\"PADRÃO\");");
                     if (!gravarImagem("PADRÃO"))
                         gravarImagem("CACHE");
@@ -340,7 +341,7 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                     if (visfin.getQuapla_bicudo() == 0)
                         mValorFinal = ((double) visfin.getBicudo()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getBicudo() / visfin.getQuapla_bicudo());
+                        mValorFinal = (double) visfin.getBicudo() / visfin.getQuapla_bicudo();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Altura")) {
                     if (visfin.getQuapla_altura() == 0)
@@ -352,7 +353,7 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                     if (visfin.getQuapla_quanos() == 0)
                         mValorFinal = ((double) visfin.getQuanos()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuanos() / visfin.getQuapla_quanos());
+                        mValorFinal = (double) visfin.getQuanos() / visfin.getQuapla_quanos();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Dis. entre nós")) {
                     if (visfin.getQuapla_disnos() == 0)
@@ -364,13 +365,13 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                     if (visfin.getQuapla_quaast() == 0)
                         mValorFinal = ((double) visfin.getQuaast()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuaast() / visfin.getQuapla_quaast());
+                        mValorFinal = (double) visfin.getQuaast() / visfin.getQuapla_quaast();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde de Vagem")) {
                     if (visfin.getQuapla_quavag() == 0)
                         mValorFinal = ((double) visfin.getQuavag()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuavag() / visfin.getQuapla_quavag());
+                        mValorFinal = (double) visfin.getQuavag() / visfin.getQuapla_quavag();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Altura primeira vagem")) {
                     if (visfin.getQuapla_altprivag() == 0)
@@ -382,37 +383,37 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                     if (visfin.getQuapla_quagravag() == 0)
                         mValorFinal = ((double) visfin.getQuagravag()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuagravag() / visfin.getQuapla_quagravag());
+                        mValorFinal = (double) visfin.getQuagravag() / visfin.getQuapla_quagravag();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde botões")) {
                     if (visfin.getQuapla_quabot() == 0)
                         mValorFinal = ((double) visfin.getQuabot()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuabot() / visfin.getQuapla_quabot());
+                        mValorFinal = (double) visfin.getQuabot() / visfin.getQuapla_quabot();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde Maçã")) {
                     if (visfin.getQuapla_quamac() == 0)
                         mValorFinal = ((double) visfin.getQuamac()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamac() / visfin.getQuapla_quamac());
+                        mValorFinal = (double) visfin.getQuamac() / visfin.getQuapla_quamac();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde Maçã Pequena")) {
                     if (visfin.getQuapla_quamacpeq() == 0)
                         mValorFinal = ((double) visfin.getQuamacpeq()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacpeq() / visfin.getQuapla_quamacpeq());
+                        mValorFinal = (double) visfin.getQuamacpeq() / visfin.getQuapla_quamacpeq();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde Maçã Média")) {
                     if (visfin.getQuapla_quamacmed() == 0)
                         mValorFinal = ((double) visfin.getQuamacmed()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacmed() / visfin.getQuapla_quamacmed());
+                        mValorFinal = (double) visfin.getQuamacmed() / visfin.getQuapla_quamacmed();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde Maçã Grande")) {
                     if (visfin.getQuapla_quamacgra() == 0)
                         mValorFinal = ((double) visfin.getQuamacgra()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacgra() / visfin.getQuapla_quamacgra());
+                        mValorFinal = (double) visfin.getQuamacgra() / visfin.getQuapla_quamacgra();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Alt. 1° nó")) {
                     if (visfin.getQuapla_altprino() == 0)
@@ -448,43 +449,43 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                     if (visfin.getQuapla_quamacposum() == 0)
                         mValorFinal = ((double) visfin.getQuamacposum()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacposum() / visfin.getQuapla_quamacposum());
+                        mValorFinal = (double) visfin.getQuamacposum() / visfin.getQuapla_quamacposum();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde Maçã Pos. 2")) {
                     if (visfin.getQuapla_quamacposdoi() == 0)
                         mValorFinal = ((double) visfin.getQuamacposdoi()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacposdoi() / visfin.getQuapla_quamacposdoi());
+                        mValorFinal = (double) visfin.getQuamacposdoi() / visfin.getQuapla_quamacposdoi();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde Maçã Pos. 3")) {
                     if (visfin.getQuapla_quamacpostre() == 0)
                         mValorFinal = ((double) visfin.getQuamacpostre()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacpostre() / visfin.getQuapla_quamacpostre());
+                        mValorFinal = (double) visfin.getQuamacpostre() / visfin.getQuapla_quamacpostre();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde Maçã Pos. 4")) {
                     if (visfin.getQuapla_quamacposqua() == 0)
                         mValorFinal = ((double) visfin.getQuamacposqua()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacposqua() / visfin.getQuapla_quamacposqua());
+                        mValorFinal = (double) visfin.getQuamacposqua() / visfin.getQuapla_quamacposqua();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Qtde Maçã Pos. 5")) {
                     if (visfin.getQuapla_quamacposcin() == 0)
                         mValorFinal = ((double) visfin.getQuamacposcin()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacposcin() / visfin.getQuapla_quamacposcin());
+                        mValorFinal = (double) visfin.getQuamacposcin() / visfin.getQuapla_quamacposcin();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Maçã Podre")) {
                     if (visfin.getQuapla_quamacpod() == 0)
                         mValorFinal = ((double) visfin.getQuamacpod()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuamacpod() / visfin.getQuapla_quamacpod());
+                        mValorFinal = (double) visfin.getQuamacpod() / visfin.getQuapla_quamacpod();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Capulho")) {
                     if (visfin.getQuapla_quacap() == 0)
                         mValorFinal = ((double) visfin.getQuacap()) / 1d;
                     else
-                        mValorFinal = (double) (visfin.getQuacap() / visfin.getQuapla_quacap());
+                        mValorFinal = (double) visfin.getQuacap() / visfin.getQuapla_quacap();
                     ValorFinalDesc = df.format(mValorFinal);
                 } else if (visfin.getTamanho().getDescricao().equals("Plantas/metro")) {
                     if (visfin.getQuapla_plamet() == 0)
@@ -523,6 +524,8 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
             }
             // pega cada valor setado nas quadras incrementa o % baseado na quantidade de pontos
             for (Map.Entry<String, Valor> entry : map.entrySet()) {
+                if (entry.getKey() == null ? visfin.getNome_valor() != null : !entry.getKey().equals(visfin.getNome_valor()))
+                    continue;
                 double porcentagem = entry.getValue().getValor() * 100 / lista1;
                 mValorFinal = porcentagem;
 
@@ -568,19 +571,18 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                             formulaAux = formulaAux.replace("'" + mId_tamanho1 + "'", "(" + mValorSomado + ")");
                         } while (formulaAux.contains("id_tamanho"));
 
-                        // If eval throws, valor_final keeps the value it already held, normally
-                        // the one set by the first loop of recuperaTodasVistorias_PorData, and
-                        // that value is formatted as the result.
+                        // If eval throws, the row ends with an empty description and 0, like a
+                        // row no branch matches.
                         try {
                             visfin.setValor_final(MyApp.eval(formulaAux));
+                            mValorFinal = visfin.getValor_final();
+                            // DecimalFormat uses the default locale. Where the decimal separator is a
+                            // comma, 25,00 becomes 25. Where it is a dot, the text stays 25.00. The
+                            // same stripping is used in every branch below.
+                            ValorFinalDesc = df.format(mValorFinal).replace(",00", "");
+                            ValorFinalDesc += " %";
                         } catch (Exception e) {
                         }
-                        mValorFinal = visfin.getValor_final();
-                        // DecimalFormat uses the default locale. Where the decimal separator is a
-                        // comma, 25,00 becomes 25. Where it is a dot, the text stays 25.00. The
-                        // same stripping is used in every branch below.
-                        ValorFinalDesc = df.format(mValorFinal).replace(",00", "");
-                        ValorFinalDesc += " %";
                         Logcat.w("renviTo", "VisfinExportacaoActivity - adicionaVisfinAgrupadoEmData");
                     }
                 } else if (visfin.getForcal() != null && !visfin.getForcal().isEmpty() && !visfin.getForcal().equals("Padrão MIP")) {
@@ -730,10 +732,10 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
         // outside the date filter.
         for (Visfin visfin : MyApp.todasVistoriasQuadra) {
 
-            // The value passed is valor_final cut to an int, so 2.7 is compared as 2 against the
-            // later row's full valor_final.
+            // The value passed is valor_final as a float, and it is compared with the later row's
+            // valor_final as a float.
             if (!visfin.isValpre() && !(visfin.isAbertura()))
-                visfin.setVariacao(retornaVariacao(visfin, i, visfin.getValor_final().intValue()));
+                visfin.setVariacao(retornaVariacao(visfin, i, visfin.getValor_final().floatValue()));
             if (visfin.getDataString().equals(dataFiltro)) {
 
                 // This is the list of all rows of the selected date. It is rebuilt for each
@@ -749,7 +751,7 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                 // without lista_Sub_PLANTA, is added unchanged.
                 if (visfin.lista_Sub_PLANTA != null) {//se entrar é porque tem lista_Sub_PLANTA
                     if (!visfin.isValpre()) {
-                        if (visfin.getQtde_stand() == 0
+                        if (!(visfin.getQtde_stand() == 0
                                 && visfin.getQtde_altura() == 0
                                 && visfin.getQtde_bicudo() == 0
                                 && visfin.getQtde_quanos() == 0
@@ -775,7 +777,7 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                                 && visfin.getQtde_quamacposcin() == 0
                                 && visfin.getQtde_quamacpod() == 0
                                 && visfin.getQtde_quacap() == 0
-                                && visfin.getQtde_plamet() == 0) {
+                                && visfin.getQtde_plamet() == 0)) {
                             if (visfin.getQtde_stand() > 0) {
                                 Visfin mPlaVisfin1 = MyApp.clone(visfin);
                                 mPlaVisfin1.setPraga(new Praga("Abertura de Pontos"));
@@ -855,6 +857,7 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
 
                         if (visfin.getQtde_quaast() > 0) {
                             Visfin mPlaVisfin1 = MyApp.clone(visfin);
+                            mPlaVisfin1.setPraga(new Praga("Abertura de Pontos"));
                             mPlaVisfin1.setNome_praga("Abertura de Ponto");
                             mPlaVisfin1.setTamanho(new Tamanho("Qtde Astes"));
                             mPlaVisfin1.setNome_tamanho("Qtde Astes");
@@ -1247,12 +1250,12 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                 }
             }
 
-            // The dialog is hidden before checkExternalStoragePermission, which may save right
+            // The dialog is dismissed before checkExternalStoragePermission, which may save right
             // away or open the permission prompt.
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             checkExternalStoragePermission(this);
         } else {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             mostraAlerta();
         }
 
@@ -1276,11 +1279,11 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                         && visfin.getId_tamanho().equals(mVisfin_Next.getId_tamanho())) {
 
 
-                    if (mNewValor_Final == mVisfin_Next.getValor_final())
+                    if (mNewValor_Final == mVisfin_Next.getValor_final().floatValue())
                         variacao = 0;//manteve
-                    else if (mNewValor_Final > mVisfin_Next.getValor_final())
+                    else if (mNewValor_Final > mVisfin_Next.getValor_final().floatValue())
                         variacao = 1;//misera
-                    else if (mNewValor_Final < mVisfin_Next.getValor_final())
+                    else if (mNewValor_Final < mVisfin_Next.getValor_final().floatValue())
                         variacao = -1;//cresceu a misera
                     else
                         variacao = -2;
@@ -1430,9 +1433,12 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
 
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
                 int quality = 100;
-                combinedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    combinedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
 
                 lnCabecalhoImpressao.setVisibility(View.INVISIBLE);
                 recyclerview_resumo.setVisibility(View.INVISIBLE);
