@@ -260,6 +260,9 @@ public class VisfinHojeActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
         Logcat.i("renviTo", tagClasse + " - onDestroy()");
     }
@@ -1005,14 +1008,14 @@ public class VisfinHojeActivity extends AppCompatActivity {
                                 editor.putString("id_quadra", adapterListNovo.lista.get(qtd).getId_quadra());
                                 editor.putString("id_cultura", adapterListNovo.lista.get(qtd).getId_cultura());
                                 editor.putString("id_safxqua", adapterListNovo.lista.get(qtd).getId());
-                                editor.putString("setor", adapterListNovo.lista.get(position).getQuadra().getSetor());
+                                editor.putString("setor", adapterListNovo.lista.get(qtd).getQuadra().getSetor());
 
                                 editor.putBoolean("novo", false);
 
                                 if (adapterListNovo.lista.get(qtd).getVariedade() != null) {
                                     editor.putString("id_variedade", adapterListNovo.lista.get(qtd).getVariedade().getId());
                                     editor.putString("nome_variedade", (adapterListNovo.lista.get(qtd).getNomexi() != null && !adapterListNovo.lista.get(qtd).getNomexi().isEmpty() ? adapterListNovo.lista.get(qtd).getNomexi() : adapterListNovo.lista.get(qtd).getVariedade().getDescricao()));
-                                    editor.putString("id_safxquaxvar", adapterListNovo.lista.get(qtd).getSafxquaxvar().getId());
+                                    editor.putString("id_safxquaxvar", adapterListNovo.lista.get(qtd).getSafxquaxvar() != null ? adapterListNovo.lista.get(qtd).getSafxquaxvar().getId() : "");
                                 } else {
                                     editor.putString("id_variedade", null);
                                     editor.putString("nome_variedade", null);
@@ -1026,14 +1029,14 @@ public class VisfinHojeActivity extends AppCompatActivity {
                                 intent.putExtra("id_quadra", adapterListNovo.lista.get(qtd).getId_quadra());
                                 intent.putExtra("id_cultura", adapterListNovo.lista.get(qtd).getId_cultura());
                                 intent.putExtra("id_safxqua", adapterListNovo.lista.get(qtd).getId());
-                                intent.putExtra("setor", adapterListNovo.lista.get(position).getQuadra().getSetor());
+                                intent.putExtra("setor", adapterListNovo.lista.get(qtd).getQuadra().getSetor());
 
                                 intent.putExtra("novo", false);
 
                                 if (adapterListNovo.lista.get(qtd).getVariedade() != null) {
                                     intent.putExtra("id_variedade", adapterListNovo.lista.get(qtd).getVariedade().getId());
                                     intent.putExtra("nome_variedade", (adapterListNovo.lista.get(qtd).getNomexi() != null && !adapterListNovo.lista.get(qtd).getNomexi().isEmpty() ? adapterListNovo.lista.get(qtd).getNomexi() : adapterListNovo.lista.get(qtd).getVariedade().getDescricao()));
-                                    intent.putExtra("id_safxquaxvar", adapterListNovo.lista.get(qtd).getSafxquaxvar().getId());
+                                    intent.putExtra("id_safxquaxvar", adapterListNovo.lista.get(qtd).getSafxquaxvar() != null ? adapterListNovo.lista.get(qtd).getSafxquaxvar().getId() : "");
                                 } else {
                                     // Intent extras use empty strings for a missing variety, while
                                     // the preference keys above get null.
