@@ -233,7 +233,7 @@ public class VisfindetActivity extends AppCompatActivity {
             }
         });
 
-        if (mProgressDialog != null && mProgressDialog.isShowing())
+        if (mProgressDialog != null && !mProgressDialog.isShowing())
             mProgressDialog.show();
 
         // Must run before recuperaAcesso, because the chain it starts reads safxquaBox and
@@ -646,14 +646,14 @@ public class VisfindetActivity extends AppCompatActivity {
                 for (Visfin visfin : listaVisfins) {
                     if (visfin.getId_usuario() != null) {
                         // id_filialusuAnterior starts as "" so the first non-null user is always
-                        // added. A visit with a null id_usuario sets it to null, so the user of
-                        // the next visit is not added.
-                        if (id_filialusuAnterior != null && !id_filialusuAnterior.equals(visfin.getId_usuario())) {
+                        // added. A visit with a null id_usuario sets it to null, and the user of
+                        // the next visit is still added.
+                        if (!visfin.getId_usuario().equals(id_filialusuAnterior)) {
                             filialusuario = Filialusuario.recuperaList(listaFilialususes, visfin.getId_usuario());
                             filialusuario = (Filialusuario) MyApp.clone(filialusuario);
                             if (filialusuario.getPrinom() == null)
-                                filialusuario.setNome("Usuario " + (filialusuario.getPrinom() != null ? filialusuario.getPrinom() : filialusuario.getNome())
-                                        == null ? String.valueOf(i) : (filialusuario.getPrinom() != null ? filialusuario.getPrinom() : filialusuario.getNome()));
+                                filialusuario.setNome((filialusuario.getPrinom() != null ? filialusuario.getPrinom() : filialusuario.getNome())
+                                        == null ? "Usuario " + i : (filialusuario.getPrinom() != null ? filialusuario.getPrinom() : filialusuario.getNome()));
                             listaUsuariosFinal.add(filialusuario);
                             i += 1;
                         }
@@ -847,7 +847,7 @@ public class VisfindetActivity extends AppCompatActivity {
     /**
      * After a full-date delete, this finds the newest remaining visit on any date. It writes that
      * visit's datvisfin as the last-visit date of the Safxquaxvar, or of the Safxqua when no
-     * Safxquaxvar id is saved. When no visits remain, it writes null.
+     * Safxquaxvar id (or an empty one) is saved. When no visits remain, it writes null.
      */
     private void recuperaVisfinUltimo() {
         Logcat.w("renviTo", "VisfindetActivity - recuperaVisfin()");
@@ -862,13 +862,13 @@ public class VisfindetActivity extends AppCompatActivity {
                         if (listaVisfins == null || listaVisfins.size() == 0) {
                             Logcat.w("renviTo", "VisfindetActivity - Visfins NÃO encontradas");
 
-                            if (id_safxquaxvar != null) {
+                            if (id_safxquaxvar != null && !id_safxquaxvar.isEmpty()) {
                                 updateSafxquaxvarBD(null);
                             } else {
                                 updateSafxquaBD(null);
                             }
                         } else {
-                            if (id_safxquaxvar != null) {
+                            if (id_safxquaxvar != null && !id_safxquaxvar.isEmpty()) {
                                 updateSafxquaxvarBD(listaVisfins.get(0).getDatvisfin());
                             } else {
                                 updateSafxquaBD(listaVisfins.get(0).getDatvisfin());
