@@ -215,9 +215,6 @@ public class VisfindetAvaActivity extends AppCompatActivity {
                         if (listaUsuariosFinal != null && listaUsuariosFinal.size() > 0) {
                             if (listaUsuariosFinal.get(position) != null) {
                                 Logcat.w("renviTo", tagClasse + " - Tem mais de um usuario e alterou sp");
-                                // The flag is set again before rebuilding, so the next callback is
-                                // consumed without a rebuild.
-                                mPrimeiraExecucao = true;
                                 setupViewPager(viewPager);
                             }
                         }
@@ -245,7 +242,7 @@ public class VisfindetAvaActivity extends AppCompatActivity {
                                       finish();
                                   });
 
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+        if (mProgressDialog != null && !mProgressDialog.isShowing()) {
             mProgressDialog.show();
         }
 
