@@ -3178,8 +3178,8 @@ public class FragmentVisfinHisAva extends Fragment {
                                             resumo.setNome_tamanho(tamanho.getDescricao());
                                             // The value is the count of matching entries divided
                                             // by the point count.
-                                            resumo.setValor_final((double) (presentes.size() / quantidadePontos));
-                                            resumo.setValor((double) (presentes.size() / quantidadePontos));
+                                            resumo.setValor_final((double) presentes.size() / quantidadePontos);
+                                            resumo.setValor((double) presentes.size() / quantidadePontos);
                                             resumo.setValpre(false);
                                             resumo.setQuapon(1L);
                                             resumo.tipoOrdenacao = "tipo";
@@ -3207,8 +3207,8 @@ public class FragmentVisfinHisAva extends Fragment {
                                             resumo.setOrdem_tamanho(100);
                                             resumo.setTamanho(tamanho);
                                             resumo.setNome_tamanho(tamanho.getDescricao());
-                                            resumo.setValor_final((double) (botoes.size() / quantidadePontos));
-                                            resumo.setValor((double) (botoes.size() / quantidadePontos));
+                                            resumo.setValor_final((double) botoes.size() / quantidadePontos);
+                                            resumo.setValor((double) botoes.size() / quantidadePontos);
                                             resumo.setValpre(false);
                                             resumo.setQuapon(1L);
                                             resumo.tipoOrdenacao = "tipo";
@@ -3236,8 +3236,8 @@ public class FragmentVisfinHisAva extends Fragment {
                                             resumo.setOrdem_tamanho(100);
                                             resumo.setTamanho(tamanho);
                                             resumo.setNome_tamanho(tamanho.getDescricao());
-                                            resumo.setValor_final((double) (flores.size() / quantidadePontos));
-                                            resumo.setValor((double) (flores.size() / quantidadePontos));
+                                            resumo.setValor_final((double) flores.size() / quantidadePontos);
+                                            resumo.setValor((double) flores.size() / quantidadePontos);
                                             resumo.setValpre(false);
                                             resumo.setQuapon(1L);
                                             resumo.tipoOrdenacao = "tipo";
@@ -3265,8 +3265,8 @@ public class FragmentVisfinHisAva extends Fragment {
                                             resumo.setOrdem_tamanho(100);
                                             resumo.setTamanho(tamanho);
                                             resumo.setNome_tamanho(tamanho.getDescricao());
-                                            resumo.setValor_final((double) (macas.size() / quantidadePontos));
-                                            resumo.setValor((double) (macas.size() / quantidadePontos));
+                                            resumo.setValor_final((double) macas.size() / quantidadePontos);
+                                            resumo.setValor((double) macas.size() / quantidadePontos);
                                             resumo.setValpre(false);
                                             resumo.setQuapon(1L);
                                             resumo.tipoOrdenacao = "tipo";
@@ -3294,8 +3294,8 @@ public class FragmentVisfinHisAva extends Fragment {
                                             resumo.setOrdem_tamanho(100);
                                             resumo.setTamanho(tamanho);
                                             resumo.setNome_tamanho(tamanho.getDescricao());
-                                            resumo.setValor_final((double) (capulhos.size() / quantidadePontos));
-                                            resumo.setValor((double) (capulhos.size() / quantidadePontos));
+                                            resumo.setValor_final((double) capulhos.size() / quantidadePontos);
+                                            resumo.setValor((double) capulhos.size() / quantidadePontos);
                                             resumo.setValpre(false);
                                             resumo.setQuapon(1L);
                                             resumo.tipoOrdenacao = "tipo";
