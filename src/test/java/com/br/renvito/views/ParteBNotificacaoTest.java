@@ -102,4 +102,29 @@ public class ParteBNotificacaoTest {
         assertNotNull("o cabeçalho não recontou: " + contador.getText(),
                 Inicio.esperar(() -> contador.getText().toString().equals("0 " + rotulo), Inicio.LIMITE_MS));
     }
+
+    @Test
+    public void doisToquesNaNotificacaoDeixamUmSoDialogo() {
+        ActivityController<MainActivity> atual = Inicio.naFazenda(ParteB.SEMENTE, ParteB.EMAIL, ParteB.SENHA, null, null, null);
+        MainActivity main = atual.get();
+        TextView contador = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvNotificacoes);
+        assertNotNull(Inicio.esperar(() -> contador.getText().toString().startsWith("1 "), Inicio.LIMITE_MS));
+        contador.performClick();
+        NotificacaoActivity lista = (NotificacaoActivity) Inicio.seguir(atual, Inicio.SILENCIO_MS).get();
+        RecyclerView linhas = lista.findViewById(R.id.recyclerview);
+        View linha = Inicio.esperar(() -> linhas.getChildCount() > 0 ? linhas.getChildAt(0) : null, Inicio.LIMITE_MS);
+        assertNotNull("a lista está vazia", linha);
+        // Um toque duplo na mesma linha: o segundo diálogo toma o lugar do primeiro.
+        linha.performClick();
+        linha.performClick();
+        assertNotNull(Inicio.esperar(() -> ParteB.fragmento(lista, NotificacaoDialog.class), Inicio.LIMITE_MS));
+        lista.getSupportFragmentManager().executePendingTransactions();
+        int dialogos = 0;
+        for (androidx.fragment.app.Fragment f : lista.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotificacaoDialog) {
+                dialogos++;
+            }
+        }
+        assertEquals(1, dialogos);
+    }
 }
