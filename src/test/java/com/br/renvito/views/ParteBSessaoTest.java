@@ -250,4 +250,32 @@ public class ParteBSessaoTest {
         assertNotNull(Inicio.textoVisivel(tela), texto);
         lista.findContainingItemView(texto).performClick();
     }
+
+    @Test
+    public void contaNovaDepoisDeGirarATelaDesativaOBotaoEntrar() {
+        ActivityController<? extends Activity> atual = Inicio.abrir(ParteB.SEMENTE);
+        // Girar a tela recria a LoginActivity com as abas restauradas.
+        atual.recreate();
+        LoginActivity tela = (LoginActivity) atual.get();
+        Button entrar = ParteB.fragmento(tela, FragmentLogin.class).getView().findViewById(R.id.btnLogin);
+        View v = ParteB.fragmento(tela, FragmentUsuario.class).getView();
+        ((EditText) v.findViewById(R.id.editNome)).setText("José Lima");
+        ((EditText) v.findViewById(R.id.editNomePropriedade)).setText("Sítio Ipê");
+        ((EditText) v.findViewById(R.id.editCidade)).setText("Jataí");
+        ((EditText) v.findViewById(R.id.editTelefone)).setText("64999990000");
+        ((EditText) v.findViewById(R.id.editEmail)).setText("jose@sitio.example");
+        ((EditText) v.findViewById(R.id.editSenha)).setText("ipe2024");
+        ((Spinner) v.findViewById(R.id.spPerfil)).setSelection(2);
+        assertNotNull(Inicio.esperar(() -> ObjectBox.get().boxFor(com.br.renvito.entidade.Polpri.class).count() > 0, Inicio.LIMITE_MS));
+        v.findViewById(R.id.btnCadastrar).performClick();
+        PolpriDialog politica = Inicio.esperar(() -> {
+            PolpriDialog d = ParteB.fragmento(tela, PolpriDialog.class);
+            return d != null && d.getView() != null && ((TextView) d.getView().findViewById(R.id.tvTexto)).getText().toString()
+                    .contains("Política de privacidade") ? d : null;
+        }, Inicio.LIMITE_MS);
+        assertNotNull("a política não apareceu", politica);
+        politica.getView().findViewById(R.id.btnConcordo).performClick();
+        assertNotNull("a conta nova não abriu a tela seguinte", ParteB.esperarIntent());
+        assertFalse(entrar.isEnabled());
+    }
 }
