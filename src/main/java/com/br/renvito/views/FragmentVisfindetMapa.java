@@ -103,8 +103,8 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
     private TextView tvPraga;
     private String id_safxquaxvar;
     /**
-     * Kept across calls and never reset here. valor_maximo only grows. valor_minimo starts at 0
-     * and only falls, so it never goes above 0.
+     * Reset at the start of setaValoresPraga. valor_maximo only grows within a run. valor_minimo
+     * starts at 0 and only falls, so it never goes above 0.
      */
     private Double valor_minimo = 0.0;
     private Double valor_maximo = 0.0;
@@ -113,6 +113,7 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
     private RadioGroup radioFormato;
     private GoogleMap mGoogleMap;
     private MapView mapView;
+    private AsyncTask<Void, Void, Void> taskMapa;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -716,12 +717,18 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
      */
     private void setaValoresPraga() {
         Logcat.w("renviTo", tagClasse + " - setaValoresPraga()");
+        if (taskMapa != null) {
+            taskMapa.cancel(false);
+            lnProgresso.setVisibility(View.GONE);
+        }
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
         DecimalFormat decimalFormat2 = new DecimalFormat("#0");
         double valorMaiorAux = 0;
         double valorMenorAux = 0;
         // Reset for each matching record: an entry that computes no value counts as 0
         double valor = 0;
+        valor_maximo = 0.0;
+        valor_minimo = 0.0;
         listaVisfinFinal = new ArrayList<>();
         visfinLegenda = null;
         if (listaVisfins != null) {
@@ -870,7 +877,7 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
 
     private void iniciaMapa() {
         Logcat.w("renviTo", tagClasse + " - iniciaMapa()");
-        runAsyncTask(new AsyncTask<Void, Void, Void>() {
+        taskMapa = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -899,7 +906,9 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
                 }
                 return null;
             }
-        });
+        };
+        // Serial executor: only one grid task runs at a time.
+        taskMapa.execute();
     }
 
 
