@@ -3148,9 +3148,10 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
             }
 
             if (!existe) {
-                // The size setters below act on the object returned by Praga.recuperaList. Only
-                // the MyApp.clone result, with tipo_visfin set on it, goes into the list.
-                Praga praga = Praga.recuperaList(listaPraga, pragaVisfin.getId());
+                // The size setters below act on a copy of the object returned by
+                // Praga.recuperaList. Only the MyApp.clone result, with tipo_visfin set on it,
+                // goes into the list.
+                Praga praga = MyApp.clone(Praga.recuperaList(listaPraga, pragaVisfin.getId()));
                 // verifica se é postam e recupera o tamanho
                 if (praga.isPostam()) {
                     // verifica se existe id_tamanho
@@ -3174,7 +3175,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
             }
 
         } else {
-            Praga praga = Praga.recuperaList(listaPraga, pragaVisfin.getId());
+            Praga praga = MyApp.clone(Praga.recuperaList(listaPraga, pragaVisfin.getId()));
             // verifica se é postam e recupera o tamanho
             if (praga.isPostam()) {
                 // verifica se existe id_tamanho
@@ -3458,7 +3459,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
 
     /**
      * Queries the records again and writes the date of the newest one as the last visit date. When
-     * id_safxquaxvar is non-null it goes to the safxquaxvar, otherwise to the safxqua. A null or
+     * id_safxquaxvar is non-empty it goes to the safxquaxvar, otherwise to the safxqua. A null or
      * empty result writes null.
      */
     private void recuperaVisfinUltimo() {
@@ -3473,7 +3474,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                     getActivity().runOnUiThread(() -> {
                         if (listaVisfins != null && listaVisfins.size() != 0) {
                             // atualiza a safxqua
-                            if (id_safxquaxvar != null) {
+                            if (id_safxquaxvar != null && !id_safxquaxvar.isEmpty()) {
                                 updateSafxquaxvarBD(listaVisfins.get(0).getDatvisfin());
                             } else {
                                 updateSafxquaBD(listaVisfins.get(0).getDatvisfin());
@@ -3481,7 +3482,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                         } else {
                             Logcat.w("renviTo", "FragmentVisfindetTable - Visfins NÃO encontradas");
                             // atualiza a safxqua
-                            if (id_safxquaxvar != null) {
+                            if (id_safxquaxvar != null && !id_safxquaxvar.isEmpty()) {
                                 updateSafxquaxvarBD(null);
                             } else {
                                 updateSafxquaBD(null);
