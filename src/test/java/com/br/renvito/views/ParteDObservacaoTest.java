@@ -91,4 +91,24 @@ public class ParteDObservacaoTest {
         Inicio.esperar(() -> caixaFotos.query(Foto_.deleted.equal(true)).build().count() == 1, ParteD.LIMITE_MS);
         assertEquals(Boolean.TRUE, ParteD.documento("foto", lista.get(0).getId()).get("deleted"));
     }
+
+    @Test
+    public void observacaoSalvaDepoisDeGirarATela() {
+        MainActivity tela = ParteD.naFazenda().get();
+        QuadrahisActivity historico = ParteD.abrirTalhao(tela, "Talhão 1").get();
+        ParteD.esperarTexto(historico, "Histórico MIP");
+
+        // Gira a tela (a atividade é recriada) e depois escreve e salva a observação.
+        historico.findViewById(R.id.fab_nova_obs).performClick();
+        org.robolectric.android.controller.ActivityController<ObservacaoActivity> controle = ParteD.proxima(ObservacaoActivity.class);
+        Inicio.esperar(() -> false, 1000);
+        ObservacaoActivity observacao = controle.recreate().get();
+        Inicio.esperar(() -> false, 1000);
+        ((RichEditor) observacao.findViewById(R.id.editor)).setHtml("Percevejos no talhão");
+        shadowOf(observacao).clickMenuItem(R.id.menu_observacao_salvar);
+        Box<Observacao> observacoes = ObjectBox.get().boxFor(Observacao.class);
+        Inicio.esperar(() -> observacoes.count() == 1, ParteD.LIMITE_MS);
+        assertEquals(1, observacoes.count());
+        assertEquals("Percevejos no talhão", observacoes.getAll().get(0).getTexto());
+    }
 }
