@@ -74,6 +74,8 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
 
     private boolean exibir_menu_funcionario_salvar;
     private boolean exibir_menu_funcionario_excluir;
+    private boolean permite_inclusao = true;
+    private boolean permite_edicao = true;
     private Context context;
 
     private Box<Acesso> acessoBox;
@@ -351,7 +353,7 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
                 taskFuncionario.cancel(true);
             }
 
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
         } catch (Exception e) {
@@ -417,8 +419,10 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
 
             for (final Acesso acesso : mListAcesso) {
                 // Only the access entry with this exact control id decides the menus. Save is
-                // shown when either isInclusao or isEdicao is set.
+                // shown when either isInclusao or isEdicao is set; salvar checks which one applies.
                 if (acesso.getId_controleacesso() != null && acesso.getId_controleacesso().equals("DAA16084-0757-4740-AC09-AD30753B750A")) {
+                    permite_inclusao = acesso.isInclusao();
+                    permite_edicao = acesso.isEdicao();
                     if (acesso.isInclusao()) {
                         exibir_menu_funcionario_salvar = true;
                         if (menu_funcionario_salvar != null) {
@@ -589,17 +593,19 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * This uses menu_funcionario_salvar and menu_funcionario_excluir, which are only assigned in
-     * onPrepareOptionsMenu. The menu must have been prepared before the chain reaches this point.
+     * onPrepareOptionsMenu. They are skipped here while the menu has not been prepared yet.
      */
     private void finalizaRecuperacao() {
         if (funcionario != null) {
             setaFormulario();
         } else {
 
-            menu_funcionario_excluir.setVisible(exibir_menu_funcionario_excluir);
+            if (menu_funcionario_excluir != null)
+                menu_funcionario_excluir.setVisible(exibir_menu_funcionario_excluir);
         }
 
-        menu_funcionario_salvar.setVisible(exibir_menu_funcionario_salvar);
+        if (menu_funcionario_salvar != null)
+            menu_funcionario_salvar.setVisible(exibir_menu_funcionario_salvar);
 
         if (listaFuncionarios == null) {
             listaFuncionarios = new ArrayList<>();
@@ -613,6 +619,9 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
                 // The item is taken from the adapter's own list, which is the listaFuncionarios
                 // instance handed to it.
                 funcionario = adapterFuncionario.lista.get(position);
+                List<Ordserxexe> usos = queryBuscaOrdserxexe();
+                if (usos != null)
+                    funcionario.setQtdeusada(usos.size());
 
                 setaFormulario();
             } catch (Exception e) {
@@ -633,6 +642,21 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
         if (editNome.getText() == null || editNome.getText().toString().equals("")) {
             editNome.setError(getResources().getString(R.string.campo_obrigatorio));
             return;
+        }
+
+        if ((funcionario == null || funcionario.getId() == null) ? !permite_inclusao : !permite_edicao) {
+            Toast.makeText(getApplicationContext(), "Sem permissão para esta operação!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        Double valor = null;
+        if (!editValor.getText().toString().isEmpty()) {
+            try {
+                valor = Double.parseDouble(editValor.getText().toString().replace(',', '.'));
+            } catch (NumberFormatException e) {
+                editValor.setError("Valor inválido");
+                return;
+            }
         }
 
         // Vamos inserir
@@ -657,8 +681,8 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
 
         // An empty value field leaves the employee's previous valor unchanged instead of clearing
         // it.
-        if (!editValor.getText().toString().isEmpty())
-            funcionario.setValor(Double.parseDouble(editValor.getText().toString()));
+        if (valor != null)
+            funcionario.setValor(valor);
         funcionario.setFuncao(editFuncao.getText().toString());
         funcionario.setNome(editNome.getText().toString());
         funcionario.setCodigo(editCodigo.getText().toString());
@@ -824,7 +848,8 @@ public class FuncionarioActivity extends AppCompatActivity implements View.OnCli
 
         // The delete item shows as soon as an employee is loaded into the form, if access allows
         // it.
-        menu_funcionario_excluir.setVisible(exibir_menu_funcionario_excluir);
+        if (menu_funcionario_excluir != null)
+            menu_funcionario_excluir.setVisible(exibir_menu_funcionario_excluir);
 
         // A null valor clears the field rather than showing "null".
         if (funcionario.getValor() != null) {
