@@ -402,7 +402,7 @@ public class FuncionariolistActivity extends AppCompatActivity  {
     public void confirmarMaisDeUm() {
         Logcat.i("renviTo", tagClasse + " - confirmarMaisDeUm()");
         if (adapter != null) {
-            List<Funcionario> itensSelecionados = StreamSupport.stream(adapter.lista).filter(Funcionario::isSelecionado).collect(java9.util.stream.Collectors.toList());
+            List<Funcionario> itensSelecionados = StreamSupport.stream(listaFuncionarios).filter(Funcionario::isSelecionado).collect(java9.util.stream.Collectors.toList());
             if (itensSelecionados != null && itensSelecionados.size() > 0) {
                 if (itensSelecionados.size() == 1) {
                     Intent returnIntent = new Intent();
