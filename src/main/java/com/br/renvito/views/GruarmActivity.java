@@ -304,7 +304,7 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
             if (taskGruarm != null) {
                 taskGruarm.cancel(true);
             }
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
         } catch (Exception e) {
@@ -530,11 +530,13 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
 
         if (this.gruarm != null) {
             setaFormulario();
-        } else {
+        } else if (menu_gruarm_excluir != null) {
             menu_gruarm_excluir.setVisible(exibir_menu_gruarm_excluir);
         }
 
-        menu_gruarm_salvar.setVisible(exibir_menu_gruarm_salvar);
+        if (menu_gruarm_salvar != null) {
+            menu_gruarm_salvar.setVisible(exibir_menu_gruarm_salvar);
+        }
 
         if (this.listaGruarms != null && this.listaGruarms.size()>0) {
             for (Gruarm g : this.listaGruarms) {
@@ -694,7 +696,9 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
 
     private void setaFormulario() {
         Logcat.i("renviTo",tagClasse + " - setaFormulario()");
-        menu_gruarm_excluir.setVisible(exibir_menu_gruarm_excluir);
+        if (menu_gruarm_excluir != null) {
+            menu_gruarm_excluir.setVisible(exibir_menu_gruarm_excluir);
+        }
         editDescricao.setText(gruarm.getDescricao());
         editCodigo.setText(gruarm.getCodigo());
         toggleButtonAtivo.setChecked(gruarm.isAtivo());
