@@ -58,4 +58,14 @@ public class ParteCSeletoresTest {
         assertEquals("5.0", shadowOf(rep).getResultIntent().getStringExtra("resultado"));
         assertEquals("4,6", shadowOf(rep).getResultIntent().getStringExtra("repeticoes"));
     }
+
+    /** Só a vírgula e então "+": o valor vazio conta como 0 e vira 1 (antes a tela caía com NumberFormatException). */
+    @Test
+    public void virgulaSozinhaEMais() {
+        ParteC.naFazenda();
+        Activity tela = teclado(null);
+        digitar(tela, R.id.btnVirgula, R.id.btnMais, R.id.btnOk);
+        assertTrue(tela.isFinishing());
+        assertEquals("1.0", shadowOf(tela).getResultIntent().getStringExtra("resultado"));
+    }
 }
