@@ -257,4 +257,16 @@ public class ParteCCadastrosTest {
         v.findViewById(R.id.tvEstadio).performClick();
         duasInclusoes(ParteC.proximaTela(main, EstadioActivity.class).get(), R.id.menu_estagio_salvar, R.id.editDescricao, Estagio.class, Estagio::getDescricao, "estagio", "descricao");
     }
+
+    /** Funcionário: o valor digitado com vírgula decimal é gravado (antes o salvar caía com NumberFormatException). */
+    @Test
+    public void funcionarioValorComVirgula() {
+        Activity tela = ParteC.funcionario(ParteC.naFazenda());
+        digitar(tela, R.id.editNome, "Maria Souza");
+        digitar(tela, R.id.editValor, "12,5");
+        ParteC.tocarMenu(tela, R.id.menu_funcionario_salvar);
+        Funcionario f = ParteC.registro(Funcionario.class, x -> "Maria Souza".equals(x.getNome()));
+        assertNotNull(f);
+        assertEquals(12.5, f.getValor(), 0.0001);
+    }
 }
