@@ -68,6 +68,7 @@ public class TipatiActivity extends AppCompatActivity implements View.OnClickLis
     private List<Tipati> listaTipatis;
     private ProgressDialog mProgressDialog;
     private AsyncTask<Void, Void, Void> taskAcesso, taskTipequ, taskOrdser, taskTipati;
+    private RecyclerView.OnItemTouchListener mItemClickListener;
     private Box<Tipati> tipatiBox;
     private Box<Acesso> acessoBox;
     private Box<Ordser> ordserBox;
@@ -319,8 +320,12 @@ public class TipatiActivity extends AppCompatActivity implements View.OnClickLis
         if ( item.getItemId() == R.id.menu_tipati_excluir) {
 
             if (tipati !=null) {
-                // Delete is refused while any order still uses this tipati, per the count set in
-                // recuperaOrdser.
+                List<Ordser> ordsersUsando = queryBuscaOrdser();
+                if (ordsersUsando != null) {
+                    tipati.setQtdeusada(ordsersUsando.size());
+                }
+                // Delete is refused while any order still uses this tipati, per the count of
+                // orders that reference it.
                 if (tipati.getQtdeusada() > 0) {
                     mostraAlerta(getResources().getString(R.string.tipati_usada));
                 }else {
@@ -450,6 +455,7 @@ public class TipatiActivity extends AppCompatActivity implements View.OnClickLis
                 return null;
             }
         };
+        taskAcesso = task;
         runAsyncTask(task);
     }
 
@@ -677,7 +683,9 @@ public class TipatiActivity extends AppCompatActivity implements View.OnClickLis
 
         TipatiListAdapter adapter = new TipatiListAdapter(TipatiActivity.this, listaTipatis);
         rv_tipati.setAdapter(adapter);
-        rv_tipati.addOnItemTouchListener(new RecyclerItemClickListener(TipatiActivity.this, position -> {
+        if (mItemClickListener != null)
+            rv_tipati.removeOnItemTouchListener(mItemClickListener);
+        rv_tipati.addOnItemTouchListener(mItemClickListener = new RecyclerItemClickListener(TipatiActivity.this, position -> {
             try {
                 Logcat.w("renviTo", "onItemClick");
                 // Tapping a row makes that row's object the current tipati. A later save updates
