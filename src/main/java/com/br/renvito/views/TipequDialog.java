@@ -453,9 +453,8 @@ public class TipequDialog extends DialogFragment {
 
             addTipequ(tipequ);
         } else {
-            long idbox = tipequ != null ? tipequ.idbox : 0;
-            tipequ = new Tipequ();
-            tipequ.idbox = idbox;
+            if (tipequ == null)
+                tipequ = new Tipequ();
             tipequ.setId(id);
             tipequ.setId_empresa(appGeral.getId_empresa());
             tipequ.setId_usuario(appGeral.getId_usuario());
