@@ -1,6 +1,7 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -115,5 +116,16 @@ public class ParteCDetalheTest {
         assertEquals("tpc-1", t.getId_tipati());
         assertEquals("fil-1", t.getId_filial());
         assertNotNull(ParteC.colecao("tipati").get(t.getId()));
+    }
+
+    /** Tipo de atividade usado numa ordem, tocado na lista: a exclusão é recusada com o aviso. */
+    @Test
+    public void tipoDeAtividadeUsadoNaoExclui() {
+        Activity tela = ParteC.tipati(ParteC.naFazenda());
+        ParteC.tocarLinha(tela.getWindow().getDecorView(), R.id.rv_tipati, "Pulverização fungicida");
+        ParteC.esperarTexto(tela.getWindow().getDecorView(), R.id.editDescricao, "Pulverização fungicida");
+        ParteC.tocarMenu(tela, R.id.menu_tipati_excluir);
+        assertTrue(ParteC.dialogo(), ParteC.dialogo().contains(tela.getString(R.string.tipati_usada)));
+        assertFalse(Boolean.TRUE.equals(ParteC.registro(Tipati.class, x -> "tip-1".equals(x.getId())).isDeleted()));
     }
 }
