@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,9 @@ import com.br.renvito.R;
 import com.br.renvito.entidade.Quadra;
 import com.br.renvito.entidade.Safra;
 import com.br.renvito.entidade.Safxqua;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,5 +205,25 @@ public class ParteCTalhaoSafraTest {
         escolher(main, v.findViewById(R.id.lnSetor), SetorlistActivity.class, R.id.recyclerView, "Retiro");
         assertTrue(ParteC.esperarTexto(v, R.id.tvQtde, "1").endsWith("1"));
         assertTrue(ParteC.esperarTexto(v, R.id.tvArea, "61,20").contains("61,20"));
+    }
+
+    /** A finalização sem trocar o dia do calendário grava o dia que ele mostra (hoje) como data da colheita. */
+    @Test
+    public void plantioFinalizadoNoDiaMostrado() {
+        // O relógio do aparelho mostra hoje (o do Robolectric começa em 1970).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        MainActivity main = ParteC.naFazenda();
+        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_plantio_safra, "FragmentSafxqua").getView();
+        ParteC.tocarLinha(v, R.id.rc_quadra, "Talhão 2");
+        SafxquaActivity tela = ParteC.proximaTela(main, SafxquaActivity.class).get();
+        ParteC.esperarTexto(tela.getWindow().getDecorView(), R.id.tvQuadra, "Talhão 2");
+        tela.findViewById(R.id.btnFinalizar).performClick();
+        DialogFragment dialogo = Inicio.esperar(() -> (DialogFragment) tela.getSupportFragmentManager().findFragmentByTag("dialog"), 10000);
+        View d = Inicio.esperar(dialogo::getView, 10000);
+        d.findViewById(R.id.btnFinalizar).performClick();
+        Safxqua s = ParteC.registro(Safxqua.class, x -> "sxq-2".equals(x.getId()) && x.isColfin());
+        assertNotNull("a colheita não foi finalizada", s);
+        SimpleDateFormat dia = new SimpleDateFormat("dd/MM/yyyy");
+        assertEquals(dia.format(new Date()), dia.format(s.getDatcol()));
     }
 }
