@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,10 +27,14 @@ import com.br.renvito.entidade.Safxqua;
 import com.br.renvito.entidade.Tipati;
 import com.br.renvito.entidade.Variedade;
 
+import java.text.SimpleDateFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** F3: detalhe do talhão (novo pelo início, variedades, contorno) e tipos de atividade com categoria. */
 @RunWith(ObjectBoxRobolectricRunner.class)
@@ -127,5 +135,38 @@ public class ParteCDetalheTest {
         ParteC.tocarMenu(tela, R.id.menu_tipati_excluir);
         assertTrue(ParteC.dialogo(), ParteC.dialogo().contains(tela.getString(R.string.tipati_usada)));
         assertFalse(Boolean.TRUE.equals(ParteC.registro(Tipati.class, x -> "tip-1".equals(x.getId())).isDeleted()));
+    }
+
+    /** Talhão com data de plantio escolhida: salvo de novo sem mexer na data, a data continua gravada. */
+    @Test
+    public void dataDePlantioMantidaAoSalvarDeNovo() {
+        MainActivity main = ParteC.naFazenda();
+        for (int vez = 0; vez < 2; vez++) {
+            QuadrahisActivity historico = ParteD.abrirTalhao(main, "Talhão 1").get();
+            ParteD.esperarTexto(historico, "Soja");
+            ParteC.tocarMenu(historico, R.id.menu_quadrahis_editar_regiao);
+            Activity tela = ParteC.proximaTela(historico, QuadradetActivity.class).get();
+            ParteC.esperarTexto(tela.getWindow().getDecorView(), R.id.nomeQuadra, "Talhão 1");
+            if (vez == 0) {
+                tela.findViewById(R.id.lnDataPlantio).performClick();
+                DatePickerDialog data = (DatePickerDialog) Inicio.esperar(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? ShadowDialog.getLatestDialog() : null, 10000);
+                data.updateDate(2024, 9, 16);
+                data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            assertEquals("16/10/2024", ParteC.esperarTexto(tela.getWindow().getDecorView(), R.id.tvDataPlantio, "16/10/2024"));
+            ParteC.tocarMenu(tela, R.id.menu_quadra_salvar);
+            // Depois de salvar o app volta à tela principal.
+            Inicio.esperar(() -> {
+                for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (MainActivity.class.getName().equals(i.getComponent().getClassName())) {
+                        return Boolean.TRUE;
+                    }
+                }
+                return null;
+            }, 20000);
+        }
+        Safxqua s = ParteC.registro(Safxqua.class, x -> "sxq-1".equals(x.getId()));
+        assertNotNull("a data de plantio foi apagada", s.getDatpla());
+        assertEquals("16/10/2024", new SimpleDateFormat("dd/MM/yyyy").format(s.getDatpla()));
     }
 }
