@@ -448,8 +448,8 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         Logcat.i( "renviTo",tagClasse +" - onDestroy()");
-        // Only LocationManager updates are removed here. Fused updates are stopped in
-        // stopLocationUpdates.
+        // LocationManager updates and any registered fused location callback are removed here.
+        if (fusedLocationClient != null && locationCallback != null) fusedLocationClient.removeLocationUpdates(locationCallback);
         if (locationManager != null) {
             //noinspection MissingPermission
             locationManager.removeUpdates(locationListener);
@@ -476,12 +476,18 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
         Logcat.w("renviTo", tagClasse + " onRequestPermissionsResult - CODIGO: " + requestCode);
         switch (requestCode) {
             case REQUEST_PERMISSIONS_REQUEST_CODE_LOCA:
+            case 99:
                 // If location permission is denied, the app goes to MainActivity instead of
                 // staying on this screen.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     recuperacaoLocalizacao();
                 } else {
                     startActivity(new Intent(getApplication(), MainActivity.class));
+                }
+                break;
+            case 4:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    iniciaQrcode();
                 }
                 break;
             case REQUEST_PERMISSIONS_REQUEST_CODE_NOVO:
@@ -715,10 +721,10 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
                             Logcat.w("renviTo", tagClasse + " - Quadras NÃO encontradas");
                         }else{
                             Logcat.w("renviTo", tagClasse + " - Quadra encontrada");
-                            // The chain continues to coordinates, Gruarm and Safxarm only when at
-                            // least one Quadra was found.
-                            recuperaCoordenada();
                         }
+                        // The chain continues to coordinates, Gruarm and Safxarm whether or not a
+                        // Quadra was found.
+                        recuperaCoordenada();
 
                     });
                 } catch (Exception e) {
@@ -1264,7 +1270,7 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
                   updateSafxarmInTable(safxarmDel);
               }
             Logcat.i( "renviTo",tagClasse +"Safxarm excluida com sucesso!");
-            if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.hide();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
             onBackPressed();
         } catch (Exception e) {
             Objects.requireNonNull(mProgressDialog).hide();
@@ -1313,6 +1319,7 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
                  if (result.getQrcode().equals(s)) {
                      Toast.makeText(getApplicationContext(), "Encontrado a armadilha!", Toast.LENGTH_LONG).show();
                      safxarm = result;
+                     id_safxarm = result.getId();
                      setaForm();
                      primeiro = false;
                      break;
@@ -1625,13 +1632,14 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
         }
         if(qtdeLocalizacao == 3){
             Logcat.w("renviTo", tagClasse + " - setaLocalizacao(Location location) - 3");
-                // In automatic mode, a better third fix picks the nearest trap instead of showing
+                // In automatic mode, the third fix picks the nearest trap instead of showing
                 // the position. When the user started the capture, it marks the position as
                 // unsaved so leaving the screen asks for confirmation.
                 if(GPSTracker.isBetterLocation(location, mLastLocation)){
                     Logcat.w("renviTo", tagClasse + " - setaLocalizacao(Location location) - Novo é melhor");
                     LongitudeAtual = location.getLongitude();
                     LatitudeAtual  = location.getLatitude();
+                }
                     if(!automatico) {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
@@ -1645,7 +1653,6 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
                     }else{
                         recuperaSafxarmPorLocalizacal();
                     }
-                }
             // Both location sources are shut down here whichever one was started, and the counter
             // reset lets a later capture count from 1 again.
             if (locationManager != null && locationListener != null) locationManager.removeUpdates(locationListener);
