@@ -1188,10 +1188,10 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
         editSetor.setEnabled(!vis);
         findViewById(R.id.lnTabs).setVisibility(vis ? View.VISIBLE : View.GONE);
         exibir_menu_pluviometro_editar = vis;
-        menu_pluviometro_salvar.setVisible(!vis);
-        menu_pluviometro_localizacao.setVisible(!vis);
-        menu_pluviometro_editar.setVisible(vis);
-        menu_pluviometro_excluir.setVisible(vis);
+        menu_pluviometro_salvar.setVisible(!vis && exibir_menu_pluviometro_salvar);
+        menu_pluviometro_localizacao.setVisible(!vis && exibir_menu_pluviometro_localizacao);
+        menu_pluviometro_editar.setVisible(vis && exibir_menu_pluviometro_salvar);
+        menu_pluviometro_excluir.setVisible(vis && exibir_menu_pluviometro_excluir);
         lnMap.setVisibility(vis ? View.GONE : View.VISIBLE);
         if(!vis){
             mostraLocalizacaoMapa();
@@ -1273,7 +1273,7 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 mProgressDialog.hide();
-                nomePluviometro.setError(getResources().getString(R.string.campo_obrigatorio));
+                mostraAlerta(getResources().getString(R.string.desculpe_operacao_abortada) + "\n\n" + e.getMessage());
             }
         }
     }
@@ -1607,6 +1607,9 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         String FONLOC                       = sharedPreferences.getString("FONLOC", "Automático");
         if(FONLOC.equals("Automático")) {
+            if (fusedLocationClient != null && locationCallback != null) {
+                fusedLocationClient.removeLocationUpdates(locationCallback);
+            }
             // The fused client is created before the permission check so that stopLocationUpdates
             // can always remove the callback.
             fusedLocationClient  = LocationServices.getFusedLocationProviderClient(this);
@@ -1720,15 +1723,18 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
             LatitudeAtual = location.getLatitude();
         }
         // On the fused path, onLocationResult has already copied every fix into
-        // LatitudeAtual/LongitudeAtual before calling here. There the third fix's coordinates
-        // remain even when isBetterLocation rejects it. Only on the LocationManager path does the
-        // second fix stay in place when the third is rejected.
+        // LatitudeAtual/LongitudeAtual before calling here. When isBetterLocation rejects the
+        // third fix, the second fix is restored on both paths.
         if(qtdeLocalizacao == 3) {
             Logcat.w("renviTo", tagClasse + " - setaLocalizacao(Location location) - 3");
             if (GPSTracker.isBetterLocation(location, mLastLocation)) {
                 Logcat.w("renviTo", tagClasse + " - setaLocalizacao(Location location) - Novo é melhor");
                 LongitudeAtual = location.getLongitude();
                 LatitudeAtual = location.getLatitude();
+            } else {
+                LongitudeAtual = mLastLocation.getLongitude();
+                LatitudeAtual = mLastLocation.getLatitude();
+            }
                 // In manual mode the fix is only shown on the map and flagged as unsaved. In
                 // automatic mode it is used straight away to pick the nearest pluviometer.
                 if (!automatico) {
@@ -1745,7 +1751,6 @@ public class PluviometroActivity extends AppCompatActivity implements View.OnCli
                     Logcat.w("renviTo", tagClasse + " - setaLocalizacao(Location location) AUTOMATICO ");
                     recuperaPluviometroPorLocalizacal();
                 }
-            }
             // Stops both sources after the third fix, whether or not it was accepted. One of the
             // two may never have been started, hence the null checks.
             if (locationManager != null && locationListener != null) {
