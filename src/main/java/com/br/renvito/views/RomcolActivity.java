@@ -695,18 +695,19 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
                 if (listaDespaddets != null && listaDespaddets.size() > 0 && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
                     // Picks the highest Umidade tier whose classificacao does not exceed the
                     // entered percentage. With tiers 13, 14 and 15 and a reading of 14.5, tiers 13
-                    // and 14 pass, the list is sorted ascending and 14 is taken. The percentage
-                    // text is parsed as it stands, so a comma decimal throws
-                    // NumberFormatException.
+                    // and 14 pass, the list is sorted ascending and 14 is taken. A comma decimal
+                    // is read as a dot, and text that is not a number matches no tier.
                     List<Despaddet> lista = StreamSupport.stream(listaDespaddets)
-                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Umidade") && despaddet.getClassificacao() <= Double.valueOf(editUmidadePer.getText().toString()))
+                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Umidade") && despaddet.getClassificacao() <= lerPercentual(editUmidadePer))
                             .sorted(Comparators.comparing(despaddet -> despaddet.getClassificacao()))
                             .collect(Collectors.toList());
 
                     if (lista.size() > 0) {
                         despaddetUmidade = lista.get(lista.size() - 1);
-                        romcol.setId_despad_umidade(despaddetUmidade.getId_despad());
-                        romcol.setId_despaddet_umidade(despaddetUmidade.getId());
+                        if (romcol != null) {
+                            romcol.setId_despad_umidade(despaddetUmidade.getId_despad());
+                            romcol.setId_despaddet_umidade(despaddetUmidade.getId());
+                        }
                         Double pesoliq = getDoule(editPesliqini);
                         editUmidadeDes.setText(String.valueOf(despaddetUmidade.getDesconto()));
                         // Discount in kg is net weight times the tier's percentage over 100,
@@ -770,7 +771,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
                 if (listaDespaddets != null && listaDespaddets.size() > 0 && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
                     // Same tier rule as for moisture, applied to the Impureza tiers.
                     List<Despaddet> lista = StreamSupport.stream(listaDespaddets)
-                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Impureza") && despaddet.getClassificacao() <= Double.valueOf(editImpurezaPer.getText().toString()))
+                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Impureza") && despaddet.getClassificacao() <= lerPercentual(editImpurezaPer))
                             .sorted(Comparators.comparing(despaddet -> despaddet.getClassificacao()))
                             .collect(Collectors.toList());
 
@@ -830,7 +831,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
             if (editQuebradoPer.getText() != null && !editQuebradoPer.getText().toString().isEmpty()) {
                 if (listaDespaddets != null && listaDespaddets.size() > 0 && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
                     List<Despaddet> lista = StreamSupport.stream(listaDespaddets)
-                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Quebrado") && despaddet.getClassificacao() <= Double.valueOf(editQuebradoPer.getText().toString()))
+                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Quebrado") && despaddet.getClassificacao() <= lerPercentual(editQuebradoPer))
                             .sorted(Comparators.comparing(despaddet -> despaddet.getClassificacao()))
                             .collect(Collectors.toList());
 
@@ -891,7 +892,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
                 if (listaDespaddets != null && listaDespaddets.size() > 0 && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
 
                     List<Despaddet> lista = StreamSupport.stream(listaDespaddets)
-                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Avariado") && despaddet.getClassificacao() <= Double.valueOf(editAvariadoPer.getText().toString()))
+                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Avariado") && despaddet.getClassificacao() <= lerPercentual(editAvariadoPer))
                             .sorted(Comparators.comparing(despaddet -> despaddet.getClassificacao()))
                             .collect(Collectors.toList());
 
@@ -952,7 +953,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
                 if (listaDespaddets != null && listaDespaddets.size() > 0 && editPesliqini.getText() != null && !editPesliqini.getText().toString().isEmpty()) {
 
                     List<Despaddet> lista = StreamSupport.stream(listaDespaddets)
-                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Ardido") && despaddet.getClassificacao() <= Double.valueOf(editArdidoPer.getText().toString()))
+                            .filter(despaddet -> despaddet.getTipo() != null && despaddet.getTipo().equals("Ardido") && despaddet.getClassificacao() <= lerPercentual(editArdidoPer))
                             .sorted(Comparators.comparing(despaddet -> despaddet.getClassificacao()))
                             .collect(Collectors.toList());
 
@@ -2333,9 +2334,10 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
     private void salvar() {
 
         Logcat.w("renviTo", "RomcolActivity - salvar() ");
-        // Inserts when no id is known yet; otherwise updates the loaded record in place.
+        // Inserts when no id is known yet or no stored record was loaded; otherwise updates the
+        // loaded record in place.
         boolean modo_inclusao = true;
-        if (id_romcol != null && !id_romcol.equals("")) {
+        if (id_romcol != null && !id_romcol.equals("") && romcol != null) {
             modo_inclusao = false;
         }
 
@@ -2687,7 +2689,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
             editNumero.requestFocus();
             return false;
 
-        } else if ((romcol.getId_safxqua() == null || romcol.getId_safxqua().isEmpty())) {
+        } else if (radioTipo.getCheckedRadioButtonId() != R.id.radioButtonContratoCompra && (romcol.getId_safxqua() == null || romcol.getId_safxqua().isEmpty())) {
             mostraAlerta(getText(R.string.talhao_obrigatorio).toString());
             return false;
 
@@ -2786,6 +2788,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
+                        mostraAlertProblema(getString(R.string.atencao), getString(R.string.desculpe_operacao_abortada));
                     });
                 }
                 return null;
@@ -2934,11 +2937,11 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
         // Soma o total colhido no safxquaxvar ou no safxqua do phone
         if (safxqua != null && romcol.getTotliq() > 0) {
             if (safxqua.getSafxquaxvar() != null) {
-                safxqua.getSafxquaxvar().setTotcolkg(safxqua.getSafxquaxvar().getTotcolkg() + romcol.getTotliq());
+                safxqua.getSafxquaxvar().setTotcolkg(safxqua.getSafxquaxvar().getTotcolkg() - totliq_orinal + romcol.getTotliq());
                 safxqua.getSafxquaxvar().setMedcol((safxqua.getSafxquaxvar().getTotcolkg() / 60.0) / safxqua.getSafxquaxvar().getArea());
                 safxquaxvarBox.put(safxqua.getSafxquaxvar());
             } else {
-                safxqua.setTotcolkg(safxqua.getTotcolkg() + romcol.getTotliq());
+                safxqua.setTotcolkg(safxqua.getTotcolkg() - totliq_orinal + romcol.getTotliq());
                 safxqua.setMedcol((safxqua.getTotcolkg() / 60.0) / safxqua.getArea());
                 safxquaBox.put(safxqua);
             }
@@ -2983,6 +2986,10 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
         // ObjectBox. It is also removed from both in-memory lists so the numaut check no longer
         // sees it. Runs on the UI thread.
         Logcat.i("renviTo", "RomcolActivity - excluir " + romcol.getId());
+        if (romcol.getId() == null) {
+            mostraAlerta(getResources().getString(R.string.falta_registro));
+            return;
+        }
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
@@ -3520,6 +3527,14 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
             return Double.valueOf(editText.getText().toString().replace(".", ""));
         }
         return 0.0;
+    }
+
+    private double lerPercentual(EditText editText) {
+        try {
+            return Double.parseDouble(editText.getText().toString().replace(",", "."));
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
 
