@@ -273,4 +273,28 @@ public class ParteGArmadilhaTest {
         // Armadilha 2: 9 pragas; 1: 4; 3: nenhuma coleta.
         assertEquals(List.of("2", "1", "3"), numerosNaLista(lista));
     }
+
+    /** Na tela de nova coleta, a coleta tocada na lista, editada e gravada, é atualizada; nenhuma coleta nova é criada. */
+    @Test
+    public void editaColetaTocadaNaLista() {
+        MainActivity main = TelasG.naFazenda();
+        SafxarmActivity tela = abrirArmadilha(lista(main), "Retiro");
+        FragmentSafxarmLevarm coletas = Inicio.esperar(() -> TelasG.fragmento(tela.getSupportFragmentManager(), FragmentSafxarmLevarm.class), TelasG.ESPERA_MS);
+        assertNotNull(coletas);
+        coletas.getView().findViewById(R.id.btnAddLevarm).performClick();
+        LevarmActivity coleta = TelasG.abrir(LevarmActivity.class);
+        Inicio.esperar(() -> null, 1000);
+        TelasG.tocar((RecyclerView) coleta.findViewById(R.id.rv_levarm), 0);
+        EditText quantidade = coleta.findViewById(R.id.editQuantidade);
+        assertEquals("9", quantidade.getText().toString());
+
+        shadowOf(coleta).clickMenuItem(R.id.menu_levarm_editar);
+        quantidade.setText("11");
+        shadowOf(coleta).clickMenuItem(R.id.menu_levarm_salvar);
+        assertTrue(Inicio.esperar(coleta::isFinishing, TelasG.ESPERA_MS));
+        Levarm editada = ObjectBox.get().boxFor(Levarm.class).query(Levarm_.id.equal("lev-2")).build().findFirst();
+        assertEquals(Integer.valueOf(11), editada.getQuantidade());
+        assertTrue(editada.isAtualizou());
+        assertEquals(0, ObjectBox.get().boxFor(Levarm.class).query(Levarm_.inseriu.equal(true)).build().count());
+    }
 }
