@@ -275,4 +275,14 @@ public class ParteHRomaneioTest {
         }, 15000);
         assertTrue(qtde, qtde.endsWith(" 0"));
     }
+
+    /** Um romaneio de contrato de compra não tem talhão: ao salvar sem nada, a tela pede o contrato, não o talhão. */
+    @Test
+    public void contratoDeCompraNaoPedeTalhao() {
+        RomcolActivity tela = novoRomaneio();
+        tela.findViewById(R.id.radioButtonContratoCompra).performClick();
+        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
+        assertTrue(ParteHTela.alerta().contains(tela.getString(R.string.contrato_obrigatorio)));
+        assertTrue(doAparelho().isEmpty());
+    }
 }
