@@ -125,7 +125,8 @@ public class ParteFDetalheTest {
 
     /**
      * Finalizar com "alterar": a quantidade vira dose x área executada (2 x 40 = 80), o estoque
-     * perde essa quantidade e a ordem fica finalizada com a área executada.
+     * recebe de volta os 105 que o item já tirava dele e perde os 80 (500 + 105 - 80), e a ordem
+     * fica finalizada com a área executada.
      */
     @Test
     public void finalizarComBaixaDeEstoque() {
@@ -147,7 +148,7 @@ public class ParteFDetalheTest {
         assertEquals("Finalizado", ordem.getStatus());
         assertEquals(40.0, ordem.getAreexe(), 0.001);
         assertEquals(80.0, ParteFTela.caixa(Ordserxpro.class).query(Ordserxpro_.id.equal("oxp-1")).build().findFirst().getQuatot(), 0.001);
-        assertEquals(420.0, ParteFTela.caixa(Estoque.class).query(Estoque_.id.equal("est-1")).build().findFirst().getSaldo(), 0.001);
+        assertEquals(525.0, ParteFTela.caixa(Estoque.class).query(Estoque_.id.equal("est-1")).build().findFirst().getSaldo(), 0.001);
         assertEquals("Finalizado", ParteFTela.firestore("ordser", "ord-1").get("status"));
     }
 }
