@@ -151,4 +151,36 @@ public class ParteFDetalheTest {
         assertEquals(525.0, ParteFTela.caixa(Estoque.class).query(Estoque_.id.equal("est-1")).build().findFirst().getSaldo(), 0.001);
         assertEquals("Finalizado", ParteFTela.firestore("ordser", "ord-1").get("status"));
     }
+
+    /** Salvar de novo um item de produto já gravado devolve ao estoque a quantidade que ele tinha antes de tirar a atual. */
+    @Test
+    public void salvarProdutoDeNovoNaoTiraDuasVezes() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        Activity det = abrirDetalhe(main, "101");
+        ((com.google.android.material.tabs.TabLayout) det.findViewById(R.id.tabs)).getTabAt(2).select();
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        android.view.View aba = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.appcompat.app.AppCompatActivity) det).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentOrdserProduto) {
+                aba = f.getView();
+            }
+        }
+        // A tela padrão do Robolectric deixa a lista da aba sem altura; dá-se a ela a de um telefone.
+        RecyclerView lista = aba.findViewById(R.id.recycler_view);
+        android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) lista.getLayoutParams();
+        lp.weight = 0;
+        lp.height = 400;
+        lista.setLayoutParams(lp);
+        Inicio.esperar(() -> lista.getHeight() > 0 ? Boolean.TRUE : null, 2000);
+        ParteFTela.tocarLinha(lista, "Herbicida H");
+        ActivityController<? extends Activity> pro = ParteFTela.proxima(Inicio.LIMITE_MS);
+        assertEquals(OrdserdetProdutosActivity.class, pro.get().getClass());
+        Activity tela = pro.get();
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        Inicio.esperar(() -> !carregando(), Inicio.LIMITE_MS);
+        tela.findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(tela::isFinishing, Inicio.LIMITE_MS);
+        assertEquals(105.0, ParteFTela.caixa(Ordserxpro.class).query(Ordserxpro_.id.equal("oxp-1")).build().findFirst().getQuatot(), 0.001);
+        assertEquals(500.0, ParteFTela.caixa(Estoque.class).query(Estoque_.id.equal("est-1")).build().findFirst().getSaldo(), 0.001);
+    }
 }
