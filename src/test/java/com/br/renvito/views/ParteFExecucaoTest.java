@@ -92,4 +92,25 @@ public class ParteFExecucaoTest {
         Dialog carregando = ShadowDialog.getLatestDialog();
         assertTrue(ParteFTela.texto(carregando.getWindow().getDecorView()).contains(tela.getString(R.string.carregando)));
     }
+
+    /** Com uma só máquina na ordem (o pulverizador da semente), a nova execução a leva sem que o usuário a escolha. */
+    @Test
+    public void execucaoLevaAUnicaMaquinaDaOrdem() {
+        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
+        Activity det = ParteFDetalheTest.abrirDetalhe(main, "101");
+        View aba = null;
+        for (Fragment f : ((AppCompatActivity) det).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentOrdserExecucao) {
+                aba = f.getView();
+            }
+        }
+        aba.findViewById(R.id.btnAdicionar).performClick();
+        Activity tela = ParteFTela.proxima(Inicio.LIMITE_MS).get();
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        Inicio.esperar(() -> !ParteFDetalheTest.carregando(), Inicio.LIMITE_MS);
+        ((EditText) tela.findViewById(R.id.editTextArea)).setText("20");
+        tela.findViewById(R.id.btnSalvar).performClick();
+        Ordserxexe execucao = Inicio.esperar(() -> ParteFTela.caixa(Ordserxexe.class).query(Ordserxexe_.id_ordser.equal("ord-1")).build().findFirst(), Inicio.LIMITE_MS);
+        assertEquals("equ-1", execucao.getId_equipamento());
+    }
 }
