@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -1308,7 +1307,11 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
             if (input.getText() != null && !input.getText().toString().isEmpty()) {
                 // A comma is accepted as the decimal separator, so "12,5" becomes 12.5. Empty
                 // input leaves the area unchanged.
-                listaSafxquasFinal.get(position).setArea(Double.valueOf(input.getText().toString().replace(",", ".")));
+                try {
+                    listaSafxquasFinal.get(position).setArea(Double.valueOf(input.getText().toString().replace(",", ".")));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 refazAdapter();
             }
         });
@@ -1637,16 +1640,13 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
                         edita.putString("area_temporaria", String.valueOf(areaTotal));
                         edita.apply();
 
+                        listaOrdserxsafxquas = queryBuscaOrdserxsafxqua();
                         Intent mIntent = new Intent(getApplicationContext(), OrdemDinamProdutoActivity.class);
                         startActivity(mIntent);
                     });
                 } catch (final Exception e) {
                     appGeral.gravarErro("OrdemDinamSafxquaListActivity - updateOrdser ERRO " + e.getMessage());
                     Logcat.w("renviTo", "OrdemDinamSafxquaListActivity - updateOrdser ERRO " + e.getMessage());
-                    runOnUiThread(() -> {
-                        Toast.makeText(getApplicationContext(), getText(R.string.incluido_sucesso), Toast.LENGTH_SHORT).show();
-                        onBackPressed();
-                    });
                     runOnUiThread(() -> {
                         mostraAlerta(getResources().getString(R.string.desculpe_operacao_abortada));
                     });
