@@ -147,4 +147,41 @@ public class ParteFNovaOrdemTest {
         assertEquals(classe, tela.get().getClass());
         return tela.get();
     }
+
+    /** Voltar da etapa final e avançar de novo no equipamento não duplica o vínculo da ordem. */
+    @Test
+    public void equipamentoAvancarDeNovoNaoDuplica() {
+        ateProdutos().findViewById(R.id.btnProximo).performClick();
+        Activity equipe = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamEquipeActivity.class);
+        ParteFTela.tocarLinha(equipe.findViewById(R.id.recyclerView), "Equipe Sede");
+        Activity equipamento = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamEquipamentoActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        ParteFTela.tocarLinha(equipamento.findViewById(R.id.recyclerView), "Pulverizador PV1");
+        equipamento.findViewById(R.id.btnProximo).performClick();
+        ActivityController<? extends Activity> finalizar = ParteFTela.proxima(Inicio.LIMITE_MS);
+        exigir(finalizar, OrdemDinamFinalizarActivity.class);
+        finalizar.pause().stop().destroy();
+        equipamento.findViewById(R.id.btnProximo).performClick();
+        exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamFinalizarActivity.class);
+        assertEquals(1, ParteFTela.caixa(Ordserxequ.class).query(Ordserxequ_.id_ordser.equal(RASCUNHO).and(Ordserxequ_.deleted.equal(false))).build().count());
+    }
+
+    /** Da lista de ordens até a etapa de produtos, com o talhão 1. */
+    private static Activity ateProdutos() {
+        ParteFTela.abrirOrdens().get().findViewById(R.id.fab).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        Activity tipo = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamTipatilistActivity.class);
+        ParteFTela.tocarLinha(tipo.findViewById(R.id.rv_tipati), "Pulverização");
+        Activity data = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDataActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        data.findViewById(R.id.btnProximo).performClick();
+        Activity talhoes = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamSafxquaListActivity.class);
+        ParteFTela.tocarLinha(talhoes.findViewById(R.id.recyclerView), "Talhão 1");
+        talhoes.findViewById(R.id.btnProximo).performClick();
+        Activity produtos = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        return produtos;
+    }
 }
