@@ -27,6 +27,8 @@ import com.br.renvito.entidade.Ordserxpro;
 import com.br.renvito.entidade.Ordserxpro_;
 import com.br.renvito.entidade.Ordserxsafxqua;
 import com.br.renvito.entidade.Ordserxsafxqua_;
+import com.br.renvito.entidade.Produto;
+import com.br.renvito.entidade.Produto_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +166,26 @@ public class ParteFNovaOrdemTest {
         equipamento.findViewById(R.id.btnProximo).performClick();
         exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamFinalizarActivity.class);
         assertEquals(1, ParteFTela.caixa(Ordserxequ.class).query(Ordserxequ_.id_ordser.equal(RASCUNHO).and(Ordserxequ_.deleted.equal(false))).build().count());
+    }
+
+    /** O cadastro rápido de produto aceita a dose com vírgula decimal. */
+    @Test
+    public void novoProdutoAceitaDoseComVirgula() {
+        Activity produtos = ateProdutos();
+        produtos.findViewById(R.id.btnNovo).performClick();
+        DialogFragment dialogo = Inicio.esperar(() -> (DialogFragment) ((AppCompatActivity) produtos).getSupportFragmentManager().findFragmentByTag("dialog"), Inicio.LIMITE_MS);
+        View raiz = Inicio.esperar(dialogo::getView, Inicio.LIMITE_MS);
+        RecyclerView listaProdutos = raiz.findViewById(R.id.recyclerView);
+        Inicio.esperar(() -> listaProdutos.getChildCount() > 1, Inicio.LIMITE_MS);
+        raiz.findViewById(R.id.lnLocestProduto).performClick();
+        ParteFTela.tocarLinha(raiz.findViewById(R.id.recyclerViewLocest), "Almoxarifado");
+        ParteFTela.tocarLinha(listaProdutos, produtos.getString(R.string.novo_mais));
+        ((EditText) raiz.findViewById(R.id.editDescricao)).setText("Adubo Foliar");
+        ((EditText) raiz.findViewById(R.id.editDospad)).setText("2,5");
+        raiz.findViewById(R.id.btnSalvarCadastro).performClick();
+        Produto novo = Inicio.esperar(() -> ParteFTela.caixa(Produto.class).query(Produto_.descricao.equal("Adubo Foliar")).build().findFirst(), Inicio.LIMITE_MS);
+        assertNotNull(novo);
+        assertEquals(2.5, novo.getDospad(), 0.001);
     }
 
     /** Da lista de ordens até a etapa de produtos, com o talhão 1. */
