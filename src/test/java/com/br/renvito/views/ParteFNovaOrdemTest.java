@@ -188,8 +188,29 @@ public class ParteFNovaOrdemTest {
         assertEquals(2.5, novo.getDospad(), 0.001);
     }
 
+    /** Voltar dos produtos e avançar de novo nos talhões não duplica o talhão da ordem. */
+    @Test
+    public void talhoesAvancarDeNovoNaoDuplica() {
+        Activity talhoes = ateTalhoes();
+        talhoes.findViewById(R.id.btnProximo).performClick();
+        ActivityController<? extends Activity> produtos = ParteFTela.proxima(Inicio.LIMITE_MS);
+        exigir(produtos, OrdemDinamProdutoActivity.class);
+        produtos.pause().stop().destroy();
+        talhoes.findViewById(R.id.btnProximo).performClick();
+        exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
+        assertEquals(1, ParteFTela.caixa(Ordserxsafxqua.class).query(Ordserxsafxqua_.id_ordser.equal(RASCUNHO).and(Ordserxsafxqua_.deleted.equal(false))).build().count());
+    }
+
     /** Da lista de ordens até a etapa de produtos, com o talhão 1. */
     private static Activity ateProdutos() {
+        ateTalhoes().findViewById(R.id.btnProximo).performClick();
+        Activity produtos = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        return produtos;
+    }
+
+    /** Da lista de ordens até a etapa de talhões, com o talhão 1 marcado. */
+    private static Activity ateTalhoes() {
         ParteFTela.abrirOrdens().get().findViewById(R.id.fab).performClick();
         Inicio.esperar(() -> Boolean.TRUE, 0);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -201,9 +222,6 @@ public class ParteFNovaOrdemTest {
         data.findViewById(R.id.btnProximo).performClick();
         Activity talhoes = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamSafxquaListActivity.class);
         ParteFTela.tocarLinha(talhoes.findViewById(R.id.recyclerView), "Talhão 1");
-        talhoes.findViewById(R.id.btnProximo).performClick();
-        Activity produtos = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
-        Inicio.esperar(() -> Boolean.TRUE, 500);
-        return produtos;
+        return talhoes;
     }
 }
