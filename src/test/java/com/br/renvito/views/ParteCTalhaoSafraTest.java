@@ -167,9 +167,14 @@ public class ParteCTalhaoSafraTest {
         assertTrue(ParteC.dialogo(), ParteC.dialogo().contains(main.getString(R.string.safra_ja_usada)));
     }
 
-    /** Plantio safra: a linha abre o plantio, e a finalização grava a média colhida e fecha a colheita. */
+    /**
+     * Plantio safra: a linha abre o plantio, e a finalização grava a média colhida e fecha a colheita
+     * no dia que o calendário mostra (hoje) quando o usuário não o troca.
+     */
     @Test
     public void plantioDaListaFinalizado() {
+        // O relógio do aparelho mostra hoje (o do Robolectric começa em 1970).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         MainActivity main = ParteC.naFazenda();
         View v = ParteC.abrirGaveta(main, R.id.menu_drawer_plantio_safra, "FragmentSafxqua").getView();
         ParteC.tocarLinha(v, R.id.rc_quadra, "Talhão 2");
@@ -185,6 +190,8 @@ public class ParteCTalhaoSafraTest {
         assertNotNull("a colheita não foi finalizada", s);
         assertEquals(62.5, s.getMedcol(), 0.0001);
         assertEquals(Boolean.TRUE, ParteC.colecao("safxqua").get("sxq-2").get("colfin"));
+        SimpleDateFormat dia = new SimpleDateFormat("dd/MM/yyyy");
+        assertEquals(dia.format(new Date()), dia.format(s.getDatcol()));
     }
 
     /** Plantio safra: a situação e o setor escolhidos nos seletores filtram a lista, a contagem e a área total. */
@@ -205,25 +212,5 @@ public class ParteCTalhaoSafraTest {
         escolher(main, v.findViewById(R.id.lnSetor), SetorlistActivity.class, R.id.recyclerView, "Retiro");
         assertTrue(ParteC.esperarTexto(v, R.id.tvQtde, "1").endsWith("1"));
         assertTrue(ParteC.esperarTexto(v, R.id.tvArea, "61,20").contains("61,20"));
-    }
-
-    /** A finalização sem trocar o dia do calendário grava o dia que ele mostra (hoje) como data da colheita. */
-    @Test
-    public void plantioFinalizadoNoDiaMostrado() {
-        // O relógio do aparelho mostra hoje (o do Robolectric começa em 1970).
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        MainActivity main = ParteC.naFazenda();
-        View v = ParteC.abrirGaveta(main, R.id.menu_drawer_plantio_safra, "FragmentSafxqua").getView();
-        ParteC.tocarLinha(v, R.id.rc_quadra, "Talhão 2");
-        SafxquaActivity tela = ParteC.proximaTela(main, SafxquaActivity.class).get();
-        ParteC.esperarTexto(tela.getWindow().getDecorView(), R.id.tvQuadra, "Talhão 2");
-        tela.findViewById(R.id.btnFinalizar).performClick();
-        DialogFragment dialogo = Inicio.esperar(() -> (DialogFragment) tela.getSupportFragmentManager().findFragmentByTag("dialog"), 10000);
-        View d = Inicio.esperar(dialogo::getView, 10000);
-        d.findViewById(R.id.btnFinalizar).performClick();
-        Safxqua s = ParteC.registro(Safxqua.class, x -> "sxq-2".equals(x.getId()) && x.isColfin());
-        assertNotNull("a colheita não foi finalizada", s);
-        SimpleDateFormat dia = new SimpleDateFormat("dd/MM/yyyy");
-        assertEquals(dia.format(new Date()), dia.format(s.getDatcol()));
     }
 }

@@ -35,7 +35,7 @@ public class ParteFExecucaoTest {
 
     /**
      * Sem área a execução não é gravada (mensagem do código); com 20 ha e 5 h a execução fica no
-     * ObjectBox e no Firestore e a ordem passa a ter 20 ha e 5 h executadas.
+     * ObjectBox e no Firestore, com a única máquina da ordem, e a ordem passa a ter 20 ha e 5 h executadas.
      */
     @Test
     public void registrarExecucao() {
@@ -72,6 +72,8 @@ public class ParteFExecucaoTest {
         assertNotNull(execucao);
         assertEquals(20.0, execucao.getArea(), 0.001);
         assertEquals(5.0, execucao.getQuahor(), 0.001);
+        // A ordem tem uma só máquina (o pulverizador da semente): a execução a leva sem que o usuário a escolha.
+        assertEquals("equ-1", execucao.getId_equipamento());
         Inicio.esperar(() -> ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst().getAreexe() > 0, Inicio.LIMITE_MS);
         Ordser ordem = ParteFTela.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst();
         assertEquals(20.0, ordem.getAreexe(), 0.001);
@@ -91,26 +93,5 @@ public class ParteFExecucaoTest {
         assertNotNull(tela.findViewById(R.id.sp_setor));
         Dialog carregando = ShadowDialog.getLatestDialog();
         assertTrue(ParteFTela.texto(carregando.getWindow().getDecorView()).contains(tela.getString(R.string.carregando)));
-    }
-
-    /** Com uma só máquina na ordem (o pulverizador da semente), a nova execução a leva sem que o usuário a escolha. */
-    @Test
-    public void execucaoLevaAUnicaMaquinaDaOrdem() {
-        ActivityController<MainActivity> main = ParteFTela.abrirOrdens();
-        Activity det = ParteFDetalheTest.abrirDetalhe(main, "101");
-        View aba = null;
-        for (Fragment f : ((AppCompatActivity) det).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentOrdserExecucao) {
-                aba = f.getView();
-            }
-        }
-        aba.findViewById(R.id.btnAdicionar).performClick();
-        Activity tela = ParteFTela.proxima(Inicio.LIMITE_MS).get();
-        Inicio.esperar(() -> Boolean.TRUE, 200);
-        Inicio.esperar(() -> !ParteFDetalheTest.carregando(), Inicio.LIMITE_MS);
-        ((EditText) tela.findViewById(R.id.editTextArea)).setText("20");
-        tela.findViewById(R.id.btnSalvar).performClick();
-        Ordserxexe execucao = Inicio.esperar(() -> ParteFTela.caixa(Ordserxexe.class).query(Ordserxexe_.id_ordser.equal("ord-1")).build().findFirst(), Inicio.LIMITE_MS);
-        assertEquals("equ-1", execucao.getId_equipamento());
     }
 }
