@@ -118,26 +118,7 @@ public class ParteBSessaoTest {
     public void novaContaCriaUsuarioEmpresaFazendaSafraCopiaOCatalogoEAbreAMain() {
         ActivityController<? extends Activity> atual = Inicio.abrir(ParteB.SEMENTE);
         LoginActivity tela = (LoginActivity) atual.get();
-        FragmentUsuario aba = ParteB.fragmento(tela, FragmentUsuario.class);
-        View v = aba.getView();
-        ((EditText) v.findViewById(R.id.editNome)).setText("José Lima");
-        ((EditText) v.findViewById(R.id.editNomePropriedade)).setText("Sítio Ipê");
-        ((EditText) v.findViewById(R.id.editCidade)).setText("Jataí");
-        ((EditText) v.findViewById(R.id.editTelefone)).setText("64999990000");
-        ((EditText) v.findViewById(R.id.editEmail)).setText("jose@sitio.example");
-        ((EditText) v.findViewById(R.id.editSenha)).setText("ipe2024");
-        ((Spinner) v.findViewById(R.id.spPerfil)).setSelection(2);
-        // A política de privacidade chega do Realtime Database pelo listener da própria aba.
-        assertNotNull(Inicio.esperar(() -> ObjectBox.get().boxFor(com.br.renvito.entidade.Polpri.class).count() > 0, Inicio.LIMITE_MS));
-        v.findViewById(R.id.btnCadastrar).performClick();
-
-        PolpriDialog politica = Inicio.esperar(() -> {
-            PolpriDialog d = ParteB.fragmento(tela, PolpriDialog.class);
-            return d != null && d.getView() != null && ((TextView) d.getView().findViewById(R.id.tvTexto)).getText().toString()
-                    .contains("Política de privacidade") ? d : null;
-        }, Inicio.LIMITE_MS);
-        assertNotNull("a política não apareceu", politica);
-        politica.getView().findViewById(R.id.btnConcordo).performClick();
+        cadastrarConta(tela);
 
         Intent proxima = ParteB.esperarIntent();
         assertNotNull("a conta nova não abriu a tela seguinte", proxima);
@@ -258,6 +239,13 @@ public class ParteBSessaoTest {
         atual.recreate();
         LoginActivity tela = (LoginActivity) atual.get();
         Button entrar = ParteB.fragmento(tela, FragmentLogin.class).getView().findViewById(R.id.btnLogin);
+        cadastrarConta(tela);
+        assertNotNull("a conta nova não abriu a tela seguinte", ParteB.esperarIntent());
+        assertFalse(entrar.isEnabled());
+    }
+
+    /** Preenche a aba de conta nova, toca "Cadastrar" e concorda com a política de privacidade. */
+    private static void cadastrarConta(LoginActivity tela) {
         View v = ParteB.fragmento(tela, FragmentUsuario.class).getView();
         ((EditText) v.findViewById(R.id.editNome)).setText("José Lima");
         ((EditText) v.findViewById(R.id.editNomePropriedade)).setText("Sítio Ipê");
@@ -266,6 +254,7 @@ public class ParteBSessaoTest {
         ((EditText) v.findViewById(R.id.editEmail)).setText("jose@sitio.example");
         ((EditText) v.findViewById(R.id.editSenha)).setText("ipe2024");
         ((Spinner) v.findViewById(R.id.spPerfil)).setSelection(2);
+        // A política de privacidade chega do Realtime Database pelo listener da própria aba.
         assertNotNull(Inicio.esperar(() -> ObjectBox.get().boxFor(com.br.renvito.entidade.Polpri.class).count() > 0, Inicio.LIMITE_MS));
         v.findViewById(R.id.btnCadastrar).performClick();
         PolpriDialog politica = Inicio.esperar(() -> {
@@ -275,7 +264,5 @@ public class ParteBSessaoTest {
         }, Inicio.LIMITE_MS);
         assertNotNull("a política não apareceu", politica);
         politica.getView().findViewById(R.id.btnConcordo).performClick();
-        assertNotNull("a conta nova não abriu a tela seguinte", ParteB.esperarIntent());
-        assertFalse(entrar.isEnabled());
     }
 }

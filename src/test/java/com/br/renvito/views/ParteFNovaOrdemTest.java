@@ -159,12 +159,7 @@ public class ParteFNovaOrdemTest {
         Activity equipamento = exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamEquipamentoActivity.class);
         Inicio.esperar(() -> Boolean.TRUE, 500);
         ParteFTela.tocarLinha(equipamento.findViewById(R.id.recyclerView), "Pulverizador PV1");
-        equipamento.findViewById(R.id.btnProximo).performClick();
-        ActivityController<? extends Activity> finalizar = ParteFTela.proxima(Inicio.LIMITE_MS);
-        exigir(finalizar, OrdemDinamFinalizarActivity.class);
-        finalizar.pause().stop().destroy();
-        equipamento.findViewById(R.id.btnProximo).performClick();
-        exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamFinalizarActivity.class);
+        avancarVoltarEAvancar(equipamento, OrdemDinamFinalizarActivity.class);
         assertEquals(1, ParteFTela.caixa(Ordserxequ.class).query(Ordserxequ_.id_ordser.equal(RASCUNHO).and(Ordserxequ_.deleted.equal(false))).build().count());
     }
 
@@ -191,14 +186,18 @@ public class ParteFNovaOrdemTest {
     /** Voltar dos produtos e avançar de novo nos talhões não duplica o talhão da ordem. */
     @Test
     public void talhoesAvancarDeNovoNaoDuplica() {
-        Activity talhoes = ateTalhoes();
-        talhoes.findViewById(R.id.btnProximo).performClick();
-        ActivityController<? extends Activity> produtos = ParteFTela.proxima(Inicio.LIMITE_MS);
-        exigir(produtos, OrdemDinamProdutoActivity.class);
-        produtos.pause().stop().destroy();
-        talhoes.findViewById(R.id.btnProximo).performClick();
-        exigir(ParteFTela.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
+        avancarVoltarEAvancar(ateTalhoes(), OrdemDinamProdutoActivity.class);
         assertEquals(1, ParteFTela.caixa(Ordserxsafxqua.class).query(Ordserxsafxqua_.id_ordser.equal(RASCUNHO).and(Ordserxsafxqua_.deleted.equal(false))).build().count());
+    }
+
+    /** Avança da etapa, volta da seguinte (que se fecha) e avança de novo. */
+    private static void avancarVoltarEAvancar(Activity etapa, Class<? extends Activity> seguinte) {
+        etapa.findViewById(R.id.btnProximo).performClick();
+        ActivityController<? extends Activity> aberta = ParteFTela.proxima(Inicio.LIMITE_MS);
+        exigir(aberta, seguinte);
+        aberta.pause().stop().destroy();
+        etapa.findViewById(R.id.btnProximo).performClick();
+        exigir(ParteFTela.proxima(Inicio.LIMITE_MS), seguinte);
     }
 
     /** Da lista de ordens até a etapa de produtos, com o talhão 1. */
