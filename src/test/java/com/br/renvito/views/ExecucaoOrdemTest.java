@@ -1,0 +1,97 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Ordser;
+import com.br.renvito.entidade.Ordser_;
+import com.br.renvito.entidade.Ordserxexe;
+import com.br.renvito.entidade.Ordserxexe_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F18: registrar uma execução da ordem (aba Execução) e a área e horas executadas da ordem. */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class)
+public class ExecucaoOrdemTest {
+
+    /**
+     * Sem área a execução não é gravada (mensagem do código); com 20 ha e 5 h a execução fica no
+     * ObjectBox e no Firestore, com a única máquina da ordem, e a ordem passa a ter 20 ha e 5 h executadas.
+     */
+    @Test
+    public void registrarExecucao() {
+        ActivityController<MainActivity> main = TelasOrdens.abrirOrdens();
+        Activity det = OrdemDetalheTest.abrirDetalhe(main, "101");
+        View aba = null;
+        for (Fragment f : ((AppCompatActivity) det).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentOrdserExecucao) {
+                aba = f.getView();
+            }
+        }
+        assertNotNull("a aba Execução não está no detalhe", aba);
+        aba.findViewById(R.id.btnAdicionar).performClick();
+        ActivityController<? extends Activity> exe = TelasOrdens.proxima(Inicio.LIMITE_MS);
+        assertEquals(OrdserdetExecucaoActivity.class, exe.get().getClass());
+        Activity tela = exe.get();
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        Inicio.esperar(() -> !OrdemDetalheTest.carregando(), Inicio.LIMITE_MS);
+
+        // Os campos de área e horas dizem o que pedem.
+        assertTrue(((EditText) tela.findViewById(R.id.editTextArea)).getHint().length() > 0);
+        assertTrue(((EditText) tela.findViewById(R.id.editTextQuahor)).getHint().length() > 0);
+        ((EditText) tela.findViewById(R.id.editTextArea)).setText("");
+        tela.findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        Dialog aviso = ShadowDialog.getLatestDialog();
+        assertTrue(TelasOrdens.texto(aviso.getWindow().getDecorView()).contains(tela.getString(R.string.falta_ordser_are)));
+        aviso.dismiss();
+
+        ((EditText) tela.findViewById(R.id.editTextArea)).setText("20");
+        ((EditText) tela.findViewById(R.id.editTextQuahor)).setText("5");
+        tela.findViewById(R.id.btnSalvar).performClick();
+        Ordserxexe execucao = Inicio.esperar(() -> TelasOrdens.caixa(Ordserxexe.class).query(Ordserxexe_.id_ordser.equal("ord-1")).build().findFirst(), Inicio.LIMITE_MS);
+        assertNotNull(execucao);
+        assertEquals(20.0, execucao.getArea(), 0.001);
+        assertEquals(5.0, execucao.getQuahor(), 0.001);
+        // A ordem tem uma só máquina (o pulverizador da semente): a execução a leva sem que o usuário a escolha.
+        assertEquals("equ-1", execucao.getId_equipamento());
+        Inicio.esperar(() -> TelasOrdens.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst().getAreexe() > 0, Inicio.LIMITE_MS);
+        Ordser ordem = TelasOrdens.caixa(Ordser.class).query(Ordser_.id.equal("ord-1")).build().findFirst();
+        assertEquals(20.0, ordem.getAreexe(), 0.001);
+        assertEquals(5.0, ordem.getHorexe(), 0.001);
+        assertNotNull(TelasOrdens.firestore("ordserxexe", execucao.getId()));
+    }
+
+    /** F19: para quem não vê levantamentos nem ordens, a notificação de uma ordem abre a reentrada (carregando e setor). */
+    @Test
+    public void reentradaAbre() {
+        // João (semente) não pode ver levantamentos nem ordens de serviço: a escolha da fazenda guarda isso.
+        ActivityController<MainActivity> main = Inicio.naFazenda(TelasOrdens.SEMENTE, "joao@fazenda.example", TelasOrdens.SENHA, null, null, null);
+        MainActivity tela = Inicio.tocarAviso(main, "Abrir ordem específica").get();
+        Inicio.esperar(() -> Boolean.TRUE, 1000);
+        assertTrue("a notificação abriu " + tela.getSupportFragmentManager().getFragments(),
+                tela.getSupportFragmentManager().findFragmentByTag("FragmentOrdserReentrada") instanceof FragmentOrdserReentrada);
+        assertNotNull(tela.findViewById(R.id.sp_setor));
+        Dialog carregando = ShadowDialog.getLatestDialog();
+        assertTrue(TelasOrdens.texto(carregando.getWindow().getDecorView()).contains(tela.getString(R.string.carregando)));
+    }
+}

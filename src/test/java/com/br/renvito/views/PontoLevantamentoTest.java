@@ -1,0 +1,123 @@
+package com.br.renvito.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.br.renvito.Inicio;
+import com.br.renvito.MainActivity;
+import com.br.renvito.MyApp;
+import com.br.renvito.ObjectBoxRobolectricRunner;
+import com.br.renvito.R;
+import com.br.renvito.entidade.Visfin;
+import com.br.renvito.entidade.Visfin_;
+import com.br.renvito.util.ObjectBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import io.objectbox.Box;
+
+/**
+ * F6: um levantamento novo num dia sem leituras, pelas telas (modo normal, o da empresa da
+ * semente): abre o ponto 1, registra duas pragas (sem valor o app avisa e não salva), encerra o
+ * ponto e abre o ponto 2; as leituras vão ao ObjectBox e ao Firestore.
+ */
+@RunWith(ObjectBoxRobolectricRunner.class)
+@Config(application = MyApp.class, qualifiers = "w400dp-h1000dp")
+public class PontoLevantamentoTest {
+
+    /** Escolhe a praga na lista de pragas da cultura e espera a tela de detalhe mostrá-la. */
+    private static void escolherPraga(NovoTabActivity novo, View v, String nome) {
+        v.findViewById(R.id.tvPraga).performClick();
+        ShadowActivity.IntentForResult paraLista = shadowOf(novo).getNextStartedActivityForResult();
+        PraglistNormalActivity lista = Robolectric.buildActivity(PraglistNormalActivity.class, paraLista.intent).setup().get();
+        TelasMip.esperarTexto(lista, nome);
+        TelasMip.tocar(TelasMip.vistaComTexto(lista.getWindow().getDecorView(), nome));
+        assertTrue(lista.isFinishing());
+        shadowOf(novo).receiveResult(paraLista.intent, shadowOf(lista).getResultCode(), shadowOf(lista).getResultIntent());
+        // (a tela de detalhe é mais alta que a janela: lê-se o texto dela, não só o visível)
+        Inicio.esperar(() -> TelasMip.textos(v).contains(nome), TelasMip.LIMITE_MS);
+        assertTrue(TelasMip.textos(v).toString(), TelasMip.textos(v).contains(nome));
+    }
+
+    @Test
+    public void abrePontoRegistraDuasPragasEncerraEAbreOPonto2() {
+        MainActivity tela = TelasMip.naFazenda().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
+
+        // Lista do MIP -> talhão -> novo levantamento: o dia começa no ponto 1, a abrir.
+        QuadrahisActivity historico = TelasMip.abrirTalhao(tela, "Talhão 1").get();
+        TelasMip.esperarTexto(historico, "Soja");
+        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
+        NovoTabActivity novo = TelasMip.proxima(NovoTabActivity.class).get();
+        FragmentNovoDetalhe detalhe = TelasMip.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class);
+        View v = detalhe.getView();
+        TextView botao = v.findViewById(R.id.btnAdd);
+        TextView ponto = v.findViewById(R.id.tvPonto);
+        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), TelasMip.LIMITE_MS);
+        assertEquals("ABRIR Ponto", botao.getText().toString());
+        assertEquals("1", ponto.getText().toString());
+        TelasMip.posicao(-17.79);
+        botao.performClick();
+        Inicio.esperar(() -> "Salvar ".equals(botao.getText().toString()), TelasMip.LIMITE_MS);
+        assertEquals("Salvar ", botao.getText().toString());
+
+        // Sem valor: a mensagem do app e nada salvo além da abertura.
+        escolherPraga(novo, v, "Lagarta-da-soja");
+        ((RadioButton) v.findViewById(R.id.radioButtonPlanta)).setChecked(true);
+        ((EditText) v.findViewById(R.id.editQuapla)).setText("1");
+        long abertura = caixa.count();
+        botao.performClick();
+        TelasMip.esperarTexto(novo, novo.getString(R.string.valor_obrigatorio));
+        assertEquals(abertura, caixa.count());
+        TelasMip.confirmar(DialogInterface.BUTTON_POSITIVE);
+
+        // Com valor: as leituras das duas pragas no ponto 1.
+        ((EditText) v.findViewById(R.id.editValor)).setText("5");
+        botao.performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_praga.equal("pra-lag")).build().count() == 1, TelasMip.LIMITE_MS);
+        escolherPraga(novo, v, "Percevejo-marrom");
+        ((EditText) v.findViewById(R.id.editValor)).setText("2");
+        botao.performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_praga.equal("pra-per")).build().count() == 1, TelasMip.LIMITE_MS);
+        Visfin salva = caixa.query(Visfin_.id_praga.equal("pra-lag")).build().findFirst();
+        assertNotNull(salva);
+        assertEquals(Integer.valueOf(1), salva.getPonto());
+        assertEquals(5.0, salva.getValor(), 0.001);
+        assertEquals("sxq-1", salva.getId_safxqua());
+        assertEquals(hoje, salva.getDataString());
+        assertEquals("Média pontos", salva.getForcal());
+        assertTrue(salva.isInseriu());
+        assertNotNull(TelasMip.documento("visfin", salva.getId()));
+        assertEquals(2.0, caixa.query(Visfin_.id_praga.equal("pra-per")).build().findFirst().getValor(), 0.001);
+
+        // Encerra o ponto 1: a tela passa ao ponto 2, que se abre como o primeiro.
+        v.findViewById(R.id.btnEncerrar).performClick();
+        TelasMip.confirmar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2", ponto.getText().toString());
+        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), TelasMip.LIMITE_MS);
+        TelasMip.posicao(-17.7902);
+        botao.performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.ponto.equal(2)).build().count() == 1, TelasMip.LIMITE_MS);
+        assertTrue(caixa.query(Visfin_.ponto.equal(2)).build().findFirst().isAbertura());
+    }
+}
