@@ -22,7 +22,7 @@ import java.util.Map;
 /** Apoio dos testes da parte E (avaliações): início na fazenda, menu, esperas e toques. */
 final class TelasAvaliacoes {
 
-    static final String SEMENTE = new File("src/test/resources/seeds/e.json").getAbsolutePath();
+    static final String SEMENTE = new File("src/test/resources/seeds/avaliacoes.json").getAbsolutePath();
     static final long LIMITE_MS = 30000;
 
     private TelasAvaliacoes() {

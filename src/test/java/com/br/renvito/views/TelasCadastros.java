@@ -39,10 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Passos comuns dos testes da parte C: início na fazenda da semente c.json, gaveta, listas e escolhas. */
+/** Passos comuns dos testes da parte C: início na fazenda da semente cadastros.json, gaveta, listas e escolhas. */
 final class TelasCadastros {
 
-    static final String SEMENTE = "src/test/resources/seeds/c.json";
+    static final String SEMENTE = "src/test/resources/seeds/cadastros.json";
 
     private TelasCadastros() {
     }

@@ -51,7 +51,7 @@ import java.util.function.Predicate;
  */
 final class TelasCampo {
 
-    static final String SEMENTE = "src/test/resources/seeds/g.json";
+    static final String SEMENTE = "src/test/resources/seeds/campo.json";
     static final long ESPERA_MS = 20000;
 
     private TelasCampo() {

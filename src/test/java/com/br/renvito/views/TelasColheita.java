@@ -37,7 +37,7 @@ import java.util.List;
 /** Passos de usuário comuns aos testes da parte H (romaneios, fardos, relatórios); não é um teste. */
 final class TelasColheita {
 
-    static final String SEMENTE = new File("src/test/resources/seeds/h.json").getAbsolutePath();
+    static final String SEMENTE = new File("src/test/resources/seeds/colheita.json").getAbsolutePath();
     static final String EMAIL = "maria@fazenda.example";
     static final String SENHA = "senha123";
 

@@ -29,7 +29,7 @@ import java.util.Map;
 /** Apoio dos testes da parte D (levantamento MIP): início na fazenda, menu, esperas e leituras. */
 final class TelasMip {
 
-    static final String SEMENTE = new File("src/test/resources/seeds/d.json").getAbsolutePath();
+    static final String SEMENTE = new File("src/test/resources/seeds/mip.json").getAbsolutePath();
     static final long LIMITE_MS = 30000;
     /** A forma de cálculo de cada praga da semente. */
     static final Map<String, String> FORMA_CALCULO = Map.of("pra-lag", "Média pontos", "pra-per", "Padrão MIP",

@@ -30,7 +30,7 @@ import java.util.List;
 /** Passos de usuário comuns aos testes da parte F (ordens de serviço); não é um teste. */
 final class TelasOrdens {
 
-    static final String SEMENTE = new File("src/test/resources/seeds/f.json").getAbsolutePath();
+    static final String SEMENTE = new File("src/test/resources/seeds/ordens.json").getAbsolutePath();
     static final String EMAIL = "maria@fazenda.example";
     static final String SENHA = "senha123";
 

@@ -26,7 +26,7 @@ import java.util.Map;
 /** O que os testes da parte B repetem: a semente, as preferências, o próximo passo, os diálogos. */
 final class TelasSessao {
 
-    static final String SEMENTE = "src/test/resources/seeds/b.json";
+    static final String SEMENTE = "src/test/resources/seeds/sessao.json";
     static final String EMAIL = "maria@fazenda.example";
     static final String SENHA = "senha123";
 
