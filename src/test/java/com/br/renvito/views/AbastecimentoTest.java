@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** F21: abastecimento, pela gaveta "Abastecimento". */
+/** Abastecimento, pela gaveta "Abastecimento". */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w360dp-h2000dp")
 public class AbastecimentoTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** F9: a análise gerencial do MIP (filtro, tabela datas x pragas, gráfico de uma praga). */
+/** A análise gerencial do MIP (filtro, tabela datas x pragas, gráfico de uma praga). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w400dp-h1000dp")
 public class AnaliseGerencialTest {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F14: armadilhas, pela gaveta "Armadilhas". */
+/** Armadilhas, pela gaveta "Armadilhas". */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w360dp-h2000dp")
 public class ArmadilhaTest {

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F10: a lista de avaliações (drawer "avaliação"), filtrada por tipo e por setor, e o histórico
+ * A lista de avaliações (drawer "avaliação"), filtrada por tipo e por setor, e o histórico
  * do talhão com os valores finais calculados. Dados: src/test/resources/seeds/avaliacoes.json (quatro
  * avaliações: Talhão 1 em 10/01 e 20/01/2025, tipo stand; Talhão 3, setor Retiro, em 10/01 e
  * 15/01/2025, tipo doenças).

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 import java.util.function.Function;
 
-/** F3: os cadastros incluem, alteram e excluem (exclusão lógica) no ObjectBox e no Firestore. */
+/** Os cadastros incluem, alteram e excluem (exclusão lógica) no ObjectBox e no Firestore. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class CadastrosTest {
@@ -236,7 +236,7 @@ public class CadastrosTest {
         }
     }
 
-    /** F3: a segunda inclusão seguida em cada cadastro é um registro novo, não sobrescreve a primeira. */
+    /** A segunda inclusão seguida em cada cadastro é um registro novo, não sobrescreve a primeira. */
     @Test
     public void duasInclusoesSeguidasFicamAsDuas() {
         MainActivity main = TelasCadastros.naFazenda();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** F26: coleta de fardos (lista de coletas, aberta pela notificação "Abrir lista de Coletas de fardos"). */
+/** Coleta de fardos (lista de coletas, aberta pela notificação "Abrir lista de Coletas de fardos"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "pt-rBR-w411dp-h891dp")
 public class ColetaFardoTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Parte B, S8: nas configurações, a sincronização manual traz do Realtime Database só os grupos
+ * Nas configurações, a sincronização manual traz do Realtime Database só os grupos
  * marcados e envia os levantamentos pendentes, a chave de segundo plano liga e desliga, o comando oculto liga a gravação do log e abre o editor de SQL, e a aba "Geral" grava a
  * configuração da empresa (Conxemp).
  */

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import io.objectbox.Box;
 
-/** F5/F7: o histórico do talhão, agrupado por dia, e a revisão de um dia (tabela e exclusão de uma leitura). */
+/** O histórico do talhão, agrupado por dia, e a revisão de um dia (tabela e exclusão de uma leitura). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w400dp-h1000dp")
 public class DiaLevantamentoTest {

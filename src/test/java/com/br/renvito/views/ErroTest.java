@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Parte B, S7: uma exceção não tratada abre a ErrorActivity com a mensagem e a relata ao
+ * Uma exceção não tratada abre a ErrorActivity com a mensagem e a relata ao
  * Firestore; dez toques na imagem abrem a ferramenta de SQL, que busca as linhas de log guardadas.
  */
 @RunWith(ObjectBoxRobolectricRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** F22 e F23: locais de estoque, saldos e transferências, pela gaveta "Estoque". */
+/** Locais de estoque, saldos e transferências, pela gaveta "Estoque". */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w360dp-h2000dp")
 public class EstoqueTest {

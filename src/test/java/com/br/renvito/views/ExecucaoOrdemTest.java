@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F18: registrar uma execução da ordem (aba Execução) e a área e horas executadas da ordem. */
+/** Registrar uma execução da ordem (aba Execução) e a área e horas executadas da ordem. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class ExecucaoOrdemTest {
@@ -81,7 +81,7 @@ public class ExecucaoOrdemTest {
         assertNotNull(TelasOrdens.firestore("ordserxexe", execucao.getId()));
     }
 
-    /** F19: para quem não vê levantamentos nem ordens, a notificação de uma ordem abre a reentrada (carregando e setor). */
+    /** Para quem não vê levantamentos nem ordens, a notificação de uma ordem abre a reentrada (carregando e setor). */
     @Test
     public void reentradaAbre() {
         // João (semente) não pode ver levantamentos nem ordens de serviço: a escolha da fazenda guarda isso.

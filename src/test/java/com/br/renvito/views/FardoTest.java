@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** F25: rastreio de fardos (lista de fardos, aberta pela notificação "Abrir lista de fardos"). */
+/** Rastreio de fardos (lista de fardos, aberta pela notificação "Abrir lista de fardos"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "pt-rBR")
 public class FardoTest {

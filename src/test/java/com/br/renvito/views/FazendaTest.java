@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** F2: o assistente da fazenda (gaveta "fazenda"): fazenda, talhões com cultura e área, contorno, tela final. */
+/** O assistente da fazenda (gaveta "fazenda"): fazenda, talhões com cultura e área, contorno, tela final. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class FazendaTest {

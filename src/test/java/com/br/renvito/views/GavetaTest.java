@@ -38,7 +38,7 @@ import java.util.Map;
 import io.objectbox.Box;
 
 /**
- * Parte B, o menu lateral da MainActivity: cada item visível abre a sua tela, a visibilidade e a
+ * O menu lateral da MainActivity: cada item visível abre a sua tela, a visibilidade e a
  * tela inicial seguem as preferências, e a sincronização ao vivo traz os registros do Realtime
  * Database para o ObjectBox.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import io.objectbox.Box;
 
 /**
- * F5: a lista de talhões do levantamento MIP e o envio dos levantamentos pendentes (a abertura de um
+ * A lista de talhões do levantamento MIP e o envio dos levantamentos pendentes (a abertura de um
  * ponto, gravada pelas telas do levantamento).
  */
 @RunWith(ObjectBoxRobolectricRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** F15: lista, filtros e resumo das ordens de serviço (gaveta "ordens de serviço"). */
+/** Lista, filtros e resumo das ordens de serviço (gaveta "ordens de serviço"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class ListaOrdensTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** F13: o mapa de infestação abre (sem Google Play services) e o painel de filtros recolhe e volta. */
+/** O mapa de infestação abre (sem Google Play services) e o painel de filtros recolhe e volta. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class MapaInfestacaoTest {

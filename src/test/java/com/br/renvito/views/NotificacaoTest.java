@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import io.objectbox.Box;
 
 /**
- * Parte B, S6: a notificação recebida pelo Realtime Database é contada no cabeçalho do menu,
+ * A notificação recebida pelo Realtime Database é contada no cabeçalho do menu,
  * aparece na lista, é mostrada e fica lida; vinda de um push, abre na própria MainActivity.
  */
 @RunWith(ObjectBoxRobolectricRunner.class)

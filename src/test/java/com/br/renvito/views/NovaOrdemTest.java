@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** F16: o assistente de nova ordem, do botão da lista até a ordem gravada. */
+/** O assistente de nova ordem, do botão da lista até a ordem gravada. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class NovaOrdemTest {

@@ -34,7 +34,7 @@ import java.util.List;
 import io.objectbox.Box;
 import jp.wasabeef.richeditor.RichEditor;
 
-/** F8: escrever uma observação do talhão, tirar uma foto dela, vê-la e excluí-la. */
+/** Escrever uma observação do talhão, tirar uma foto dela, vê-la e excluí-la. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w400dp-h1000dp")
 public class ObservacaoTest {

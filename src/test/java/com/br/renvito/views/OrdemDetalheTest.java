@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** F17: detalhe da ordem: exclusão lógica, recusas de exclusão e finalização com baixa de estoque. */
+/** Detalhe da ordem: exclusão lógica, recusas de exclusão e finalização com baixa de estoque. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class OrdemDetalheTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** F1: o painel de início (gaveta "início") e o seletor de setor que devolve a escolha. */
+/** O painel de início (gaveta "início") e o seletor de setor que devolve a escolha. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class PainelInicioTest {

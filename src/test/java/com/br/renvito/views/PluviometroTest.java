@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** F20: pluviômetros, pela gaveta "Pluviômetros". */
+/** Pluviômetros, pela gaveta "Pluviômetros". */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w360dp-h2000dp")
 public class PluviometroTest {

@@ -34,7 +34,7 @@ import java.util.Date;
 import io.objectbox.Box;
 
 /**
- * F6: um levantamento novo num dia sem leituras, pelas telas (modo normal, o da empresa da
+ * Um levantamento novo num dia sem leituras, pelas telas (modo normal, o da empresa da
  * semente): abre o ponto 1, registra duas pragas (sem valor o app avisa e não salva), encerra o
  * ponto e abre o ponto 2; as leituras vão ao ObjectBox e ao Firestore.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F4: o catálogo de pragas (gaveta "praga"): por cultura, por texto, e o detalhe de uma praga. */
+/** O catálogo de pragas (gaveta "praga"): por cultura, por texto, e o detalhe de uma praga. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class PragaTest {

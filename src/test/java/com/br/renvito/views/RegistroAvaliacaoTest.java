@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F11: registrar uma avaliação pela lista ("Nova avaliação" → talhão → tipo → NovaAvaTabActivity),
+ * Registrar uma avaliação pela lista ("Nova avaliação" → talhão → tipo → NovaAvaTabActivity),
  * com as leituras repetidas de um item tiradas no teclado numérico (NumerosActivity, média).
  */
 @RunWith(ObjectBoxRobolectricRunner.class)

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** F27 (relatórios do portal, gaveta "relatório") e F28 (relatório local de uma ordem). */
+/** Relatórios do portal (gaveta "relatório") e relatório local de uma ordem. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "pt-rBR")
 public class RelatorioTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * F12: rever um dia de avaliação (VisfindetAvaActivity): a tabela de valores por ponto, a exclusão
+ * Rever um dia de avaliação (VisfindetAvaActivity): a tabela de valores por ponto, a exclusão
  * lógica de uma leitura e a aba do mapa (a grade de valores).
  */
 @RunWith(ObjectBoxRobolectricRunner.class)

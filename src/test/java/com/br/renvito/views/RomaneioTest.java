@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** F24: romaneios de colheita (gaveta "romaneio"). */
+/** Romaneios de colheita (gaveta "romaneio"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class, qualifiers = "w411dp-h891dp")
 public class RomaneioTest {

@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Parte B, a sessão: os erros do login (S2), a conta nova (S3), a troca de fazenda pelo cabeçalho
- * do menu (S4), a saída (S5) e a aba "sobre" (S9).
+ * A sessão: os erros do login, a conta nova, a troca de fazenda pelo cabeçalho
+ * do menu, a saída e a aba "sobre".
  */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)

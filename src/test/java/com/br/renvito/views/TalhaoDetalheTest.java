@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F3: detalhe do talhão (novo pelo início, variedades, contorno) e tipos de atividade com categoria. */
+/** Detalhe do talhão (novo pelo início, variedades, contorno) e tipos de atividade com categoria. */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class TalhaoDetalheTest {

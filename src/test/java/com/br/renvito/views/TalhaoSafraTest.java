@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** F3: talhões (gaveta "talhão") e plantio por safra (safra → talhões, gaveta "plantio safra"). */
+/** Talhões (gaveta "talhão") e plantio por safra (safra → talhões, gaveta "plantio safra"). */
 @RunWith(ObjectBoxRobolectricRunner.class)
 @Config(application = MyApp.class)
 public class TalhaoSafraTest {

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Apoio dos testes da parte E (avaliações): início na fazenda, menu, esperas e toques. */
+/** Apoio dos testes de avaliações: início na fazenda, menu, esperas e toques. */
 final class TelasAvaliacoes {
 
     static final String SEMENTE = new File("src/test/resources/seeds/avaliacoes.json").getAbsolutePath();
@@ -28,7 +28,7 @@ final class TelasAvaliacoes {
     private TelasAvaliacoes() {
     }
 
-    /** A MainActivity com a usuária da semente da parte E na fazenda. */
+    /** A MainActivity com a usuária da semente na fazenda. */
     static ActivityController<MainActivity> naFazenda() {
         return Inicio.naFazenda(SEMENTE, "maria@fazenda.example", "senha123", null, null, null);
     }

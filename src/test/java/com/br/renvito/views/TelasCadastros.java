@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Passos comuns dos testes da parte C: início na fazenda da semente cadastros.json, gaveta, listas e escolhas. */
+/** Passos comuns dos testes de cadastros: início na fazenda da semente cadastros.json, gaveta, listas e escolhas. */
 final class TelasCadastros {
 
     static final String SEMENTE = "src/test/resources/seeds/cadastros.json";

@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Passos de usuário comuns aos testes da parte G: entrar na fazenda da semente da parte, abrir um
+ * Passos de usuário comuns aos testes de armadilhas, pluviômetros, abastecimento e estoque: entrar na fazenda da semente, abrir um
  * item da gaveta, seguir para a tela que o aplicativo abre, escolher numa lista de seleção e ler
  * o que a tela mostra.
  */
@@ -57,7 +57,7 @@ final class TelasCampo {
     private TelasCampo() {
     }
 
-    /** Maria na Fazenda Boa Vista, com os dados da parte já trazidos pela sincronização. */
+    /** Maria na Fazenda Boa Vista, com os dados da semente já trazidos pela sincronização. */
     static MainActivity naFazenda() {
         return entrar().get();
     }
@@ -65,7 +65,7 @@ final class TelasCampo {
     /** O mesmo, com o controle da MainActivity (para sair dela e voltar). */
     static ActivityController<MainActivity> entrar() {
         ActivityController<MainActivity> c = Inicio.naFazenda(SEMENTE, "maria@fazenda.example", "senha123", null, null, null);
-        assertNotNull("dados da parte não chegaram ao ObjectBox", Inicio.esperar(() ->
+        assertNotNull("dados da semente não chegaram ao ObjectBox", Inicio.esperar(() ->
                 ObjectBox.get().boxFor(Estoque.class).count() >= 3 && ObjectBox.get().boxFor(Gruarm.class).count() > 0
                         && ObjectBox.get().boxFor(Safxarm.class).count() >= 3 && ObjectBox.get().boxFor(Plucol.class).count() >= 2
                         && ObjectBox.get().boxFor(Abastecimento.class).count() >= 2 && ObjectBox.get().boxFor(Clapro.class).count() >= 2

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Passos de usuário comuns aos testes da parte H (romaneios, fardos, relatórios); não é um teste. */
+/** Passos de usuário comuns aos testes de colheita (romaneios, fardos, relatórios); não é um teste. */
 final class TelasColheita {
 
     static final String SEMENTE = new File("src/test/resources/seeds/colheita.json").getAbsolutePath();
@@ -44,14 +44,14 @@ final class TelasColheita {
     private TelasColheita() {
     }
 
-    /** Entra na fazenda da semente da parte H e toca no item da gaveta (que o usuário vê). */
+    /** Entra na fazenda da semente e toca no item da gaveta (que o usuário vê). */
     static ActivityController<MainActivity> abrirGaveta(int item) {
         ActivityController<MainActivity> main = Inicio.naFazenda(SEMENTE, EMAIL, SENHA, null, null, null);
         Inicio.abrirMenu(main.get(), item);
         return main;
     }
 
-    /** Entra na fazenda da semente da parte H e toca na notificação com a ação (Inicio.tocarAviso). */
+    /** Entra na fazenda da semente e toca na notificação com a ação (Inicio.tocarAviso). */
     static ActivityController<MainActivity> abrirPeloAviso(String acao) {
         return Inicio.tocarAviso(Inicio.naFazenda(SEMENTE, EMAIL, SENHA, null, null, null), acao);
     }

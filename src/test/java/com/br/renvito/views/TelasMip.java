@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Map;
 
-/** Apoio dos testes da parte D (levantamento MIP): início na fazenda, menu, esperas e leituras. */
+/** Apoio dos testes do levantamento MIP: início na fazenda, menu, esperas e leituras. */
 final class TelasMip {
 
     static final String SEMENTE = new File("src/test/resources/seeds/mip.json").getAbsolutePath();
@@ -38,7 +38,7 @@ final class TelasMip {
     private TelasMip() {
     }
 
-    /** A MainActivity com a usuária da semente da parte D na fazenda. */
+    /** A MainActivity com a usuária da semente na fazenda. */
     static ActivityController<MainActivity> naFazenda() {
         return Inicio.naFazenda(SEMENTE, "maria@fazenda.example", "senha123", null, null, null);
     }

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Passos de usuário comuns aos testes da parte F (ordens de serviço); não é um teste. */
+/** Passos de usuário comuns aos testes das ordens de serviço; não é um teste. */
 final class TelasOrdens {
 
     static final String SEMENTE = new File("src/test/resources/seeds/ordens.json").getAbsolutePath();

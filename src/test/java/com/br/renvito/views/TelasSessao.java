@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** O que os testes da parte B repetem: a semente, as preferências, o próximo passo, os diálogos. */
+/** O que os testes da sessão repetem: a semente, as preferências, o próximo passo, os diálogos. */
 final class TelasSessao {
 
     static final String SEMENTE = "src/test/resources/seeds/sessao.json";
