@@ -281,7 +281,6 @@ final class TelasCadastros {
     }
 
     /** A próxima tela que a atividade abriu (para resultado ou não), construída como o sistema faria. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> proximaTela(Activity origem, Class<T> esperada) {
         ShadowActivity sombra = shadowOf(origem);
         // A lista do Robolectric guarda também as telas abertas antes (a mais nova por último):
@@ -299,7 +298,7 @@ final class TelasCadastros {
             throw new AssertionError(outra == null ? "nenhuma tela aberta a partir de " + origem.getClass().getSimpleName()
                     : "abriu " + outra.getComponent().getClassName() + " em vez de " + esperada.getSimpleName());
         }
-        return (ActivityController<T>) Robolectric.buildActivity(esperada, intent).setup();
+        return Robolectric.buildActivity(esperada, intent).setup();
     }
 
     /** Entrega à origem o resultado com que a tela escolhida terminou, como o sistema faz. */

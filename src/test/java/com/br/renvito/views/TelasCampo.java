@@ -86,12 +86,11 @@ final class TelasCampo {
     }
 
     /** A próxima tela que o aplicativo abriu, construída como o sistema faria. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T abrir(Class<T> classe) {
         Intent intent = Inicio.esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), ESPERA_MS);
         assertNotNull("nenhuma tela foi aberta", intent);
         assertTrue("abriu " + intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(classe.getName()));
-        return (T) Robolectric.buildActivity(classe, intent).setup().get();
+        return Robolectric.buildActivity(classe, intent).setup().get();
     }
 
     /**
