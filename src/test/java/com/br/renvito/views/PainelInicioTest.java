@@ -85,8 +85,8 @@ public class PainelInicioTest {
         assertEquals("33,33", TelasCadastros.esperarTexto(v, R.id.tvPercentualApl, "33,33"));
         assertEquals("Fazenda Boa Vista", TelasCadastros.esperarTexto(v, R.id.tvFilial, "Fazenda Boa Vista"));
         // Cada número tem o rótulo ao lado.
-        assertTrue(TelasCadastros.textos((View) v.findViewById(R.id.tvTalhoes).getParent()).contains(main.getString(R.string.c_talhoes)));
-        assertTrue(TelasCadastros.textos((View) v.findViewById(R.id.tvPercentualApl).getParent()).contains(main.getString(R.string.c_aplicacao_percentual)));
+        assertTrue(TelasCadastros.textos((View) v.findViewById(R.id.tvTalhoes).getParent()).contains(main.getString(R.string.talhoes)));
+        assertTrue(TelasCadastros.textos((View) v.findViewById(R.id.tvPercentualApl).getParent()).contains(main.getString(R.string.aplicacao_percentual)));
     }
 
     /** Aba "Operações" → Plantio → "Por talhão": a lista mostra os talhões do plantio (filtro "Todos" de início); o resumo tem rótulos. */
@@ -107,8 +107,8 @@ public class PainelInicioTest {
         assertNotNull("Talhão 2 não está na lista por talhão", TelasCadastros.linhaCom(lista, "Talhão 2"));
         // O resumo da operação: cada número ao lado do seu rótulo.
         TelasCadastros.esperarTexto(v, R.id.tvTitulo, main.getString(R.string.plantio));
-        int[][] rotulos = {{R.id.tvPercentual, R.string.c_percentual}, {R.id.tvHectaresTotal, R.string.c_total_ha},
-                {R.id.tvHectaresFinalizado, R.string.c_finalizado_ha}, {R.id.tvHectaresPendentes, R.string.c_pendente_ha}};
+        int[][] rotulos = {{R.id.tvPercentual, R.string.percentual}, {R.id.tvHectaresTotal, R.string.total_ha},
+                {R.id.tvHectaresFinalizado, R.string.finalizado_ha}, {R.id.tvHectaresPendentes, R.string.pendente_ha}};
         for (int[] r : rotulos) {
             TextView numero = v.findViewById(r[0]);
             assertTrue(numero.getText() + " sem " + main.getString(r[1]), numero.length() > 0
