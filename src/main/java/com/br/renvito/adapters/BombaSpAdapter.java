@@ -62,7 +62,7 @@ public class BombaSpAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.layout_item_spinner_dopdown_preto, parent, false);
             convertView.setTag("DROPDOWN");
         }
-        Bomba item = (Bomba) lista.get(position);
+        Bomba item = lista.get(position);
         ((TextView)convertView.findViewById(R.id.tvId)).setText((item.getCodigo() != null ? item.getCodigo() : ""));
         ((android.widget.TextView)convertView.findViewById(R.id.tvValor_generico)).setText(item.getDescricao());
 
@@ -91,7 +91,7 @@ public class BombaSpAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        Bomba item = (Bomba) lista.get(position);
+        Bomba item = lista.get(position);
 
         vh.tvId.setText((item.getCodigo() != null ? item.getCodigo() : ""));
         // The code is set but kept hidden, so the closed spinner shows only the description.

@@ -1129,7 +1129,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                         visfin.setId_tamanho(lista.get(i).tamanho.getId());
                         visfin.setNome_tamanho(lista.get(i).tamanho.getDescricao());
                         visfin.setPostam(true);
-                        visfin.setValor((double) (lista.get(i).valor == null ? 0 :  lista.get(i).valor));
+                        visfin.setValor(lista.get(i).valor == null ? 0 :  lista.get(i).valor);
                         visfin.setRepeticoes(lista.get(i).repeticoes == null || lista.get(i).repeticoes.isEmpty() || lista.get(i).repeticoes.equals("null") ? null : lista.get(i).repeticoes);
 
                         // A text answer is stored in nome_valor with a fixed valor of 1.0.

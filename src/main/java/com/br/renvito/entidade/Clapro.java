@@ -158,7 +158,7 @@ public class Clapro implements Comparable<Clapro> {
         for (Clapro e : lista) {
             // The first match wins. A null valor never matches, because equals(null) is false.
             if (e.getId() != null && e.getId().equals(valor)) {
-                objetoTemp = (Clapro) MyApp.clone(e);
+                objetoTemp = MyApp.clone(e);
                 break;
             }
         }

@@ -72,7 +72,7 @@ public final class VariedadeCursor extends Cursor<Variedade> {
         int __id_perger = perger != null ? __ID_perger : 0;
         // data_modificacao is a primitive, so it is always written with its real id. diacic uses
         // the second long slot. The three float slots are unused (id 0).
-        collect002033(this.cursor, 0, (short)0, __ID_data_modificacao, (long)entity.getData_modificacao(), __id_diacic, __id_diacic != 0 ? diacic : 0, 0, 0.0f, 0, 0.0f, 0, 0.0f, __id_pn, __id_pn != 0 ? pn : 0.0, __id_pms, __id_pms != 0 ? pms : 0.0, __id_perger, __id_perger != 0 ? perger : 0.0);
+        collect002033(this.cursor, 0, (short)0, __ID_data_modificacao, entity.getData_modificacao(), __id_diacic, __id_diacic != 0 ? diacic : 0, 0, 0.0f, 0, 0.0f, 0, 0.0f, __id_pn, __id_pn != 0 ? pn : 0.0, __id_pms, __id_pms != 0 ? pms : 0.0, __id_perger, __id_perger != 0 ? perger : 0.0);
         Boolean del = entity.isDeleted();
         int __id_deleted = del != null ? __ID_deleted : 0;
         Boolean  atz = entity.isAtualizou();
