@@ -1658,7 +1658,7 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
         long diferenca = datpre.getTime() - hoje.getTime();
         // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, which fits in an int. Long division
         // truncates toward zero, so anything under a full day gives 0.
-        long dias = (long) diferenca / (1000 * 60 * 60 * 24);
+        long dias = diferenca / (1000 * 60 * 60 * 24);
 
         // The count is pushed one step away from zero, and one is then added. Examples: 2.5 days
         // ahead gives 2, then 3, then 4. 1.5 days ago gives -1, then -2, then -1. Anything from

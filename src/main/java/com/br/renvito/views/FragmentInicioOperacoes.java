@@ -950,7 +950,7 @@ public class FragmentInicioOperacoes extends Fragment {
             // null becomes three executions. Each one carries the area of its own link.
             for (Ordserxexe ordserxexe : StreamSupport.stream(listaOrdserxexes == null ? new ArrayList<Ordserxexe>() : listaOrdserxexes).filter(ordserxexe1 -> (ordserxexe1.getId_ordser() != null
                     && ordserxexe1.getId_ordser().equalsIgnoreCase(ordser.getId())) && ordserxexe1.getId_ordserxsafxqua() == null).collect(Collectors.toList())) {
-                for (Ordserxsafxqua ordserxsafxqua : (List<Ordserxsafxqua>) ordserxsafxquas) {
+                for (Ordserxsafxqua ordserxsafxqua : ordserxsafxquas) {
 
                     // A null ids_agrupados means the execution covers every link of the order.
                     // Otherwise only links whose id appears in ids_agrupados get a copy.

@@ -291,7 +291,7 @@ public class OrdemDinamProdutoActivity extends AppCompatActivity implements Orde
                                 Logcat.w("renviTo", "OrdemDinamProdutoActivity - Ordser encontrada");
                                 // Only the first match is used; an empty or null result leaves
                                 // ordser null, and the chain still goes on.
-                                ordser = (Ordser) listaOrdsers.get(0);
+                                ordser = listaOrdsers.get(0);
 
                             } else {
                                 Logcat.w("renviTo", "OrdemDinamProdutoActivity - Ordsers NÃO encontradas");

@@ -780,7 +780,7 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
 
                 if (listaOrdserxsafxquas.size() > 0) {
 
-                    ordserxsafxquaFiltrado = (Ordserxsafxqua) listaOrdserxsafxquas.get(0);
+                    ordserxsafxquaFiltrado = listaOrdserxsafxquas.get(0);
 
                     // Prefill is the link's area minus the area already recorded on it by the
                     // executions in listaOrdserxexesOutrasMesmaOrdem. For example, 50 − (12.5 +
@@ -807,7 +807,7 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
 
                 if (listaOrdserxsafxquas.size() > 0) {
 
-                    ordserxsafxquaFiltrado = (Ordserxsafxqua) listaOrdserxsafxquas.get(0);
+                    ordserxsafxquaFiltrado = listaOrdserxsafxquas.get(0);
 
                     if (listaOrdserxexesOutrasMesmaOrdem != null) {
 

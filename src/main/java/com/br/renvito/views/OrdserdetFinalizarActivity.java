@@ -767,7 +767,7 @@ public class OrdserdetFinalizarActivity extends AppCompatActivity  {
 
                 // Each row is rebuilt from a clone, so the originals keep their quantities.
                 // Switching modes back and forth always starts from the same values.
-                Ordserxpro ordserxproMexido = (Ordserxpro) MyApp.clone(ordserxpro);
+                Ordserxpro ordserxproMexido = MyApp.clone(ordserxpro);
 
                 Logcat.w("renviTo", "OrdserdetFinalizarActivity - refazAdapter() 1"+ordserxpro.getQuatot());
                 if(ordserxproMexido.getId_produto()!=null) {

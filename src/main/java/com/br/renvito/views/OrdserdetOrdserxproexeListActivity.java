@@ -540,7 +540,7 @@ public class OrdserdetOrdserxproexeListActivity extends AppCompatActivity implem
             List<Ordserxpro> listaOrdserxpro = StreamSupport.stream(listaOrdserxpros).filter(i -> i.getId().equalsIgnoreCase(item.getId_ordserxpro())).collect(Collectors.toList());
             if (listaOrdserxpro.size() > 0) {
                 // Works on a clone, so the entries in listaOrdserxpros keep their loaded values.
-                Ordserxpro ordserxpro = (Ordserxpro) MyApp.clone(listaOrdserxpro.get(0));
+                Ordserxpro ordserxpro = MyApp.clone(listaOrdserxpro.get(0));
                 // Subtracts what this execution contributed, with a null quantity or area counted
                 // as 0. For example, a quatotexe of 10 and a quantidade of 3 leaves 7.
                 ordserxpro.setQuatotexe(listaOrdserxpro.get(0).getQuatotexe() - (item.getQuantidade() == null ? 0 : item.getQuantidade()));
