@@ -1463,7 +1463,7 @@ public class FragmentFardoResumo extends Fragment {
             // o2 in the comparator. Since the spinner holds exactly those five entries, one of
             // these branches always assigns a new adapter.
             if (sp_ordem.getSelectedItemPosition() == 0){
-                lista_ordenada =  StreamSupport.stream(listaSafxquasResumo).sorted((o1, o2) -> ((Long)o2.getDatcolLong()).compareTo(o1.getDatcolLong())).collect(Collectors.toList());
+                lista_ordenada =  StreamSupport.stream(listaSafxquasResumo).sorted((o1, o2) -> o2.getDatcolLong().compareTo(o1.getDatcolLong())).collect(Collectors.toList());
                 quadraListAdapter = new SafxquaColheitaListAdapter(getActivity(), lista_ordenada, "@");
             }
             else if (sp_ordem.getSelectedItemPosition() == 1){
@@ -1477,7 +1477,7 @@ public class FragmentFardoResumo extends Fragment {
                 quadraListAdapter = new SafxquaColheitaListAdapter(getActivity(), lista_ordenada, "@");
             }
             else if (sp_ordem.getSelectedItemPosition() == 3){
-                lista_ordenada =  StreamSupport.stream(listaSafxquasResumo).sorted((o1, o2) -> ((Double)o2.getMedcol()).compareTo(o1.getMedcol())).collect(Collectors.toList());
+                lista_ordenada =  StreamSupport.stream(listaSafxquasResumo).sorted((o1, o2) -> o2.getMedcol().compareTo(o1.getMedcol())).collect(Collectors.toList());
                 quadraListAdapter = new SafxquaColheitaListAdapter(getActivity(), lista_ordenada, "@");
             }
             else if (sp_ordem.getSelectedItemPosition() == 4){

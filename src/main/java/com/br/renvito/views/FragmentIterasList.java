@@ -1805,7 +1805,7 @@ public class FragmentIterasList extends Fragment implements
                     lista = new ArrayList<>();
                     for (Iteras item : listaIteras) {
                         if (verificaFiltros(item)){
-                            lista.add((Iteras) MyApp.clone(item));
+                            lista.add(MyApp.clone(item));
                         }
                     }
                     break;
@@ -1814,7 +1814,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getStatus().equals("No campo")){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1824,7 +1824,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getStatus().equals("Recolhido")){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1834,7 +1834,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getPesfaz() != null && item.getPesfaz() > 0){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1844,7 +1844,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getPesalg() != null && item.getPesalg() > 0){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1854,7 +1854,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getHectare() != null && item.getHectare() > 0){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1864,7 +1864,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getPesfaz() == null || item.getPesfaz() == 0){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1874,7 +1874,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getPesalg() == null || item.getPesalg() == 0){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1884,7 +1884,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getHectare() == null || item.getHectare() == 0){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1894,7 +1894,7 @@ public class FragmentIterasList extends Fragment implements
                     for (Iteras item : listaIteras) {
                         if (item.getQrcode() == null || item.getQrcode().isEmpty()){
                             if (verificaFiltros(item)){
-                                lista.add((Iteras) MyApp.clone(item));
+                                lista.add(MyApp.clone(item));
                             }
                         }
                     }
@@ -1904,7 +1904,7 @@ public class FragmentIterasList extends Fragment implements
                     lista = new ArrayList<>();
                     for (Iteras item : listaIteras) {
                         if (verificaFiltros(item)){
-                            lista.add((Iteras) MyApp.clone(item));
+                            lista.add(MyApp.clone(item));
                         }
                     }
                     break;

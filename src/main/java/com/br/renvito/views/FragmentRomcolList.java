@@ -1718,7 +1718,7 @@ public class FragmentRomcolList extends Fragment {
                         if (verificaFiltros(romcol)) {
                             // The adapter receives clones, so the list-building code works on
                             // copies, never on the entries of listaRomcols.
-                            filteredModelList.add((Romcol) MyApp.clone(romcol));
+                            filteredModelList.add(MyApp.clone(romcol));
                         }
                     }
 
@@ -1729,7 +1729,7 @@ public class FragmentRomcolList extends Fragment {
                     for (Romcol romcol : listaRomcols) {
                         if (romcol.getUmiper() != null && romcol.getUmiper() > 0) {
                             if (verificaFiltros(romcol)) {
-                                filteredModelList.add((Romcol) MyApp.clone(romcol));
+                                filteredModelList.add(MyApp.clone(romcol));
                             }
                         }
                     }
@@ -1740,7 +1740,7 @@ public class FragmentRomcolList extends Fragment {
                     for (Romcol romcol : listaRomcols) {
                         if (romcol.getUmiper() == null || romcol.getUmiper() == 0) {
                             if (verificaFiltros(romcol)) {
-                                filteredModelList.add((Romcol) MyApp.clone(romcol));
+                                filteredModelList.add(MyApp.clone(romcol));
                             }
                         }
                     }

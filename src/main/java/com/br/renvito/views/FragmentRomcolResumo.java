@@ -1134,7 +1134,7 @@ public class FragmentRomcolResumo extends Fragment {
                     listaRomcolsNova = new ArrayList<>();
                     for (Romcol romcol : listaRomcols) {
                         if (verificaFiltros(romcol)) {
-                            listaRomcolsNova.add((Romcol) MyApp.clone(romcol));
+                            listaRomcolsNova.add(MyApp.clone(romcol));
                         }
                     }
                     break;
@@ -1142,7 +1142,7 @@ public class FragmentRomcolResumo extends Fragment {
                     listaRomcolsNova = new ArrayList<>();
                     for (Romcol romcol : listaRomcols) {
                         if (romcol.getUmiper() != null && romcol.getUmiper() > 0d && verificaFiltros(romcol)) {
-                            listaRomcolsNova.add((Romcol) MyApp.clone(romcol));
+                            listaRomcolsNova.add(MyApp.clone(romcol));
                         }
                     }
                     break;
@@ -1151,7 +1151,7 @@ public class FragmentRomcolResumo extends Fragment {
                     for (Romcol romcol : listaRomcols) {
                         if (romcol.getUmiper() == null || romcol.getUmiper() == 0d) {
                             if (verificaFiltros(romcol)) {
-                                listaRomcolsNova.add((Romcol) MyApp.clone(romcol));
+                                listaRomcolsNova.add(MyApp.clone(romcol));
                             }
                         }
                     }

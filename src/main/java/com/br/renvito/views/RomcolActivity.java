@@ -3117,7 +3117,7 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
                 for (Safxquaxvar safxquaxvar : lista) {
 
                     if (safxquaxvar.getId_safxqua().equals(safxqua.getId())) {
-                        Safxqua safxquaNovo = (Safxqua) MyApp.clone(safxqua);
+                        Safxqua safxquaNovo = MyApp.clone(safxqua);
                         safxquaNovo.setVariedade(Variedade.recuperaList(listaVariedades, safxquaxvar.getId_variedade()));
                         safxquaNovo.setId_variedade(safxquaxvar.getId_variedade());
                         safxquaNovo.setNomexi(safxquaxvar.getNomexi());
