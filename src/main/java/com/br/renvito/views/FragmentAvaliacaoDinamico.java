@@ -1276,11 +1276,11 @@ public class FragmentAvaliacaoDinamico extends Fragment {
             Logcat.w("renviTo", "SetOnNumeroListener vai abrir numero");
 
             Intent it = new Intent(getActivity(), NumerosActivity.class);
-            it.putExtra("id", (String) ls.get(0));
-            it.putExtra("nome_campo", (String) ls.get(1));
-            it.putExtra("resultado", (String) ls.get(2));
-            it.putExtra("quarep", (String) ls.get(3));
-            it.putExtra("repeticoes", (String) ls.get(4));
+            it.putExtra("id", ls.get(0));
+            it.putExtra("nome_campo", ls.get(1));
+            it.putExtra("resultado", ls.get(2));
+            it.putExtra("quarep", ls.get(3));
+            it.putExtra("repeticoes", ls.get(4));
             startActivityForResult(it, 1);
         });
 
@@ -1288,8 +1288,8 @@ public class FragmentAvaliacaoDinamico extends Fragment {
             Logcat.w("renviTo", "SetOnTextoListener vai abrir numero");
 
             Intent it = new Intent(getActivity(), TextolistActivity.class);
-            it.putExtra("id_tamanho", (String) ls.get(0));
-            it.putExtra("nome_campo", (String) ls.get(1));
+            it.putExtra("id_tamanho", ls.get(0));
+            it.putExtra("nome_campo", ls.get(1));
             it.putExtra("exibirTodos", false);
             startActivityForResult(it, 2);
         });

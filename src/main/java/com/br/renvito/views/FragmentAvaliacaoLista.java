@@ -1919,7 +1919,7 @@ public class FragmentAvaliacaoLista extends Fragment {
                     if(listaSafxquaxvarsBusca == null){
                         listaSafxquaxvarsBusca = new ArrayList<>();
                     }
-                    List<Safxquaxvar> listTemp = (List<Safxquaxvar>) java9.util.stream.StreamSupport.stream(listaSafxquaxvarsBusca).filter(item -> item.getId_safxqua().equals(safxqua.getId()))
+                    List<Safxquaxvar> listTemp = java9.util.stream.StreamSupport.stream(listaSafxquaxvarsBusca).filter(item -> item.getId_safxqua().equals(safxqua.getId()))
                             .collect(java9.util.stream.Collectors.toList());
                     // verifica se nesse talhão tem alguma variedade para selecionar no 2 nível de exibição
                     if (listTemp != null && listTemp.size() > 0) {

@@ -892,7 +892,7 @@ public class FragmentHistoricoLista extends Fragment {
         if (getActivity().findViewById(R.id.menu_historico_nova_quadra) != null) {
             sequence.addSequenceItem(
                     new MaterialShowcaseView.Builder((Activity) getActivity())
-                            .setTarget((View) getActivity().findViewById(R.id.menu_historico_nova_quadra))
+                            .setTarget(getActivity().findViewById(R.id.menu_historico_nova_quadra))
                             .setShape(new RectangleShape(150, 100))
                             .setContentText("Pressionando aqui você pode inserir novos talhões!" +
                                     " A mesma opção está no menu do canto superior esquerdo (aquele com 3 traços),na opção Cadastro.")
@@ -1731,9 +1731,9 @@ public class FragmentHistoricoLista extends Fragment {
                                     Logcat.w("renviTo", "FragmentHistoricoLista - Conxemp encontrada");
 
                                     // Only the first non-deleted Conxemp of the company is used.
-                                    conxemp = (Conxemp) listaWrapper.get(0);
+                                    conxemp = listaWrapper.get(0);
 
-                                    appGeral.setConxemp((Conxemp) conxemp);
+                                    appGeral.setConxemp(conxemp);
 
                                     // Salva o item no getSharedPreference
                                     saveConxempShared(appGeral.getConxemp());
@@ -1788,9 +1788,9 @@ public class FragmentHistoricoLista extends Fragment {
 
                                     Logcat.w("renviTo", "FragmentHistoricoLista - Conxemp PADRAO encontrada");
 
-                                    conxemp = (Conxemp) listaWrapper.get(0);
+                                    conxemp = listaWrapper.get(0);
 
-                                    appGeral.setConxemp((Conxemp) conxemp);
+                                    appGeral.setConxemp(conxemp);
 
                                     // Salva o item no getSharedPreference
                                     saveConxempShared(appGeral.getConxemp());

@@ -5446,10 +5446,10 @@ public class FragmentNovoDetalhe extends Fragment {
                     mPragaSelecionada.getValpreList().get(radion) != null )
             {
                 nome_valor = listaRadion.get(radion).getText().toString();
-                id_valpre = ((Valpre) mPragaSelecionada.getValpreList().get(radion)).getId();
+                id_valpre = mPragaSelecionada.getValpreList().get(radion).getId();
                 // Copies the chosen preset value into editValor so the value parse further down
                 // reads it like a typed value.
-                editValor.setText(String.valueOf(((Valpre) mPragaSelecionada.getValpreList().get(radion)).getValor()));
+                editValor.setText(String.valueOf(mPragaSelecionada.getValpreList().get(radion).getValor()));
 
             }
         }

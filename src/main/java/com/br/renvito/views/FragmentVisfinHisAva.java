@@ -5418,7 +5418,7 @@ public class FragmentVisfinHisAva extends Fragment {
                 {
                     if (v.getTamanho()!= null) {
                         if (v.getTamanho().getDescricao().equals("STAND")) {
-                            valor = ((double)(v.getStand() / ((v.getQuapla_stand() == 0)? 1 : v.getQuapla_stand())));
+                            valor = (v.getStand() / ((v.getQuapla_stand() == 0)? 1 : v.getQuapla_stand()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Bicudo")) {
@@ -5426,7 +5426,7 @@ public class FragmentVisfinHisAva extends Fragment {
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Altura")) {
-                            valor = ((double)(v.getAltura() / ((v.getQuapla_altura() == 0)? 1 : v.getQuapla_altura())));
+                            valor = (v.getAltura() / ((v.getQuapla_altura() == 0)? 1 : v.getQuapla_altura()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Qtde Nós")) {
@@ -5434,7 +5434,7 @@ public class FragmentVisfinHisAva extends Fragment {
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Dis. entre nós")) {
-                            valor = ((double)(v.getDisnos() / ((v.getQuapla_disnos() == 0)? 1 : v.getQuapla_disnos())));
+                            valor = (v.getDisnos() / ((v.getQuapla_disnos() == 0)? 1 : v.getQuapla_disnos()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Qtde Astes")) {
@@ -5446,7 +5446,7 @@ public class FragmentVisfinHisAva extends Fragment {
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Altura primeira vagem")) {
-                            valor = ((double)(v.getAltprivag() / ((v.getQuapla_altprivag() == 0)? 1 : v.getQuapla_altprivag())));
+                            valor = (v.getAltprivag() / ((v.getQuapla_altprivag() == 0)? 1 : v.getQuapla_altprivag()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Qtde grão por vagem")) {
@@ -5474,23 +5474,23 @@ public class FragmentVisfinHisAva extends Fragment {
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Alt. 1° nó")) {
-                            valor = ((double)(v.getAltprino() / ((v.getQuapla_altprino() == 0)? 1 : v.getQuapla_altprino())));
+                            valor = (v.getAltprino() / ((v.getQuapla_altprino() == 0)? 1 : v.getQuapla_altprino()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Alt. 2° nó")) {
-                            valor = ((double)(v.getAltsegno() / ((v.getQuapla_altsegno() == 0)? 1 : v.getQuapla_altsegno())));
+                            valor = (v.getAltsegno() / ((v.getQuapla_altsegno() == 0)? 1 : v.getQuapla_altsegno()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Alt. 3° nó")) {
-                            valor = ((double)(v.getAltterno() / ((v.getQuapla_altterno() == 0)? 1 : v.getQuapla_altterno())));
+                            valor = (v.getAltterno() / ((v.getQuapla_altterno() == 0)? 1 : v.getQuapla_altterno()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Alt. 4° nó")) {
-                            valor = ((double)(v.getAltquano() / ((v.getQuapla_altquano() == 0)? 1 : v.getQuapla_altquano())));
+                            valor = (v.getAltquano() / ((v.getQuapla_altquano() == 0)? 1 : v.getQuapla_altquano()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Alt. 5° nó")) {
-                            valor = ((double)(v.getAltquino() / ((v.getQuapla_altquino() == 0)? 1 : v.getQuapla_altquino())));
+                            valor = (v.getAltquino() / ((v.getQuapla_altquino() == 0)? 1 : v.getQuapla_altquino()));
                             descricao_valor = df.format(valor);
                         }
                         if (v.getTamanho().getDescricao().equals("Qtde Maçã Pos 1")) {

@@ -650,7 +650,7 @@ public class VisfindetActivity extends AppCompatActivity {
                         // the next visit is still added.
                         if (!visfin.getId_usuario().equals(id_filialusuAnterior)) {
                             filialusuario = Filialusuario.recuperaList(listaFilialususes, visfin.getId_usuario());
-                            filialusuario = (Filialusuario) MyApp.clone(filialusuario);
+                            filialusuario = MyApp.clone(filialusuario);
                             if (filialusuario.getPrinom() == null)
                                 filialusuario.setNome((filialusuario.getPrinom() != null ? filialusuario.getPrinom() : filialusuario.getNome())
                                         == null ? "Usuario " + i : (filialusuario.getPrinom() != null ? filialusuario.getPrinom() : filialusuario.getNome()));

@@ -715,7 +715,7 @@ public class VisfindetAvaActivity extends AppCompatActivity {
                 .addOnSuccessListener(aVoid -> Logcat.d("renviTo", "Visfin salvo with ID "))
                 .addOnFailureListener(e -> Logcat.w("renviTo", "Error adicionar no Visfin ", e));
 
-        visfinBox.put((Visfin) obj);
+        visfinBox.put(obj);
     }
 
     private void excluirVistoria(Visfin obj) {
