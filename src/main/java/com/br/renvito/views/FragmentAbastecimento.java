@@ -136,7 +136,7 @@ public class FragmentAbastecimento extends Fragment {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        Context mContext = (Context) getActivity().getApplicationContext();
+        Context mContext = getActivity().getApplicationContext();
         SharedPreferences prefs = mContext.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -349,7 +349,7 @@ public class FragmentAbastecimento extends Fragment {
             tvDataFinal.setText(dataString);
         }
 
-        Context mContext = (Context) getActivity().getApplicationContext();
+        Context mContext = getActivity().getApplicationContext();
         SharedPreferences prefs = mContext.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -464,7 +464,7 @@ public class FragmentAbastecimento extends Fragment {
         super.onResume();
         Logcat.i("renviTo", "FragmentAbastecimento - onResume()");
 
-        Context mContext = (Context) getActivity().getApplicationContext();
+        Context mContext = getActivity().getApplicationContext();
         SharedPreferences prefs = mContext.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();

@@ -139,7 +139,7 @@ public class FragmentLocestList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
-        View rootView = (View) inflater.inflate(R.layout.fragment_locest_lista, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_locest_lista, container, false);
         setHasOptionsMenu(true);//declaramos q esse fragment tem uma informação de menu
         if ( ((AppCompatActivity)getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity)getActivity()).getSupportActionBar().setIcon(R.drawable.actionbar_title);

@@ -206,7 +206,7 @@ public class FuncionariolistActivity extends AppCompatActivity  {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         Logcat.i("renviTo", tagClasse + " - onPrepareOptionsMenu(Menu menu) ");
-        menu_funcionario_novo = (MenuItem) menu.findItem(R.id.menu_equipamento_novo);
+        menu_funcionario_novo = menu.findItem(R.id.menu_equipamento_novo);
         menu_funcionario_novo.setVisible(exibir_funcionario_novo);
         return super.onPrepareOptionsMenu(menu);
     }

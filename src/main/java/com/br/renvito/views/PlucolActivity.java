@@ -217,10 +217,10 @@ public class PlucolActivity extends AppCompatActivity
         // "Sim" shows the millimetre field and the rain/irrigation choice and hides the sky
         // classification. "Não" does the reverse. The keyboard follows the same choice.
         radioChoveu.setOnCheckedChangeListener((group, checkedId) -> {
-            findViewById(R.id.inputTextMilimetros).setVisibility((((RadioGroup) group).getCheckedRadioButtonId() == R.id.radioButtonSim) ? View.VISIBLE : View.GONE);
-            lnClassificacao.setVisibility((((RadioGroup) group).getCheckedRadioButtonId() == R.id.radioButtonSim) ? View.GONE : View.VISIBLE);
-            findViewById(R.id.lnTipo).setVisibility((((RadioGroup) group).getCheckedRadioButtonId() == R.id.radioButtonSim) ? View.VISIBLE : View.GONE);
-            if (((RadioGroup) group).getCheckedRadioButtonId() != R.id.radioButtonSim) {
+            findViewById(R.id.inputTextMilimetros).setVisibility((group.getCheckedRadioButtonId() == R.id.radioButtonSim) ? View.VISIBLE : View.GONE);
+            lnClassificacao.setVisibility((group.getCheckedRadioButtonId() == R.id.radioButtonSim) ? View.GONE : View.VISIBLE);
+            findViewById(R.id.lnTipo).setVisibility((group.getCheckedRadioButtonId() == R.id.radioButtonSim) ? View.VISIBLE : View.GONE);
+            if (group.getCheckedRadioButtonId() != R.id.radioButtonSim) {
                 esconderTeclado();
             } else {
                 mostrarTeclado();

@@ -706,7 +706,7 @@ public class QuadralistSafxquaActivity extends AppCompatActivity {
                     cont++;
                 }
 
-                ExibirItemAdapter exibirItemAdapter = new ExibirItemAdapter((QuadralistSafxquaActivity) this,
+                ExibirItemAdapter exibirItemAdapter = new ExibirItemAdapter(this,
                         mListSetor);
 
                 sp_setor.setAdapter(exibirItemAdapter);
