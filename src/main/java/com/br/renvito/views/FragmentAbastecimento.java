@@ -136,8 +136,7 @@ public class FragmentAbastecimento extends Fragment {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        Context mContext = getActivity().getApplicationContext();
-        SharedPreferences prefs = mContext.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         // Records this screen as the one to open first. onResume separately records it as the
@@ -349,8 +348,7 @@ public class FragmentAbastecimento extends Fragment {
             tvDataFinal.setText(dataString);
         }
 
-        Context mContext = getActivity().getApplicationContext();
-        SharedPreferences prefs = mContext.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("periodo_mip", periodo);
@@ -464,8 +462,7 @@ public class FragmentAbastecimento extends Fragment {
         super.onResume();
         Logcat.i("renviTo", "FragmentAbastecimento - onResume()");
 
-        Context mContext = getActivity().getApplicationContext();
-        SharedPreferences prefs = mContext.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("telaAberta", "FragmentAbastecimento");
