@@ -423,7 +423,7 @@ public class Splash extends AppCompatActivity {
   @SuppressWarnings("unchecked")
   private void runAsyncTask(AsyncTask<Void, Void, Void> task) {
     // Uses the parallel pool instead of AsyncTask's default serial executor.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     } else {
       task.execute(new Void[0]);
@@ -432,7 +432,7 @@ public class Splash extends AppCompatActivity {
 
   @SuppressWarnings("unchecked")
   private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> task) {
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     } else {
       return task.execute(new Void[0]);

@@ -252,7 +252,7 @@ public class CaminhamentoActivity extends AppCompatActivity implements
             mGoogleMap.getUiSettings().setMyLocationButtonEnabled(true);
             // Below API 23, location permission is granted at install time, so the my-location
             // layer is enabled directly.
-            if ((Build.VERSION.SDK_INT >= 23)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     mGoogleMap.setMyLocationEnabled(true);
                 } else {

@@ -1177,14 +1177,14 @@ public class ColiterasActivity extends AppCompatActivity implements OnMapReadyCa
      * order, because each one starts the next from its callback.
      */
     private void runAsyncTask(AsyncTask<Void,Void,Void> task){
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             task.execute(new Void[0]);
         }
     }
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> task){
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             return task.execute(new Void[0]);

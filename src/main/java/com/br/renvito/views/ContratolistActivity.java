@@ -184,7 +184,7 @@ public class ContratolistActivity extends AppCompatActivity {
      * run in parallel.
      */
     private void runAsyncTask(AsyncTask<Void, Void, Void> asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new Void[0]);
         else

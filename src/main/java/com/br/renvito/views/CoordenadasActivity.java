@@ -287,7 +287,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
 
             // Below API 23 the permission is granted at install time, so My Location can be
             // enabled directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     //Ativa o recurso Minha Localizacao
@@ -322,7 +322,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
             //Ativa a localizacao e botao de centralizar
             mGoogleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     //Ativa o recurso Minha Localizacao
@@ -546,7 +546,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
             //Ativa a localizacao e botao de centralizar
             mGoogleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     //Ativa o recurso Minha Localizacao
@@ -1506,7 +1506,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
             mGoogleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
             // Here the permission is only checked and never requested.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     //Ativa o recurso Minha Localizacao

@@ -199,7 +199,7 @@ public class CulturalistActivity extends AppCompatActivity {
     }
 
     private void runAsyncTask(AsyncTask<Void, Void, Void> asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new Void[0]);
         else
@@ -208,7 +208,7 @@ public class CulturalistActivity extends AppCompatActivity {
 
 
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             return asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new Void[0]);
         else

@@ -241,7 +241,7 @@ public class DetalhePragaActivity extends AppCompatActivity {
         try {
             // On API 11 and higher, tasks run on the thread pool so several can run at once.
             // Without executeOnExecutor they would run one at a time.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 return task.execute(new Void[0]);
@@ -259,7 +259,7 @@ public class DetalhePragaActivity extends AppCompatActivity {
      * Unlike runAsyncTask, this does not catch exceptions; a start failure reaches the caller.
      */
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> task) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             return task.execute(new Void[0]);

@@ -821,13 +821,13 @@ public class EquipamentoActivity extends AppCompatActivity implements View.OnCli
      * serial queue. The execute() branch only applies to very old API levels.
      */
     private void runAsyncTask(AsyncTask<Void, Void, Void> asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else asyncTask.execute(new Void[0]);
     }
 
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else return asyncTask.execute(new Void[0]);
     }

@@ -747,13 +747,13 @@ public class FragmentAvaliacaoLista extends Fragment {
     private void setaTipo() {
         //#########TIPO#########
         if (descricao_clapra != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvTipo.setText(Html.fromHtml("Tipo:<b> " + descricao_clapra, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvTipo.setText(Html.fromHtml("Tipo:<b> " + descricao_clapra));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvTipo.setText(Html.fromHtml("Tipo:<b> Todos", Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvTipo.setText(Html.fromHtml("Tipo:<b> Todos"));
@@ -772,13 +772,13 @@ public class FragmentAvaliacaoLista extends Fragment {
     private void setaSetor() {
         // ########SETOR#########
         if (setor != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvSetor.setText(Html.fromHtml("Setor:<b> " + setor, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvSetor.setText(Html.fromHtml("Setor:<b> " + setor));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvSetor.setText(Html.fromHtml("Setor:<b> Todos", Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvSetor.setText(Html.fromHtml("Setor:<b> Todos"));
@@ -1763,7 +1763,7 @@ public class FragmentAvaliacaoLista extends Fragment {
 
     private AsyncTask<Void, Void, Void> runAsyncTask(AsyncTask<Void, Void, Void> task) {
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 return task.execute();
@@ -1776,7 +1776,7 @@ public class FragmentAvaliacaoLista extends Fragment {
     }
 
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> task) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             return task.execute();

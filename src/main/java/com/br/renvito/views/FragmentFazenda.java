@@ -312,7 +312,7 @@ public class FragmentFazenda extends Fragment {
         try {
             // The thread pool lets several tasks run at once instead of one after another. Returns
             // null if the task could not be started.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 
                 return asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else

@@ -344,13 +344,13 @@ public class FragmentInicioResumo extends Fragment  {
         if (setor != null) {
             // FROM_HTML_MODE_COMPACT exists only from API 24; older versions use the one-argument
             // fromHtml.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvSetor.setText(Html.fromHtml(getString(R.string.setor_dois_pontos) + "<b> " + setor, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvSetor.setText(Html.fromHtml(getString(R.string.setor_dois_pontos) + "<b> " + setor));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvSetor.setText(Html.fromHtml(getString(R.string.setor_dois_pontos) + "<b> " + getString(R.string.todos), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvSetor.setText(Html.fromHtml(getString(R.string.setor_dois_pontos) + "<b> " + getString(R.string.todos)));
@@ -368,13 +368,13 @@ public class FragmentInicioResumo extends Fragment  {
     private void setaCultura() {
         // A null name shows the "todas" label; the cultura filter also needs a non-empty id.
         if (descricao_cultura != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvCultura.setText(Html.fromHtml(getString(R.string.cultura_dois_pontos) + "<b> " + descricao_cultura, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvCultura.setText(Html.fromHtml(getString(R.string.cultura_dois_pontos) + "<b> " + descricao_cultura));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvCultura.setText(Html.fromHtml(getString(R.string.cultura_dois_pontos) + "<b> " + getString(R.string.todas), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvCultura.setText(Html.fromHtml(getString(R.string.cultura_dois_pontos) + "<b> " + getString(R.string.todas)));
@@ -393,7 +393,7 @@ public class FragmentInicioResumo extends Fragment  {
     private void runAsyncTask(AsyncTask<Void, Void, Void> asyncTask) {
         // THREAD_POOL_EXECUTOR lets tasks run in parallel. Order is still kept because each step
         // is started only after the previous one has posted its result.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             asyncTask.execute();

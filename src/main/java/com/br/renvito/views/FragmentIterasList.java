@@ -464,7 +464,7 @@ public class FragmentIterasList extends Fragment implements
         if (situacao != null) {
             // FROM_HTML_MODE_COMPACT exists only from API 24; older versions use the
             // single-argument overload.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 tvExibir.setText(Html.fromHtml(getString(R.string.situacao_dois_pontos)  +"<b> " + situacao, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvExibir.setText(Html.fromHtml(getString(R.string.situacao_dois_pontos)  +"<b> " + situacao));
@@ -474,7 +474,7 @@ public class FragmentIterasList extends Fragment implements
             // persisted.
             situacao = getString(R.string.todas);
             situacao_posicao = 0;
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 tvExibir.setText(Html.fromHtml(getString(R.string.situacao_dois_pontos)  +"<b> " + getString(R.string.todas), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvExibir.setText(Html.fromHtml(getString(R.string.situacao_dois_pontos)  +"<b> " + getString(R.string.todas)));
@@ -496,13 +496,13 @@ public class FragmentIterasList extends Fragment implements
     private void setaTalhao() {
         Logcat.w("renviTo", "FragmentIterasList" + " - setaTalhao()");
         if (descricao_quadra != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 tvTalhao.setText(Html.fromHtml(getString(R.string.talhao_dois_pontos)  +"<b> " + descricao_quadra, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvTalhao.setText(Html.fromHtml(getString(R.string.talhao_dois_pontos)  +"<b> " + descricao_quadra));
             }
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 tvTalhao.setText(Html.fromHtml(getString(R.string.talhao_dois_pontos)  +"<b> " + getString(R.string.todos), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvTalhao.setText(Html.fromHtml(getString(R.string.talhao_dois_pontos)  +"<b> " + getString(R.string.todos)));
@@ -522,13 +522,13 @@ public class FragmentIterasList extends Fragment implements
     private void setaSetor() {
         Logcat.w("renviTo", "FragmentIterasList" + " - setaSetor()");
         if (setor != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 tvSetor.setText(Html.fromHtml(getString(R.string.setor_dois_pontos)  +"<b> " + setor, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvSetor.setText(Html.fromHtml(getString(R.string.setor_dois_pontos)  +"<b> " + setor));
             }
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 tvSetor.setText(Html.fromHtml(getString(R.string.setor_dois_pontos)  +"<b> " + getString(R.string.todos), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvSetor.setText(Html.fromHtml(getString(R.string.setor_dois_pontos)  +"<b> " + getString(R.string.todos)));

@@ -226,7 +226,7 @@ public class FragmentNovoMapa extends Fragment implements OnMapReadyCallback {
 
             // Before API 23 location permission is granted at install time, so the my-location
             // layer is enabled without a check.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     mGoogleMap.setMyLocationEnabled(true);
                 } else {

@@ -567,7 +567,7 @@ public class FragmentPlucolResumo extends Fragment {
      * the default serial executor. Before API 11 only execute() exists.
      */
     private void runAsyncTask(AsyncTask<Void, Void, Void> task) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             task.execute();

@@ -904,7 +904,7 @@ public class FragmentRomcolList extends Fragment {
     // Executa a task no pool de threads; em caso de erro cancela e registra
     private AsyncTask<Void, Void, Void> runAsyncTask(AsyncTask<Void, Void, Void> asyncTask) {
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 return asyncTask.execute();

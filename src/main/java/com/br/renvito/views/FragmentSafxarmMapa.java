@@ -1177,7 +1177,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
         // Before API 23, location permission is granted at install, so the my-location layer is
         // enabled directly. From API 23 it is enabled only if permission is already granted;
         // otherwise permission is requested and this call leaves the layer off.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) {
                 mGoogleMap.setMyLocationEnabled(true);

@@ -537,7 +537,7 @@ public class FragmentSafxquaList extends Fragment {
      */
     private AsyncTask<Void, Void, Void> runAsyncTask(AsyncTask<Void, Void, Void> task){
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             return task.execute();

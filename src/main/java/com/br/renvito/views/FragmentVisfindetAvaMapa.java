@@ -308,7 +308,7 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
         try {
             if (getActivity() != null && !getActivity().isDestroyed()) {
                 // For showing a move to my location button
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // setMyLocationEnabled throws SecurityException without the location
                     // permission.
                     if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

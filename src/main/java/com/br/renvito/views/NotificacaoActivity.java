@@ -196,7 +196,7 @@ public class NotificacaoActivity extends AppCompatActivity implements Notificaca
         try {
             // executeOnExecutor uses the thread pool, so these loads do not queue behind other
             // AsyncTasks on the default serial executor.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else{
                 return task.execute();

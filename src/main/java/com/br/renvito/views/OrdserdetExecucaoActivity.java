@@ -745,21 +745,21 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
     private void setaTalhao() {
 
         if (descricao_quadra != null && !descricao_quadra.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvTalhao.setText(Html.fromHtml(descricao_quadra, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvTalhao.setText(Html.fromHtml(descricao_quadra));
             }
         } else if (nomes_talhoes != null) {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvTalhao.setText(Html.fromHtml(nomes_talhoes, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvTalhao.setText(Html.fromHtml(nomes_talhoes));
             }
         } else {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvTalhao.setText(Html.fromHtml("Talhão:<b> Todos", Html.FROM_HTML_MODE_COMPACT));
             } else {
                 tvTalhao.setText(Html.fromHtml("Talhão:<b> Todos"));

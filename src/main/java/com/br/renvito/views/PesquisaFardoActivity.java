@@ -544,7 +544,7 @@ public class PesquisaFardoActivity extends AppCompatActivity implements SomeInte
 
         // executeOnExecutor lets tasks run in parallel; the older execute() path is only taken
         // below API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             asyncTask.execute();
@@ -552,7 +552,7 @@ public class PesquisaFardoActivity extends AppCompatActivity implements SomeInte
     }
 
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             return asyncTask.execute();

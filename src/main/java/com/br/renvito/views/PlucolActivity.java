@@ -845,7 +845,7 @@ public class PlucolActivity extends AppCompatActivity
     private void runAsyncTask(AsyncTask<Void, Void, Void> asyncTask) {
         // From API 11 on, execute() runs tasks one at a time. The thread pool lets these tasks run
         // alongside any other AsyncTask in the app.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             asyncTask.execute(new Void[0]);
@@ -853,7 +853,7 @@ public class PlucolActivity extends AppCompatActivity
     }
 
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             return asyncTask.execute(new Void[0]);

@@ -294,7 +294,7 @@ public class PolpriDialog extends DialogFragment {
     private void runAsyncTask(final AsyncTask<Void, Void, Void> task) {
         // The thread-pool executor lets these tasks run in parallel instead of queueing behind
         // other AsyncTasks on the serial executor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             task.execute(new Void[0]);

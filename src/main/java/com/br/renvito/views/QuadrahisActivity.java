@@ -846,7 +846,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
 
         // The pool executor is requested explicitly; the steps still run in order because each one
         // starts only the next.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskAcesso.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskAcesso.execute();
@@ -993,7 +993,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskUsuario.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskUsuario.execute();
@@ -1043,7 +1043,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskVariedade.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskVariedade.execute();
@@ -1117,7 +1117,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskQuadra.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskQuadra.execute();
@@ -1174,7 +1174,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskCoordenada.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskCoordenada.execute();
@@ -1251,7 +1251,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskSafxqua.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskSafxqua.execute();
@@ -1313,7 +1313,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskSafxquaxvar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskSafxquaxvar.execute();
@@ -1389,7 +1389,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskCultura.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskCultura.execute();
@@ -1446,7 +1446,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             taskCaminhamento.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             taskCaminhamento.execute();

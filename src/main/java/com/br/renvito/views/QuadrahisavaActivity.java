@@ -1726,7 +1726,7 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
 
         // THREAD_POOL_EXECUTOR lets these tasks run alongside other AsyncTasks instead of queuing
         // behind them on the default serial executor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             asyncTask.execute();
@@ -2296,7 +2296,7 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
             // with fine location granted, otherwise it is requested with code 99.
             // setMyLocationEnabled throws SecurityException without the permission, and the empty
             // catch absorbs it.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     mGoogleMap.setMyLocationEnabled(true);
 

@@ -557,7 +557,7 @@ public class RelatorioActivity extends AppCompatActivity implements OnMapReadyCa
 
     private AsyncTask<Void, Void, Void> runAsyncTask(AsyncTask<Void, Void, Void> task) {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 return (task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
             } else {
                 return (task.execute());

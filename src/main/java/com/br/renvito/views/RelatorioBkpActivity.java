@@ -116,7 +116,7 @@ public class RelatorioBkpActivity extends AppCompatActivity {
         // The three checks run in this order and each field stays null until its own block assigns
         // it. When all three files are already on disk, only the last check (1.js) can pass the
         // full test in verificaFinalizacaoArquivo and start the browser.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fileStimulsoftTraducaoBr = new File(getFilesDir(), nomeArquivoTraducaoBr);
         } else {
             fileStimulsoftTraducaoBr = new File(getFilesDir(), nomeArquivoTraducaoBr);
@@ -132,7 +132,7 @@ public class RelatorioBkpActivity extends AppCompatActivity {
 
         // ******** 2.js
         fileStimulsoftViewer = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fileStimulsoftViewer = new File(getFilesDir(), nomeArquivoViewer);
         } else {
             fileStimulsoftViewer = new File(getFilesDir(), nomeArquivoViewer);
@@ -148,7 +148,7 @@ public class RelatorioBkpActivity extends AppCompatActivity {
 
         // ******** 1.js
         fileStimulsoftReport = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fileStimulsoftReport = new File(getFilesDir(), nomeArquivoReport);
         } else {
             fileStimulsoftReport = new File(getFilesDir(), nomeArquivoReport);
@@ -244,7 +244,7 @@ public class RelatorioBkpActivity extends AppCompatActivity {
         try {
             // ******** 3.xml -> pt-BR.xml
             fileStimulsoftTraducaoBr = null;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 fileStimulsoftTraducaoBr = new File(getFilesDir(), nomeArquivoTraducaoBr);
             } else {
                 fileStimulsoftTraducaoBr = new File(getFilesDir(), nomeArquivoTraducaoBr);
@@ -269,7 +269,7 @@ public class RelatorioBkpActivity extends AppCompatActivity {
         try {
             // ******** 2.js -> stimulsoft.viewer.js
             fileStimulsoftViewer = null;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 fileStimulsoftViewer = new File(getFilesDir(), nomeArquivoViewer);
             } else {
                 fileStimulsoftViewer = new File(getFilesDir(), nomeArquivoViewer);
@@ -293,7 +293,7 @@ public class RelatorioBkpActivity extends AppCompatActivity {
         try {
             // ******** 1.js -> stimulsoft.reports.js
             fileStimulsoftReport = null;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 fileStimulsoftReport = new File(getFilesDir(), nomeArquivoReport);
             } else {
                 fileStimulsoftReport = new File(getFilesDir(), nomeArquivoReport);
@@ -350,7 +350,7 @@ public class RelatorioBkpActivity extends AppCompatActivity {
         // Clears the WebView cache, including disk files, before each load.
         browser.clearCache(true);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             browser.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 

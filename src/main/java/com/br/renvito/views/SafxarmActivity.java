@@ -900,7 +900,7 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
             // THREAD_POOL_EXECUTOR lets tasks run in parallel rather than one at a time. The load
             // chain stays in order only because each step starts the next one from its own
             // callback.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             else {
@@ -915,7 +915,7 @@ public class SafxarmActivity extends AppCompatActivity  implements View.OnClickL
         return null;
     }
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else {

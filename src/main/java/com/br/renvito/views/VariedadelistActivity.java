@@ -371,7 +371,7 @@ public class VariedadelistActivity extends AppCompatActivity implements DialogIn
     private void runAsyncTask(AsyncTask<Void, Void, Void> task) {
         // From API 11 execute() runs tasks one at a time. The thread pool lets these loads run in
         // parallel with other tasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             task.execute(new Void[0]);
@@ -379,7 +379,7 @@ public class VariedadelistActivity extends AppCompatActivity implements DialogIn
     }
 
     private AsyncTask<Void, Void, String> runAsyncTaskString(AsyncTask<Void, Void, String> task) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             return task.execute(new Void[0]);

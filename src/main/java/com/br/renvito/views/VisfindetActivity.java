@@ -323,7 +323,7 @@ public class VisfindetActivity extends AppCompatActivity {
     private void runAsyncTask(AsyncTask<Void, Void, Void> task) {
         // On API 11 and later the tasks go to the thread pool instead of the serial executor, so a
         // new task does not wait behind one still running.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             task.execute(new Void[0]);
