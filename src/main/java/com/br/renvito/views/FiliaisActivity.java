@@ -194,7 +194,7 @@ public class FiliaisActivity extends AppCompatActivity {
         //dados do usuário logado
         SharedPreferences prefs;
         // Mode 0 is MODE_PRIVATE. finalizaEscolha and saveConxempShared write to this same file.
-        prefs = getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        prefs = getApplicationContext().getSharedPreferences("com.br.renvito", MODE_PRIVATE);
 
         // If the application object no longer holds the user, for example after the process was
         // restarted, the id and name are restored from the saved preferences.
@@ -1350,7 +1350,7 @@ public class FiliaisActivity extends AppCompatActivity {
 
 // Sessao
 
-                SharedPreferences.Editor editor =  getApplicationContext().getSharedPreferences("com.br.renvito", 0).edit();
+                SharedPreferences.Editor editor =  getApplicationContext().getSharedPreferences("com.br.renvito", MODE_PRIVATE).edit();
 
                 editor.putString("id_empresa", empresa.getId());
                 editor.putString("pais", empresa.getPais());
@@ -1536,7 +1536,7 @@ public class FiliaisActivity extends AppCompatActivity {
         Logcat.i("renviTo", "FiliaisActivity - saveConxempShared()");
         try {
 
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.br.renvito", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.br.renvito", MODE_PRIVATE).edit();
             // The whole conxemp is stored as Gson JSON under the key "mConfxemp".
             editor.putString("mConfxemp", new Gson().toJson(obj));
             editor.putBoolean("naoenvdadaut", obj.isNaoenvdadaut());

@@ -1,5 +1,6 @@
 package com.br.renvito.views;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class FragmentConfiguracoes extends Fragment {
         {
             Logcat.i("renviTo", "FragmentConfiguracoes - appGeral is null");
             //Resgata o último valor cadastrado para filial e safra
-            SharedPreferences pref = getActivity().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences pref = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             // If any one ID is missing, all four are overwritten from preferences, including those
             // already set. Keys never stored become null again.
             appGeral.setId_filial(pref.getString("id_filial", null));

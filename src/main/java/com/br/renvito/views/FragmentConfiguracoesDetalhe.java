@@ -102,7 +102,7 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
         // 20 when absent.
         if (appGeral.getId_filial() == null || appGeral.getId_safra() == null || appGeral.getId_usuario() == null || appGeral.getId_empresa() == null) {
             Logcat.i("renviTo", tagClasse + " - appGeral is null");
-            SharedPreferences prefs = getActivity().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             appGeral.setId_filial(prefs.getString("id_filial", null));
             appGeral.setUsuario_nome(prefs.getString("usuario_nome", null));
             appGeral.setId_safra(prefs.getString("id_safra", null));
@@ -207,7 +207,7 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Context context = getActivity().getApplicationContext();
-                SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
                 editor.putString("preatu", parent.getItemAtPosition(position).toString());
                 editor.apply();
             }
@@ -219,7 +219,7 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
 
         //region ----------- RECUPERA CONFIGURAÇÕES SALVAS -----------
         Context context = getActivity().getApplicationContext();
-        SharedPreferences prefs = context.getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         // Dynamic mode defaults to on when no preference is stored.
         checkBoxModoDinamico.setChecked(prefs.getBoolean("mododinamico", true));
@@ -459,7 +459,7 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
             checkBoxModoDinamico.setChecked(conxemp.isMododinamico());
             try {
                 FragmentActivity activity = getActivity();
-                SharedPreferences prefs = activity.getSharedPreferences("com.br.renvito", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("mododinamico", checkBoxModoDinamico.isChecked());
                 editor.apply();
@@ -617,13 +617,13 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
         String dd = editDiasCurtoPrazo.getText().toString();
         if (!Objects.equals(dd, "")) {
             Context context = getActivity().getApplicationContext();
-            SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
             editor.putInt("dias_curto_prazo", Integer.parseInt(editDiasCurtoPrazo.getText().toString()));
             editor.apply();
         }
 
         Context context = getActivity().getApplicationContext();
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
         editor.putString("FONLOC", mFonLoca.get(sp_fonte_localizacao.getSelectedItemPosition()));
         editor.apply();
         salvarPreferencesAlarme();
@@ -738,7 +738,7 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
      */
     private void saveConxempShared(Conxemp conxemp) {
         Context context = getActivity().getApplicationContext();
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
         editor.putInt("distancia_pontos", conxemp.getDistancia_pontos());
         editor.putString("forcapras", mFormato.get(sp_formato_captura_rastreamento.getSelectedItemPosition()));
         editor.putString("forcapplu", mIdentificar.get(sp_forcapplu.getSelectedItemPosition()));
@@ -774,7 +774,7 @@ public class FragmentConfiguracoesDetalhe extends Fragment {
      */
     private void salvarPreferencesAlarme() {
         Context context = getActivity().getApplicationContext();
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
         editor.putString("hora", tvHora.getText().toString());
         editor.putInt("qtde_dias", Integer.parseInt(editQtdDias.getText().toString()));
         editor.putBoolean("checar_variacao", checkBoxVariacao.isChecked());

@@ -1,5 +1,6 @@
 package com.br.renvito.views;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class FragmentEstoque extends Fragment
 				((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 			}
 			//Indica para o app que a tela inicial será a deste fragment
-			SharedPreferences mPrefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+			SharedPreferences mPrefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = mPrefs.edit();
 			// Written each time the view is created, under "tela_inicial", with the class tag as
 			// the value.
@@ -87,7 +88,7 @@ public class FragmentEstoque extends Fragment
 		{
 			super.onResume();
 			Logcat.i("renviTo", "FragmentEstoque - onResume()");
-			SharedPreferences mPrefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+			SharedPreferences mPrefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = mPrefs.edit();
 			// Records the open screen on every resume, using the class name as a literal.
 			ed.putString("telaAberta", "FragmentEstoque");

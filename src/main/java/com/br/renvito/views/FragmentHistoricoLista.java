@@ -287,7 +287,7 @@ public class FragmentHistoricoLista extends Fragment {
 
                 // Limpa os últimos ids que foram informados
 
-                SharedPreferences mSettingsLast = getActivity().getSharedPreferences("com.br.renvito", 0);
+                SharedPreferences mSettingsLast = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEditorLast = mSettingsLast.edit();
 
                 mEditorLast.putString("id_quadra", null);
@@ -305,7 +305,7 @@ public class FragmentHistoricoLista extends Fragment {
         });
 
         // Salva SharedPreferences para depois usar quando retornar do levantamento novo
-        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSettings.edit();
         mEditor.putString("tela_inicial", "FragmentHistorico");
         mEditor.apply();
@@ -672,7 +672,7 @@ public class FragmentHistoricoLista extends Fragment {
                 || appGeral.getId_usuario() == null
                 || appGeral.getId_empresa() == null) {
             Logcat.i("renviTo", "FragmentHistoricoLista - onResume()  - getId_filial, getId_safra, getId_usuario is null");
-            SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             appGeral.setId_usuario(mSettings.getString("id_usuario", null));
             appGeral.setId_empresa(mSettings.getString("id_empresa", null));
@@ -682,7 +682,7 @@ public class FragmentHistoricoLista extends Fragment {
         }
 
         // Salva SharedPreferences para depois usar quando retornar do levantamento novo
-        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSettings.edit();
         mEditor.putString("telaAberta", "FragmentHistorico");
         mEditor.apply();
@@ -736,7 +736,7 @@ public class FragmentHistoricoLista extends Fragment {
         }
 
         // Salva SharedPreferences para depois usar quando retornar do levantamento novo
-        SharedPreferences mSettings = getActivity().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences mSettings = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSettings.edit();
         mEditor.putString("id_empresa", appGeral.getId_empresa());
         mEditor.putString("id_filial", appGeral.getId_filial());
@@ -783,7 +783,7 @@ public class FragmentHistoricoLista extends Fragment {
 
             ordenacao_mip = data.getStringExtra("ordenacao");
 
-            SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = mSettings.edit();
             mEditor.putString("ordenacao_mip", ordenacao_mip);
             mEditor.apply();
@@ -811,7 +811,7 @@ public class FragmentHistoricoLista extends Fragment {
         }
 
         // Salva SharedPreferences para depois usar quando retornar do levantamento novo
-        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSettings.edit();
         mEditor.putString("setor", setor);
         mEditor.apply();
@@ -841,7 +841,7 @@ public class FragmentHistoricoLista extends Fragment {
             }
         }
         // Salva SharedPreferences para depois usar quando retornar do levantamento novo
-        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSettings.edit();
         mEditor.putString("id_quadra_mip", id_quadra);
         mEditor.putString("descricao_quadra_mip", descricao_quadra);
@@ -858,7 +858,7 @@ public class FragmentHistoricoLista extends Fragment {
     private void setarShowCaseView() {
 
         // Salva para NÃO mostrar novamente a mensagem
-        SharedPreferences mSettingsLocal = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences mSettingsLocal = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditorLocal = mSettingsLocal.edit();
         mEditorLocal.putBoolean("showcase_historico", true);
         mEditorLocal.apply();
@@ -1097,7 +1097,7 @@ public class FragmentHistoricoLista extends Fragment {
                                     // preferences.
                                     filial = listaWrapper.get(0);
 
-                                    SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+                                    SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor mEditor = mSettings.edit();
                                     mEditor.putBoolean("oficial", filial.isOficial());
                                     mEditor.apply();
@@ -1284,7 +1284,7 @@ public class FragmentHistoricoLista extends Fragment {
         }
 
         // Salva SharedPreferences para depois usar quando retornar do levantamento novo
-        SharedPreferences mSettings = getActivity().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences mSettings = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSettings.edit();
         mEditor.putBoolean("exibir_planejamento", MyApp.exibir_planejamento);
         mEditor.putBoolean("exibir_levantamento", MyApp.exibir_levantamento);
@@ -1321,7 +1321,7 @@ public class FragmentHistoricoLista extends Fragment {
 
                                     Logcat.w("renviTo", "FragmentHistoricoLista - Usuario encontrada");
 
-                                    SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+                                    SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
                                     Usuario mUsuario = listaWrapper.get(0);
 
@@ -1844,7 +1844,7 @@ public class FragmentHistoricoLista extends Fragment {
         } else {
 
             // Salva data da última sincronização
-            SharedPreferences mSettings = getActivity().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences mSettings = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = mSettings.edit();
             mEditor.putLong("dataUltimaSincronizacaoLong", new Date().getTime());
             mEditor.apply();
@@ -2028,7 +2028,7 @@ public class FragmentHistoricoLista extends Fragment {
 
         try {
 
-            getActivity().getSharedPreferences("com.br.renvito", 0);
+            getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             Logcat.w("renviTo", "FragmentHistoricoLista - queryBuscaVisfin()  Sem Setor ");
 
@@ -2199,7 +2199,7 @@ public class FragmentHistoricoLista extends Fragment {
         } else {
 
             // Salva data da última sincronização
-            SharedPreferences mSettings = getActivity().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences mSettings = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = mSettings.edit();
             // The sync time is saved before sending, whether or not the sync later succeeds.
             mEditor.putLong("dataUltimaSincronizacaoLong", new Date().getTime());
@@ -2226,7 +2226,7 @@ public class FragmentHistoricoLista extends Fragment {
 
         try {
 
-            getActivity().getSharedPreferences("com.br.renvito", 0);
+            getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             Logcat.w("renviTo", "FragmentHistoricoLista - queryBuscaVisfin()");
 
@@ -2247,7 +2247,7 @@ public class FragmentHistoricoLista extends Fragment {
 
         try {
 
-            getActivity().getSharedPreferences("com.br.renvito", 0);
+            getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             Logcat.w("renviTo", "FragmentHistoricoLista - queryBuscaObservacaoPendente()");
 
@@ -2268,7 +2268,7 @@ public class FragmentHistoricoLista extends Fragment {
 
         try {
 
-            getActivity().getSharedPreferences("com.br.renvito", 0);
+            getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             Logcat.w("renviTo", "FragmentHistoricoLista - queryBuscaFotoPendente()");
 
@@ -2293,7 +2293,7 @@ public class FragmentHistoricoLista extends Fragment {
 
         try {
 
-            getActivity().getSharedPreferences("com.br.renvito", 0);
+            getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             Logcat.w("renviTo", "FragmentHistoricoLista - queryBuscaFotoImagemPendente()");
 
@@ -2316,7 +2316,7 @@ public class FragmentHistoricoLista extends Fragment {
 
         try {
 
-            getActivity().getSharedPreferences("com.br.renvito", 0);
+            getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             Logcat.w("renviTo", "FragmentHistoricoLista - queryBuscaSafxquaPendente()");
 
@@ -2336,7 +2336,7 @@ public class FragmentHistoricoLista extends Fragment {
 
         try {
 
-            getActivity().getSharedPreferences("com.br.renvito", 0);
+            getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             Logcat.w("renviTo", "FragmentHistoricoLista - queryBuscaSafxquaxvarPendente()");
 
@@ -3169,7 +3169,7 @@ public class FragmentHistoricoLista extends Fragment {
      */
     private void saveConxempShared(Conxemp item) {
 
-        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences mSettings = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSettings.edit();
 
         mEditor.putInt("distancia_pontos", item.getDistancia_pontos());
@@ -3538,7 +3538,7 @@ public class FragmentHistoricoLista extends Fragment {
 
                             // Salva os últimos ids que foram informados
 
-                            SharedPreferences mSettingsLast = getActivity().getSharedPreferences("com.br.renvito", 0);
+                            SharedPreferences mSettingsLast = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                             SharedPreferences.Editor mEditorLast = mSettingsLast.edit();
 
                             // The same ids go to preferences and to the intent. Without a variety,

@@ -78,7 +78,7 @@ public class FragmentLogin extends Fragment {
         tvStatusAtualizacao = v.findViewById(R.id.tvMensagemProgresso);
 
         // Preenche com o último e-mail usado neste aparelho.
-        SharedPreferences prefs = context.getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         editEmail.setText(prefs.getString("email", ""));
 
         btnLogin = v.findViewById(R.id.btnLogin);
@@ -233,7 +233,7 @@ public class FragmentLogin extends Fragment {
     private void finalizaLogin(Usuario usuario) {
         Logcat.i("renviTo", tagClasse + " - finalizaLogin");
 
-        SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
         editor.putString("id_usuario", usuario.getId());
         editor.putString("id_usuario_old", usuario.getId());
         editor.putString("email", usuario.getEmail());

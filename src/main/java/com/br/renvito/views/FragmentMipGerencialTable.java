@@ -1,5 +1,6 @@
 package com.br.renvito.views;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class FragmentMipGerencialTable extends Fragment {
         try{
             // Resets the stored horizontal scroll, so a freshly built table starts at the left.
             // clickTabelaCabecalho reads this key back when it re-creates the adapter.
-            SharedPreferences save = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences save = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = save.edit();
             editor.putInt("posicaoScrollX_mipGerencial", 0);
             editor.apply();
@@ -297,7 +298,7 @@ public class FragmentMipGerencialTable extends Fragment {
     private void clickTabelaCabecalho(int position, int coluna) {
         Log.e(tagApp, tagClasse + " - clickTabelaCabecalho click: " + position + " coluna: " + coluna);
         try{
-            SharedPreferences save = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences save = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             StreamSupport.stream(linhaTables).forEach(table -> {
                     table.setColunaOrdem(coluna);
                 });
@@ -369,7 +370,7 @@ public class FragmentMipGerencialTable extends Fragment {
 
                     // The selection reaches DetalhePragaActivity only through these preference
                     // keys; the Intent carries no extras.
-                    SharedPreferences save = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+                    SharedPreferences save = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = save.edit();
                     editor.putString("id_safxqua", linhaTables.get(position).colunasVisfin.get(coluna + 1).getId_safxqua());
                     editor.putString("id_safxquaxvar", linhaTables.get(position).colunasVisfin.get(coluna + 1).getId_safxquaxvar());

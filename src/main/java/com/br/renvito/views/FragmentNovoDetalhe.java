@@ -3784,7 +3784,7 @@ public class FragmentNovoDetalhe extends Fragment {
         Context contextoEntrada = getActivity().getApplicationContext();
         // Mode 0 is Context.MODE_PRIVATE. Both layouts read their defaults and showcase flags from
         // this one preferences file.
-        SharedPreferences preferences = contextoEntrada.getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences preferences = contextoEntrada.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         // The opening layout needs the per-culture configuration. Without conxempxcul it falls
         // through to the pest layout even when mAberturaPonto is set.
         if(mAberturaPonto && conxempxcul != null){
@@ -5222,7 +5222,7 @@ public class FragmentNovoDetalhe extends Fragment {
                     checaLocalizacaoEncontrada(location);
                     // Each fix is stored as text in the "com.br.renvito" preferences in mode 0.
                     // apply() writes asynchronously.
-                    SharedPreferences.Editor myPreference = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0).edit();
+                    SharedPreferences.Editor myPreference = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
                     myPreference.putString("latitude", String.valueOf(location.getLatitude()));
                     myPreference.putString("longitude", String.valueOf(location.getLongitude()));
                     myPreference.apply();
@@ -5252,7 +5252,7 @@ public class FragmentNovoDetalhe extends Fragment {
 
             if (!checkPermissions()) {
 
-                SharedPreferences mPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+                SharedPreferences mPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
                 // On P and later, "Automático" is also the default when FONLOC is missing, and it
                 // uses the best enabled provider. Before P, the default is "GPS", and both "GPS"

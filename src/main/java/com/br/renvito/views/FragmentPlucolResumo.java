@@ -2,6 +2,7 @@ package com.br.renvito.views;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -169,7 +170,7 @@ public class FragmentPlucolResumo extends Fragment {
         appGeral = (MyApp) getActivity().getApplicationContext();
 
         // This marks this screen as the start screen for the next launch.
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("tela_inicial", "FragmentPlucol");
         editor.apply();
@@ -401,7 +402,7 @@ public class FragmentPlucolResumo extends Fragment {
         tvData.setText("" + (dayOfMonth < 10 ? "0" : "") + dayOfMonth + "/" + (month < 10 ? "0" : "") + month + "/" + year);
         dataLong = calendarData.getTimeInMillis();
         data = new Date(dataLong);
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("dataPlucol", tvData.getText().toString());
         editor.apply();
@@ -457,7 +458,7 @@ public class FragmentPlucolResumo extends Fragment {
             ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         // The screen reloads only when returning from a pause, unless "nao_atualizar_historico" is
         // set. mPausou is cleared only when the reload happens.
         if (mPausou && !preferences.getBoolean("nao_atualizar_historico", false)) {
@@ -525,7 +526,7 @@ public class FragmentPlucolResumo extends Fragment {
             }
         }
 
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("setor_pluviometro_resumo", setor);
         editor.apply();

@@ -3,6 +3,7 @@ package com.br.renvito.views;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -164,7 +165,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
             setaAdapter();
         } else {
 
-            SharedPreferences sharedPref = getActivity().getSharedPreferences( "com.br.renvito", 0);
+            SharedPreferences sharedPref = getActivity().getSharedPreferences( "com.br.renvito", Context.MODE_PRIVATE);
             id_pluviometro = sharedPref.getString("id_pluviometro", null);
 
             if( mProgressDialog == null){
@@ -215,7 +216,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
         } catch (Exception e) {
             Logcat.i("renviTo", tagClasse + " - InputMethodManager on pause " + e.getMessage());
         }
-        SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
         // This lets a recreated fragment reload the same pluviometro through the SharedPreferences
         // path. A null id removes the key, which makes the next load fall back to branch-wide
         // queries.

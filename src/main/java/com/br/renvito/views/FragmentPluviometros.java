@@ -1,5 +1,6 @@
 package com.br.renvito.views;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class FragmentPluviometros extends Fragment {
         MyApp myApp = (MyApp)getActivity().getApplicationContext();
 
         // Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Stores "FragmentPlucol" under "tela_inicial"; apply() writes to disk in the background.
         editor.putString("tela_inicial", tagClasse);

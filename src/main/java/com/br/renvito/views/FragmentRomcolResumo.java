@@ -191,7 +191,7 @@ public class FragmentRomcolResumo extends Fragment {
         appGeral = (MyApp) getActivity().getApplicationContext();
         // Any sync MyApp still has running is cancelled whenever this view is built.
         appGeral.cancelarTodasSincronizacoes();
-        SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         // If any of the four session ids is missing on MyApp, all of them are reloaded from the
         // "com.br.renvito" preferences. Ids absent there stay null, and every later query
         // filters on these values.
@@ -222,7 +222,7 @@ public class FragmentRomcolResumo extends Fragment {
         // carried over.
         fab.setOnClickListener(view -> {
             Logcat.i("renviTo", tagClasse + " - fab.setOnClickListener");
-            SharedPreferences prefx1 = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences prefx1 = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             SharedPreferences.Editor conf1 = prefx1.edit();
             conf1.putBoolean("dinamico_produto", false);
             conf1.putBoolean("dinamico", false);
@@ -366,7 +366,7 @@ public class FragmentRomcolResumo extends Fragment {
      */
     private void inicia() {
         lnProgresso.setVisibility(View.VISIBLE);
-        SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         situacao = prefs.getString("situacao_romcol", null);
         situacao_posicao = prefs.getInt("situacao_pos_romcol", 0);
         id_quadra = prefs.getString("id_quadra_romcol", null);
@@ -420,12 +420,12 @@ public class FragmentRomcolResumo extends Fragment {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setIcon(R.drawable.actionbar_title);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        SharedPreferences prefx = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences prefx = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         // The reload only happens when the fragment comes back after onPause, not on the first
         // resume.
         if (mPausou) {
             Logcat.i("renviTo", tagClasse + " - retornou do pause()");
-            SharedPreferences prefs = getActivity().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             // When "alterou_romcol" is set, the data is reloaded even if "nao_atualizar_historico"
             // is set, and the version listener is not added again.
             if (prefs.getBoolean("alterou_romcol", false)) {

@@ -157,7 +157,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 SharedPreferences.Editor editor = getActivity().getApplicationContext()
-                        .getSharedPreferences("com.br.renvito", 0).edit();
+                        .getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
                 // Stores the sector text, not its index.
                 editor.putString("posicao_setor_safxarm", mListSetor.get(sp_setor.getSelectedItemPosition()));
                 editor.apply();
@@ -175,7 +175,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 SharedPreferences.Editor editor = getActivity().getApplicationContext()
-                        .getSharedPreferences("com.br.renvito", 0).edit();
+                        .getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
                 editor.putString("id_gruarm_safxarm", mListGruarm.get(sp_gruarm.getSelectedItemPosition()).getId());
                 editor.apply();
 
@@ -261,7 +261,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
             imm.hideSoftInputFromWindow(myFragmentView.getWindowToken(), 0);
         }
         SharedPreferences.Editor editor = getActivity().getApplicationContext()
-                .getSharedPreferences("com.br.renvito", 0).edit();
+                .getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
         // Keeps the current mode for the next time the fragment is opened.
         editor.putString("id_safxarm", id_safxarm);
         editor.apply();
@@ -820,7 +820,7 @@ public class FragmentSafxarmMapa  extends Fragment  implements View.OnClickListe
                 }
                 GruarmItemAdapter gruarmItemAdapter = new GruarmItemAdapter(getActivity(), mListGruarm);
                 sp_gruarm.setAdapter(gruarmItemAdapter);
-                SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+                SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                 if (!preferences.getString("id_gruarm_safxarm", "- Todos").equals("- Todos")) {
                     int i = 0;
                     for (Gruarm gruarm : mListGruarm) {

@@ -217,7 +217,7 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
 
         // A false flag means the tour has not run yet. The delay lets the target views be laid out
         // before it starts.
-        boolean firstStart = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0).getBoolean("showcase_talhao", false);
+        boolean firstStart = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).getBoolean("showcase_talhao", false);
         if (!firstStart) {
             Handler handler = new Handler();
             handler.postDelayed(this::setarShowCaseView, 500);
@@ -407,7 +407,7 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
     private void setarShowCaseView() {
         // The flag is written before the tour starts, so it appears automatically only once. The
         // help menu item can replay it.
-        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("showcase_talhao", true);
         editor.apply();
@@ -960,7 +960,7 @@ public class FragmentTalhao extends Fragment implements OnMapReadyCallback {
                 Logcat.i("renviTo", tagClasse + " - Update - onClick");
                 updateQuadra();
             }
-            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putBoolean("salvou_quadra", true);
             edit.apply();

@@ -3781,7 +3781,7 @@ public class FragmentVisfinHisAva extends Fragment {
                     // When "resumo_recolhido_ava" is false, the header goes in first and its rows
                     // follow directly in listParaAdapter. When it is true, the rows are collected
                     // in invisibleChildren and only the header is added, at the end of the date.
-                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.br.renvito", 0);
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                     if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                         this.listParaAdapter.add(item);
                     } else {

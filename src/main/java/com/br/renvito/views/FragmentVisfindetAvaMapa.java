@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -146,7 +147,7 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
         praxlegBox = ObjectBox.get().boxFor(Praxleg.class);
 
         SharedPreferences sharedPreferences =
-                getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+                getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         // Without a block, the main screen is opened, but the setup below still runs.
         if (sharedPreferences.getString("id_quadra", null) == null) {
@@ -332,7 +333,7 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
 
         Logcat.i("renviTo", tagClasse + " - gerarMapaCoordenadas() ");
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         if (mGoogleMap != null) {
             mGoogleMap.clear();
@@ -1228,7 +1229,7 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
     private void saveListPoligonSharedPref(List<PolygonOptions> list, String id_quadra) {
         Logcat.w("renviTo", "FragmentVisfindetAvaMapa - saveListPoligonSharedPref()");
         try {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             if (list != null) {
@@ -1250,7 +1251,7 @@ public class FragmentVisfindetAvaMapa extends Fragment implements OnMapReadyCall
         Logcat.w("renviTo", "FragmentVisfindetAvaMapa - getlistPolygonOptions()");
         try {
 
-            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String json = sharedPreferences.getString("mListPolygonOptions_" + id_quadra, null);
             TypeToken<List<PolygonOptions>> token = new TypeToken<List<PolygonOptions>>() {

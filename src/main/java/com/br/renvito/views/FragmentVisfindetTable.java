@@ -168,7 +168,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
 
         // Mode 0 is Context.MODE_PRIVATE. The keys read below must match the ones written under
         // this same file name.
-        final SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        final SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
         // startActivity does not end this method. The reads below still run, and each one yields
         // null when its key is absent.
@@ -1003,7 +1003,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                      * Adiciona as pragas encontradas
                      */
                     if(!vfin.isAbertura()){
-                        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", 0); // 0 - Modo Privado
+                        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - Modo Privado
                         String nompla = pref.getString("nompla", "Planta");
                         // MLI is always labelled "Metro", whatever nompla is stored.
                         if(vfin.getTipo().equalsIgnoreCase("MLI")) nompla = "Metro";
@@ -2968,7 +2968,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
 
                 //ajuste de Parâmtros de abertura
                 p = new Praga();
-                SharedPreferences pref = getActivity().getSharedPreferences("com.br.renvito", 0);
+                SharedPreferences pref = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                 // A missing or empty nompon falls back to "Ponto".
                 String nompon = pref.getString("nompon", "");
                 if (nompon.equals("")) {

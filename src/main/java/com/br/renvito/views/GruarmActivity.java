@@ -97,7 +97,7 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
         if (appGeral.getId_filial() == null || appGeral.getId_safra() == null || appGeral.getId_usuario() == null ||
                 appGeral.getId_empresa() == null) {
             Logcat.i("renviTo",tagClasse + " - appGeral is null");
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             id_gruarm = preferences.getString("id_gruarm", null);
             appGeral.setId_filial(preferences.getString("id_filial", null));
             appGeral.setId_safra(preferences.getString("id_safra", null));
@@ -154,7 +154,7 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onRestart() {
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         id_gruarm = preferences.getString("id_gruarm", null);
         appGeral    = (MyApp) getApplicationContext();
 
@@ -182,7 +182,7 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
         if (appGeral.getId_filial() == null || appGeral.getId_safra() == null || appGeral.getId_usuario() == null ||
                 appGeral.getId_empresa() == null) {
             Logcat.i("renviTo",tagClasse + " - onResume()  - getId_filial, getId_safra, getId_usuario is null");
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             appGeral.setId_usuario(preferences.getString("id_usuario", null));
             appGeral.setId_empresa(preferences.getString("id_empresa", null));
             appGeral.setId_filial(preferences.getString("id_filial", null));
@@ -255,7 +255,7 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         Logcat.i("renviTo",tagClasse + " - onPause()");
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.br.renvito", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
         editor.putString("id_gruarm", id_gruarm);
         editor.apply();
         if (mProgressDialog != null) {
@@ -604,7 +604,7 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
                 updateGruarm();
             }
 
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.br.renvito", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
             editor.putBoolean("salvou_gruarm",true);
             editor.apply();
         }

@@ -167,7 +167,7 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
 
         // The operation flags stored by earlier screens decide which safxquas setaAdapter splits
         // by variety.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         adubacao = pref.getBoolean("adubacao", false);
         aplagr = pref.getBoolean("aplagr", false);
         colheita = pref.getBoolean("colheita", false);
@@ -926,7 +926,7 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
                         .filter(item -> item.getSetor() != null && verificaLista(item.getId(), listaSafxquas) && item.isAtivo())
                         .collect(Collectors.groupingBy(Quadra::getSetor));
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("com.br.renvito", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
                 // A sector chosen on this screen ("setor_nova_ordem") takes precedence over the
                 // general "setor" preference.
@@ -1386,7 +1386,7 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
     private void salvarVazoes() {
         Logcat.i("renviTo", "OrdemDinamSafxquaListActivity - salvarVazoes");
         if (tipati != null) {
-            SharedPreferences pref = getSharedPreferences("com.br.renvito", 0);
+            SharedPreferences pref = getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor edita = pref.edit();
             if (tipati.getVelven() != null) {
@@ -1630,7 +1630,7 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
                     updateOrdseraInTable(ordser);
                     runOnUiThread(() -> {
 
-                        SharedPreferences.Editor edita = getApplicationContext().getSharedPreferences("com.br.renvito", 0).edit();
+                        SharedPreferences.Editor edita = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE).edit();
                         edita.putBoolean("salvou_ordserxsafxqua", true);
                         edita.putBoolean("salvou_ordserxsafxqua_produto", true);
                         edita.putBoolean("salvou_ordserxsafxqua_ordser", true);

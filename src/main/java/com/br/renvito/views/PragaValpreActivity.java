@@ -172,7 +172,7 @@ public class PragaValpreActivity extends AppCompatActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         // Guarda o id_praga usado
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.br.renvito", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - for private mode
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // A null id_praga removes the key rather than storing a value; apply() writes to disk in
         // the background, so onPause does not wait for it.
