@@ -99,7 +99,7 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
         cardTodos.setOnClickListener(v -> {
             // -1 is RESULT_OK. The intent carries no tipati extras, which is how the caller tells
             // "all" apart from a single pick.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         });
 
@@ -618,7 +618,7 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
                     intent.putExtra("colheita", listaFinal.get(clickPos).isColheita());
                     intent.putExtra("coleta", listaFinal.get(clickPos).isColeta());
                     // -1 is RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }

@@ -557,7 +557,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                     // alone.
                     if (expandableListAdapterPraga.lista.get(position).praga.getNomcampla() != null && expandableListAdapterPraga.lista.get(position).praga.getNomcampla().equals("Algodão")) {
                         //caso seja algodão...
-                        setResult(0, retorno);
+                        setResult(RESULT_CANCELED, retorno);
                         finish();
                     } else {
                         setResult(RESULT_OK, retorno);

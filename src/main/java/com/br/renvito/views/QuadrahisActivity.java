@@ -496,7 +496,7 @@ public class QuadrahisActivity extends AppCompatActivity implements View.OnClick
             // cancel result (0) from either one leaves this screen.
             case 3: {
 
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     cancelarTodosAsk();
                     onBackPressed();
                 } else {

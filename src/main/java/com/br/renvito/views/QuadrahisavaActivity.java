@@ -673,7 +673,7 @@ public class QuadrahisavaActivity extends AppCompatActivity implements View.OnCl
         // the screen. Request 4 only reaches the log above.
         if (requestCode == 3) {
             //fechar se apertou em cancelar
-            if (resultCode == 0){
+            if (resultCode == RESULT_CANCELED){
                 cancelarTodosAsk();
                 onBackPressed();
             }else {
