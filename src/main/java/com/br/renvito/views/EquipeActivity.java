@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -176,7 +177,7 @@ public class EquipeActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onResume() {
-        getWindow().setSoftInputMode(19);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Logcat.i("renviTo", "EquipedetActivity - onResume()  - appGeral is null");
         if (appGeral == null) {
             Logcat.i("renviTo", "EquipedetActivity - onResume()  - appGeral is null");

@@ -1139,7 +1139,7 @@ DatePickerDialog.OnDateSetListener
             titleBox.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             LinearLayout ll_alert = new LinearLayout(context);
             // 1 is LinearLayout.VERTICAL.
-            ll_alert.setOrientation(1);
+            ll_alert.setOrientation(LinearLayout.VERTICAL);
             ll_alert.addView(titleBox);
             alert.setView(ll_alert);
             alert.setPositiveButton(getResources().getString(R.string.ok), (dialog, whichButton) -> {

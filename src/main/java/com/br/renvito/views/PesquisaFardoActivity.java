@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -227,7 +228,7 @@ public class PesquisaFardoActivity extends AppCompatActivity implements SomeInte
 
     @Override
     public void onResume() {
-        getWindow().setSoftInputMode(16 | 3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // Any earlier pause closes this screen as soon as it returns to the front. That includes
         // coming back from the scanner or CapturaCamera. Android delivers onActivityResult before
