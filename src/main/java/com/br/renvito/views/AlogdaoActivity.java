@@ -1311,7 +1311,7 @@ public class AlogdaoActivity extends AppCompatActivity implements SearchView.OnQ
                         String titulo = praga.getDescricao();
                         String id_praga = praga.getId();
 
-                        ExpandableListAdapterPragaDinamico.Item item = new ExpandableListAdapterPragaDinamico.Item(0, titulo, "", id_praga, "", 1, praga, null, null);
+                        ExpandableListAdapterPragaDinamico.Item item = new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.HEADER, titulo, "", id_praga, "", 1, praga, null, null);
                         item.invisibleChildren = new ArrayList<>();
                         try {
 
@@ -1321,18 +1321,18 @@ public class AlogdaoActivity extends AppCompatActivity implements SearchView.OnQ
 
                                 for (Tamanho tamanho : praga.getTamanhoList()) {
                                     item.filhos = 1;
-                                    item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, null));
+                                    item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, null));
                                 }
 
                             } else if ( praga.isValpre() ) {
 
                                 item.filhos = 1;
-                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(2, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_VALPRE, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
 
                             } else {
 
                                 item.filhos = 1;
-                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(3, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_ONLY, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
 
                             }
 
@@ -1357,7 +1357,7 @@ public class AlogdaoActivity extends AppCompatActivity implements SearchView.OnQ
                         String titulo = praga.getDescricao();
                         String id_praga = praga.getId();
 
-                        ExpandableListAdapterPragaDinamico.Item item = new ExpandableListAdapterPragaDinamico.Item(0, titulo, "", id_praga, "", 1, praga, null, null);
+                        ExpandableListAdapterPragaDinamico.Item item = new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.HEADER, titulo, "", id_praga, "", 1, praga, null, null);
                         item.invisibleChildren = new ArrayList<>();
                         try {
 
@@ -1365,18 +1365,18 @@ public class AlogdaoActivity extends AppCompatActivity implements SearchView.OnQ
 
                                 for (Tamanho tamanho : praga.getTamanhoList()) {
                                     item.filhos = 1;
-                                    item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, null));
+                                    item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, null));
                                 }
 
                             } else if ( praga.isValpre() ) {
 
                                 item.filhos = 1;
-                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(2, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_VALPRE, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
 
                             } else {
 
                                 item.filhos = 1;
-                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(3, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_ONLY, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
 
                             }
 
@@ -1402,7 +1402,7 @@ public class AlogdaoActivity extends AppCompatActivity implements SearchView.OnQ
                         String id_praga = praga.getId();
 
 
-                        ExpandableListAdapterPragaDinamico.Item item = new ExpandableListAdapterPragaDinamico.Item(0, titulo, "", id_praga, "", 1, praga, null, null);
+                        ExpandableListAdapterPragaDinamico.Item item = new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.HEADER, titulo, "", id_praga, "", 1, praga, null, null);
                         item.invisibleChildren = new ArrayList<>();
                         try {
 
@@ -1412,18 +1412,18 @@ public class AlogdaoActivity extends AppCompatActivity implements SearchView.OnQ
                                     item.filhos = 1;
                                     // Size rows of pragas carry the size's own Visfin, set in
                                     // setaQtdePraga.
-                                    item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
+                                    item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
                                 }
 
                             } else if ( praga.isValpre() ) {
 
                                 item.filhos = 1;
-                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(2, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_VALPRE, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
 
                             } else {
 
                                 item.filhos = 1;
-                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(3, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_ONLY, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
 
                             }
 

@@ -154,7 +154,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                 mBoundServiceMessenger = new Messenger(service);
                 // Code 1 hands the service mActivityMessenger through replyTo. ActivityHandler
                 // handles the codes 3, 4, 6, 7 and 8 that arrive on it.
-                Message msg = Message.obtain(null, 1);
+                Message msg = Message.obtain(null, MyService.MSG_REGISTER_CLIENT);
                 msg.replyTo = mActivityMessenger;
                 mBoundServiceMessenger.send(msg);
                 // Only IniciaGPS sets mPrimeiroInicio. Rebinding from onCreate to a service that
@@ -179,7 +179,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
 
                     // Code 5 carries the bundle of capture parameters. replyTo is set again
                     // because this is a new Message object.
-                    msg = Message.obtain(null, 5);
+                    msg = Message.obtain(null, MyService.MSG_INICIAR_GPS);
 
 
                     msg.replyTo = mActivityMessenger;
@@ -1030,7 +1030,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
             lnSalvar.setVisibility(View.VISIBLE);
 
             try {
-                Message msg = Message.obtain(null, 7);
+                Message msg = Message.obtain(null, MyService.MSG_PARAR_GPS_NOTIFICACAO);
                 // mBoundServiceMessenger is set only in onServiceConnected. If the connection has
                 // not come up yet, the call throws NullPointerException, the outer catch handles
                 // it, and stopService is skipped.
@@ -1970,7 +1970,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                 switch (msg.what) {
                     // Code 3: a new point was recorded. The count is read from the "qtdeCorGps"
                     // extra.
-                    case 3:
+                    case MyService.MSG_QTDE_COORDENADA:
                         Logcat.i("renviTo", tagClasse + " - Recebeu msg MSG_QTDE_COORDENADA");
                         if (mActivity.get().txvStatus != null) {
                             mActivity.get().txvStatus.setText(mActivity.get().getResources().getString(R.string.gps_obtendo_localizacao) + " " + msg.getData().getInt("qtdeCorGps"));
@@ -1985,7 +1985,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                         mActivity.get().recuperaQuadra();
 
                         break;
-                    case 6:
+                    case MyService.MSG_PARAR_GPS:
                         Logcat.i("renviTo", tagClasse + " - Recebeu msg MSG_PARAR_GPS");
                         if (mActivity.get().txvStatus != null) {
                             mActivity.get().txvStatus.setText(msg.getData().getString("TEXTO"));
@@ -1993,7 +1993,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                         break;
                     // Codes 7 and 8 both mean the capture has ended. They restore the start
                     // caption and run PararSERVICO, which stops the service and redraws.
-                    case 7:
+                    case MyService.MSG_PARAR_GPS_NOTIFICACAO:
                         Logcat.i("renviTo", tagClasse + " - Recebeu msg MSG_PARAR_GPS_NOTIFICACAO");
 
                         if (mActivity.get().txvStatus != null) {
@@ -2006,7 +2006,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                         break;
                     // Code 4 is only a status text. It also forces the stop caption, so a capture
                     // in progress shows as running even if the menu was rebuilt.
-                    case 4:
+                    case MyService.MSG_STATUS:
                         Logcat.i("renviTo", tagClasse + " - Recebeu msg MSG_STATUS");
 
                         if (mActivity.get().txvStatus != null) {
@@ -2017,7 +2017,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                         }
 
                         break;
-                    case 8:
+                    case MyService.MSG_FINALIZADO_GPS:
                         Logcat.i("renviTo", tagClasse + " - Recebeu msg MSG_FINALIZADO_GPS");
 
                         if (mActivity.get().txvStatus != null) {

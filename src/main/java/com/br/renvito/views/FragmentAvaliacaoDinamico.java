@@ -1173,14 +1173,14 @@ public class FragmentAvaliacaoDinamico extends Fragment {
             if (id_clapra.equals("") || id_clapra.equals(praga.getId_clapra())) {
                 // Type 0 is the header row of each Praga. The rows after it, or its
                 // invisibleChildren, carry the inputs.
-                ExpandableListAdapterPragaDinamico.Item item = new ExpandableListAdapterPragaDinamico.Item(0, praga.getDescricao(), "", praga.getId(), "", 1, praga, null, null);
+                ExpandableListAdapterPragaDinamico.Item item = new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.HEADER, praga.getDescricao(), "", praga.getId(), "", 1, praga, null, null);
                 mLista.add(item);
 
                 try {
                     // A nomcampla of "Algodão" always gives a single hidden type 3 child, whatever
                     // its Tamanhos.
                     if (praga != null && praga.getNomcampla() != null && praga.getNomcampla().equals("Algodão")) {
-                        item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(3, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                        item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_ONLY, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                     } else {
                         if (praga.isPostam() && praga.getTamanhoList() != null && praga.getTamanhoList().size() > 0) {
                             for (Tamanho tamanho : praga.getTamanhoList()) {
@@ -1201,7 +1201,7 @@ public class FragmentAvaliacaoDinamico extends Fragment {
                                 // rows right after the header, and filhos is set to 1.
                                 if (!tamanho.isEsclan()) {
                                     item.filhos = 1;
-                                    ExpandableListAdapterPragaDinamico.Item itemFilho = new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin);
+                                    ExpandableListAdapterPragaDinamico.Item itemFilho = new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin);
                                     mLista.add(itemFilho);
                                 }
                             }
@@ -1209,9 +1209,9 @@ public class FragmentAvaliacaoDinamico extends Fragment {
                             // Without Tamanhos the Praga gets one hidden child: type 2 when it has
                             // preset values, type 3 otherwise.
                             if (praga.isValpre()) {
-                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(2, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_VALPRE, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                             } else {
-                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(3, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                                item.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_ONLY, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                             }
                         }
                     }

@@ -271,14 +271,14 @@ public class FragmentFazenda extends Fragment {
 
                 requestPermissions(
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        100);
+                        REQUEST_STORAGE_PERMISSION);
 
             } else {
                 Logcat.i(nomeClasse, tagClasse + " - Nao tem permissao 2");
                 // No explanation needed; request the permission
                 requestPermissions(
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        100);
+                        REQUEST_STORAGE_PERMISSION);
             }
         } else {
             Logcat.i(nomeClasse, tagClasse + " - tem permissao");

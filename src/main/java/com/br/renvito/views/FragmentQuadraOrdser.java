@@ -1284,7 +1284,7 @@ public class FragmentQuadraOrdser extends Fragment {
                     objOrdser.setEquipe(MyApp.AchaEquipe(listaEquipes, objOrdser.getId_equipe()));
                     objOrdser.setTipati(MyApp.AchaTipati(listaTipatis, objOrdser.getId_tipati()));
 
-                    ExpandableListAdapterGenerico.Item itemOrdser = new ExpandableListAdapterGenerico.Item(0, objOrdser, 1);
+                    ExpandableListAdapterGenerico.Item itemOrdser = new ExpandableListAdapterGenerico.Item(ExpandableListAdapterGenerico.HEADER, objOrdser, 1);
                     // Hidden children are filled below. The adapter uses this list for the rows
                     // under the order item.
                     itemOrdser.invisibleChildren = new ArrayList<ExpandableListAdapterGenerico.Item>();
@@ -1310,7 +1310,7 @@ public class FragmentQuadraOrdser extends Fragment {
                     // the other rows.
                     Ordser ordserTitulo = MyApp.clone(objOrdser);
                     ordserTitulo.setTitulo("Código: " + objOrdser.getCodigo());
-                    item = new ExpandableListAdapterGenerico.Item(9, ordserTitulo, 0);
+                    item = new ExpandableListAdapterGenerico.Item(ExpandableListAdapterGenerico.ONLY_CHILD_ORDSER, ordserTitulo, 0);
                     itemOrdser.invisibleChildren.add(item);
 
                     List<Ordserxpro> listOrdserxpro = new ArrayList<>();
@@ -1325,7 +1325,7 @@ public class FragmentQuadraOrdser extends Fragment {
                                 ordserTitulo = MyApp.clone(objOrdser);
                                 ordserTitulo.setTitulo("Produtos");
                                 ordserTitulo.setSubtitulo("Dose");
-                                item = new ExpandableListAdapterGenerico.Item(6, ordserTitulo, 0);
+                                item = new ExpandableListAdapterGenerico.Item(ExpandableListAdapterGenerico.ONLY_CHILD_TIPO, ordserTitulo, 0);
                                 itemOrdser.invisibleChildren.add(item);
                             }
 
@@ -1345,7 +1345,7 @@ public class FragmentQuadraOrdser extends Fragment {
                             if (objOrdserxpro.getDose() != null) {
                                 ordserTitulo.setValor(objOrdserxpro.getDose());
                             }
-                            item = new ExpandableListAdapterGenerico.Item(4, ordserTitulo, 0);
+                            item = new ExpandableListAdapterGenerico.Item(ExpandableListAdapterGenerico.ONLY_CHILD, ordserTitulo, 0);
                             itemOrdser.invisibleChildren.add(item);
 
                             i = i + 1;
@@ -1455,7 +1455,7 @@ public class FragmentQuadraOrdser extends Fragment {
                 // Only rows without hidden children and with a type other than 0 open the order
                 // detail.
                 if (item.invisibleChildren == null || item.invisibleChildren.size() == 0) {
-                    if (item.type != 0) {
+                    if (item.type != ExpandableListAdapterGenerico.HEADER) {
                         // OrdserdetActivity reads these keys. They are written before the activity
                         // starts; apply updates the in-memory preferences at once, so the new
                         // values are visible when the activity reads them.

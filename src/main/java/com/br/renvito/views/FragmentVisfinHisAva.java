@@ -3777,7 +3777,7 @@ public class FragmentVisfinHisAva extends Fragment {
                             visfin.setEstagio(estagio);
                         }
                     }
-                    ExpandableListAdapterVistoria.Item item = new ExpandableListAdapterVistoria.Item(0, visfin, 1);
+                    ExpandableListAdapterVistoria.Item item = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.HEADER, visfin, 1);
                     // When "resumo_recolhido_ava" is false, the header goes in first and its rows
                     // follow directly in listParaAdapter. When it is true, the rows are collected
                     // in invisibleChildren and only the header is added, at the end of the date.
@@ -3954,14 +3954,14 @@ public class FragmentVisfinHisAva extends Fragment {
                                     // code 1 and the following rows get code 3.
                                     if (!copia.isValpre()) {
                                         if (ultimaPraga != null && ultimaPraga.equals(copia.getId_praga())) {
-                                            ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(3, copia, 0);
+                                            ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.SUB_CHILD, copia, 0);
                                             if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                                                 this.listParaAdapter.add(subItem);
                                             } else {
                                                 item.invisibleChildren.add(subItem);
                                             }
                                         } else {
-                                            ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(1, copia, 0);
+                                            ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.CHILD, copia, 0);
                                             if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                                                 this.listParaAdapter.add(subItem);
                                             } else {
@@ -4000,14 +4000,14 @@ public class FragmentVisfinHisAva extends Fragment {
                                             valorVisfin.setValor_double(percentual);
                                             if (posicao == 0) {
                                                 if (ultimaPraga != null && ultimaPraga.equals(copia.getId_praga())) {
-                                                    ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(3, valorVisfin, 0);
+                                                    ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.SUB_CHILD, valorVisfin, 0);
                                                     if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                                                         this.listParaAdapter.add(subItem);
                                                     } else {
                                                         item.invisibleChildren.add(subItem);
                                                     }
                                                 } else {
-                                                    ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(1, valorVisfin, 0);
+                                                    ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.CHILD, valorVisfin, 0);
                                                     if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                                                         this.listParaAdapter.add(subItem);
                                                     } else {
@@ -4015,7 +4015,7 @@ public class FragmentVisfinHisAva extends Fragment {
                                                     }
                                                 }
                                             } else {
-                                                ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(3, valorVisfin, 0);
+                                                ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.SUB_CHILD, valorVisfin, 0);
                                                 if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                                                     this.listParaAdapter.add(subItem);
                                                 } else {
@@ -4029,7 +4029,7 @@ public class FragmentVisfinHisAva extends Fragment {
                                     // Rows without tamanho get code 4. With valpre, the first
                                     // value row gets code 1 whatever the previous praga was.
                                     if (!copia.isValpre()) {
-                                        ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(4, copia, 0);
+                                        ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.ONLY_CHILD, copia, 0);
                                         if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                                             this.listParaAdapter.add(subItem);
                                         } else {
@@ -4060,14 +4060,14 @@ public class FragmentVisfinHisAva extends Fragment {
                                             valorVisfin.setNome_valor(entry.getKey());
                                             valorVisfin.setValor_double(percentual);
                                             if (posicao == 0) {
-                                                ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(1, valorVisfin, 0);
+                                                ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.CHILD, valorVisfin, 0);
                                                 if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                                                     this.listParaAdapter.add(subItem);
                                                 } else {
                                                     item.invisibleChildren.add(subItem);
                                                 }
                                             } else {
-                                                ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(3, valorVisfin, 0);
+                                                ExpandableListAdapterVistoria.Item subItem = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.SUB_CHILD, valorVisfin, 0);
                                                 if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                                                     this.listParaAdapter.add(subItem);
                                                 } else {
@@ -4096,7 +4096,7 @@ public class FragmentVisfinHisAva extends Fragment {
                         // id.
                         visfinObservacao.setId_tamanho(visfin.getObservacao().getId());
                         visfinObservacao.setDataString(visfin.getObservacao().getDataString());
-                        ExpandableListAdapterVistoria.Item itemObservacao = new ExpandableListAdapterVistoria.Item(7, visfinObservacao, 0);
+                        ExpandableListAdapterVistoria.Item itemObservacao = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.ONLY_CHILD_OBS, visfinObservacao, 0);
                         if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                             this.listParaAdapter.add(itemObservacao);
                         } else {
@@ -4113,7 +4113,7 @@ public class FragmentVisfinHisAva extends Fragment {
                         visfinFoto.setTipo("OBS");
                         visfinFoto.setDataString(visfin.getDataString());
                         visfinFoto.setCom_foto(true);
-                        ExpandableListAdapterVistoria.Item itemFoto = new ExpandableListAdapterVistoria.Item(8, visfinFoto, 0);
+                        ExpandableListAdapterVistoria.Item itemFoto = new ExpandableListAdapterVistoria.Item(ExpandableListAdapterVistoria.ONLY_CHILD_FOTO, visfinFoto, 0);
                         if (!sharedPreferences.getBoolean("resumo_recolhido_ava", false)) {
                             this.listParaAdapter.add(itemFoto);
                         } else {
@@ -4217,7 +4217,7 @@ public class FragmentVisfinHisAva extends Fragment {
 
                 Logcat.w("renviTo", "addOnItemTouchListener - Vistoria key " + item.visfin.getId());
 
-                if (item.type == 8 && item.visfin.isCom_foto()) {
+                if (item.type == ExpandableListAdapterVistoria.ONLY_CHILD_FOTO && item.visfin.isCom_foto()) {
                     cancelarTodosAsk();
                     Intent intent = new Intent(getActivity(), FotolistActivity.class);
                     intent.putExtra("nome_quadra", quadra.getDescricao());
@@ -4229,7 +4229,7 @@ public class FragmentVisfinHisAva extends Fragment {
                     intent.putExtra("dataStr", item.visfin.getDataString());
                     intent.putExtra("data", item.visfin.getData());
                     startActivity(intent);
-                } else if (item.type == 7 && item.visfin.getTipo() != null && item.visfin.getTipo().equals("OBS")) {
+                } else if (item.type == ExpandableListAdapterVistoria.ONLY_CHILD_OBS && item.visfin.getTipo() != null && item.visfin.getTipo().equals("OBS")) {
 
                     cancelarTodosAsk();
                     // ObservacaoActivity gets no extras; it receives its context through these

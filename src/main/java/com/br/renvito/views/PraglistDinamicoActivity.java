@@ -1320,24 +1320,24 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                     String id_tamanho = "";//vazio NO PAI
 
                     //pai do grupo
-                    ExpandableListAdapterPragaDinamico.Item itemini = new ExpandableListAdapterPragaDinamico.Item(0, titulo, "", id_praga, id_tamanho, 1, praga, null, null);
+                    ExpandableListAdapterPragaDinamico.Item itemini = new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.HEADER, titulo, "", id_praga, id_tamanho, 1, praga, null, null);
                     itemini.invisibleChildren = new ArrayList<>();
                     try {
                         //tem combobox de tamanho
                         if (praga.isPostam() && (praga.getTamanhoList() != null && praga.getTamanhoList().size() > 0)) {
                             for (Tamanho tamanho : praga.getTamanhoList()) {
                                 itemini.filhos = 1;//setando, por padrão que tem filhos
-                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
+                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
                             }
                         } else if (praga.isValpre()) {//se tiver valpre
                             //sem combobox de tamanho, mas tem a classificação
                             itemini.filhos = 1;//setando, por padrão que tem filhos
 
-                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(2, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_VALPRE, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                         } else {//sem combobox de tamanho e sem a classificação
                             itemini.filhos = 1;//setando, por padrão que tem filhos
 
-                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(3, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_ONLY, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                         }
                     } catch (Exception e) {
                         if (appGeral != null) {
@@ -1363,7 +1363,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                     String id_tamanho = "";//vazio NO PAI
 
                     //pai do grupo
-                    ExpandableListAdapterPragaDinamico.Item itemini = new ExpandableListAdapterPragaDinamico.Item(0, titulo, "", id_praga, id_tamanho, 1, praga, null, null);
+                    ExpandableListAdapterPragaDinamico.Item itemini = new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.HEADER, titulo, "", id_praga, id_tamanho, 1, praga, null, null);
                     itemini.invisibleChildren = new ArrayList<>();
 
                     try {
@@ -1373,17 +1373,17 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                                 itemini.filhos = 1;//setando, por padrão que tem filhos
                                 // As in the Praga branch, size children carry the size's
                                 // Visfin.
-                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
+                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
                             }
                         } else if (praga.isValpre()) {//se tiver valpre
                             //sem combobox de tamanho, mas tem a classificação
                             itemini.filhos = 1;//setando, por padrão que tem filhos
 
-                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(2, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_VALPRE, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                         } else {//sem combobox de tamanho e sem a classificação
                             itemini.filhos = 1;//setando, por padrão que tem filhos
 
-                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(3, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_ONLY, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                         }
                     } catch (Exception e) {
                         if (appGeral != null) {
@@ -1408,7 +1408,7 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                     String id_tamanho = "";//vazio NO PAI
 
                     //pai do grupo
-                    ExpandableListAdapterPragaDinamico.Item itemini = new ExpandableListAdapterPragaDinamico.Item(0, titulo, "", id_praga, id_tamanho, 1, praga, null, null);
+                    ExpandableListAdapterPragaDinamico.Item itemini = new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.HEADER, titulo, "", id_praga, id_tamanho, 1, praga, null, null);
                     itemini.invisibleChildren = new ArrayList<>();
 
                     try {
@@ -1416,17 +1416,17 @@ public class PraglistDinamicoActivity extends AppCompatActivity implements Searc
                         if (praga.isPostam() && (praga.getTamanhoList() != null && praga.getTamanhoList().size() > 0)) {
                             for (Tamanho tamanho : praga.getTamanhoList()) {
                                 itemini.filhos = 1;//setando, por padrão, que tem filhos
-                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
+                                itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga, tamanho, tamanho.visfin));
                             }
                         } else if (praga.isValpre()) {//se tiver valpre
                             //sem combobox de tamanho, mas tem a classificação
                             itemini.filhos = 1;//setando, por padrão, que tem filhos
 
-                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(2, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_VALPRE, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                         } else {//sem combobox de tamanho e sem a classificação
                             itemini.filhos = 1;//setando, por padrão, que tem filhos
 
-                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(3, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
+                            itemini.invisibleChildren.add(new ExpandableListAdapterPragaDinamico.Item(ExpandableListAdapterPragaDinamico.CHILD_ONLY, praga.getDescricao(), "", praga.getId(), "", 0, praga, null, praga.visfin));
                         }
                     } catch (Exception e) {
                         if (appGeral != null) {

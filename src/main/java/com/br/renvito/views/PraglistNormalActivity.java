@@ -435,7 +435,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                 Collections.sort(listaPraga);
                 for (Praga praga: listaPraga) {
                     if (id_clapro.equals("") || id_clapro.equals(praga.getId_clapra())) {
-                        ExpandableListAdapterPraga.Item pagging = new ExpandableListAdapterPraga.Item(0, praga.getDescricao(), "", praga.getId(), "", 1, praga);
+                        ExpandableListAdapterPraga.Item pagging = new ExpandableListAdapterPraga.Item(ExpandableListAdapterPraga.HEADER, praga.getDescricao(), "", praga.getId(), "", 1, praga);
                         pagging.invisibleChildren = new ArrayList<>();
                         try {
                             List<Tamanho> listaTam;
@@ -446,7 +446,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                                     // postam pest with an empty list keeps whatever value the
                                     // constructor gave it.
                                     pagging.filhos = 1;
-                                    pagging.invisibleChildren.add(new ExpandableListAdapterPraga.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga));
+                                    pagging.invisibleChildren.add(new ExpandableListAdapterPraga.Item(ExpandableListAdapterPraga.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga));
                                 }
                             } else pagging.filhos = 0;
                         } catch (Exception ec) {
@@ -461,7 +461,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                 Collections.sort(listDoenca);
                 for (Praga praga : listDoenca) {
                     if (id_clapro.equals("") || id_clapro.equals(praga.getId_clapra())) {
-                        ExpandableListAdapterPraga.Item pagging = new ExpandableListAdapterPraga.Item(0, praga.getDescricao(), "", praga.getId(), "", 1, praga);
+                        ExpandableListAdapterPraga.Item pagging = new ExpandableListAdapterPraga.Item(ExpandableListAdapterPraga.HEADER, praga.getDescricao(), "", praga.getId(), "", 1, praga);
                         pagging.invisibleChildren = new ArrayList<>();
                         try {
                             List<Tamanho> listaTam;
@@ -469,7 +469,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                                 listaTam = praga.getTamanhoList();
                                 for (Tamanho tamanho : listaTam) {
                                     pagging.filhos = 1;
-                                    pagging.invisibleChildren.add(new ExpandableListAdapterPraga.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga));
+                                    pagging.invisibleChildren.add(new ExpandableListAdapterPraga.Item(ExpandableListAdapterPraga.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga));
                                 }
                             } else pagging.filhos = 0;
                         } catch (Exception ec) {
@@ -484,7 +484,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                 Collections.sort(listErva);
                 for (Praga praga : listErva) {
                     if (id_clapro.equals("") || id_clapro.equals(praga.getId_clapra())) {
-                        ExpandableListAdapterPraga.Item pagging = new ExpandableListAdapterPraga.Item(0, praga.getDescricao(), "", praga.getId(), "", 1, praga);
+                        ExpandableListAdapterPraga.Item pagging = new ExpandableListAdapterPraga.Item(ExpandableListAdapterPraga.HEADER, praga.getDescricao(), "", praga.getId(), "", 1, praga);
                         pagging.invisibleChildren = new ArrayList<>();
                         try {
                             List<Tamanho> listaTam;
@@ -492,7 +492,7 @@ public class PraglistNormalActivity extends AppCompatActivity implements SearchV
                                 listaTam = praga.getTamanhoList();
                                 for (Tamanho tamanho : listaTam) {
                                     pagging.filhos = 1;
-                                    pagging.invisibleChildren.add(new ExpandableListAdapterPraga.Item(1, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga));
+                                    pagging.invisibleChildren.add(new ExpandableListAdapterPraga.Item(ExpandableListAdapterPraga.CHILD, praga.getDescricao(), tamanho.getDescricao(), praga.getId(), tamanho.getId(), 0, praga));
                                 }
                             } else pagging.filhos = 0;
                         } catch (Exception ec) {
