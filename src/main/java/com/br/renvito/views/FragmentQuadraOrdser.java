@@ -1447,7 +1447,7 @@ public class FragmentQuadraOrdser extends Fragment {
             if (recyclerview.getItemDecorationCount() > 0) {
                 return;
             }
-            recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), position -> {
                 // The clicked position indexes listParaAdapter directly.
                 ExpandableListAdapterGenerico.Item item = listParaAdapter.get(position);

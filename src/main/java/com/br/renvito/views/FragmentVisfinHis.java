@@ -68,7 +68,7 @@ public class FragmentVisfinHis extends Fragment {
         tvNaoHaRegistro = rootView.findViewById(R.id.tvNaoHaRegistro);
         recyclerview = rootView.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), position -> {
             if (position >= 0 && position < listaDias.size()) {
                 ((QuadrahisActivity) getActivity()).abrirVistoriaDetalhe(listaDias.get(position));

@@ -2385,7 +2385,7 @@ public class FragmentVisfinHisAva extends Fragment {
                     instance.setTimeInMillis(this.appGeral.dataStringToDate(visfin.getDataString()).getTime());
                     // Calendar fields 1 and 6 are YEAR and DAY_OF_YEAR. Only entries dated today
                     // on the device clock get praga and tamanho filled here and join visfinsDoDia.
-                    if (Calendar.getInstance().get(1) == instance.get(1) && Calendar.getInstance().get(6) == instance.get(6)) {
+                    if (Calendar.getInstance().get(Calendar.YEAR) == instance.get(Calendar.YEAR) && Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == instance.get(Calendar.DAY_OF_YEAR)) {
                         if (visfin.getId_praga() != null && !visfin.getId_praga().isEmpty() && this.listaPraga != null) {
                             Praga praga = Praga.recuperaList(this.listaPraga, visfin.getId_praga());
                             if (praga.getDescricao() == null || praga.getDescricao().isEmpty()) {
@@ -4209,7 +4209,7 @@ public class FragmentVisfinHisAva extends Fragment {
                     ((QuadrahisavaActivity) getActivity()).setaAnimacao();
                 }
             }
-            recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), position -> {
                 // The position indexes listParaAdapter directly, so this list must stay the same
                 // instance and order that was given to the adapter.
