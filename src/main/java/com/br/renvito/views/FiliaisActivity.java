@@ -193,7 +193,7 @@ public class FiliaisActivity extends AppCompatActivity {
 
         //dados do usuário logado
         SharedPreferences prefs;
-        // Mode 0 is MODE_PRIVATE. finalizaEscolha and saveConxempShared write to this same file.
+        // finalizaEscolha and saveConxempShared write to this same file.
         prefs = getApplicationContext().getSharedPreferences("com.br.renvito", MODE_PRIVATE);
 
         // If the application object no longer holds the user, for example after the process was

@@ -77,7 +77,7 @@ public class FragmentFazenda extends Fragment {
     private Filial filial;
 
     /**
-     * Same value as the literal 100 that requestPermission() passes to requestPermissions.
+     * The request code that requestPermission() passes to requestPermissions.
      */
     private static final int REQUEST_STORAGE_PERMISSION = 100;
 

@@ -3782,7 +3782,7 @@ public class FragmentNovoDetalhe extends Fragment {
     private void setaLayoutNovoPonto(){
         Logcat.i("renviTo", "FragmentNovoDetalhe - setaLayoutNovoPonto()");
         Context contextoEntrada = getActivity().getApplicationContext();
-        // Mode 0 is Context.MODE_PRIVATE. Both layouts read their defaults and showcase flags from
+        // Both layouts read their defaults and showcase flags from
         // this one preferences file.
         SharedPreferences preferences = contextoEntrada.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         // The opening layout needs the per-culture configuration. Without conxempxcul it falls

@@ -369,7 +369,7 @@ public class FragmentOrdserExecucao extends Fragment implements View.OnClickList
     private void runAsyncTask(AsyncTask<Void, Void, Void> call) {
         // From API 11 on, tasks run on the shared thread pool, so tasks started by separate chains
         // can overlap.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {//Build.VERSION_CODES.HONEYCOMB
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             call.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             call.execute();

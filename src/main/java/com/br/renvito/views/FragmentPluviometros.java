@@ -65,7 +65,6 @@ public class FragmentPluviometros extends Fragment {
 
         MyApp myApp = (MyApp)getActivity().getApplicationContext();
 
-        // Mode 0 is MODE_PRIVATE.
         SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Stores "FragmentPlucol" under "tela_inicial"; apply() writes to disk in the background.

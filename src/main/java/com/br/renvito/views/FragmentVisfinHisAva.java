@@ -2383,7 +2383,7 @@ public class FragmentVisfinHisAva extends Fragment {
                     }
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(this.appGeral.dataStringToDate(visfin.getDataString()).getTime());
-                    // Calendar fields 1 and 6 are YEAR and DAY_OF_YEAR. Only entries dated today
+                    // Only entries dated today
                     // on the device clock get praga and tamanho filled here and join visfinsDoDia.
                     if (Calendar.getInstance().get(Calendar.YEAR) == instance.get(Calendar.YEAR) && Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == instance.get(Calendar.DAY_OF_YEAR)) {
                         if (visfin.getId_praga() != null && !visfin.getId_praga().isEmpty() && this.listaPraga != null) {

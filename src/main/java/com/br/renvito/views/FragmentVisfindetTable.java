@@ -166,7 +166,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
         valpreBox = ObjectBox.get().boxFor(Valpre.class);
         ObjectBox.get().boxFor(Estagio.class);
 
-        // Mode 0 is Context.MODE_PRIVATE. The keys read below must match the ones written under
+        // The keys read below must match the ones written under
         // this same file name.
         final SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
 
@@ -1003,7 +1003,7 @@ public class FragmentVisfindetTable extends Fragment implements View.OnClickList
                      * Adiciona as pragas encontradas
                      */
                     if(!vfin.isAbertura()){
-                        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - Modo Privado
+                        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                         String nompla = pref.getString("nompla", "Planta");
                         // MLI is always labelled "Metro", whatever nompla is stored.
                         if(vfin.getTipo().equalsIgnoreCase("MLI")) nompla = "Metro";

@@ -97,7 +97,7 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
         CardView cardTodos = findViewById(R.id.cardTodos);
 
         cardTodos.setOnClickListener(v -> {
-            // -1 is RESULT_OK. The intent carries no tipati extras, which is how the caller tells
+            // The intent carries no tipati extras, which is how the caller tells
             // "all" apart from a single pick.
             setResult(RESULT_OK, new Intent());
             finish();
@@ -617,7 +617,6 @@ public class OrdemDinamTipatilistActivity extends AppCompatActivity {
                     intent.putExtra("aplagr", listaFinal.get(clickPos).isAplagr());
                     intent.putExtra("colheita", listaFinal.get(clickPos).isColheita());
                     intent.putExtra("coleta", listaFinal.get(clickPos).isColeta());
-                    // -1 is RESULT_OK.
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -1138,7 +1138,6 @@ DatePickerDialog.OnDateSetListener
             titleBox.setText(String.valueOf(ordser.getAreexe()));
             titleBox.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             LinearLayout ll_alert = new LinearLayout(context);
-            // 1 is LinearLayout.VERTICAL.
             ll_alert.setOrientation(LinearLayout.VERTICAL);
             ll_alert.addView(titleBox);
             alert.setView(ll_alert);

@@ -160,8 +160,7 @@ public class PragaValpreActivity extends AppCompatActivity implements View.OnCli
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onResume();
         if (appGeral == null) {
-            // Same preferences file and key that onPause writes; MODE_PRIVATE is 0, matching the
-            // literal used there.
+            // Same preferences file and key that onPause writes.
             SharedPreferences sharedPreferences = getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             id_praga = sharedPreferences.getString("id_praga", null);
         }
@@ -172,7 +171,7 @@ public class PragaValpreActivity extends AppCompatActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         // Guarda o id_praga usado
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // A null id_praga removes the key rather than storing a value; apply() writes to disk in
         // the background, so onPause does not wait for it.

@@ -84,7 +84,7 @@ public class PragdetActivity extends AppCompatActivity {
         // set; distancia_pontos falls back to 20 when it was never stored.
         if (appGeral.getId_filial() == null || appGeral.getId_safra() == null || appGeral.getId_usuario() == null || appGeral.getId_empresa() == null) {
             Logcat.i("renviTo", "PragdetActivity - appGeral is null");
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - for private mode
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             appGeral.setId_filial(sharedPreferences.getString("id_filial", null));
             appGeral.setId_safra(sharedPreferences.getString("id_safra", null));
             appGeral.setId_empresa(sharedPreferences.getString("id_empresa", null));

@@ -144,9 +144,9 @@ public class QuadralistSafxquaExecucaoActivity extends AppCompatActivity {
             finish();
         });
 
-        // Mode 0 is Context.MODE_PRIVATE. All screen inputs are read from this file, not from the
+        // All screen inputs are read from this file, not from the
         // Intent.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         adubacao = pref.getBoolean("adubacao", false);
         aplagr = pref.getBoolean("aplagr", false);
         colheita = pref.getBoolean("colheita", false);
@@ -1226,7 +1226,7 @@ public class QuadralistSafxquaExecucaoActivity extends AppCompatActivity {
                             mProgressDialog.hide();
                         }
 
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - for private mode
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putBoolean("salvou_ordserxsafxqua", true);
                         editor.putBoolean("salvou_ordserxsafxqua_produto", true);

@@ -354,7 +354,7 @@ public class SafxquaFinalizarDialog extends DialogFragment {
         });
         mProgressDialog.show();
 
-        SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor_shared = sharedPreferences1.edit();
         // The flag is written before the update starts, so it is set even when the write later
         // fails.
@@ -384,7 +384,7 @@ public class SafxquaFinalizarDialog extends DialogFragment {
         Logcat.w("renviTo", "SafxquaFinalizarDialog - conxempShared()");
         Conxemp objConxemp = null;
         try {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE); // 0 - for private mode
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
             Gson gsonin = new Gson();
             String jsonin = sharedPreferences.getString("mConfxemp", "");
             objConxemp = gsonin.fromJson(jsonin, Conxemp.class);
