@@ -278,14 +278,11 @@ public class DesenhoMapa extends AppCompatActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // This has the same value, 100, as REQUEST_STORAGE_PERMISSION, so this branch answers the
-        // storage request and opens the file picker once it is granted.
-        final int REQUEST_LOCATION_PERMISSION = 100;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case REQUEST_LOCATION_PERMISSION:
-                Logcat.i("renviTo", "DesenhoMapa - onRequestPermissionsResult() REQUEST_LOCATION_PERMISSION");
+            case REQUEST_STORAGE_PERMISSION:
+                Logcat.i("renviTo", "DesenhoMapa - onRequestPermissionsResult() REQUEST_STORAGE_PERMISSION");
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     abrirUpload();
                 }
