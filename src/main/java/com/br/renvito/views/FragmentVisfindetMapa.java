@@ -1023,9 +1023,9 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
 
             // Grid of 30 m cells: each row walks west from the eastern edge, rows advance north
             boolean estaDentroBoundLATITUDE = PolyUtil.containsLocation(latitude, longitude, bounds1, true);
-            int x1 = 0;
+            int linha = 0;
             while (estaDentroBoundLATITUDE) {
-                Logcat.i("renviTo", "FragmentVisfindetMapa estaDentroBoundLONGITUDE:  " + x1);
+                Logcat.i("renviTo", "FragmentVisfindetMapa estaDentroBoundLONGITUDE:  " + linha);
                 boolean estaDentroBoundLONGITUDE = longitude > bounds.southwest.longitude;
                 if (estaDentroBoundLONGITUDE) {
                     PolygonOptions polygonOptionsAux = retornaPolygonOptions(latitude, longitude, distanciax, MyApp.polygonPointsListQuadraAtual);
@@ -1033,9 +1033,9 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
                         listPolygonOptions.add(polygonOptionsAux);
                     }
                 }
-                int y1 = 0;
+                int coluna = 0;
                 while (estaDentroBoundLONGITUDE) {
-                    Logcat.i("renviTo", "FragmentVisfindetMapa estaDentroBoundLATITUDE:  " + y1 + " lat=" + latitude + ", " + longitude);
+                    Logcat.i("renviTo", "FragmentVisfindetMapa estaDentroBoundLATITUDE:  " + coluna + " lat=" + latitude + ", " + longitude);
                     // Columns step west by one cell width, scaled by the row's latitude as in
                     // retornaPolygonOptions. The row ends once the longitude passes the western
                     // edge of the bounds.
@@ -1047,15 +1047,15 @@ public class FragmentVisfindetMapa extends Fragment implements OnMapReadyCallbac
                             listPolygonOptions.add(polygonOptionsAux);
                         }
                     }
-                    y1++;
-                    if (y1 == 3 && x1 == 4) {
+                    coluna++;
+                    if (coluna == 3 && linha == 4) {
                         MyApp.findNearestPoint(new LatLng(latitude, longitude), MyApp.polygonPointsListQuadraAtual);
                     }
                 }
                 // Rows step north by one cell height. The last row may overhang the northern edge;
                 // its cells are clipped like the others.
                 latitude += 0.00026949458523585647;
-                x1++;
+                linha++;
                 estaDentroBoundLATITUDE = latitude < bounds.northeast.latitude;
                 // Each row restarts at the eastern edge.
                 longitude = longitude_inicial;
