@@ -267,10 +267,10 @@ public class ProdutoActivity  extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        // Shows the new-product form and the save item regardless of the access flags.
+        // Shows the new-product form; the save item follows the access flag set by fazAcesso.
         if (item.getItemId()==R.id.menu_produto_novo) {
             lnNovo.setVisibility(View.VISIBLE);
-            menu_produto_salvar.setVisible(true);
+            menu_produto_salvar.setVisible(exibir_menu_produto_salvar);
         }
 
 
