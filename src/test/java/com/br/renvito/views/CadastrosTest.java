@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
@@ -114,6 +115,17 @@ public class CadastrosTest {
         Inicio.esperar(() -> !TelasCadastros.itemMenu(tela, R.id.menu_equipe_salvar).isVisible(), 10000);
         assertFalse(TelasCadastros.itemMenu(tela, R.id.menu_equipe_salvar).isVisible());
         assertFalse(TelasCadastros.itemMenu(tela, R.id.menu_equipe_excluir).isVisible());
+    }
+
+    /** Produto, pela ordem, para o usuário sem direito de incluir/editar produto: "novo" não mostra o salvar. */
+    @Test
+    public void acessoSemInclusaoNovoProdutoNaoMostraSalvar() {
+        MainActivity main = Inicio.naFazenda(TelasCadastros.SEMENTE, "joao@fazenda.example", "senha456", null, null, null).get();
+        Activity tela = TelasCadastros.produto(main);
+        // Espera a carga terminar (a lista recebe o adaptador), que também aplica o acesso ao menu.
+        Inicio.esperar(() -> ((RecyclerView) tela.findViewById(R.id.rv_produto)).getAdapter() != null, 20000);
+        TelasCadastros.tocarMenu(tela, R.id.menu_produto_novo);
+        assertFalse(TelasCadastros.itemMenu(tela, R.id.menu_produto_salvar).isVisible());
     }
 
     /** Safra (gaveta "safra"): incluída pela barra da tela principal. */
