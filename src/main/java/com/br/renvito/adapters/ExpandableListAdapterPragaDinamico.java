@@ -387,10 +387,11 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                         int padding2 = 15;
                         bt.setPadding(padding, padding2, padding2, padding2);
 
-                        // Restores the check from the stored id_valpre, because the buttons are
-                        // rebuilt on every bind.
+                        // Restores the check and posicaoRadio from the stored id_valpre, because
+                        // the buttons are rebuilt on every bind.
                         if (null != lista.get(position).id_valpre && vp.getId().equals(lista.get(position).id_valpre)) {
                             bt.setChecked(true);
+                            lista.get(position).posicaoRadio = contPosValpre;
                         }
 
                         tamanho.listaRadion.add(bt);
@@ -673,6 +674,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
 
                         if (null != lista.get(position).id_valpre && vp.getId().equals(lista.get(position).id_valpre)) {
                             bt.setChecked(true);
+                            lista.get(position).posicaoRadio = contPosValpre;
                         }
 
                         praga.listaRadion.add(bt);
