@@ -17,6 +17,9 @@ import com.br.renvito.MainActivity;
 import com.br.renvito.MyApp;
 import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
+import com.br.renvito.entidade.Conxemp;
+import com.br.renvito.entidade.Tamanho;
+import com.br.renvito.entidade.Valpre;
 import com.br.renvito.entidade.Visfin;
 import com.br.renvito.entidade.Visfin_;
 import com.br.renvito.util.ObjectBox;
@@ -119,5 +122,74 @@ public class PontoLevantamentoTest {
         botao.performClick();
         Inicio.esperar(() -> caixa.query(Visfin_.ponto.equal(2)).build().count() == 1, TelasMip.LIMITE_MS);
         assertTrue(caixa.query(Visfin_.ponto.equal(2)).build().findFirst().isAbertura());
+    }
+
+    /** Uma linha da lista dinâmica de pragas: a vista filha da lista que mostra o texto. */
+    private static View linha(PraglistDinamicoActivity lista, String texto) {
+        View v = TelasMip.vistaComTexto(lista.getWindow().getDecorView(), texto);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void modoDinamicoRegravaALeituraComAOpcaoEscolhida() {
+        MainActivity tela = TelasMip.naFazenda().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A empresa liga o modo dinâmico e dá à lagarta dois tamanhos: "Pequena" por classificação
+        // (Baixa, Alta) e "Grande" por contagem.
+        long t = 1704067300000L;
+        java.util.Map<String, Object> mudancas = new java.util.HashMap<>();
+        mudancas.put("conxempFirebase/emp-1/cxe-1/mododinamico", true);
+        mudancas.put("conxempFirebase/emp-1/cxe-1/data_modificacao", t);
+        mudancas.put("pragaFirebase/emp-1/pra-lag/postam", true);
+        mudancas.put("pragaFirebase/emp-1/pra-lag/data_modificacao", t);
+        for (String[] tam : new String[][]{{"tam-pe", "Pequena", "1"}, {"tam-gr", "Grande", "2"}}) {
+            mudancas.put("tamanhoFirebase/emp-1/" + tam[0], java.util.Map.of("id", tam[0], "id_praga", "pra-lag", "id_empresa", "emp-1",
+                    "descricao", tam[1], "ordem", Integer.valueOf(tam[2]), "valpre", tam[0].equals("tam-pe"), "ativo", true, "deleted", false, "data_modificacao", t));
+            mudancas.put("valpreFirebase/emp-1/vp-" + tam[2], java.util.Map.of("id", "vp-" + tam[2], "id_praga", "pra-lag", "id_tamanho", "tam-pe", "id_empresa", "emp-1",
+                    "descricao", tam[2].equals("1") ? "Baixa" : "Alta", "ordem", Integer.valueOf(tam[2]), "valor", Integer.valueOf(tam[2]) * 3, "ativo", true, "deleted", false, "data_modificacao", t));
+        }
+        ((MyApp) RuntimeEnvironment.getApplication()).secondaryFirebase.updateChildren(mudancas);
+        Inicio.esperar(() -> ObjectBox.get().boxFor(Valpre.class).count() == 2 && ObjectBox.get().boxFor(Tamanho.class).count() == 2
+                && ObjectBox.get().boxFor(Conxemp.class).getAll().get(0).isMododinamico(), TelasMip.LIMITE_MS);
+        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
+
+        // Abre o ponto 1 (pano de batida) e vai à lista dinâmica de pragas.
+        QuadrahisActivity historico = TelasMip.abrirTalhao(tela, "Talhão 1").get();
+        TelasMip.esperarTexto(historico, "Soja");
+        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
+        NovoTabActivity novo = TelasMip.proxima(NovoTabActivity.class).get();
+        View v = TelasMip.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class).getView();
+        TextView botao = v.findViewById(R.id.btnAdd);
+        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), TelasMip.LIMITE_MS);
+        TelasMip.posicao(-17.79);
+        botao.performClick();
+        Inicio.esperar(() -> caixa.count() == 1, TelasMip.LIMITE_MS);
+        ((RadioButton) v.findViewById(R.id.radioButtonPanoBatida)).setChecked(true);
+        v.findViewById(R.id.tvPraga).performClick();
+        android.content.Intent paraLista = shadowOf(novo).getNextStartedActivityForResult().intent;
+
+        // Escolhe "Alta" (a segunda opção) na Pequena e salva.
+        PraglistDinamicoActivity lista = Robolectric.buildActivity(PraglistDinamicoActivity.class, paraLista).setup().get();
+        TelasMip.esperarTexto(lista, "Lagarta-da-soja");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja").performClick();
+        TelasMip.esperarTexto(lista, "Alta");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Alta").performClick();
+        linha(lista, "Pequena").findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().count() == 1, TelasMip.LIMITE_MS);
+        assertEquals("vp-2", caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().findFirst().getId_valpre());
+
+        // Reabre a lista, conta uma Grande e salva de novo sem tocar na classificação.
+        lista = Robolectric.buildActivity(PraglistDinamicoActivity.class, paraLista).setup().get();
+        TelasMip.esperarTexto(lista, "Lagarta-da-soja");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja").performClick();
+        TelasMip.esperarTexto(lista, "Grande");
+        linha(lista, "Grande").findViewById(R.id.btnMais).performClick();
+        linha(lista, "Pequena").findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_tamanho.equal("tam-gr")).build().count() == 1, TelasMip.LIMITE_MS);
+        assertEquals("vp-2", caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().findFirst().getId_valpre());
     }
 }
