@@ -799,7 +799,7 @@ public class MainActivity extends AppCompatActivity
             if (listaGenerico.size() > posicalUltimo) {
                 // Set on every call with items pending, even when adicionando blocks dispatch, so
                 // the icon keeps showing that sync is unfinished.
-                toolbar.setNavigationIcon(R.drawable.ic_cloud_sync_white_24dp);
+                runOnUiThread(() -> toolbar.setNavigationIcon(R.drawable.ic_cloud_sync_white_24dp));
                 if (!adicionando) {
                     // Java stops at the first instanceof that matches. A type tested after one of
                     // its supertypes would always go to the supertype's handler, so order matters
