@@ -18,7 +18,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -86,6 +85,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -202,7 +202,7 @@ public class RelatorioActivity extends AppCompatActivity implements OnMapReadyCa
 
         FirebaseDatabase.getInstance();
         mStorage = FirebaseStorage.getInstance().getReference();
-        folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "upCampo";
+        folder = getFilesDir() + File.separator + "upCampo";
         Logcat.i("renviTo", tagClasse + " - folder= " + folder);
 
         lnProgresso = (LinearLayout) findViewById(R.id.lnProgresso);
@@ -1131,6 +1131,12 @@ public class RelatorioActivity extends AppCompatActivity implements OnMapReadyCa
 
                 } else if (url.startsWith("logotipo.jpg") || url.equals("file:///imagens_logo/upCampo_logo_JPG.jpg")) {
                     return loadFromAssetsLogoUpcampo("logotipo.jpg", "image/jpg", "");
+                } else if (url.startsWith("file:///upCampo/")) {
+                    try {
+                        return new WebResourceResponse(url.endsWith(".xml") ? "text/xml" : "text/javascript", "utf-8", new FileInputStream(new File(folder, Uri.parse(url).getLastPathSegment())));
+                    } catch (IOException ex) {
+                        return resposta;
+                    }
                 } else if (url.contains("api/recupera_imagem")) {
                     Logcat.i("renviTo", tagClasse + " - url interceptado recupera_imagem = " + url);
                     url.replace("file:///android_asset/api/recupera_imagem?nome=", "");
