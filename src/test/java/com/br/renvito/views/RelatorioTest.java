@@ -1,6 +1,7 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +102,7 @@ public class RelatorioTest {
         ordem.findViewById(R.id.btnImprimir).performClick();
         RelatorioActivity relatorio = (RelatorioActivity) TelasColheita.construir(TelasColheita.proximaIntent()).get();
         WebView wv = relatorio.findViewById(R.id.wv);
-        File pasta = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "upCampo");
+        File pasta = new File(relatorio.getFilesDir(), "upCampo");
         Inicio.esperar(() -> new File(pasta, "1.js").exists() && new File(pasta, "2.js").exists() && new File(pasta, "3.xml").exists(), 15000);
         Inicio.esperar(() -> false, 1000);
         paginaCarregada(wv);
@@ -148,7 +149,7 @@ public class RelatorioTest {
     }
 
     /**
-     * Imprimir uma ordem monta os dados dela, baixa o visualizador do Storage para Downloads,
+     * Imprimir uma ordem monta os dados dela, baixa o visualizador do Storage para a pasta do app,
      * entrega layout e dados à página do visualizador (nos assets, com as funções chamadas);
      * salvar exporta, registra a exportação e abre o PDF; compartilhar o envia.
      */
@@ -183,6 +184,17 @@ public class RelatorioTest {
         Intent envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, envio.getAction());
         assertEquals("com.br.renvito.fileprovider", ((android.net.Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    /** Os scripts que a página roda ficam na pasta do app, não na pasta pública Download. */
+    @Test
+    public void scriptsDoVisualizadorFicamNaPastaDoApp() throws IOException {
+        WebView wv = relatorioDaOrdem().findViewById(R.id.wv);
+        File publica = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "upCampo");
+        for (String arquivo : new String[]{"1.js", "2.js", "3.xml"}) {
+            assertFalse(arquivo, new File(publica, arquivo).exists());
+            assertNotNull(arquivo, shadowOf(wv).getWebViewClient().shouldInterceptRequest(wv, "file:///upCampo/" + arquivo));
+        }
     }
 
     /**
