@@ -4683,12 +4683,12 @@ public class MainActivity extends AppCompatActivity
                  listenerRomavu = new ChildEventListener() {
                      @Override
                      public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                         addExecutor(dataSnapshot, "Romavu ");
+                         addExecutor(dataSnapshot, "Romavu");
                      }
 
                      @Override
                      public void onChildChanged(DataSnapshot data, String previousChildKey) {
-                         addExecutor(data, "Romavu ");
+                         addExecutor(data, "Romavu");
                      }
 
                      @Override

@@ -20,6 +20,8 @@ import com.br.renvito.entidade.Pluviometro;
 import com.br.renvito.entidade.Pluviometro_;
 import com.br.renvito.entidade.Quadra;
 import com.br.renvito.entidade.Quadra_;
+import com.br.renvito.entidade.Romavu;
+import com.br.renvito.entidade.Romavu_;
 import com.br.renvito.util.ObjectBox;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DatabaseReference;
@@ -161,6 +163,23 @@ public class GavetaTest {
         assertNotNull("a alteração do pluviômetro não chegou", Inicio.esperar(() -> "Pluviômetro do retiro".equals(
                 pluviometros.query(Pluviometro_.id.equal("plu-1")).build().findFirst().getDescricao()), Inicio.LIMITE_MS));
         assertEquals(1, pluviometros.query(Pluviometro_.id.equal("plu-1")).build().count());
+    }
+
+    @Test
+    public void romaneioAvulsoVindoDoServidorEGravadoNoAparelho() {
+        Inicio.naFazenda(TelasSessao.SEMENTE, TelasSessao.EMAIL, TelasSessao.SENHA, null, null, null);
+        Map<String, Object> r = new HashMap<>();
+        r.put("id", "rav-1");
+        r.put("numero", "77");
+        r.put("id_safra", "saf-2425");
+        r.put("id_filial", "fil-1");
+        r.put("id_empresa", "emp-1");
+        r.put("deleted", false);
+        r.put("data_modificacao", T + 1000);
+        FirebaseDatabase.getInstance("https://secondary-db.example").getReference("romavuFirebase/saf-2425/fil-1/rav-1").setValue(r);
+        Box<Romavu> romavus = ObjectBox.get().boxFor(Romavu.class);
+        assertNotNull("o romaneio não chegou", Inicio.esperar(() ->
+                romavus.query(Romavu_.id.equal("rav-1")).build().findFirst(), Inicio.LIMITE_MS));
     }
 
     private static Quadra quadra(Box<Quadra> box, String id) {
