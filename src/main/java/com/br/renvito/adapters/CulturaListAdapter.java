@@ -47,10 +47,9 @@ public class CulturaListAdapter extends RecyclerView.Adapter<CulturaListAdapter.
 
         holder.tvTitulo.setText(item.getDescricao());
         String nomeEstagio = "";
-        // The stage count comes from the static Cultura.getEstagios(), so every row shows the same
-        // number. If it is null, the subtitle is empty.
-        if(Cultura.getEstagios() != null)
-            nomeEstagio = context.getResources().getString(R.string.com)+" "+Cultura.getEstagios().size()+" "+context.getResources().getString(R.string.estadios);
+        // The stage count comes from the row's own Cultura. If it is null, the subtitle is empty.
+        if(item.getEstagios() != null)
+            nomeEstagio = context.getResources().getString(R.string.com)+" "+item.getEstagios().size()+" "+context.getResources().getString(R.string.estadios);
         holder.tvSubtitulo.setText(nomeEstagio);
 
         // The image name is resolved as a drawable by name at runtime. An unknown name gives id 0,

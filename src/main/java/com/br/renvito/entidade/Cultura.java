@@ -47,10 +47,10 @@ public class Cultura implements Comparable<Cultura>{
     private boolean exipanbat;
     private boolean exipla;
     /**
-     * This field is static, so one map is shared by every Cultura and setEstagios on any instance
-     * replaces it for all of them.
+     * Each Cultura keeps its own map; it is not stored by ObjectBox.
      */
-    private static HashMap<String,Estagios> estagios;
+    @Transient
+    private HashMap<String,Estagios> estagios;
     private String tippad;
     private String id_cultura_padrao;
     private String tipo;
@@ -262,17 +262,17 @@ public class Cultura implements Comparable<Cultura>{
     }
 
     /**
-     * Excluded from both Realtime Database and Firestore mapping, so the shared static map is not
-     * serialized with each object.
+     * Excluded from both Realtime Database and Firestore mapping, so the map is not serialized
+     * with the object.
      */
     @Exclude
     @com.google.firebase.firestore.Exclude
-    public static HashMap<String, Estagios> getEstagios() {
+    public HashMap<String, Estagios> getEstagios() {
         return estagios;
     }
 
     public void setEstagios(HashMap<String, Estagios> estagios) {
-        Cultura.estagios = estagios;
+        this.estagios = estagios;
     }
 
     @Exclude
@@ -286,7 +286,7 @@ public class Cultura implements Comparable<Cultura>{
     }
 
     /**
-     * Unlike estagios, each instance keeps its own nome; it is not stored by ObjectBox.
+     * Like estagios, each instance keeps its own nome; it is not stored by ObjectBox.
      */
     @Transient
     private String nome;

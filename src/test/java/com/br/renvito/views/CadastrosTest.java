@@ -31,11 +31,13 @@ import com.br.renvito.entidade.Produto;
 import com.br.renvito.entidade.Safra;
 import com.br.renvito.entidade.Tipati;
 import com.br.renvito.entidade.Tipequ;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -268,6 +270,26 @@ public class CadastrosTest {
         TelasCadastros.esperarTexto(v, R.id.editDescricao, "Soja");
         v.findViewById(R.id.tvEstadio).performClick();
         duasInclusoes(TelasCadastros.proximaTela(main, EstadioActivity.class).get(), R.id.menu_estagio_salvar, R.id.editDescricao, Estagio.class, Estagio::getDescricao, "estagio", "descricao");
+    }
+
+    /** Cultura: os estádios de uma cultura vinda do servidor não aparecem na linha de outra cultura. */
+    @Test
+    public void culturaNaoMostraEstadiosDeOutra() {
+        MainActivity main = TelasCadastros.naFazenda();
+        Map<String, Object> feijao = new HashMap<>();
+        feijao.put("id", "cul-feijao");
+        feijao.put("descricao", "Feijão");
+        feijao.put("id_empresa", "emp-1");
+        feijao.put("ativo", true);
+        feijao.put("deleted", false);
+        feijao.put("data_modificacao", 1704067300000L);
+        feijao.put("estagios", Map.of("est-v1", Map.of("codigo", "V1"), "est-v2", Map.of("codigo", "V2")));
+        FirebaseDatabase.getInstance("https://secondary-db.example").getReference("culturaFirebase/emp-1/cul-feijao").setValue(feijao);
+        assertNotNull(TelasCadastros.registro(Cultura.class, x -> "cul-feijao".equals(x.getId())));
+        View v = TelasCadastros.abrirGaveta(main, R.id.menu_drawer_cultura, "FragmentCultura").getView();
+        View soja = Inicio.esperar(() -> TelasCadastros.linhaCom(v.findViewById(R.id.rv_cultura), "Soja"), 20000);
+        assertNotNull(soja);
+        assertFalse(TelasCadastros.textos(soja), TelasCadastros.textos(soja).contains(main.getString(R.string.estadios)));
     }
 
     /** Funcionário: o valor digitado com vírgula decimal é gravado (antes o salvar caía com NumberFormatException). */
