@@ -13,7 +13,7 @@ import io.objectbox.annotation.Id;
 
 /**
  * Stored locally by ObjectBox and mapped to Firebase. The static fields below are shared by every
- * instance and are not persisted or mapped.
+ * instance; they, key, data_ultalt, dataStr_ultalt and area are not persisted or mapped.
  */
 @lombok.NoArgsConstructor
 @IgnoreExtraProperties
@@ -52,42 +52,44 @@ public class Variedade {
     private transient Date datcol;
 
     /**
-     * Static: one value for the whole class. Every Variedade, and each constructor call, reads and
-     * overwrites the same slot.
+     * Each Variedade keeps its own key, as it does data_ultalt, dataStr_ultalt and area; they are
+     * transient, so ObjectBox does not store them.
      */
     @Exclude
-    private static String key;
+    private transient String key;
+    /**
+     * Static: one value for the whole class. Every Variedade reads and overwrites the same slot.
+     */
     @Exclude
     private static String nome, key_filial, key_cultura, key_tecnologia,nome_tecnologia;
     @Exclude
     private static int qtd;
 
     @Exclude
-    private static long data_ultalt;
+    private transient long data_ultalt;
 
     @Exclude
-    private static String dataStr_ultalt;
+    private transient String dataStr_ultalt;
 
     @Exclude
-    private static Double area;
+    private transient Double area;
 
     /**
-     * Writes only the static key and area. The new object's own fields keep their defaults, and
-     * any earlier value seen by other code is replaced.
+     * Sets only key and area. The new object's other fields keep their defaults.
      */
     public Variedade(String key, Double area){
-        Variedade.key = key;
-        Variedade.area = area;
+        this.key = key;
+        this.area = area;
     }
 
     /**
-     * A null data_ultalt throws on unboxing into the primitive static field.
+     * A null data_ultalt throws on unboxing into the primitive field.
      */
     public Variedade(String key, Long data_ultalt, String dataStr_ultalt, Double area){
-        Variedade.key = key;
-        Variedade.data_ultalt = data_ultalt;
-        Variedade.dataStr_ultalt = dataStr_ultalt;
-        Variedade.area = area;
+        this.key = key;
+        this.data_ultalt = data_ultalt;
+        this.dataStr_ultalt = dataStr_ultalt;
+        this.area = area;
     }
 
     public long getIdbox() {
@@ -284,12 +286,12 @@ public class Variedade {
 
     @Exclude
     @com.google.firebase.database.Exclude
-    public static String getKey() {
+    public String getKey() {
         return key;
     }
 
-    public static void setKey(String key) {
-        Variedade.key = key;
+    public void setKey(String key) {
+        this.key = key;
     }
 
     @Exclude
@@ -354,32 +356,32 @@ public class Variedade {
 
     @Exclude
     @com.google.firebase.database.Exclude
-    public static long getData_ultalt() {
+    public long getData_ultalt() {
         return data_ultalt;
     }
 
-    public static void setData_ultalt(long data_ultalt) {
-        Variedade.data_ultalt = data_ultalt;
+    public void setData_ultalt(long data_ultalt) {
+        this.data_ultalt = data_ultalt;
     }
 
     @Exclude
     @com.google.firebase.database.Exclude
-    public static String getDataStr_ultalt() {
+    public String getDataStr_ultalt() {
         return dataStr_ultalt;
     }
 
-    public static void setDataStr_ultalt(String dataStr_ultalt) {
-        Variedade.dataStr_ultalt = dataStr_ultalt;
+    public void setDataStr_ultalt(String dataStr_ultalt) {
+        this.dataStr_ultalt = dataStr_ultalt;
     }
 
     @Exclude
     @com.google.firebase.database.Exclude
-    public static Double getArea() {
+    public Double getArea() {
         return area;
     }
 
-    public static void setArea(Double area) {
-        Variedade.area = area;
+    public void setArea(Double area) {
+        this.area = area;
     }
 
     /**
