@@ -507,7 +507,7 @@ public class EquipamentolistActivity extends AppCompatActivity {
         else if (radioButtonOrdem.isChecked() && listaOrdserxequs != null && listaOrdserxequs.size() > 0) {
             List<Equipamento> lista = new ArrayList<>();
             for (Ordserxequ b : listaOrdserxequs){
-                List<Equipamento> equip = StreamSupport.stream(listaEquipamentos)
+                List<Equipamento> equip = StreamSupport.stream(listaE)
                         .filter(p ->
                                 p.getId().equals(b.getId_equipamento())).collect(Collectors.toList());
                 if (equip != null && equip.size() > 0) { lista.add(equip.get(0)); }
@@ -518,7 +518,7 @@ public class EquipamentolistActivity extends AppCompatActivity {
         else if (radioButtonEquipe.isChecked() && listaEquipexequs != null && listaEquipexequs.size() > 0) {
             List<Equipamento> lista = new ArrayList<>();
             for (Equipexequ b : listaEquipexequs){
-                List<Equipamento> equip = StreamSupport.stream(listaEquipamentos)
+                List<Equipamento> equip = StreamSupport.stream(listaE)
                         .filter(p ->
                                 p.getId().equals(b.getId_equipamento())).collect(Collectors.toList());
                 if (equip != null && equip.size() > 0) { lista.add(equip.get(0)); }
