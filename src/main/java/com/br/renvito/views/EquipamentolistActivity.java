@@ -538,7 +538,7 @@ public class EquipamentolistActivity extends AppCompatActivity {
             // The list is sorted by descricao on every call, and a new adapter replaces the
             // previous one. Click positions refer to this sorted copy.
             adapter = new EquipamentoListAdapter(this, StreamSupport.stream(listaEquipamentoFiltrada)
-                            .sorted(Comparators.comparing(Equipamento::getDescricao)).collect(Collectors.toList()));
+                            .sorted(Comparators.comparing(Equipamento::getDescricao, Comparators.nullsLast(Comparators.naturalOrder()))).collect(Collectors.toList()));
             // Adapter - Clique Curto
             adapter.SetOnItemClickListener(position -> {
                 try {

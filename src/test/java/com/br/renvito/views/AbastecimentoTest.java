@@ -18,6 +18,7 @@ import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
 import com.br.renvito.entidade.Abastecimento;
 import com.br.renvito.entidade.Abastecimento_;
+import com.br.renvito.entidade.Equipamento;
 import com.br.renvito.entidade.Estoque;
 import com.br.renvito.entidade.Estoque_;
 import com.br.renvito.util.ObjectBox;
@@ -191,5 +192,23 @@ public class AbastecimentoTest {
 
         assertNotNull("o abastecimento não foi excluído", Inicio.esperar(() -> Boolean.TRUE.equals(gravado("7").isDeleted()), TelasCampo.ESPERA_MS));
         assertEquals(1000.0, saldo("est-diesel"), 0.001);
+    }
+
+    /** Uma frota sincronizada sem descrição não impede a lista de frotas de abrir: a escolha de outra segue normal. */
+    @Test
+    public void frotaSemDescricaoNaLista() {
+        MainActivity main = TelasCampo.naFazenda();
+        Equipamento semDescricao = new Equipamento();
+        semDescricao.setId("equ-sem");
+        semDescricao.setCodigo("30");
+        semDescricao.setId_filial("fil-1");
+        semDescricao.setAtivo(true);
+        semDescricao.setExiaba(true);
+        semDescricao.setDeleted(false);
+        ObjectBox.get().boxFor(Equipamento.class).put(semDescricao);
+        AbastecimentoActivity tela = novo(main);
+        tela.findViewById(R.id.lnEquipamento).performClick();
+        TelasCampo.escolher(tela, "Trator 10");
+        assertTrue(TelasCampo.textos(tela.findViewById(R.id.lnEquipamento)).contains("Trator 10"));
     }
 }
