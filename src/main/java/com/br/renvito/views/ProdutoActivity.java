@@ -672,7 +672,7 @@ public class ProdutoActivity  extends AppCompatActivity implements View.OnClickL
 
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
                 // In picker mode the chosen id goes back to the caller as RESULT_OK and the screen
-                // closes. Otherwise the tap loads the product into the form for editing.
+                // closes. Otherwise the tap counts its order rows and loads it into the form.
                 if (sp.getBoolean("dinamico_produto", false)){
 
                     Intent it = new Intent();
@@ -680,6 +680,10 @@ public class ProdutoActivity  extends AppCompatActivity implements View.OnClickL
                     setResult(Activity.RESULT_OK, it);
                     finish();
                 }else{
+                    List<Ordserxpro> usos = queryBuscaOrdserxpro(appGeral.getId_empresa());
+                    if (usos!=null){
+                        produto.setQtdeusada(usos.size());
+                    }
                     setaFormulario();
                 }
 

@@ -27,10 +27,12 @@ import com.br.renvito.entidade.Estagio;
 import com.br.renvito.entidade.Equipe;
 import com.br.renvito.entidade.Funcionario;
 import com.br.renvito.entidade.Gruarm;
+import com.br.renvito.entidade.Ordserxpro;
 import com.br.renvito.entidade.Produto;
 import com.br.renvito.entidade.Safra;
 import com.br.renvito.entidade.Tipati;
 import com.br.renvito.entidade.Tipequ;
+import com.br.renvito.util.ObjectBox;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -93,6 +95,25 @@ public class CadastrosTest {
         assertNotNull(p);
         assertEquals(2.5, p.getDospad(), 0.0001);
         assertEquals("Glifosato", doc("produto", p.getId()).get("descricao"));
+    }
+
+    /** Produto que uma ordem usa: tocado na lista, "excluir" avisa que está em uso e não o exclui. */
+    @Test
+    public void produtoUsadoNaoEExcluido() {
+        Activity tela = TelasCadastros.produto(TelasCadastros.naFazenda());
+        digitar(tela, R.id.editDescricao, "Glifosato");
+        TelasCadastros.tocarMenu(tela, R.id.menu_produto_salvar);
+        Produto p = TelasCadastros.registro(Produto.class, x -> "Glifosato".equals(x.getDescricao()));
+        Ordserxpro uso = new Ordserxpro();
+        uso.setId("oxp-1");
+        uso.setId_produto(p.getId());
+        uso.setDeleted(false);
+        ObjectBox.get().boxFor(Ordserxpro.class).put(uso);
+
+        TelasCadastros.tocarLinha(tela.getWindow().getDecorView(), R.id.rv_produto, "Glifosato");
+        TelasCadastros.tocarMenu(tela, R.id.menu_produto_excluir);
+        assertTrue(TelasCadastros.dialogo().contains(tela.getString(R.string.produto_usada)));
+        assertFalse(Boolean.TRUE.equals(TelasCadastros.registro(Produto.class, x -> p.getId().equals(x.getId())).isDeleted()));
     }
 
     /** Equipamento: incluído no ObjectBox e no Firestore. */
