@@ -1,5 +1,6 @@
 package com.br.renvito.views;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -282,6 +283,8 @@ public class NumerosDialogActivity extends DialogFragment {
                 resultIntent.putExtra("id", id);
                 resultIntent.putExtra("nome_campo", nome_campo);
                 resultIntent.putExtra("resultado", resultado);
+                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, resultIntent);
+                dismiss();
             }
 
         });
@@ -302,6 +305,8 @@ public class NumerosDialogActivity extends DialogFragment {
                 resultIntent.putExtra("nome_campo", nome_campo);
                 resultIntent.putExtra("resultado", String.valueOf(media()));
                 resultIntent.putExtra("repeticoes", repeticoes = Joiner.on(",").join(listaNumeros));
+                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, resultIntent);
+                dismiss();
             }
 
         });
@@ -429,8 +434,8 @@ public class NumerosDialogActivity extends DialogFragment {
 
     /**
      * atendeu selects the message for a met or unmet target. "Yes" builds the result with the
-     * average and the comma-joined readings, and also stores that list in repeticoes. "No" only
-     * closes the prompt.
+     * average and the comma-joined readings, also stores that list in repeticoes, hands the result
+     * to the target fragment and closes the dialog. "No" only closes the prompt.
      */
     private void confirmacaoEncerrar(boolean atendeu) {
 
@@ -452,6 +457,8 @@ public class NumerosDialogActivity extends DialogFragment {
                     resultIntent.putExtra("nome_campo", nome_campo);
                     resultIntent.putExtra("resultado", String.valueOf(media()));
                     resultIntent.putExtra("repeticoes", repeticoes = Joiner.on(",").join(listaNumeros));
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, resultIntent);
+                    dismiss();
                 });
         alerta.setNegativeButton(getResources().getString(R.string.nao),
                 (dialog, which) -> dialog.cancel());
