@@ -1174,7 +1174,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                 }
 
                 /* Vários da mesma praga */
-                if (lista.get(i).tamanho != null && lista.get(i).tamanho.getId() != null && lista.get(i).tamanho.isObrigatorio() && (lista.get(i).valor == null || lista.get(i).valor == 0)) {
+                if (lista.get(i).tamanho != null && lista.get(i).tamanho.getId() != null && lista.get(i).tamanho.isObrigatorio() && (lista.get(i).visfin == null || lista.get(i).visfin.getValor() == 0)) {
                     teveErro = true;
                     mostraAlerta("O item '" + lista.get(i).tamanho.getDescricao() + "' é obrigatório!");
                     break;

@@ -192,4 +192,52 @@ public class PontoLevantamentoTest {
         Inicio.esperar(() -> caixa.query(Visfin_.id_tamanho.equal("tam-gr")).build().count() == 1, TelasMip.LIMITE_MS);
         assertEquals("vp-2", caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().findFirst().getId_valpre());
     }
+
+    @Test
+    public void modoDinamicoSalvaTamanhoObrigatorioRespondidoPorOpcao() {
+        MainActivity tela = TelasMip.naFazenda().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Modo dinâmico; a lagarta tem um só tamanho, "Pequena", obrigatório e por classificação.
+        long t = 1704067300000L;
+        java.util.Map<String, Object> mudancas = new java.util.HashMap<>();
+        mudancas.put("conxempFirebase/emp-1/cxe-1/mododinamico", true);
+        mudancas.put("conxempFirebase/emp-1/cxe-1/data_modificacao", t);
+        mudancas.put("pragaFirebase/emp-1/pra-lag/postam", true);
+        mudancas.put("pragaFirebase/emp-1/pra-lag/data_modificacao", t);
+        java.util.Map<String, Object> pequena = new java.util.HashMap<>(java.util.Map.of("id", "tam-pe", "id_praga", "pra-lag", "id_empresa", "emp-1",
+                "descricao", "Pequena", "ordem", 1, "valpre", true, "ativo", true, "deleted", false, "data_modificacao", t));
+        pequena.put("obrigatorio", true);
+        mudancas.put("tamanhoFirebase/emp-1/tam-pe", pequena);
+        mudancas.put("valpreFirebase/emp-1/vp-1", java.util.Map.of("id", "vp-1", "id_praga", "pra-lag", "id_tamanho", "tam-pe", "id_empresa", "emp-1",
+                "descricao", "Baixa", "ordem", 1, "valor", 3, "ativo", true, "deleted", false, "data_modificacao", t));
+        ((MyApp) RuntimeEnvironment.getApplication()).secondaryFirebase.updateChildren(mudancas);
+        Inicio.esperar(() -> ObjectBox.get().boxFor(Valpre.class).count() == 1 && ObjectBox.get().boxFor(Tamanho.class).count() == 1
+                && ObjectBox.get().boxFor(Conxemp.class).getAll().get(0).isMododinamico(), TelasMip.LIMITE_MS);
+        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
+
+        QuadrahisActivity historico = TelasMip.abrirTalhao(tela, "Talhão 1").get();
+        TelasMip.esperarTexto(historico, "Soja");
+        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
+        NovoTabActivity novo = TelasMip.proxima(NovoTabActivity.class).get();
+        View v = TelasMip.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class).getView();
+        TextView botao = v.findViewById(R.id.btnAdd);
+        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), TelasMip.LIMITE_MS);
+        TelasMip.posicao(-17.79);
+        botao.performClick();
+        Inicio.esperar(() -> caixa.count() == 1, TelasMip.LIMITE_MS);
+        ((RadioButton) v.findViewById(R.id.radioButtonPanoBatida)).setChecked(true);
+        v.findViewById(R.id.tvPraga).performClick();
+
+        // Escolhe "Baixa" na Pequena (sem digitar número) e salva: a leitura é gravada.
+        PraglistDinamicoActivity lista = Robolectric.buildActivity(PraglistDinamicoActivity.class,
+                shadowOf(novo).getNextStartedActivityForResult().intent).setup().get();
+        TelasMip.esperarTexto(lista, "Lagarta-da-soja");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja").performClick();
+        TelasMip.esperarTexto(lista, "Baixa");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Baixa").performClick();
+        linha(lista, "Pequena").findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().count() == 1, TelasMip.LIMITE_MS);
+        assertEquals("vp-1", caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().findFirst().getId_valpre());
+    }
 }
