@@ -3,6 +3,7 @@ package com.br.renvito.adapters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.text.Html;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,8 +223,8 @@ public class ListAdapterVistoriaDetalheTablet extends RecyclerView.Adapter<ListA
 
                                     if (visfin.getPraxleg() != null) {
                                         // This wraps the value in a font tag carrying the colour
-                                        // string from getPraxleg().getCor() as given. The space
-                                        // after the opening tag becomes part of the value text.
+                                        // string from getPraxleg().getCor() as given. The HTML
+                                        // rendering at the end drops the space after the tag.
                                         mRetorno = "<font color='" + visfin.getPraxleg().getCor() + "'> " + mRetorno + "</font>";
                                     }
 
@@ -940,7 +941,8 @@ public class ListAdapterVistoriaDetalheTablet extends RecyclerView.Adapter<ListA
                 }
             }
 
-            ((ItemViewHolder) holder).tvValor_generico.setText(mRetorno);
+            // RESUMO values may carry the legend's font tag, so they are rendered as HTML.
+            ((ItemViewHolder) holder).tvValor_generico.setText(mTipo.equals("RESUMO") ? Html.fromHtml(mRetorno) : mRetorno);
         }
 
     }
