@@ -435,8 +435,9 @@ public class FragmentHistoricoMapa extends Fragment implements OnMapReadyCallbac
 
             Logcat.w(tagApp, tagClasse + " - queryBuscaSafxqua() ERRO: " + e.getMessage());
 
-            // Null on any query error. Every caller treats null the same as an empty result.
-            lista = null;
+            // Empty on any query error, because the redraw after a setor change iterates the
+            // list without a null check.
+            lista = new ArrayList<>();
 
         }
 
