@@ -119,7 +119,7 @@ public class PluviometrolListAdapter  extends RecyclerView.Adapter<PluviometrolL
             viewHolder.tvUltimaDescricao.setVisibility(View.GONE);
         }
         //visibilidade da seção tempo real
-        if (lista.get(i).getListPlucolapi() != null && lista.get(i).getListPlucolapi().size() - 1 > 0) {
+        if (lista.get(i).getListPlucolapi() != null && lista.get(i).getListPlucolapi().size() > 0) {
             viewHolder.lnRealTime.setVisibility(View.VISIBLE);
             DecimalFormat decimalFormat = new DecimalFormat("#0.00");
             // Each measurement needs two things: its flag set on the pluviometer and a non-null
