@@ -280,7 +280,7 @@ public class FragmentPluviometroQuadra extends Fragment implements View.OnClickL
                             pluxqua.setId_pluviometro( id_pluviometro );
                             pluxqua.setId_quadra(id_quadra);
                             pluxqua.setId_filial(appGeral.getId_filial());
-                            pluxqua.setId_usuario(appGeral.getId_filial());
+                            pluxqua.setId_usuario(appGeral.getId_usuario());
 
                             // A single ProgressDialog is created lazily and reused. setaAdapter
                             // dismisses it, and later show() calls show the same instance
