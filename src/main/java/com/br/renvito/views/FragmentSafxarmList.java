@@ -218,6 +218,7 @@ public class FragmentSafxarmList extends Fragment {
             startActivityForResult(intent, 4);
         });
 
+        tvAtualizarVersao = (TextView) v.findViewById(R.id.tvAtualizarVersao);
         lnAtualizarVersao = (LinearLayout) v.findViewById(R.id.lnAtualizarVersao);
         lnAtualizarVersao.setOnClickListener(view -> {
             Logcat.i("renviTo", "FragmentSafxarmList - lnAtualizarVersao - CLICK");
