@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -20,11 +21,13 @@ import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
 import com.br.renvito.entidade.Plucol;
 import com.br.renvito.entidade.Plucol_;
+import com.br.renvito.entidade.Plucolapi;
 import com.br.renvito.entidade.Pluviometro;
 import com.br.renvito.entidade.Pluviometro_;
 import com.br.renvito.entidade.Pluxqua;
 import com.br.renvito.entidade.Pluxqua_;
 import com.br.renvito.util.ObjectBox;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +143,7 @@ public class PluviometroTest {
         }, TelasCampo.ESPERA_MS);
         assertNotNull("o talhão não foi ligado", ligacao);
         assertEquals("plu-1", ligacao.getId_pluviometro());
+        assertEquals("usu-maria", ligacao.getId_usuario());
         assertEquals(1, TelasCampo.firestore("pluxqua", d -> ligacao.getId().equals(d.get("id"))).size());
 
         abas.setCurrentItem(0);
@@ -187,5 +191,25 @@ public class PluviometroTest {
         TelasCampo.escolher(main, "Retiro");
         assertNotNull("setor Retiro", Inicio.esperar(() -> !TelasCampo.textos(rv).contains("Pluviômetro Sede"), TelasCampo.ESPERA_MS));
         assertFalse(TelasCampo.textos(rv).contains("mm"));
+    }
+
+    /** Com uma só leitura da estação no Firestore, a linha do pluviômetro já mostra a seção de tempo real. */
+    @Test
+    public void umaLeituraDaEstacaoMostraTempoReal() {
+        MainActivity main = TelasCampo.naFazenda();
+        RecyclerView rv = lista(main).getView().findViewById(R.id.rc_quadra);
+        Plucolapi leitura = new Plucolapi();
+        leitura.setId("api-1");
+        leitura.setId_pluviometro("plu-1");
+        leitura.setId_filial("fil-1");
+        leitura.setDatcolLong(1733133600000L);
+        leitura.setDataOrdem(1733133600000L);
+        leitura.setObservacao("Mon, 02 Dec 2024 10:00:00 GMT");
+        FirebaseFirestore.getInstance().collection("plucolapi").document("api-1").set(leitura);
+        assertNotNull("a seção de tempo real não apareceu", Inicio.esperar(() -> {
+            View linha = TelasCampo.linha(rv, "Pluviômetro Sede");
+            return linha != null && linha.findViewById(R.id.lnRealTime).getVisibility() == View.VISIBLE
+                    && TelasCampo.textos(linha).contains("Última atualização") ? linha : null;
+        }, TelasCampo.ESPERA_MS));
     }
 }
