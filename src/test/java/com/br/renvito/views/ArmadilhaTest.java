@@ -31,6 +31,7 @@ import com.br.renvito.entidade.Levarm_;
 import com.br.renvito.entidade.Safxarm;
 import com.br.renvito.entidade.Safxarm_;
 import com.br.renvito.util.ObjectBox;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
@@ -40,7 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Armadilhas, pela gaveta "Armadilhas". */
 @RunWith(ObjectBoxRobolectricRunner.class)
@@ -296,5 +299,20 @@ public class ArmadilhaTest {
         assertEquals(Integer.valueOf(11), editada.getQuantidade());
         assertTrue(editada.isAtualizou());
         assertEquals(0, ObjectBox.get().boxFor(Levarm.class).query(Levarm_.inseriu.equal(true)).build().count());
+    }
+
+    /** Uma versão nova publicada no Realtime Database mostra na lista o aviso com o nome e a data dela. */
+    @Test
+    public void avisaVersaoNova() {
+        MainActivity main = TelasCampo.naFazenda();
+        FragmentSafxarmList lista = lista(main);
+        Map<String, Object> versao = new HashMap<>();
+        versao.put("atual", 500);
+        versao.put("nome", "7.5.0");
+        versao.put("data", "01/02/2025");
+        FirebaseDatabase.getInstance().getReference("informacoes/versao").setValue(versao);
+        assertNotNull("o aviso da versão nova não apareceu", Inicio.esperar(() ->
+                lista.getView().findViewById(R.id.lnAtualizarVersao).isShown()
+                        && TelasCampo.textos(lista.getView()).contains("7.5.0, de 01/02/2025"), TelasCampo.ESPERA_MS));
     }
 }
