@@ -1845,10 +1845,14 @@ public class TralocestActivity extends AppCompatActivity {
 
         // A missing source stock row, or one with no saldo, counts as 0, so any positive quantity
         // is refused then. Example: saldo 10 with quantity 12 gives -2 and is refused; quantity 10
-        // gives 0 and passes.
+        // gives 0 and passes. An item already saved has quantidadeOriginal booked out of the
+        // source, so it is credited back first, as updateTralocestInTable does.
         double saldo = 0;
         if (tralocest.getEstoqueSaida() != null && tralocest.getEstoqueSaida().getSaldo() != null) {
             saldo = tralocest.getEstoqueSaida().getSaldo();
+        }
+        if (tralocest.getId() != null) {
+            saldo = saldo + quantidadeOriginal;
         }
         saldo = saldo - Double.valueOf(tralocest.getQuantidade());
         if (saldo < 0) {

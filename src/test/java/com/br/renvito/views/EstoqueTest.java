@@ -186,4 +186,36 @@ public class EstoqueTest {
         assertEquals(1, TelasCampo.firestore("tralocestcab", d -> cab.getId().equals(d.get("id")) && Boolean.TRUE.equals(d.get("deleted"))).size());
         assertTrue(tela.isFinishing());
     }
+
+    /** Um item que levou todo o adubo do Depósito Sede (500 kg) é reaberto e gravado com 400 kg: 100 kg voltam à origem. */
+    @Test
+    public void editarItemQueEsgotouAOrigem() {
+        MainActivity main = TelasCampo.naFazenda();
+        TralocestActivity tela = novaTransferencia(main);
+        ((EditText) tela.findViewById(R.id.editCodigo)).setText("33");
+        tela.findViewById(R.id.lnLocest_origem).performClick();
+        TelasCampo.escolher(tela, "Depósito Sede");
+        tela.findViewById(R.id.lnLocest_destino).performClick();
+        TelasCampo.escolher(tela, "Depósito Retiro");
+        tela.findViewById(R.id.lnProduto).performClick();
+        TelasCampo.escolher(tela, "Adubo NPK");
+        EditText quantidade = tela.findViewById(R.id.editQuatot);
+        quantidade.setText("500");
+        tela.findViewById(R.id.btnIncluir).performClick();
+        assertNotNull("o item não foi gravado", Inicio.esperar(() -> ObjectBox.get().boxFor(Tralocest.class).count() == 1 ? true : null, TelasCampo.ESPERA_MS));
+        assertEquals(0.0, saldo("est-adubo"), 0.001);
+
+        RecyclerView itens = tela.findViewById(R.id.recyclerview);
+        assertNotNull(Inicio.esperar(() -> itens.getAdapter() != null && itens.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
+        TelasCampo.tocar(itens, 0);
+        assertEquals("500.0", quantidade.getText().toString());
+        quantidade.setText("400");
+        tela.findViewById(R.id.btnIncluir).performClick();
+        Inicio.esperar(() -> null, 500);
+        String visivel = Inicio.textoVisivel(tela);
+        assertFalse(visivel, visivel.contains(texto(R.string.saldo_negativo)));
+        assertEquals(400.0, ObjectBox.get().boxFor(Tralocest.class).getAll().get(0).getQuantidade(), 0.001);
+        assertEquals(100.0, saldo("est-adubo"), 0.001);
+        assertEquals(400.0, saldo("est-adubo-retiro"), 0.001);
+    }
 }
