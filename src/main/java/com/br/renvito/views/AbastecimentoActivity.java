@@ -699,6 +699,7 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
             if (abastecimento != null) {
                 if (!abastecimento.isPhone()) {
                     mostraAlerta(getResources().getString(R.string.excluir_phone));
+                    return true;
                 }
 
                 // Deletion is confirmed only for records dated today.

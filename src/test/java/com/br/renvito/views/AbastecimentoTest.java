@@ -1,6 +1,7 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -210,5 +211,41 @@ public class AbastecimentoTest {
         tela.findViewById(R.id.lnEquipamento).performClick();
         TelasCampo.escolher(tela, "Trator 10");
         assertTrue(TelasCampo.textos(tela.findViewById(R.id.lnEquipamento)).contains("Trator 10"));
+    }
+
+    /** Um abastecimento de hoje que não foi feito neste aparelho não se exclui: só o aviso aparece, sem pedir confirmação. */
+    @Test
+    public void naoExcluiRegistroDeOutroAparelho() {
+        MainActivity main = TelasCampo.naFazenda();
+        AbastecimentoActivity tela = novo(main);
+        ((EditText) tela.findViewById(R.id.editNumero)).setText("7");
+        tela.findViewById(R.id.lnLocest).performClick();
+        TelasCampo.escolher(tela, "Tanque Diesel");
+        tela.findViewById(R.id.lnEquipamento).performClick();
+        TelasCampo.escolher(tela, "Trator 10");
+        ((EditText) tela.findViewById(R.id.editLitros)).setText("40");
+        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
+        Abastecimento a = gravado("7");
+        assertNotNull("o abastecimento não foi gravado", a);
+        // O mesmo registro, como se tivesse chegado de outro aparelho.
+        a.setPhone(false);
+        ObjectBox.get().boxFor(Abastecimento.class).put(a);
+
+        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
+        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
+        lista.getView().findViewById(R.id.lnPeriodo).performClick();
+        TelasCampo.escolher(main, "Hoje");
+        assertNotNull("período Hoje", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
+        TelasCampo.tocar(rv, 0);
+        AbastecimentoActivity aberto = TelasCampo.abrir(AbastecimentoActivity.class);
+        Inicio.esperar(() -> null, 1500);
+        shadowOf(aberto).clickMenuItem(R.id.menu_abastecimento_excluir);
+        assertTrue(TelasCampo.mostra(aberto, texto(R.string.excluir_phone)));
+        TelasCampo.tocarNoDialogo(texto(R.string.action_ok));
+
+        String visivel = Inicio.textoVisivel(aberto);
+        assertFalse(visivel, visivel.contains(texto(R.string.confirmacao_excluir)));
+        assertFalse(gravado("7").isDeleted());
+        assertEquals(960.0, saldo("est-diesel"), 0.001);
     }
 }
