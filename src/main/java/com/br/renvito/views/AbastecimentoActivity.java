@@ -1494,7 +1494,7 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
     /**
      * Runs once every list is loaded. It links each location to its product and stocks and picks
      * the radio type. It then loads the current record if there is one, otherwise restores the
-     * last location, and finally proposes the next number.
+     * last location and proposes the next number.
      */
     private void setaAdapter() {
         Logcat.w("renviTo", "AbastecimentoActivity - setaAdapter() ");
@@ -1594,9 +1594,8 @@ public class AbastecimentoActivity extends AppCompatActivity implements View.OnC
                     setaLocest();
                 }
             }
+            recuperarMaximoCodigo();
         }
-
-        recuperarMaximoCodigo();
     }
 
     private void recuperarMaximoCodigo() {

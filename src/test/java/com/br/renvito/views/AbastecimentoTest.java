@@ -248,4 +248,33 @@ public class AbastecimentoTest {
         assertFalse(gravado("7").isDeleted());
         assertEquals(960.0, saldo("est-diesel"), 0.001);
     }
+
+    /** Reaberto e gravado de novo, o abastecimento mantém o seu número; o número seguinte é só para um novo. */
+    @Test
+    public void reabertoMantemONumero() {
+        MainActivity main = TelasCampo.naFazenda();
+        AbastecimentoActivity tela = novo(main);
+        ((EditText) tela.findViewById(R.id.editNumero)).setText("7");
+        tela.findViewById(R.id.lnLocest).performClick();
+        TelasCampo.escolher(tela, "Tanque Diesel");
+        tela.findViewById(R.id.lnEquipamento).performClick();
+        TelasCampo.escolher(tela, "Trator 10");
+        ((EditText) tela.findViewById(R.id.editLitros)).setText("40");
+        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
+        Abastecimento a = gravado("7");
+        assertNotNull("o abastecimento não foi gravado", a);
+
+        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
+        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
+        lista.getView().findViewById(R.id.lnPeriodo).performClick();
+        TelasCampo.escolher(main, "Hoje");
+        assertNotNull("período Hoje", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
+        TelasCampo.tocar(rv, 0);
+        AbastecimentoActivity aberto = TelasCampo.abrir(AbastecimentoActivity.class);
+        Inicio.esperar(() -> null, 1500);
+        assertEquals("7", ((EditText) aberto.findViewById(R.id.editNumero)).getText().toString());
+        shadowOf(aberto).clickMenuItem(R.id.menu_abastecimento_salvar);
+        assertTrue(aberto.isFinishing());
+        assertEquals("7", ObjectBox.get().boxFor(Abastecimento.class).query(Abastecimento_.id.equal(a.getId())).build().findFirst().getNumero());
+    }
 }
