@@ -1402,7 +1402,7 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
                 edita.putString("phcal", String.valueOf(tipati.getPhcal()));//Referente ao Tipati
             }
             if (tipati.getPretra() != null) {
-                edita.putString("phcal", String.valueOf(tipati.getPretra()));//Referente ao Tipati
+                edita.putString("pretra", String.valueOf(tipati.getPretra()));//Referente ao Tipati
             }
 
             if (radioTipaplagr.getCheckedRadioButtonId() == R.id.radioButtonTerrestre) {
