@@ -1440,7 +1440,7 @@ public class OrdemDinamFinalizarActivity extends AppCompatActivity {
                 }
 
                 if (tipati.getPhcal() != null) {
-                    editPretra.setText(String.valueOf(tipati.getPhcal()));
+                    ordser.setPhcal(tipati.getPhcal());
                 }
 
                 if (tipati.getPretra() != null) {
