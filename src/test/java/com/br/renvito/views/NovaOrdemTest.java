@@ -29,14 +29,18 @@ import com.br.renvito.entidade.Ordserxsafxqua;
 import com.br.renvito.entidade.Ordserxsafxqua_;
 import com.br.renvito.entidade.Produto;
 import com.br.renvito.entidade.Produto_;
+import com.br.renvito.entidade.Tipati;
+import com.br.renvito.entidade.Tipati_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Map;
 
 /** O assistente de nova ordem, do botão da lista até a ordem gravada. */
 @RunWith(ObjectBoxRobolectricRunner.class)
@@ -190,6 +194,35 @@ public class NovaOrdemTest {
         assertEquals(1, TelasOrdens.caixa(Ordserxsafxqua.class).query(Ordserxsafxqua_.id_ordser.equal(RASCUNHO).and(Ordserxsafxqua_.deleted.equal(false))).build().count());
     }
 
+    /** O pH do tipo de atividade vai para o pH da ordem, não para a pressão. */
+    @Test
+    public void phDoTipoNaoViraPressao() {
+        ateProdutos(Map.of("phcal", 6.5)).findViewById(R.id.btnProximo).performClick();
+        Activity equipe = exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamEquipeActivity.class);
+        TelasOrdens.tocarLinha(equipe.findViewById(R.id.recyclerView), "Equipe Sede");
+        Activity equipamento = exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamEquipamentoActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        TelasOrdens.tocarLinha(equipamento.findViewById(R.id.recyclerView), "Pulverizador PV1");
+        equipamento.findViewById(R.id.btnProximo).performClick();
+        Activity finalizar = exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamFinalizarActivity.class);
+        Inicio.esperar(() -> TelasOrdens.texto(finalizar.findViewById(R.id.tvTipati)).contains("Pulverização"), Inicio.LIMITE_MS);
+        assertEquals("", ((EditText) finalizar.findViewById(R.id.editPretra)).getText().toString());
+        finalizar.findViewById(R.id.btnProximo).performClick();
+        Inicio.esperar(finalizar::isFinishing, Inicio.LIMITE_MS);
+        Ordser nova = TelasOrdens.caixa(Ordser.class).query(Ordser_.id_tipati.equal("tip-1").and(Ordser_.id.notEqual("ord-1"))).build().findFirst();
+        assertEquals(6.5, nova.getPhcal(), 0.001);
+        assertEquals(null, nova.getPretra());
+    }
+
+    /** Com pH e pressão no tipo de atividade, avançar nos talhões guarda cada um na sua preferência. */
+    @Test
+    public void talhoesGuardamPhEPressaoDoTipo() {
+        ateTalhoes(Map.of("phcal", 6.5, "pretra", 2.5)).findViewById(R.id.btnProximo).performClick();
+        exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
+        assertEquals("6.5", TelasOrdens.preferencias().getString("phcal", null));
+        assertEquals("2.5", TelasOrdens.preferencias().getString("pretra", null));
+    }
+
     /** Avança da etapa, volta da seguinte (que se fecha) e avança de novo. */
     private static void avancarVoltarEAvancar(Activity etapa, Class<? extends Activity> seguinte) {
         etapa.findViewById(R.id.btnProximo).performClick();
@@ -202,7 +235,12 @@ public class NovaOrdemTest {
 
     /** Da lista de ordens até a etapa de produtos, com o talhão 1. */
     private static Activity ateProdutos() {
-        ateTalhoes().findViewById(R.id.btnProximo).performClick();
+        return ateProdutos(Map.of());
+    }
+
+    /** Idem, com os campos dados mudados antes no tipo "Pulverização" pela empresa. */
+    private static Activity ateProdutos(Map<String, Object> campos) {
+        ateTalhoes(campos).findViewById(R.id.btnProximo).performClick();
         Activity produtos = exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
         Inicio.esperar(() -> Boolean.TRUE, 500);
         return produtos;
@@ -210,7 +248,20 @@ public class NovaOrdemTest {
 
     /** Da lista de ordens até a etapa de talhões, com o talhão 1 marcado. */
     private static Activity ateTalhoes() {
-        TelasOrdens.abrirOrdens().get().findViewById(R.id.fab).performClick();
+        return ateTalhoes(Map.of());
+    }
+
+    /** Idem, com os campos dados (o pH entre eles) mudados antes no tipo "Pulverização" pela empresa. */
+    private static Activity ateTalhoes(Map<String, Object> campos) {
+        ActivityController<MainActivity> main = TelasOrdens.abrirOrdens();
+        if (!campos.isEmpty()) {
+            Map<String, Object> mudancas = new java.util.HashMap<>();
+            campos.forEach((campo, valor) -> mudancas.put("tipatiFirebase/fil-1/tip-1/" + campo, valor));
+            mudancas.put("tipatiFirebase/fil-1/tip-1/data_modificacao", 1704067300000L);
+            ((MyApp) RuntimeEnvironment.getApplication()).secondaryFirebase.updateChildren(mudancas);
+            assertNotNull(Inicio.esperar(() -> campos.get("phcal").equals(TelasOrdens.caixa(Tipati.class).query(Tipati_.id.equal("tip-1")).build().findFirst().getPhcal()), Inicio.LIMITE_MS));
+        }
+        main.get().findViewById(R.id.fab).performClick();
         Inicio.esperar(() -> Boolean.TRUE, 0);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Inicio.esperar(() -> Boolean.TRUE, 0);
