@@ -990,8 +990,9 @@ public class QuadralistSafxquaExecucaoActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the selection to the caller. Outside edit mode, or when no order was loaded, it only
-     * shows an alert and stays on screen. Otherwise it ends with RESULT_OK and the extras below.
+     * Returns the selection to the caller. Outside edit mode, when no order was loaded, or with no
+     * row selected and no existing link, it only shows an alert and stays on screen. Otherwise it
+     * ends with RESULT_OK and the extras below.
      */
     private void salvar() {
         if (!editar) {
@@ -1052,9 +1053,11 @@ public class QuadralistSafxquaExecucaoActivity extends AppCompatActivity {
                     }
                 } else {
                     mostraAlerta(getText(R.string.talhao_necessario).toString());
+                    return;
                 }
             }else{
                 mostraAlerta(getText(R.string.talhao_necessario).toString());
+                return;
             }
 
             // Empty strings mark fields that do not apply. The single-row fields and the multi-row

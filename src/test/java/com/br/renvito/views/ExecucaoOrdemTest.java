@@ -1,11 +1,14 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -79,6 +82,30 @@ public class ExecucaoOrdemTest {
         assertEquals(20.0, ordem.getAreexe(), 0.001);
         assertEquals(5.0, ordem.getHorexe(), 0.001);
         assertNotNull(TelasOrdens.firestore("ordserxexe", execucao.getId()));
+    }
+
+    /** Numa ordem sem talhões, confirmar a escolha de talhão sem nenhum marcado avisa e não volta como escolhido. */
+    @Test
+    public void talhaoVazioNaoConfirma() {
+        Activity det = OrdemDetalheTest.abrirDetalhe(TelasOrdens.abrirOrdens(), "104");
+        View aba = null;
+        for (Fragment f : ((AppCompatActivity) det).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentOrdserExecucao) {
+                aba = f.getView();
+            }
+        }
+        aba.findViewById(R.id.btnAdicionar).performClick();
+        Activity tela = TelasOrdens.proxima(Inicio.LIMITE_MS).get();
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        Inicio.esperar(() -> !OrdemDetalheTest.carregando(), Inicio.LIMITE_MS);
+        tela.findViewById(R.id.lnTalhao).performClick();
+        Activity talhoes = TelasOrdens.construir(shadowOf(tela).getNextStartedActivityForResult().intent).get();
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        Inicio.esperar(() -> !OrdemDetalheTest.carregando(), Inicio.LIMITE_MS);
+        talhoes.findViewById(R.id.btnConfirmar).performClick();
+        Inicio.esperar(() -> Boolean.TRUE, 0);
+        assertTrue(OrdemDetalheTest.confirmar(DialogInterface.BUTTON_POSITIVE).contains(talhoes.getString(R.string.talhao_necessario)));
+        assertFalse(talhoes.isFinishing());
     }
 
     /** Para quem não vê levantamentos nem ordens, a notificação de uma ordem abre a reentrada (carregando e setor). */
