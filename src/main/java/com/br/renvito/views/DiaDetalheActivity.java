@@ -1578,7 +1578,7 @@ public class DiaDetalheActivity extends AppCompatActivity implements View.OnClic
           x.setQuadra(Quadra.recuperaList(listaQuadras, x.getId_quadra()));
 
           x.setSafxqua(Safxqua.recuperaList(listaSafxquas, x.getId_safxqua()));
-          x.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, x.getSafxqua().getId()));
+          x.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, x.getSafxqua().getId_cultura()));
 
           // Variety and the Safxquaxvar link are resolved only when id_safxquaxvar is set;
           // otherwise they stay unset.

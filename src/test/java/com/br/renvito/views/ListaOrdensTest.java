@@ -115,6 +115,10 @@ public class ListaOrdensTest {
         RecyclerView doDia = dia.get().findViewById(R.id.recyclerview);
         Inicio.esperar(() -> doDia.getAdapter() != null && doDia.getAdapter().getItemCount() == 3, Inicio.LIMITE_MS);
         assertEquals(3, doDia.getAdapter().getItemCount());
+        // Os talhões das ordens do dia levam a cultura do plantio (soja).
+        com.br.renvito.entidade.Ordser ordem = ((com.br.renvito.adapters.OrdserListAdapter) doDia.getAdapter()).lista.stream()
+                .filter(o -> "101".equals(o.getCodigo())).findFirst().get();
+        assertEquals("Soja", ordem.getListOrdserxsafxqua().get(0).getSafxqua().getCultura().getDescricao());
     }
 
     /**
