@@ -161,8 +161,7 @@ public class OrdserxexeColetaActivity extends AppCompatActivity {
         this.presol = sharedPref.getBoolean("presol", false);
         this.adubacao = sharedPref.getBoolean("adubacao", false);
         this.plantio = sharedPref.getBoolean("plantio", false);
-        // The "apldef" key feeds the aplagr flag.
-        this.aplagr = sharedPref.getBoolean("apldef", false);
+        this.aplagr = sharedPref.getBoolean("aplagr", false);
         this.colheita = sharedPref.getBoolean("colheita", false);
 
         this.identificadoresProntos = sharedPref.getString("identificadoresProntos", "");
@@ -248,6 +247,9 @@ public class OrdserxexeColetaActivity extends AppCompatActivity {
                             confirmaDuplicar(ordser.getCodigo()).show();
                             pendencia = true;
                         } else if (ordser != null && ordser.isPlantio() && this.plantio) {
+                            confirmaDuplicar(ordser.getCodigo()).show();
+                            pendencia = true;
+                        } else if (ordser != null && ordser.isAplagr() && this.aplagr) {
                             confirmaDuplicar(ordser.getCodigo()).show();
                             pendencia = true;
                         }  else if (ordser != null && ordser.isColheita() && this.colheita) {
