@@ -135,6 +135,7 @@ public class FragmentOrdserReentradaList extends Fragment {
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1);
         rv_ordser.setLayoutManager(mLayoutManager);
 
+        mProgressDialog.dismiss();
         return view;
     }
 

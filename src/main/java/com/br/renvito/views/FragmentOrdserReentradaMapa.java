@@ -152,7 +152,7 @@ public class FragmentOrdserReentradaMapa extends Fragment {
                         boolean flgQuadra = false;
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         // mListQuadras and mGoogleMap are used without null checks, so both must
-                        // be set before the dialog stops showing.
+                        // be set before the spinner is given its sectors.
                         for (Quadra quadra : mListQuadras) {
                             if (quadra != null &&
                                     quadra.getSetor() != null &&
@@ -235,6 +235,7 @@ public class FragmentOrdserReentradaMapa extends Fragment {
         // Prepares the maps factories, such as CameraUpdateFactory, so they can be used before the
         // map callback has arrived.
         MapsInitializer.initialize(getActivity());
+        mProgressDialog.dismiss();
         return view;
     }
 
