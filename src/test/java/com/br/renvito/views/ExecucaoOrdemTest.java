@@ -120,5 +120,47 @@ public class ExecucaoOrdemTest {
         assertNotNull(tela.findViewById(R.id.sp_setor));
         Dialog carregando = ShadowDialog.getLatestDialog();
         assertTrue(TelasOrdens.texto(carregando.getWindow().getDecorView()).contains(tela.getString(R.string.carregando)));
+        // Sem carga pendente, o carregando não fica bloqueando a tela.
+        assertTrue(Inicio.esperar(() -> !OrdemDetalheTest.carregando(), 5000) != null);
+    }
+
+    /**
+     * Na coleta de identificadores de uma ordem de aplicação agrícola, um identificador já usado na
+     * execução de outra ordem ativa de aplicação pede confirmação e não entra direto na lista.
+     */
+    @Test
+    public void coletaAvisaIdentificadorDeOutraAplicacao() {
+        ActivityController<MainActivity> main = TelasOrdens.abrirOrdens();
+        Ordserxexe usada = new Ordserxexe();
+        usada.setId("exe-4");
+        usada.setId_ordser("ord-4");
+        usada.setIdentificador("TQ-77;");
+        usada.setDeleted(false);
+        TelasOrdens.caixa(Ordserxexe.class).put(usada);
+
+        Activity det = OrdemDetalheTest.abrirDetalhe(main, "101");
+        io.objectbox.Box<Ordser> ordens = TelasOrdens.caixa(Ordser.class);
+        for (String id : new String[]{"ord-1", "ord-4"}) {
+            Ordser o = ordens.query(Ordser_.id.equal(id)).build().findFirst();
+            o.setAplagr(true);
+            ordens.put(o);
+        }
+        View aba = null;
+        for (Fragment f : ((AppCompatActivity) det).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentOrdserExecucao) {
+                aba = f.getView();
+            }
+        }
+        aba.findViewById(R.id.btnAdicionar).performClick();
+        Activity exe = TelasOrdens.proxima(Inicio.LIMITE_MS).get();
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        Inicio.esperar(() -> !OrdemDetalheTest.carregando(), Inicio.LIMITE_MS);
+        exe.findViewById(R.id.btnCapturar).performClick();
+        Activity coleta = TelasOrdens.proxima(Inicio.LIMITE_MS).get();
+        assertEquals(OrdserxexeColetaActivity.class, coleta.getClass());
+
+        ((EditText) coleta.findViewById(R.id.editQrcode)).setText("TQ-77");
+        coleta.findViewById(R.id.btnIncluir).performClick();
+        assertTrue(OrdemDetalheTest.confirmar(android.content.DialogInterface.BUTTON_NEGATIVE).contains("104"));
     }
 }
