@@ -242,6 +242,8 @@ public class FragmentRomcolResumo extends Fragment {
 
         FloatingActionMenu fab2 = (FloatingActionMenu) getActivity().findViewById(R.id.fab2);
         fab2.setVisibility(View.GONE);
+        lnAtualizarVersao = (LinearLayout) rootView.findViewById(R.id.lnAtualizarVersao);
+        tvAtualizarVersao = (TextView) rootView.findViewById(R.id.tvAtualizarVersao);
         lnProgresso = (LinearLayout) rootView.findViewById(R.id.lnProgresso);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         lnProgresso.setOnClickListener(view -> {
