@@ -1277,10 +1277,10 @@ public class RomcolActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.menu_romcol_excluir:
                 if (romcol != null) {
-                    // The origin alert does not end the branch. The date check below still decides
-                    // whether the confirmation dialog opens.
+                    // Only a record made on this phone may be deleted.
                     if (!romcol.isPhone()) {
                         mostraAlerta(getResources().getString(R.string.excluir_phone));
+                        break;
                     }
                     if (romcol.getDataString() != null && !romcol.getDataString().equals(hoje)) {
                         mostraAlerta(getResources().getString(R.string.excluir_dia_phone));

@@ -20,6 +20,7 @@ import com.br.renvito.entidade.Romcol_;
 import com.br.renvito.entidade.Safxqua;
 import com.br.renvito.entidade.Safxqua_;
 import com.br.renvito.util.ObjectBox;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,6 +209,32 @@ public class RomaneioTest {
         assertTrue(aberto.isFinishing());
     }
 
+    /** Um romaneio do dia que não foi feito neste aparelho não se exclui: só o aviso aparece. */
+    @Test
+    public void romaneioDeOutroAparelhoNaoExcluido() {
+        RomcolActivity tela = novoRomaneio();
+        TelasColheita.escolher(tela, R.id.lnTalhao, "Talhão 2");
+        TelasColheita.escolher(tela, R.id.lnLocest, "Silo 1");
+        TelasColheita.escolher(tela, R.id.lnEquipamento, "Caminhão 7");
+        digitar(tela, R.id.editPesbru, "30000");
+        digitar(tela, R.id.editPestar, "10000");
+        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
+        Romcol romcol = salvo();
+        // O mesmo romaneio, como se tivesse chegado de outro aparelho.
+        romcol.setPhone(false);
+        ObjectBox.get().boxFor(Romcol.class).put(romcol);
+
+        principal.pause();
+        principal.resume();
+        TelasColheita.tocarLinha(principal.get().findViewById(R.id.rc_quadra), "0042");
+        RomcolActivity aberto = (RomcolActivity) TelasColheita.construir(TelasColheita.proximaIntent()).get();
+        Inicio.esperar(() -> "20.000".equals(campo(aberto, R.id.editPesliqini)), Inicio.LIMITE_MS);
+        shadowOf(aberto).clickMenuItem(R.id.menu_romcol_excluir);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TelasColheita.alerta().contains(aberto.getString(R.string.excluir_phone)));
+        assertFalse(ObjectBox.get().boxFor(Romcol.class).query(Romcol_.id.equal(romcol.getId())).build().findFirst().isDeleted());
+    }
+
     /**
      * O resumo soma os romaneios da safra por talhão (sem os excluídos): quantidade, líquido e
      * área dos talhões colhidos.
@@ -258,6 +285,23 @@ public class RomaneioTest {
         }, 15000);
         resumo.getView().findViewById(R.id.lnProgresso).performClick();
         assertFalse(main.get().isFinishing());
+    }
+
+    /** Uma versão nova publicada no Realtime Database mostra também no resumo o aviso com o nome e a data dela. */
+    @Test
+    public void resumoAvisaVersaoNova() {
+        ActivityController<MainActivity> main = TelasColheita.abrirGaveta(R.id.menu_drawer_romcol);
+        androidx.viewpager.widget.ViewPager abas = main.get().findViewById(R.id.viewpager);
+        abas.setCurrentItem(1);
+        FragmentRomcolResumo resumo = Inicio.esperar(() -> {
+            FragmentRomcolResumo f = Inicio.fragmento(main.get().getSupportFragmentManager(), FragmentRomcolResumo.class);
+            return f != null && f.getView() != null ? f : null;
+        }, 15000);
+        FirebaseDatabase.getInstance().getReference("informacoes/versao").setValue(Map.of("atual", 500, "nome", "7.5.0", "data", "01/02/2025"));
+        assertNotNull("o aviso da versão nova não apareceu no resumo", Inicio.esperar(() -> {
+            android.widget.TextView aviso = resumo.getView().findViewById(R.id.tvAtualizarVersao);
+            return aviso != null && aviso.isShown() && aviso.getText().toString().contains("7.5.0, de 01/02/2025") ? aviso : null;
+        }, 15000));
     }
 
     /** O contrato escolhido na lista filtra também o resumo (nenhum romaneio da semente é dele). */
