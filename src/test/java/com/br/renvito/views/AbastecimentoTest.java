@@ -57,6 +57,34 @@ public class AbastecimentoTest {
         }, TelasCampo.ESPERA_MS);
     }
 
+    /** Grava pelo formulário o abastecimento interno nº 7: 40 L do Tanque Diesel no Trator 10. */
+    private static Abastecimento gravarSete(MainActivity main) {
+        AbastecimentoActivity tela = novo(main);
+        ((EditText) tela.findViewById(R.id.editNumero)).setText("7");
+        tela.findViewById(R.id.lnLocest).performClick();
+        TelasCampo.escolher(tela, "Tanque Diesel");
+        tela.findViewById(R.id.lnEquipamento).performClick();
+        TelasCampo.escolher(tela, "Trator 10");
+        ((EditText) tela.findViewById(R.id.editLitros)).setText("40");
+        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
+        Abastecimento a = gravado("7");
+        assertNotNull("o abastecimento não foi gravado", a);
+        return a;
+    }
+
+    /** Na lista, no período "Hoje", toca no único abastecimento e espera a tela dele carregar. */
+    private static AbastecimentoActivity abrirDeHoje(MainActivity main) {
+        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
+        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
+        lista.getView().findViewById(R.id.lnPeriodo).performClick();
+        TelasCampo.escolher(main, "Hoje");
+        assertNotNull("período Hoje", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
+        TelasCampo.tocar(rv, 0);
+        AbastecimentoActivity aberto = TelasCampo.abrir(AbastecimentoActivity.class);
+        Inicio.esperar(() -> null, 1500);
+        return aberto;
+    }
+
     private static double saldo(String idEstoque) {
         return ObjectBox.get().boxFor(Estoque.class).query(Estoque_.id.equal(idEstoque)).build().findFirst().getSaldo();
     }
@@ -169,25 +197,10 @@ public class AbastecimentoTest {
     @Test
     public void excluirInternoDevolveOSaldo() {
         MainActivity main = TelasCampo.naFazenda();
-        AbastecimentoActivity tela = novo(main);
-        ((EditText) tela.findViewById(R.id.editNumero)).setText("7");
-        tela.findViewById(R.id.lnLocest).performClick();
-        TelasCampo.escolher(tela, "Tanque Diesel");
-        tela.findViewById(R.id.lnEquipamento).performClick();
-        TelasCampo.escolher(tela, "Trator 10");
-        ((EditText) tela.findViewById(R.id.editLitros)).setText("40");
-        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
-        assertNotNull("o abastecimento não foi gravado", gravado("7"));
+        gravarSete(main);
         assertEquals(960.0, saldo("est-diesel"), 0.001);
 
-        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
-        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
-        lista.getView().findViewById(R.id.lnPeriodo).performClick();
-        TelasCampo.escolher(main, "Hoje");
-        assertNotNull("período Hoje", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
-        TelasCampo.tocar(rv, 0);
-        AbastecimentoActivity aberto = TelasCampo.abrir(AbastecimentoActivity.class);
-        Inicio.esperar(() -> null, 1500);
+        AbastecimentoActivity aberto = abrirDeHoje(main);
         shadowOf(aberto).clickMenuItem(R.id.menu_abastecimento_excluir);
         TelasCampo.tocarNoDialogo(texto(R.string.excluir));
 
@@ -217,28 +230,12 @@ public class AbastecimentoTest {
     @Test
     public void naoExcluiRegistroDeOutroAparelho() {
         MainActivity main = TelasCampo.naFazenda();
-        AbastecimentoActivity tela = novo(main);
-        ((EditText) tela.findViewById(R.id.editNumero)).setText("7");
-        tela.findViewById(R.id.lnLocest).performClick();
-        TelasCampo.escolher(tela, "Tanque Diesel");
-        tela.findViewById(R.id.lnEquipamento).performClick();
-        TelasCampo.escolher(tela, "Trator 10");
-        ((EditText) tela.findViewById(R.id.editLitros)).setText("40");
-        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
-        Abastecimento a = gravado("7");
-        assertNotNull("o abastecimento não foi gravado", a);
+        Abastecimento a = gravarSete(main);
         // O mesmo registro, como se tivesse chegado de outro aparelho.
         a.setPhone(false);
         ObjectBox.get().boxFor(Abastecimento.class).put(a);
 
-        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
-        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
-        lista.getView().findViewById(R.id.lnPeriodo).performClick();
-        TelasCampo.escolher(main, "Hoje");
-        assertNotNull("período Hoje", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
-        TelasCampo.tocar(rv, 0);
-        AbastecimentoActivity aberto = TelasCampo.abrir(AbastecimentoActivity.class);
-        Inicio.esperar(() -> null, 1500);
+        AbastecimentoActivity aberto = abrirDeHoje(main);
         shadowOf(aberto).clickMenuItem(R.id.menu_abastecimento_excluir);
         assertTrue(TelasCampo.mostra(aberto, texto(R.string.excluir_phone)));
         TelasCampo.tocarNoDialogo(texto(R.string.action_ok));
@@ -253,25 +250,9 @@ public class AbastecimentoTest {
     @Test
     public void reabertoMantemONumero() {
         MainActivity main = TelasCampo.naFazenda();
-        AbastecimentoActivity tela = novo(main);
-        ((EditText) tela.findViewById(R.id.editNumero)).setText("7");
-        tela.findViewById(R.id.lnLocest).performClick();
-        TelasCampo.escolher(tela, "Tanque Diesel");
-        tela.findViewById(R.id.lnEquipamento).performClick();
-        TelasCampo.escolher(tela, "Trator 10");
-        ((EditText) tela.findViewById(R.id.editLitros)).setText("40");
-        shadowOf(tela).clickMenuItem(R.id.menu_abastecimento_salvar);
-        Abastecimento a = gravado("7");
-        assertNotNull("o abastecimento não foi gravado", a);
+        Abastecimento a = gravarSete(main);
 
-        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
-        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
-        lista.getView().findViewById(R.id.lnPeriodo).performClick();
-        TelasCampo.escolher(main, "Hoje");
-        assertNotNull("período Hoje", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
-        TelasCampo.tocar(rv, 0);
-        AbastecimentoActivity aberto = TelasCampo.abrir(AbastecimentoActivity.class);
-        Inicio.esperar(() -> null, 1500);
+        AbastecimentoActivity aberto = abrirDeHoje(main);
         assertEquals("7", ((EditText) aberto.findViewById(R.id.editNumero)).getText().toString());
         shadowOf(aberto).clickMenuItem(R.id.menu_abastecimento_salvar);
         assertTrue(aberto.isFinishing());

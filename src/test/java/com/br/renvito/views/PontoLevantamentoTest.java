@@ -125,6 +125,23 @@ public class PontoLevantamentoTest {
     }
 
     /** Uma linha da lista dinâmica de pragas: a vista filha da lista que mostra o texto. */
+    /** Abre o ponto 1 do Talhão 1 (pano de batida) e toca em "Praga": devolve a Intent da lista dinâmica de pragas. */
+    private static android.content.Intent paraListaDinamica(MainActivity tela, Box<Visfin> caixa) {
+        QuadrahisActivity historico = TelasMip.abrirTalhao(tela, "Talhão 1").get();
+        TelasMip.esperarTexto(historico, "Soja");
+        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
+        NovoTabActivity novo = TelasMip.proxima(NovoTabActivity.class).get();
+        View v = TelasMip.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class).getView();
+        TextView botao = v.findViewById(R.id.btnAdd);
+        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), TelasMip.LIMITE_MS);
+        TelasMip.posicao(-17.79);
+        botao.performClick();
+        Inicio.esperar(() -> caixa.count() == 1, TelasMip.LIMITE_MS);
+        ((RadioButton) v.findViewById(R.id.radioButtonPanoBatida)).setChecked(true);
+        v.findViewById(R.id.tvPraga).performClick();
+        return shadowOf(novo).getNextStartedActivityForResult().intent;
+    }
+
     private static View linha(PraglistDinamicoActivity lista, String texto) {
         View v = TelasMip.vistaComTexto(lista.getWindow().getDecorView(), texto);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -157,20 +174,7 @@ public class PontoLevantamentoTest {
                 && ObjectBox.get().boxFor(Conxemp.class).getAll().get(0).isMododinamico(), TelasMip.LIMITE_MS);
         Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
 
-        // Abre o ponto 1 (pano de batida) e vai à lista dinâmica de pragas.
-        QuadrahisActivity historico = TelasMip.abrirTalhao(tela, "Talhão 1").get();
-        TelasMip.esperarTexto(historico, "Soja");
-        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
-        NovoTabActivity novo = TelasMip.proxima(NovoTabActivity.class).get();
-        View v = TelasMip.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class).getView();
-        TextView botao = v.findViewById(R.id.btnAdd);
-        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), TelasMip.LIMITE_MS);
-        TelasMip.posicao(-17.79);
-        botao.performClick();
-        Inicio.esperar(() -> caixa.count() == 1, TelasMip.LIMITE_MS);
-        ((RadioButton) v.findViewById(R.id.radioButtonPanoBatida)).setChecked(true);
-        v.findViewById(R.id.tvPraga).performClick();
-        android.content.Intent paraLista = shadowOf(novo).getNextStartedActivityForResult().intent;
+        android.content.Intent paraLista = paraListaDinamica(tela, caixa);
 
         // Escolhe "Alta" (a segunda opção) na Pequena e salva.
         PraglistDinamicoActivity lista = Robolectric.buildActivity(PraglistDinamicoActivity.class, paraLista).setup().get();
@@ -216,22 +220,8 @@ public class PontoLevantamentoTest {
                 && ObjectBox.get().boxFor(Conxemp.class).getAll().get(0).isMododinamico(), TelasMip.LIMITE_MS);
         Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
 
-        QuadrahisActivity historico = TelasMip.abrirTalhao(tela, "Talhão 1").get();
-        TelasMip.esperarTexto(historico, "Soja");
-        historico.findViewById(R.id.fab_novo_lenvatamento).performClick();
-        NovoTabActivity novo = TelasMip.proxima(NovoTabActivity.class).get();
-        View v = TelasMip.fragmento(novo.getSupportFragmentManager(), FragmentNovoDetalhe.class).getView();
-        TextView botao = v.findViewById(R.id.btnAdd);
-        Inicio.esperar(() -> botao.getText().toString().startsWith("ABRIR"), TelasMip.LIMITE_MS);
-        TelasMip.posicao(-17.79);
-        botao.performClick();
-        Inicio.esperar(() -> caixa.count() == 1, TelasMip.LIMITE_MS);
-        ((RadioButton) v.findViewById(R.id.radioButtonPanoBatida)).setChecked(true);
-        v.findViewById(R.id.tvPraga).performClick();
-
         // Escolhe "Baixa" na Pequena (sem digitar número) e salva: a leitura é gravada.
-        PraglistDinamicoActivity lista = Robolectric.buildActivity(PraglistDinamicoActivity.class,
-                shadowOf(novo).getNextStartedActivityForResult().intent).setup().get();
+        PraglistDinamicoActivity lista = Robolectric.buildActivity(PraglistDinamicoActivity.class, paraListaDinamica(tela, caixa)).setup().get();
         TelasMip.esperarTexto(lista, "Lagarta-da-soja");
         TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja").performClick();
         TelasMip.esperarTexto(lista, "Baixa");

@@ -49,6 +49,29 @@ public class RomaneioTest {
         return tela;
     }
 
+    /** Grava pela tela um romaneio do dia: Talhão 2, Silo 1, Caminhão 7, 30.000 kg bruto e 10.000 kg de tara. */
+    private static Romcol salvarDoDia() {
+        RomcolActivity tela = novoRomaneio();
+        TelasColheita.escolher(tela, R.id.lnTalhao, "Talhão 2");
+        TelasColheita.escolher(tela, R.id.lnLocest, "Silo 1");
+        TelasColheita.escolher(tela, R.id.lnEquipamento, "Caminhão 7");
+        digitar(tela, R.id.editPesbru, "30000");
+        digitar(tela, R.id.editPestar, "10000");
+        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
+        return salvo();
+    }
+
+    /** De volta à lista (a tela principal volta ao primeiro plano), toca no romaneio novo e espera a tela dele. */
+    private static RomcolActivity abrirDaLista() {
+        principal.pause();
+        principal.resume();
+        androidx.recyclerview.widget.RecyclerView lista = principal.get().findViewById(R.id.rc_quadra);
+        TelasColheita.tocarLinha(lista, "0042");
+        RomcolActivity aberto = (RomcolActivity) TelasColheita.construir(TelasColheita.proximaIntent()).get();
+        Inicio.esperar(() -> "20.000".equals(campo(aberto, R.id.editPesliqini)), Inicio.LIMITE_MS);
+        return aberto;
+    }
+
     private static void digitar(RomcolActivity tela, int id, String texto) {
         ((EditText) tela.findViewById(id)).setText(texto);
     }
@@ -182,22 +205,9 @@ public class RomaneioTest {
      */
     @Test
     public void romaneioDoDiaExcluido() {
-        RomcolActivity tela = novoRomaneio();
-        TelasColheita.escolher(tela, R.id.lnTalhao, "Talhão 2");
-        TelasColheita.escolher(tela, R.id.lnLocest, "Silo 1");
-        TelasColheita.escolher(tela, R.id.lnEquipamento, "Caminhão 7");
-        digitar(tela, R.id.editPesbru, "30000");
-        digitar(tela, R.id.editPestar, "10000");
-        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
-        Romcol romcol = salvo();
+        Romcol romcol = salvarDoDia();
 
-        // De volta à lista (a tela principal volta ao primeiro plano), toca no romaneio novo.
-        principal.pause();
-        principal.resume();
-        androidx.recyclerview.widget.RecyclerView lista = principal.get().findViewById(R.id.rc_quadra);
-        TelasColheita.tocarLinha(lista, "0042");
-        RomcolActivity aberto = (RomcolActivity) TelasColheita.construir(TelasColheita.proximaIntent()).get();
-        Inicio.esperar(() -> "20.000".equals(campo(aberto, R.id.editPesliqini)), Inicio.LIMITE_MS);
+        RomcolActivity aberto = abrirDaLista();
         assertEquals("0042 Maria", campo(aberto, R.id.editNumero));
         shadowOf(aberto).clickMenuItem(R.id.menu_romcol_excluir);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -212,23 +222,11 @@ public class RomaneioTest {
     /** Um romaneio do dia que não foi feito neste aparelho não se exclui: só o aviso aparece. */
     @Test
     public void romaneioDeOutroAparelhoNaoExcluido() {
-        RomcolActivity tela = novoRomaneio();
-        TelasColheita.escolher(tela, R.id.lnTalhao, "Talhão 2");
-        TelasColheita.escolher(tela, R.id.lnLocest, "Silo 1");
-        TelasColheita.escolher(tela, R.id.lnEquipamento, "Caminhão 7");
-        digitar(tela, R.id.editPesbru, "30000");
-        digitar(tela, R.id.editPestar, "10000");
-        shadowOf(tela).clickMenuItem(R.id.menu_romcol_salvar);
-        Romcol romcol = salvo();
+        Romcol romcol = salvarDoDia();
         // O mesmo romaneio, como se tivesse chegado de outro aparelho.
         romcol.setPhone(false);
         ObjectBox.get().boxFor(Romcol.class).put(romcol);
-
-        principal.pause();
-        principal.resume();
-        TelasColheita.tocarLinha(principal.get().findViewById(R.id.rc_quadra), "0042");
-        RomcolActivity aberto = (RomcolActivity) TelasColheita.construir(TelasColheita.proximaIntent()).get();
-        Inicio.esperar(() -> "20.000".equals(campo(aberto, R.id.editPesliqini)), Inicio.LIMITE_MS);
+        RomcolActivity aberto = abrirDaLista();
         shadowOf(aberto).clickMenuItem(R.id.menu_romcol_excluir);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(TelasColheita.alerta().contains(aberto.getString(R.string.excluir_phone)));
