@@ -237,7 +237,7 @@ public class FragmentPluviometroMapa extends Fragment implements View.OnClickLis
                     pluxqua.setId_pluviometro(id_pluviometro);
                     pluxqua.setId_quadra(id_quadra);
                     pluxqua.setId_filial(appGeral.getId_filial());
-                    pluxqua.setId_usuario(appGeral.getId_filial());
+                    pluxqua.setId_usuario(appGeral.getId_usuario());
 
                     if (mProgressDialog == null) {
                         mProgressDialog = new ProgressDialog(getActivity());

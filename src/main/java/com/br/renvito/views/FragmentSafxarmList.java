@@ -914,7 +914,7 @@ public class FragmentSafxarmList extends Fragment {
 
             //Verificando se foi selecionada gruarm
             if (mListGruarm != null && mListGruarm.size() > 0 && sp_gruarm.getSelectedItemPosition() > 0 && lista.size() > 0) {
-                lista = StreamSupport.stream(lista).filter(o -> o.getId_gruarm().equals(mListGruarm.get(sp_gruarm.getSelectedItemPosition()).getId())).collect(Collectors.toList());
+                lista = StreamSupport.stream(lista).filter(o -> mListGruarm.get(sp_gruarm.getSelectedItemPosition()).getId().equals(o.getId_gruarm())).collect(Collectors.toList());
             }
             // Spinner positions map by index to the labels added to mListOrdem in onCreateView, so
             // adding or reordering labels must keep this chain in step.

@@ -277,6 +277,19 @@ public class ArmadilhaTest {
         assertEquals(List.of("2", "1", "3"), numerosNaLista(lista));
     }
 
+    /** Uma armadilha sem grupo (assim vinda do servidor) fica fora da lista quando se escolhe o grupo Bicudo. */
+    @Test
+    public void grupoEscolhidoComArmadilhaSemGrupo() {
+        MainActivity main = TelasCampo.naFazenda();
+        Safxarm semGrupo = armadilha("3");
+        semGrupo.setId_gruarm(null);
+        ObjectBox.get().boxFor(Safxarm.class).put(semGrupo);
+        FragmentSafxarmList lista = lista(main);
+        ((Spinner) lista.getView().findViewById(R.id.sp_gruarm)).setSelection(1);
+        Inicio.esperar(() -> null, 300);
+        assertEquals(List.of("1", "2"), numerosNaLista(lista));
+    }
+
     /** Na tela de nova coleta, a coleta tocada na lista, editada e gravada, é atualizada; nenhuma coleta nova é criada. */
     @Test
     public void editaColetaTocadaNaLista() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -167,6 +168,24 @@ public class PluviometroTest {
         assertEquals("plu-1", chuva.getId_pluviometro());
         assertEquals(10.0, chuva.getMilimetros(), 0.001);
         assertEquals(1, TelasCampo.firestore("plucol", d -> chuva.getId().equals(d.get("id"))).size());
+    }
+
+    /** Na aba Localização, o talhão escolhido na lista de talhões é ligado em nome da usuária, não da filial. */
+    @Test
+    public void talhaoLigadoPeloMapaGuardaUsuaria() {
+        MainActivity main = TelasCampo.naFazenda();
+        PluviometroActivity tela = abrirPluviometro(lista(main), "Pluviômetro Sede");
+        ViewPager abas = tela.findViewById(R.id.viewpager);
+        assertNotNull(Inicio.esperar(() -> abas.getAdapter() != null && abas.getAdapter().getCount() == 3, TelasCampo.ESPERA_MS));
+        abas.setCurrentItem(1);
+        FragmentPluviometroMapa mapa = Inicio.esperar(() -> TelasCampo.fragmento(tela.getSupportFragmentManager(), FragmentPluviometroMapa.class), TelasCampo.ESPERA_MS);
+        assertNotNull(mapa);
+        // Nenhum botão da aba abre a lista hoje; o pedido é o mesmo que ela faria.
+        mapa.startActivityForResult(new Intent(tela, QuadralistActivity.class), 2);
+        TelasCampo.escolher(tela, "Talhão 2");
+        Pluxqua ligacao = Inicio.esperar(() -> ObjectBox.get().boxFor(Pluxqua.class).query(Pluxqua_.id_quadra.equal("qua-2")).build().findFirst(), TelasCampo.ESPERA_MS);
+        assertNotNull("o talhão não foi ligado", ligacao);
+        assertEquals("usu-maria", ligacao.getId_usuario());
     }
 
     /** A lista soma a chuva de cada pluviômetro no período escolhido (legível no cabeçalho) e filtra pelo setor. */
