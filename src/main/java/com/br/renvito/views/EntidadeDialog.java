@@ -25,6 +25,7 @@ import com.br.renvito.R;
 import com.br.renvito.entidade.Entidade;
 import com.br.renvito.entidade.Entidade_;
 import com.br.renvito.entidade.Equipamento;
+import com.br.renvito.entidade.Equipamento_;
 import com.br.renvito.entidade.Logcat;
 import com.br.renvito.util.ExceptionHandler;
 import com.br.renvito.util.ObjectBox;
@@ -71,6 +72,7 @@ public class EntidadeDialog extends DialogFragment {
         Logcat.i("renviTo", "EntidadeDialog - View onCreateView");
 
         entidadeBox = ObjectBox.get().boxFor(Entidade.class);
+        equipamentoBox = ObjectBox.get().boxFor(Equipamento.class);
 
         db = FirebaseFirestore.getInstance();
 
@@ -274,7 +276,7 @@ public class EntidadeDialog extends DialogFragment {
 
     /**
      * Fills the entidade field from the local store; an empty or failed result leaves it as it
-     * was.
+     * was. Also loads listaEquipamentos, the equipment that still references this Entidade.
      */
     private void recuperaEntidade() {
         Logcat.w("renviTo", "EntidadeDialog - recuperaEntidade()");
@@ -287,6 +289,8 @@ public class EntidadeDialog extends DialogFragment {
                     // The query is not filtered by id, so the loop picks the non-deleted Entidade
                     // of the current company whose id matches.
                     final List<Entidade> entidades = queryBuscaEntidade();
+                    listaEquipamentos = equipamentoBox.query(Equipamento_.id_entidade.equal(id)
+                            .and(Equipamento_.deleted.equal(false))).build().find();
 
                     getActivity().runOnUiThread(() -> {
                         if(entidades == null || entidades.size() == 0) {
