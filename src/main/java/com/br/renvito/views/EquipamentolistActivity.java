@@ -284,9 +284,8 @@ public class EquipamentolistActivity extends AppCompatActivity {
         }
 
         // Only the record with the fixed control id below counts. When it allows inclusion,
-        // visibility follows its visualization flag. When it does not, exibir_equipamento_novo
-        // keeps its current value, which is true by default. If several such records exist, the
-        // last one allowing inclusion wins.
+        // visibility follows its visualization flag. When it does not, the item is hidden. If
+        // several such records exist, the last one wins.
         for (Acesso a : mListAcesso) {
             if (a.getId_controleacesso() != null && a.getId_controleacesso().equals("1C895771-50A8-4F9A-AB17-1EDD065E26C4")) {
                 achei = true;
@@ -294,6 +293,9 @@ public class EquipamentolistActivity extends AppCompatActivity {
                 if (a.isInclusao()) {
                     exibir_equipamento_novo = a.isVisualizacao();
                     if (menu_equipamento_novo != null) { menu_equipamento_novo.setVisible(a.isVisualizacao()); }
+                } else {
+                    exibir_equipamento_novo = false;
+                    if (menu_equipamento_novo != null) { menu_equipamento_novo.setVisible(false); }
                 }
             }
         }

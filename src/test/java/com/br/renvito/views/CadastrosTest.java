@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +22,7 @@ import com.br.renvito.MainActivity;
 import com.br.renvito.MyApp;
 import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
+import com.br.renvito.entidade.Acesso;
 import com.br.renvito.entidade.Cultura;
 import com.br.renvito.entidade.Entidade;
 import com.br.renvito.entidade.Equipamento;
@@ -38,6 +41,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -252,6 +256,50 @@ public class CadastrosTest {
         assertEquals(Boolean.TRUE, e.isTerceiro());
         assertNotNull(TelasCadastros.colecao("tipequ").get(t.getId()));
         assertNotNull(TelasCadastros.colecao("entidade").get(d.getId()));
+    }
+
+    /** Dono que um equipamento usa: no diálogo dele, "excluir" avisa que está em uso e não o exclui. */
+    @Test
+    public void entidadeUsadaNaoEExcluida() {
+        Activity tela = TelasCadastros.peloRomaneio(TelasCadastros.naFazenda(), R.id.menu_romcols_frota, EquipamentoActivity.class);
+        View dono = dialogo(tela, R.id.btnNovoTerceiro);
+        ((EditText) dono.findViewById(R.id.editNome)).setText("Transportes Silva");
+        dono.findViewById(R.id.btnSalvar).performClick();
+        Entidade d = TelasCadastros.registro(Entidade.class, x -> "Transportes Silva".equals(x.getRazsoc()));
+        escolherNoSpinner(tela.findViewById(R.id.sp_entidade), "Transportes Silva");
+        digitar(tela, R.id.editDescricao, "Caminhão 3");
+        TelasCadastros.tocarMenu(tela, R.id.menu_equipamento_salvar);
+        assertNotNull(TelasCadastros.registro(Equipamento.class, x -> d.getId().equals(x.getId_entidade())));
+
+        // Nenhuma tela abre hoje o diálogo de um dono gravado: abre-o como o botão de terceiro, com o id dele.
+        EntidadeDialog edicao = new EntidadeDialog();
+        Bundle args = new Bundle();
+        args.putString("id", d.getId());
+        edicao.setArguments(args);
+        edicao.show(((FragmentActivity) tela).getSupportFragmentManager(), "dialog");
+        View v = Inicio.esperar(edicao::getView, 10000);
+        Inicio.esperar(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()), 10000);
+        v.findViewById(R.id.btnExcluir).performClick();
+        assertTrue(TelasCadastros.dialogo().contains(tela.getString(R.string.tipati_usada)));
+        assertFalse(Boolean.TRUE.equals(TelasCadastros.registro(Entidade.class, x -> d.getId().equals(x.getId())).isDeleted()));
+    }
+
+    /** A frota, pelo filtro do romaneio, para um usuário cujo acesso à frota não permite incluir: "Novo" fica escondido. */
+    @Test
+    public void acessoSemInclusaoEscondeNovoEquipamento() {
+        MainActivity main = Inicio.naFazenda(TelasCadastros.SEMENTE, "joao@fazenda.example", "senha456", null, null, null).get();
+        Acesso frota = new Acesso(true, false, false, false);
+        frota.setId("ace-j2");
+        frota.setId_usuario("usu-joao");
+        frota.setId_filial("fil-1");
+        frota.setId_controleacesso("1C895771-50A8-4F9A-AB17-1EDD065E26C4");
+        frota.setDeleted(false);
+        ObjectBox.get().boxFor(Acesso.class).put(frota);
+        Inicio.abrirMenu(main, R.id.menu_drawer_romcol);
+        Inicio.<View>esperar(() -> main.findViewById(R.id.lnFrota), 20000).performClick();
+        Activity tela = TelasCadastros.proximaTela(main, EquipamentolistActivity.class).get();
+        Inicio.esperar(() -> !TelasCadastros.itemMenu(tela, R.id.menu_equipamento_novo).isVisible(), 10000);
+        assertFalse(TelasCadastros.itemMenu(tela, R.id.menu_equipamento_novo).isVisible());
     }
 
     /** Inclui dois registros seguidos na tela (o formulário limpa a cada um) e acha os dois no ObjectBox e no Firestore. */
