@@ -429,6 +429,15 @@ public class FragmentSafxquaList extends Fragment {
         } else if (resultCode == Activity.RESULT_OK && requestCode == 4) {
             setor = data.getStringExtra("setor");
             setaSetor();
+        } else if (requestCode == 11) {
+            // The ordering dialog answers with result code 11, not RESULT_OK.
+            ordenacao_mip = data.getStringExtra("ordenacao");
+            SharedPreferences prefsGeral = getActivity().getApplicationContext().getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefsGeral.edit();
+            editor.putString("ordenacao_safxqua", ordenacao_mip);
+            editor.apply();
+            if (listaSafxquasFinal != null)
+                exibeListaResumo();
         }
     }
 
@@ -1222,8 +1231,11 @@ public class FragmentSafxquaList extends Fragment {
             DecimalFormat formatCacasDecimais = MyApp.formatNumeroCasas(casasDecimais); // seta o formato para a quantidade de casas decimais do parametro
             tvArea.setText(getString(R.string.total_doispontos) + " " + formatCacasDecimais.format(area_total) + " ha");
 
-            // Needs Safxqua to be Comparable, and the order it defines is the order shown.
+            // Needs Safxqua to be Comparable, and the order it defines is the order shown; "Data
+            // decrescente" shows it reversed.
             Collections.sort(listaExibida); // ordena a lista
+            if (ordenacao_mip != null && ordenacao_mip.equals("Data decrescente"))
+                Collections.reverse(listaExibida);
             adapterList = new SafxquaListCompletoAdapter(getActivity().getApplicationContext(), listaExibida, "Data atual");
             recyclerview.setAdapter(adapterList);
             adapterList.SetOnItemClickListener(position -> {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.renvito.Inicio;
 import com.br.renvito.MainActivity;
@@ -25,7 +26,10 @@ import com.br.renvito.entidade.Safra;
 import com.br.renvito.entidade.Safxqua;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,5 +216,37 @@ public class TalhaoSafraTest {
         escolher(main, v.findViewById(R.id.lnSetor), SetorlistActivity.class, R.id.recyclerView, "Retiro");
         assertTrue(TelasCadastros.esperarTexto(v, R.id.tvQtde, "1").endsWith("1"));
         assertTrue(TelasCadastros.esperarTexto(v, R.id.tvArea, "61,20").contains("61,20"));
+    }
+
+    /** Os textos das linhas da lista, de cima para baixo. */
+    private static List<String> linhas(RecyclerView lista) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        lista.layout(0, 0, 1080, lista.getMeasuredHeight());
+        List<String> textos = new ArrayList<>();
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            textos.add(TelasCadastros.textos(lista.getChildAt(i)));
+        }
+        return textos;
+    }
+
+    /** Plantio safra: a ordenação "Data decrescente" escolhida no diálogo mostra a lista na ordem inversa. */
+    @Test
+    public void plantioOrdenadoDecrescente() {
+        MainActivity main = TelasCadastros.naFazenda();
+        View v = TelasCadastros.abrirGaveta(main, R.id.menu_drawer_plantio_safra, "FragmentSafxqua").getView();
+        RecyclerView lista = v.findViewById(R.id.rc_quadra);
+        assertTrue(TelasCadastros.esperarTexto(v, R.id.tvQtde, "3").endsWith("3"));
+        List<String> antes = linhas(lista);
+        assertEquals(3, antes.size());
+
+        v.findViewById(R.id.lnOrdenacao).performClick();
+        DialogFragment dialogo = Inicio.esperar(() -> (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog"), 10000);
+        View d = Inicio.esperar(dialogo::getView, 10000);
+        d.findViewById(R.id.radioButtonDataDeCrescente).performClick();
+        d.findViewById(R.id.btnEnviar).performClick();
+        Collections.reverse(antes);
+        Inicio.esperar(() -> linhas(lista).equals(antes), 10000);
+        assertEquals(antes, linhas(lista));
     }
 }
