@@ -4815,7 +4815,7 @@ public class MainActivity extends AppCompatActivity
 
                      @Override
                      public void onChildChanged(DataSnapshot data, String previousChildKey) {
-                         addExecutor(data, "Despad");
+                         addExecutor(data, "Despaddet");
                      }
 
                      @Override

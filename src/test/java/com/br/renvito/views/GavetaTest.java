@@ -16,6 +16,10 @@ import com.br.renvito.MainActivity;
 import com.br.renvito.MyApp;
 import com.br.renvito.ObjectBoxRobolectricRunner;
 import com.br.renvito.R;
+import com.br.renvito.entidade.Despad;
+import com.br.renvito.entidade.Despad_;
+import com.br.renvito.entidade.Despaddet;
+import com.br.renvito.entidade.Despaddet_;
 import com.br.renvito.entidade.Pluviometro;
 import com.br.renvito.entidade.Pluviometro_;
 import com.br.renvito.entidade.Quadra;
@@ -180,6 +184,31 @@ public class GavetaTest {
         Box<Romavu> romavus = ObjectBox.get().boxFor(Romavu.class);
         assertNotNull("o romaneio não chegou", Inicio.esperar(() ->
                 romavus.query(Romavu_.id.equal("rav-1")).build().findFirst(), Inicio.LIMITE_MS));
+    }
+
+    @Test
+    public void detalheDeDescontoAlteradoNoServidorRegravaODetalhe() {
+        Inicio.naFazenda(TelasSessao.SEMENTE, TelasSessao.EMAIL, TelasSessao.SENHA, null, null, null);
+        Map<String, Object> d = new HashMap<>();
+        d.put("id", "ddt-1");
+        d.put("id_despad", "dpd-1");
+        d.put("id_filial", "fil-1");
+        d.put("id_empresa", "emp-1");
+        d.put("tipo", "Umidade");
+        d.put("desconto", 1.0);
+        d.put("deleted", false);
+        d.put("data_modificacao", T + 1000);
+        DatabaseReference no = FirebaseDatabase.getInstance("https://secondary-db.example").getReference("despaddetFirebase/fil-1/ddt-1");
+        no.setValue(d);
+        Box<Despaddet> detalhes = ObjectBox.get().boxFor(Despaddet.class);
+        assertNotNull("o detalhe não chegou", Inicio.esperar(() ->
+                detalhes.query(Despaddet_.id.equal("ddt-1")).build().findFirst(), Inicio.LIMITE_MS));
+        d.put("desconto", 2.5);
+        d.put("data_modificacao", T + 2000);
+        no.setValue(d);
+        assertNotNull("a alteração do detalhe não chegou", Inicio.esperar(() -> Double.valueOf(2.5).equals(
+                detalhes.query(Despaddet_.id.equal("ddt-1")).build().findFirst().getDesconto()) ? Boolean.TRUE : null, Inicio.LIMITE_MS));
+        assertEquals(0, ObjectBox.get().boxFor(Despad.class).query(Despad_.id.equal("ddt-1")).build().count());
     }
 
     private static Quadra quadra(Box<Quadra> box, String id) {
