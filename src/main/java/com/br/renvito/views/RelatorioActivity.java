@@ -97,6 +97,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.json.JSONObject;
+
 import java9.util.stream.Collectors;
 import java9.util.stream.StreamSupport;
 
@@ -1085,7 +1087,7 @@ public class RelatorioActivity extends AppCompatActivity implements OnMapReadyCa
                     }
                     Logcat.i("renviTo", tagClasse + " - String data parametro" + "\n " + data);
 
-                    browser.evaluateJavascript("javascript:setarRelatorioString('" + layout64 + "', '" + data + "')", new ValueCallback<String>() {
+                    browser.evaluateJavascript("javascript:setarRelatorioString(" + JSONObject.quote(layout64) + ", " + JSONObject.quote(data) + ")", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             Logcat.d("LogName", "onReceive " + value);

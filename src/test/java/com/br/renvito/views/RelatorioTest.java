@@ -24,6 +24,8 @@ import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -164,7 +166,7 @@ public class RelatorioTest {
         assertNotNull(shadowOf(wv).getWebViewClient().shouldInterceptRequest(wv, "logotipo.jpg"));
         String dados = TelasColheita.preferencias().getString("conteudo_relatorio", "");
         assertTrue(dados.contains("DataSource"));
-        assertEquals("javascript:setarRelatorioString('TEFZT1VU', '" + dados + "')", shadowOf(wv).getLastEvaluatedJavascript());
+        assertEquals("javascript:setarRelatorioString(\"TEFZT1VU\", " + JSONObject.quote(dados) + ")", shadowOf(wv).getLastEvaluatedJavascript());
         assertTrue(pagina.contains("function setarRelatorioString(layout, dados)"));
 
         tela.findViewById(R.id.btnSalvar).performClick();
@@ -184,6 +186,22 @@ public class RelatorioTest {
         Intent envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, envio.getAction());
         assertEquals("com.br.renvito.fileprovider", ((android.net.Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    /** Dados com apóstrofo e quebra de linha, como nomes e textos comuns, chegam inteiros à página. */
+    @Test
+    public void dadosComApostrofoChegamInteirosAPagina() throws Exception {
+        WebView wv = relatorioDaOrdem().findViewById(R.id.wv);
+        String dados = new JSONObject().put("NOMFAN", "Sítio D'Água").put("OBSERVACAO", "linha 1\nlinha 2").toString();
+        TelasColheita.preferencias().edit().putString("conteudo_relatorio", dados).commit();
+        paginaCarregada(wv);
+        String script = shadowOf(wv).getLastEvaluatedJavascript();
+        String chamada = "javascript:setarRelatorioString(";
+        assertTrue(script, script.startsWith(chamada) && script.endsWith(")"));
+        JSONArray argumentos = new JSONArray("[" + script.substring(chamada.length(), script.length() - 1) + "]");
+        assertEquals(2, argumentos.length());
+        assertEquals("TEFZT1VU", argumentos.getString(0));
+        assertEquals(dados, argumentos.getString(1));
     }
 
     /** Os scripts que a página roda ficam na pasta do app, não na pasta pública Download. */
