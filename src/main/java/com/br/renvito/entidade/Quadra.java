@@ -39,12 +39,13 @@ public class Quadra implements Comparable<Quadra> {
     private Double area;
 
     /**
-     * This and every other static field below hold one value shared by every Quadra, not one per
-     * object. Setting it through any instance or constructor changes it for all of them.
+     * Each Quadra keeps its own separa_variedade, as it does key_cultura. Every static field below
+     * holds one value shared by every Quadra, not one per object. Setting it through any instance
+     * changes it for all of them.
      */
     @Exclude
     @com.google.firebase.firestore.Exclude
-    private static boolean separa_variedade;
+    private transient boolean separa_variedade;
 
     @Exclude
     @com.google.firebase.firestore.Exclude
@@ -118,7 +119,7 @@ public class Quadra implements Comparable<Quadra> {
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    private static String key_cultura;
+    private transient String key_cultura;
 
     @Exclude
     @com.google.firebase.firestore.Exclude
@@ -168,10 +169,6 @@ public class Quadra implements Comparable<Quadra> {
         this.coordenadas = item.coordenadas;
     }
 
-    /**
-     * key_cultura and separa_variedade are static, so this replaces the shared values for every
-     * Quadra, not just the new one.
-     */
     public Quadra(String key, String key_cultura, boolean separa_variedade){
         this.key = key;
         this.key_cultura = key_cultura;
@@ -179,9 +176,8 @@ public class Quadra implements Comparable<Quadra> {
     }
 
     /**
-     * Only key, ativo, area, variedades, data_ultalt, dataStr_ultalt and data_plantio belong to
-     * the new object. key_cultura and separa_variedade are static and overwrite the values seen
-     * by all instances.
+     * Sets key, key_cultura, ativo, area, separa_variedade, variedades, data_ultalt,
+     * dataStr_ultalt and data_plantio of the new object only.
      */
     public Quadra(boolean ativo, String key, String key_cultura, Double area, long data_ultalt, String dataStr_ultalt, boolean separa_variedade, List<Variedade> variedades, Long data_plantio){
         this.key = key;
@@ -328,12 +324,12 @@ public class Quadra implements Comparable<Quadra> {
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    public static boolean isSepara_variedade() {
+    public boolean isSepara_variedade() {
         return separa_variedade;
     }
 
-    public static void setSepara_variedade(boolean separa_variedade) {
-        Quadra.separa_variedade = separa_variedade;
+    public void setSepara_variedade(boolean separa_variedade) {
+        this.separa_variedade = separa_variedade;
     }
 
     @Exclude
@@ -518,12 +514,12 @@ public class Quadra implements Comparable<Quadra> {
 
     @Exclude
     @com.google.firebase.firestore.Exclude
-    public static String getKey_cultura() {
+    public String getKey_cultura() {
         return key_cultura;
     }
 
-    public static void setKey_cultura(String key_cultura) {
-        Quadra.key_cultura = key_cultura;
+    public void setKey_cultura(String key_cultura) {
+        this.key_cultura = key_cultura;
     }
 
     @Exclude
