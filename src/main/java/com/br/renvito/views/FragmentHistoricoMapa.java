@@ -530,16 +530,15 @@ public class FragmentHistoricoMapa extends Fragment implements OnMapReadyCallbac
                             return;
                         }
 
-                        // The chain ends here when no quadra is found, so variedades and
-                        // coordenadas are not loaded and the map is not drawn.
+                        // With no quadra the chain goes on, so the map still ends with the
+                        // progress view hidden and the no-records message shown.
                         if (listaQuadras == null || listaQuadras.size() == 0) {
                             Logcat.w(tagApp, tagClasse + " - Quadras NÃO encontradas");
                         } else {
                             Logcat.w(tagApp, tagClasse + " - Quadra encontrada");
-
-                            recuperaVariedade();
-
                         }
+
+                        recuperaVariedade();
 
                     });
 

@@ -44,4 +44,28 @@ public class MapaInfestacaoTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.imgUp).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.imgDown).getVisibility());
     }
+
+    /** Um mapa que aceita tudo e não desenha nada: faz as vezes do Google Play services, ausente aqui. */
+    private static Object semMapa(Class<?> tipo) {
+        return java.lang.reflect.Proxy.newProxyInstance(tipo.getClassLoader(), new Class<?>[]{tipo}, (p, m, a) ->
+                m.getReturnType().isInterface() ? semMapa(m.getReturnType())
+                        : m.getReturnType().isPrimitive() && m.getReturnType() != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(m.getReturnType(), 1), 0) : null);
+    }
+
+    @Test
+    public void mapaDoInicioSemTalhoesTiraOProgresso() {
+        MainActivity tela = TelasMip.naFazenda().get();
+        // A filial não tem talhões guardados.
+        com.br.renvito.util.ObjectBox.get().boxFor(com.br.renvito.entidade.Quadra.class).removeAll();
+
+        // A aba "Mapa" do início; o mapa pronto chega como o Google Play services o entregaria.
+        FragmentHistoricoMapa mapa = TelasMip.fragmento(tela.getSupportFragmentManager(), FragmentHistoricoMapa.class);
+        assertNotNull(mapa);
+        View progresso = mapa.getView().findViewById(R.id.lnProgresso);
+        mapa.onMapReady(new com.google.android.gms.maps.GoogleMap((com.google.android.gms.maps.internal.IGoogleMapDelegate)
+                semMapa(com.google.android.gms.maps.internal.IGoogleMapDelegate.class)));
+        com.br.renvito.Inicio.esperar(() -> progresso.getVisibility() == View.GONE, TelasMip.LIMITE_MS);
+        assertEquals(View.GONE, progresso.getVisibility());
+        assertEquals(View.VISIBLE, mapa.getView().findViewById(R.id.tvNaoHaRegistro).getVisibility());
+    }
 }
