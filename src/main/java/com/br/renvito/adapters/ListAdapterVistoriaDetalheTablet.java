@@ -159,6 +159,7 @@ public class ListAdapterVistoriaDetalheTablet extends RecyclerView.Adapter<ListA
 
             ((ItemViewHolder) holder).lnLevantamento.setVisibility(View.VISIBLE);
             ((ItemViewHolder) holder).lnFoto.setVisibility(View.GONE);
+            ((ItemViewHolder) holder).lnValor.setVisibility(View.VISIBLE);
 
 
             // This stays empty unless a branch below assigns it. It is written to the value field
@@ -187,6 +188,7 @@ public class ListAdapterVistoriaDetalheTablet extends RecyclerView.Adapter<ListA
                 ((ItemViewHolder) holder).tvTitulo_generico.setText((visfin.getPraga() != null ? visfin.getPraga().getDescricao() : ""));
                 if (visfin.getTamanho() != null) {
                     ((ItemViewHolder) holder).tvSubtitulo_generico.setText((visfin.getTamanho() != null ? visfin.getTamanho().getDescricao() : ""));
+                    ((ItemViewHolder) holder).tvSubtitulo_generico.setVisibility(View.VISIBLE);
                 } else {
                     ((ItemViewHolder) holder).tvSubtitulo_generico.setVisibility(View.GONE);
                 }
@@ -921,6 +923,7 @@ public class ListAdapterVistoriaDetalheTablet extends RecyclerView.Adapter<ListA
                     ((ItemViewHolder) holder).tvTitulo_generico.setText((visfin.getPraga() != null ? visfin.getPraga().getDescricao() : ""));
                     if (visfin.getTamanho() != null) {
                         ((ItemViewHolder) holder).tvSubtitulo_generico.setText((visfin.getTamanho() != null ? visfin.getTamanho().getDescricao() : ""));
+                        ((ItemViewHolder) holder).tvSubtitulo_generico.setVisibility(View.VISIBLE);
                     } else {
                         ((ItemViewHolder) holder).tvSubtitulo_generico.setVisibility(View.GONE);
                     }
