@@ -946,7 +946,11 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                         visfin.setValor(lista.get(i).valor == null ? 0 : lista.get(i).valor);
                         visfin.setRepeticoes(lista.get(i).repeticoes == null || lista.get(i).repeticoes.isEmpty() || lista.get(i).repeticoes.equals("null") ? null : lista.get(i).repeticoes);
 
-                        if(lista.get(i).tamanho.getValpreList() != null && lista.get(i).tamanho.getValpreList().size() > 0){
+                        // A text answer keeps the valor set above: 1.0 while the field holds text,
+                        // 0 once it was emptied, when the text is dropped too.
+                        if(lista.get(i).tamanho.getForcal() != null && lista.get(i).tamanho.getForcal().equals("Texto")){
+                            visfin.setNome_valor(lista.get(i).valor == null ? null : lista.get(i).nome_valor);
+                        } else if(lista.get(i).tamanho.getValpreList() != null && lista.get(i).tamanho.getValpreList().size() > 0){
                             visfin.setValpre(true);
                             if(lista.get(i).id_valpre != null){
                                 visfin.setNome_valor(lista.get(i).tamanho.getValpreList().get(lista.get(i).posicaoRadio).getDescricao());
@@ -1134,10 +1138,11 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                         visfin.setValor(lista.get(i).valor == null ? 0 :  lista.get(i).valor);
                         visfin.setRepeticoes(lista.get(i).repeticoes == null || lista.get(i).repeticoes.isEmpty() || lista.get(i).repeticoes.equals("null") ? null : lista.get(i).repeticoes);
 
-                        // A text answer is stored in nome_valor with a fixed valor of 1.0.
+                        // A text answer is stored in nome_valor with a valor of 1.0. A field that
+                        // was emptied stores no text and 0, which a required size rejects below.
                         if(lista.get(i).tamanho != null && lista.get(i).tamanho.getForcal() != null && lista.get(i).tamanho.getForcal().equals("Texto")){
-                            visfin.setNome_valor(lista.get(i).nome_valor);
-                            visfin.setValor(1.0);
+                            visfin.setNome_valor(lista.get(i).valor == null ? null : lista.get(i).nome_valor);
+                            visfin.setValor(lista.get(i).valor == null ? 0 : 1.0);
                         } else if(lista.get(i).tamanho.getValpreList() != null && lista.get(i).tamanho.getValpreList().size() > 0){
                             visfin.setValpre(true);
                             // The option is read at posicaoRadio, the index the radio listener
@@ -1532,13 +1537,14 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Empty text stores null rather than 0, so salvar can tell an untouched row from one
-            // set to zero. Text rows (forcal "Texto") write nome_valor; every other row parses the
-            // text as a Double.
+            // set to zero. Text rows (forcal "Texto") write nome_valor and a valor of 1.0, so an
+            // emptied text field leaves a null valor; every other row parses the text as a Double.
             if(!s.toString().isEmpty()){
                 if(!s.toString().isEmpty() && (lista.get(position).tamanho == null || lista.get(position).tamanho.getForcal() == null || !lista.get(position).tamanho.getForcal().equals("Texto"))){
                     lista.get(position).valor = Double.valueOf(s.toString().isEmpty() ? "0" : s.toString());
                 } else{
                     lista.get(position).setNome_valor(s.toString());
+                    lista.get(position).valor = 1.0;
                 }
             } else {
                 lista.get(position).valor = null;

@@ -230,4 +230,48 @@ public class PontoLevantamentoTest {
         Inicio.esperar(() -> caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().count() == 1, TelasMip.LIMITE_MS);
         assertEquals("vp-1", caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().findFirst().getId_valpre());
     }
+
+    @Test
+    public void modoDinamicoRegravaOTextoEditado() {
+        MainActivity tela = TelasMip.naFazenda().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Modo dinâmico; a lagarta tem um só tamanho, "Nota", obrigatório e respondido por texto.
+        long t = 1704067300000L;
+        java.util.Map<String, Object> mudancas = new java.util.HashMap<>();
+        mudancas.put("conxempFirebase/emp-1/cxe-1/mododinamico", true);
+        mudancas.put("conxempFirebase/emp-1/cxe-1/data_modificacao", t);
+        mudancas.put("pragaFirebase/emp-1/pra-lag/postam", true);
+        mudancas.put("pragaFirebase/emp-1/pra-lag/data_modificacao", t);
+        java.util.Map<String, Object> nota = new java.util.HashMap<>(java.util.Map.of("id", "tam-no", "id_praga", "pra-lag", "id_empresa", "emp-1",
+                "descricao", "Nota", "ordem", 1, "valpre", false, "forcal", "Texto", "ativo", true, "deleted", false, "data_modificacao", t));
+        nota.put("obrigatorio", true);
+        mudancas.put("tamanhoFirebase/emp-1/tam-no", nota);
+        ((MyApp) RuntimeEnvironment.getApplication()).secondaryFirebase.updateChildren(mudancas);
+        Inicio.esperar(() -> ObjectBox.get().boxFor(Tamanho.class).count() == 1
+                && ObjectBox.get().boxFor(Conxemp.class).getAll().get(0).isMododinamico(), TelasMip.LIMITE_MS);
+        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
+
+        // Escreve "folhas verdes" na Nota e salva.
+        android.content.Intent paraLista = paraListaDinamica(tela, caixa);
+        PraglistDinamicoActivity lista = Robolectric.buildActivity(PraglistDinamicoActivity.class, paraLista).setup().get();
+        TelasMip.esperarTexto(lista, "Lagarta-da-soja");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja").performClick();
+        TelasMip.esperarTexto(lista, "Nota");
+        ((EditText) linha(lista, "Nota").findViewById(R.id.editValor)).setText("folhas verdes");
+        linha(lista, "Nota").findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_tamanho.equal("tam-no")).build().count() == 1, TelasMip.LIMITE_MS);
+        assertEquals("folhas verdes", caixa.query(Visfin_.id_tamanho.equal("tam-no")).build().findFirst().getNome_valor());
+
+        // Reabre a lista, troca o texto e salva: a leitura guarda o texto novo.
+        lista = Robolectric.buildActivity(PraglistDinamicoActivity.class, paraLista).setup().get();
+        TelasMip.esperarTexto(lista, "Lagarta-da-soja");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja").performClick();
+        TelasMip.esperarTexto(lista, "folhas verdes");
+        ((EditText) linha(lista, "Nota").findViewById(R.id.editValor)).setText("folhas secas");
+        linha(lista, "Nota").findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> "folhas secas".equals(caixa.query(Visfin_.id_tamanho.equal("tam-no")).build().findFirst().getNome_valor()), TelasMip.LIMITE_MS);
+        assertEquals("folhas secas", caixa.query(Visfin_.id_tamanho.equal("tam-no")).build().findFirst().getNome_valor());
+        assertEquals(1, caixa.query(Visfin_.id_tamanho.equal("tam-no")).build().count());
+    }
 }
