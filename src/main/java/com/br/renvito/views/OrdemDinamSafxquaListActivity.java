@@ -1013,8 +1013,11 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
                     sa.setArea(sa.getAreater());
                 }
                 // areaOriginal is the value the bordadura and exclusão listeners restore when
-                // their box is unchecked.
-                sa.setAreaOriginal(sa.getArea());
+                // their box is unchecked. It is recorded on the first pass only, as a rerun on the
+                // same objects (a sector picked) finds the area already changed.
+                if (sa.getAreaOriginal() == null) {
+                    sa.setAreaOriginal(sa.getArea());
+                }
                 //Com bordadura marcada, a area passa a ser a da bordadura.
                 if (areaBordadura && sa.getAreabor() != null && sa.getAreabor() > 0d) {
                     sa.setArea(sa.getAreabor());

@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +31,8 @@ import com.br.renvito.entidade.Ordserxsafxqua;
 import com.br.renvito.entidade.Ordserxsafxqua_;
 import com.br.renvito.entidade.Produto;
 import com.br.renvito.entidade.Produto_;
+import com.br.renvito.entidade.Safxqua;
+import com.br.renvito.entidade.Safxqua_;
 import com.br.renvito.entidade.Tipati;
 import com.br.renvito.entidade.Tipati_;
 
@@ -221,6 +225,36 @@ public class NovaOrdemTest {
         exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class);
         assertEquals("6.5", TelasOrdens.preferencias().getString("phcal", null));
         assertEquals("2.5", TelasOrdens.preferencias().getString("pretra", null));
+    }
+
+    /** Com a bordadura marcada, escolher o setor e desmarcá-la devolve ao talhão a área dele, não a da bordadura. */
+    @Test
+    public void setorComBordaduraDesmarcadaVoltaAAreaDoTalhao() {
+        Activity produtos = ateProdutos();
+        Safxqua talhao1 = TelasOrdens.caixa(Safxqua.class).query(Safxqua_.id.equal("sxq-1")).build().findFirst();
+        talhao1.setAreabor(50.0);
+        TelasOrdens.caixa(Safxqua.class).put(talhao1);
+        voltarPelaBarra(produtos);
+        Activity talhoes = exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamSafxquaListActivity.class);
+        RecyclerView lista = talhoes.findViewById(R.id.recyclerView);
+        Inicio.esperar(() -> lista.getChildCount() > 0, Inicio.LIMITE_MS);
+        talhoes.findViewById(R.id.checkBoxBordadura).performClick();
+        talhoes.findViewById(R.id.cardSetor).performClick();
+        TelasOrdens.tocarLinha(talhoes.findViewById(R.id.recycler_setor), "Sede");
+        talhoes.findViewById(R.id.checkBoxBordadura).performClick();
+        TelasOrdens.tocarLinha(lista, "Talhão 1");
+        String total = TelasOrdens.texto(talhoes.findViewById(R.id.tvArea));
+        assertTrue(total, total.contains("52"));
+    }
+
+    /** Toca na seta de voltar da barra da etapa. */
+    private static void voltarPelaBarra(Activity etapa) {
+        Toolbar barra = etapa.findViewById(R.id.toolbar);
+        for (int i = 0; i < barra.getChildCount(); i++) {
+            if (barra.getChildAt(i) instanceof ImageButton) {
+                barra.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** Avança da etapa, volta da seguinte (que se fecha) e avança de novo. */
