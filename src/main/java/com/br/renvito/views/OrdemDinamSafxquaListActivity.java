@@ -158,10 +158,12 @@ public class OrdemDinamSafxquaListActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // Navigation opens OrdemDataActivity without finishing this one.
+        // Navigation opens OrdemDataActivity without finishing this one, with the activity type
+        // it needs to save the date.
         toolbar.setNavigationOnClickListener(v -> {
             Logcat.i("renviTo", "OrdemDinamSafxquaListActivity - onBack pressed");
             Intent intent = new Intent(this, OrdemDataActivity.class);
+            intent.putExtra("id_tipati", id_tipati);
             startActivity(intent);
         });
 

@@ -247,6 +247,16 @@ public class NovaOrdemTest {
         assertTrue(total, total.contains("52"));
     }
 
+    /** A seta da barra nos talhões volta à data, e avançar dela abre os talhões de novo. */
+    @Test
+    public void talhoesVoltamADataEAvancamDeNovo() {
+        voltarPelaBarra(ateTalhoes());
+        Activity data = exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDataActivity.class);
+        Inicio.esperar(() -> Boolean.TRUE, 500);
+        data.findViewById(R.id.btnProximo).performClick();
+        exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamSafxquaListActivity.class);
+    }
+
     /** Toca na seta de voltar da barra da etapa. */
     private static void voltarPelaBarra(Activity etapa) {
         Toolbar barra = etapa.findViewById(R.id.toolbar);
