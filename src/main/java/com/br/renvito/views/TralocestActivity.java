@@ -1543,8 +1543,8 @@ public class TralocestActivity extends AppCompatActivity {
     }
 
     /**
-     * Requires a code, an origin and a date string. The reading checks apply only when the
-     * origin's isAbastecimento is true.
+     * Requires a code, an origin, a destination and a date string. The reading checks apply only
+     * when the origin's isAbastecimento is true.
      */
     private boolean validacaoCabecalho() {
         Logcat.w("renviTo", tagClasse + " - validacaoCabecalho() ");
@@ -1561,7 +1561,7 @@ public class TralocestActivity extends AppCompatActivity {
             return false;
         }
 
-        if (tralocestcab.getId_locestori() == null || tralocestcab.getId_locestori().isEmpty()) {
+        if (tralocestcab.getId_locestdes() == null || tralocestcab.getId_locestdes().isEmpty()) {
             String mensagem = getText(R.string.local_estoque_obrigatorio).toString();
             mostraAlerta(mensagem);
             return false;
@@ -1791,13 +1791,14 @@ public class TralocestActivity extends AppCompatActivity {
         if (produto != null && produto.getId() != null && !produto.getId().isEmpty()) {
             tralocest.setId_produto(produto.getId());
 
-            // Source and destination stock rows are looked up by location and product. Either one
-            // may be null when no row exists, and then no balance is changed on that side.
+            // Source and destination stock rows are looked up by location and product. With no
+            // destination row the destination is null and no balance is changed on that side. A
+            // missing source row has no saldo, so validacaoDetalhe refuses the item.
             Estoque mEstoque = Estoque.recuperaList(listaEstoques, tralocestcab.getId_locestori(), tralocest.getId_produto());
             tralocest.setEstoqueSaida(mEstoque);
 
             Estoque mEstoque2 = Estoque.recuperaList(listaEstoques, tralocestcab.getId_locestdes(), tralocest.getId_produto());
-            tralocest.setEstoqueEntrada(mEstoque2);
+            tralocest.setEstoqueEntrada(mEstoque2.getId() != null ? mEstoque2 : null);
         } else {
             tralocest.setId_produto(null);
             tralocest.setEstoqueSaida(null);
@@ -1939,7 +1940,7 @@ public class TralocestActivity extends AppCompatActivity {
             tralocest.setEstoqueSaida(mEstoque);
 
             Estoque mEstoque2 = Estoque.recuperaList(listaEstoques, tralocestcab.getId_locestdes(), tralocest.getId_produto());
-            tralocest.setEstoqueEntrada(mEstoque2);
+            tralocest.setEstoqueEntrada(mEstoque2.getId() != null ? mEstoque2 : null);
 
             // Each setText fires that field's watcher.
             editQuatot.setText(String.valueOf(tralocest.getQuantidade()));

@@ -167,6 +167,43 @@ public class EstoqueTest {
         assertTrue(tela.isFinishing());
     }
 
+    /** Sem local de destino a transferência é recusada: o adubo não sai do Depósito Sede. */
+    @Test
+    public void semDestinoERecusada() {
+        MainActivity main = TelasCampo.naFazenda();
+        TralocestActivity tela = novaTransferencia(main);
+        ((EditText) tela.findViewById(R.id.editCodigo)).setText("34");
+        tela.findViewById(R.id.lnLocest_origem).performClick();
+        TelasCampo.escolher(tela, "Depósito Sede");
+        tela.findViewById(R.id.lnProduto).performClick();
+        TelasCampo.escolher(tela, "Adubo NPK");
+        ((EditText) tela.findViewById(R.id.editQuatot)).setText("120");
+        tela.findViewById(R.id.btnIncluir).performClick();
+        assertTrue(TelasCampo.mostra(tela, texto(R.string.local_estoque_obrigatorio)));
+        TelasCampo.tocarNoDialogo(texto(R.string.action_ok));
+        assertEquals(0, ObjectBox.get().boxFor(Tralocest.class).count());
+        assertEquals(500.0, saldo("est-adubo"), 0.001);
+    }
+
+    /** Adubo levado ao Tanque Diesel, que não tem saldo de adubo: o item é gravado e sai da origem, sem derrubar a tela. */
+    @Test
+    public void destinoSemSaldoDoProduto() {
+        MainActivity main = TelasCampo.naFazenda();
+        TralocestActivity tela = novaTransferencia(main);
+        ((EditText) tela.findViewById(R.id.editCodigo)).setText("35");
+        tela.findViewById(R.id.lnLocest_origem).performClick();
+        TelasCampo.escolher(tela, "Depósito Sede");
+        tela.findViewById(R.id.lnLocest_destino).performClick();
+        TelasCampo.escolher(tela, "Tanque Diesel");
+        tela.findViewById(R.id.lnProduto).performClick();
+        TelasCampo.escolher(tela, "Adubo NPK");
+        ((EditText) tela.findViewById(R.id.editQuatot)).setText("100");
+        tela.findViewById(R.id.btnIncluir).performClick();
+        assertNotNull("o item não foi gravado", Inicio.esperar(() -> ObjectBox.get().boxFor(Tralocest.class).count() == 1 ? true : null, TelasCampo.ESPERA_MS));
+        assertEquals(400.0, saldo("est-adubo"), 0.001);
+        assertEquals(3, ObjectBox.get().boxFor(Estoque.class).count());
+    }
+
     /** Uma transferência sem itens é excluída pelo menu: fica marcada como excluída. */
     @Test
     public void excluirTransferenciaSemItens() {
@@ -175,6 +212,8 @@ public class EstoqueTest {
         ((EditText) tela.findViewById(R.id.editCodigo)).setText("32");
         tela.findViewById(R.id.lnLocest_origem).performClick();
         TelasCampo.escolher(tela, "Depósito Sede");
+        tela.findViewById(R.id.lnLocest_destino).performClick();
+        TelasCampo.escolher(tela, "Depósito Retiro");
         tela.findViewById(R.id.btnIncluir).performClick();
         Tralocestcab cab = cabecalho("32");
         assertNotNull("o cabeçalho não foi gravado", cab);
