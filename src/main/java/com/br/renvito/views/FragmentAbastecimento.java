@@ -197,9 +197,9 @@ public class FragmentAbastecimento extends Fragment {
                 Logcat.w("renviTo", "FragmentAbastecimento - lnDataPlantio");
                 DatePickerFragment dpFragment = new DatePickerFragment();
                 Calendar cal = Calendar.getInstance();
-                // An empty field opens the picker on today. Otherwise it opens on the date already
-                // shown.
-                if (!tvDataInicial.getText().toString().isEmpty())
+                // A field holding its placeholder (after "Todos") opens the picker on today.
+                // Otherwise it opens on the date already shown.
+                if (!tvDataInicial.getText().toString().equals("Data inicial"))
                     cal.setTime(appGeral.dataStringToDateYY(tvDataInicial.getText().toString()));
                 Bundle args = new Bundle();
                 args.putInt("year", cal.get(Calendar.YEAR));
@@ -229,7 +229,7 @@ public class FragmentAbastecimento extends Fragment {
                 Logcat.w("renviTo", "FragmentAbastecimento - lnDataPlantio");
                 DatePickerFragment dpFragment = new DatePickerFragment();
                 Calendar cal = Calendar.getInstance();
-                if (!tvDataFinal.getText().toString().isEmpty())
+                if (!tvDataFinal.getText().toString().equals("Data final"))
                     cal.setTime(appGeral.dataStringToDateYY(tvDataFinal.getText().toString()));
                 Bundle args = new Bundle();
                 args.putInt("year", cal.get(Calendar.YEAR));
@@ -834,14 +834,19 @@ public class FragmentAbastecimento extends Fragment {
             if (!tvPeriodo.getText().toString().equals("Período: Todos")) {
                 SimpleDateFormat formatador = new SimpleDateFormat("dd/MM/yy");
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(appGeral.dataStringToDateYY(tvDataFinal.getText().toString()));
+                // After "Todos" the user may pick only one date. The other field still holds its
+                // placeholder, and that end of the range stays open, as under "Todos".
+                boolean semInicial = tvDataInicial.getText().toString().equals("Data inicial");
+                boolean semFinal = tvDataFinal.getText().toString().equals("Data final");
+                if (!semFinal)
+                    cal.setTime(appGeral.dataStringToDateYY(tvDataFinal.getText().toString()));
                 // between includes both ends. The upper bound is one day after the final date, so
                 // records from any time on the final day match. For example, a final date of
                 // 10/03/24 gives an upper bound of 11/03/24.
                 cal.add(Calendar.DATE, 1);
 
                 return abastecimentoBox
-                        .query(Abastecimento_.data.between(appGeral.dataStringToDateYY(tvDataInicial.getText().toString()), appGeral.dataStringToDateYY(formatador.format(cal.getTime())))
+                        .query(Abastecimento_.data.between(semInicial ? new Date(Long.MIN_VALUE) : appGeral.dataStringToDateYY(tvDataInicial.getText().toString()), semFinal ? new Date(Long.MAX_VALUE) : appGeral.dataStringToDateYY(formatador.format(cal.getTime())))
                                 .and(Abastecimento_.deleted.equal(false))
                                 .and(Abastecimento_.id_filial.equal(appGeral.getId_filial())))
                         .order(Abastecimento_.dataLong).order(Abastecimento_.numero)

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -175,6 +178,26 @@ public class AbastecimentoTest {
         TelasCampo.escolher(main, "Tanque Diesel");
         assertNotNull("local Tanque Diesel", Inicio.esperar(() -> rv.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
         assertTrue(TelasCampo.textos(rv).contains("Trator 10"));
+    }
+
+    /** Depois do período "Todos", só a data inicial (hoje) escolhida: a lista mostra o de hoje, e a data final fica em aberto. */
+    @Test
+    public void todosDepoisSoADataInicial() {
+        MainActivity main = TelasCampo.naFazenda();
+        gravarSete(main);
+        FragmentAbastecimento lista = (FragmentAbastecimento) main.getSupportFragmentManager().findFragmentByTag("FragmentAbastecimento");
+        RecyclerView rv = lista.getView().findViewById(R.id.recyclerview);
+        lista.getView().findViewById(R.id.lnPeriodo).performClick();
+        TelasCampo.escolher(main, "Todos");
+        assertNotNull("período Todos", Inicio.esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3, TelasCampo.ESPERA_MS));
+
+        lista.getView().findViewById(R.id.tvDataInicial).performClick();
+        DatePickerDialog data = (DatePickerDialog) Inicio.esperar(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? ShadowDialog.getLatestDialog() : null, TelasCampo.ESPERA_MS);
+        assertNotNull("o calendário da data inicial não abriu", data);
+        // O calendário abre em hoje.
+        data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull("só o de hoje", Inicio.esperar(() -> rv.getAdapter().getItemCount() == 1, TelasCampo.ESPERA_MS));
+        assertEquals("Data final", ((android.widget.TextView) lista.getView().findViewById(R.id.tvDataFinal)).getText().toString());
     }
 
     /** Voltar a "Todos" os locais depois de escolher um limpa o nome do local no rótulo. */
