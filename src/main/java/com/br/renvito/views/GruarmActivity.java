@@ -541,7 +541,7 @@ public class GruarmActivity extends AppCompatActivity implements View.OnClickLis
         if (this.listaGruarms != null && this.listaGruarms.size()>0) {
             for (Gruarm g : this.listaGruarms) {
                 if (this.listaSafxarms != null && this.listaSafxarms.size()>0) {
-                    g.setQtdeusada(StreamSupport.stream(this.listaSafxarms).filter(x -> x.getId_gruarm().equals(g.getId())).collect(Collectors.toList()).size());
+                    g.setQtdeusada(StreamSupport.stream(this.listaSafxarms).filter(x -> g.getId().equals(x.getId_gruarm())).collect(Collectors.toList()).size());
                 }
             }
         }

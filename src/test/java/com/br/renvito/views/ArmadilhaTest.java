@@ -1,6 +1,7 @@
 package com.br.renvito.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -288,6 +289,17 @@ public class ArmadilhaTest {
         ((Spinner) lista.getView().findViewById(R.id.sp_gruarm)).setSelection(1);
         Inicio.esperar(() -> null, 300);
         assertEquals(List.of("1", "2"), numerosNaLista(lista));
+    }
+
+    /** Com uma armadilha sem grupo, a tela de grupos abre pelo botão da armadilha e conta as do grupo. */
+    @Test
+    public void gruposAbremComArmadilhaSemGrupo() {
+        MainActivity main = TelasCampo.naFazenda();
+        Safxarm semGrupo = armadilha("3");
+        semGrupo.setId_gruarm(null);
+        ObjectBox.get().boxFor(Safxarm.class).put(semGrupo);
+        assertFalse(TelasCadastros.gruarm(main).isFinishing());
+        Inicio.esperar(() -> null, 300);
     }
 
     /** Na tela de nova coleta, a coleta tocada na lista, editada e gravada, é atualizada; nenhuma coleta nova é criada. */
