@@ -1982,11 +1982,11 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
                 }
 
                 if (ordserxexe.getHorainimat() != null) {
-                    editHoriniMat.setText(String.valueOf(ordserxexe.getHorainimat()));
+                    editHoriniMat.setText(String.format("%.0f:%02.0f", ordserxexe.getHorainimat(), ordserxexe.getMinutoinimat() == null ? 0d : ordserxexe.getMinutoinimat()));
                 }
 
                 if (ordserxexe.getHorafinmat() != null) {
-                    editHorfinMat.setText(String.valueOf(ordserxexe.getHorafinmat()));
+                    editHorfinMat.setText(String.format("%.0f:%02.0f", ordserxexe.getHorafinmat(), ordserxexe.getMinutofinmat() == null ? 0d : ordserxexe.getMinutofinmat()));
                 }
 
                 if (ordserxexe.getTeminimat() != null) {
@@ -2505,7 +2505,7 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
             try {
 
                 ordserxexe.setHorafinmat(Double.valueOf(editHorfinMat.getText().toString().substring(0, editHorfinMat.getText().toString().indexOf(":"))));
-                ordserxexe.setMinutoinimat(Double.valueOf(editHorfinMat.getText().toString().substring(editHorfinMat.getText().toString().indexOf(":") + 1)));
+                ordserxexe.setMinutofinmat(Double.valueOf(editHorfinMat.getText().toString().substring(editHorfinMat.getText().toString().indexOf(":") + 1)));
 
                 if (ordserxexe.getHorafinmat() > 24d) {
 
@@ -2518,7 +2518,7 @@ public class OrdserdetExecucaoActivity extends AppCompatActivity implements View
 
                 }
 
-                if (ordserxexe.getMinutoinimat() >= 60d) {
+                if (ordserxexe.getMinutofinmat() >= 60d) {
 
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.hide();

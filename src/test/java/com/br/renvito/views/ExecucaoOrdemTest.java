@@ -84,6 +84,51 @@ public class ExecucaoOrdemTest {
         assertNotNull(TelasOrdens.firestore("ordserxexe", execucao.getId()));
     }
 
+    /**
+     * Início 07:30 e término 17:45 ficam gravados cada um com os seus minutos e, reaberta pela
+     * lista da aba Execução, a execução mostra as duas horas com os minutos.
+     */
+    @Test
+    public void horasDaExecucaoGuardamMinutos() {
+        ActivityController<MainActivity> main = TelasOrdens.abrirOrdens();
+        abaExecucao(OrdemDetalheTest.abrirDetalhe(main, "101")).findViewById(R.id.btnAdicionar).performClick();
+        Activity tela = execucaoCarregada();
+        ((EditText) tela.findViewById(R.id.editTextArea)).setText("20");
+        ((EditText) tela.findViewById(R.id.editTextQuahor)).setText("5");
+        ((EditText) tela.findViewById(R.id.editHoriniMat)).setText("07:30");
+        ((EditText) tela.findViewById(R.id.editHorfinMat)).setText("17:45");
+        tela.findViewById(R.id.btnSalvar).performClick();
+        Ordserxexe execucao = Inicio.esperar(() -> TelasOrdens.caixa(Ordserxexe.class).query(Ordserxexe_.id_ordser.equal("ord-1")).build().findFirst(), Inicio.LIMITE_MS);
+        assertNotNull(execucao);
+        assertEquals(7.0, execucao.getHorainimat(), 0.001);
+        assertEquals(30.0, execucao.getMinutoinimat(), 0.001);
+        assertEquals(17.0, execucao.getHorafinmat(), 0.001);
+        assertEquals(45.0, execucao.getMinutofinmat(), 0.001);
+
+        TelasOrdens.tocarLinha(TelasOrdens.comAltura(abaExecucao(OrdemDetalheTest.abrirDetalhe(main, "101")).findViewById(R.id.recycler_view)), null);
+        Activity reaberta = execucaoCarregada();
+        assertEquals("7:30", ((EditText) reaberta.findViewById(R.id.editHoriniMat)).getText().toString());
+        assertEquals("17:45", ((EditText) reaberta.findViewById(R.id.editHorfinMat)).getText().toString());
+    }
+
+    private static View abaExecucao(Activity det) {
+        for (Fragment f : ((AppCompatActivity) det).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentOrdserExecucao) {
+                return f.getView();
+            }
+        }
+        throw new IllegalStateException("a aba Execução não está no detalhe");
+    }
+
+    /** A tela de execução aberta por último, depois de carregar. */
+    private static Activity execucaoCarregada() {
+        Activity exe = TelasOrdens.proxima(Inicio.LIMITE_MS).get();
+        assertEquals(OrdserdetExecucaoActivity.class, exe.getClass());
+        Inicio.esperar(() -> Boolean.TRUE, 200);
+        Inicio.esperar(() -> !OrdemDetalheTest.carregando(), Inicio.LIMITE_MS);
+        return exe;
+    }
+
     /** Numa ordem sem talhões, confirmar a escolha de talhão sem nenhum marcado avisa e não volta como escolhido. */
     @Test
     public void talhaoVazioNaoConfirma() {

@@ -165,14 +165,7 @@ public class OrdemDetalheTest {
                 aba = f.getView();
             }
         }
-        // A tela padrão do Robolectric deixa a lista da aba sem altura; dá-se a ela a de um telefone.
-        RecyclerView lista = aba.findViewById(R.id.recycler_view);
-        android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) lista.getLayoutParams();
-        lp.weight = 0;
-        lp.height = 400;
-        lista.setLayoutParams(lp);
-        Inicio.esperar(() -> lista.getHeight() > 0 ? Boolean.TRUE : null, 2000);
-        TelasOrdens.tocarLinha(lista, "Herbicida H");
+        TelasOrdens.tocarLinha(TelasOrdens.comAltura(aba.findViewById(R.id.recycler_view)), "Herbicida H");
         ActivityController<? extends Activity> pro = TelasOrdens.proxima(Inicio.LIMITE_MS);
         assertEquals(OrdserdetProdutosActivity.class, pro.get().getClass());
         Activity tela = pro.get();

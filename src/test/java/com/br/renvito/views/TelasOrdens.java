@@ -73,6 +73,16 @@ final class TelasOrdens {
         }
     }
 
+    /** A tela padrão do Robolectric deixa a lista de uma aba do detalhe sem altura; dá-se a ela a de um telefone. */
+    static RecyclerView comAltura(RecyclerView lista) {
+        android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) lista.getLayoutParams();
+        lp.weight = 0;
+        lp.height = 400;
+        lista.setLayoutParams(lp);
+        Inicio.esperar(() -> lista.getHeight() > 0 ? Boolean.TRUE : null, 2000);
+        return lista;
+    }
+
     /** Espera na lista uma linha cujo texto contém o trecho (rolando até ela) e toca nela como um dedo. */
     static void tocarLinha(RecyclerView lista, String trecho) {
         View linha = Inicio.esperar(() -> {
