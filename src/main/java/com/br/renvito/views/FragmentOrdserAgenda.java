@@ -1867,7 +1867,7 @@ public class FragmentOrdserAgenda extends Fragment {
                     ordserxsafxqua.setSafxqua(safxqua);
 
                     // Recupera a cultura
-                    ordserxsafxqua.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, ordserxsafxqua.getSafxqua().getId()));
+                    ordserxsafxqua.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, ordserxsafxqua.getSafxqua().getId_cultura()));
 
                     // Recupera a variedade e a Safxquaxvar
                     if (ordserxsafxqua.getId_safxquaxvar() != null) {

@@ -2335,7 +2335,7 @@ public class FragmentOrdsersList extends Fragment {
 
                     o.setQuadra(Quadra.recuperaList(listaQuadras, o.getId_quadra()));
                     o.setSafxqua(Safxqua.recuperaList(listaSafxquas, o.getId_safxqua()));
-                    o.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, o.getSafxqua().getId()));
+                    o.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, o.getSafxqua().getId_cultura()));
                     
 
                     if (o.getId_safxquaxvar() != null) {

@@ -1266,7 +1266,7 @@ public class FragmentQuadraOrdser extends Fragment {
                     // other blocks for the same order are also filled in.
                     objuOrdserxsafxqua.setQuadra(Quadra.recuperaList(listaQuadras, objuOrdserxsafxqua.getId_quadra()));
                     objuOrdserxsafxqua.setSafxqua(Safxqua.recuperaList(listaSafxquas, objuOrdserxsafxqua.getId_safxqua()));
-                    objuOrdserxsafxqua.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, objuOrdserxsafxqua.getSafxqua().getId()));
+                    objuOrdserxsafxqua.getSafxqua().setCultura(Cultura.recuperaList(listaCulturas, objuOrdserxsafxqua.getSafxqua().getId_cultura()));
                     // An order is kept only when one of its Ordserxsafxqua rows has an id_safxqua
                     // equal to the id_safxqua read from preferences. A null id_safxqua on the row
                     // counts as no match when id_safxquaxvar is null. If the stored id_safxqua is
