@@ -1147,7 +1147,7 @@ public class RelatorioActivity extends AppCompatActivity implements OnMapReadyCa
                     Logcat.i("renviTo", tagClasse + " - api/recuperafoto ");
                     String finalId = url.replace("file:///android_asset/api/recuperafoto?id=", "").replace("&url_image=", "");
                     String foto = "";
-                    List<FotoImagem> fotoImagems = StreamSupport.stream(listaFoto).filter(f -> f.getId().equals(finalId)).collect(Collectors.toList());
+                    List<FotoImagem> fotoImagems = listaFoto == null ? null : StreamSupport.stream(listaFoto).filter(f -> f.getId().equals(finalId)).collect(Collectors.toList());
                     Logcat.i("renviTo", tagClasse + " - finalId_foto = " + finalId);
                     if (fotoImagems != null && fotoImagems.size() > 0) {
                         foto = fotoImagems.get(0).getImagemBase64();

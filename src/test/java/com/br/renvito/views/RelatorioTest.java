@@ -204,6 +204,13 @@ public class RelatorioTest {
         assertEquals(dados, argumentos.getString(1));
     }
 
+    /** A página do relatório de uma ordem (sem fotos carregadas) pedir uma foto não derruba a tela. */
+    @Test
+    public void fotoPedidaNoRelatorioDaOrdem() throws IOException {
+        WebView wv = relatorioDaOrdem().findViewById(R.id.wv);
+        shadowOf(wv).getWebViewClient().shouldInterceptRequest(wv, "file:///android_asset/api/recuperafoto?id=foto-1&url_image=");
+    }
+
     /** Os scripts que a página roda ficam na pasta do app, não na pasta pública Download. */
     @Test
     public void scriptsDoVisualizadorFicamNaPastaDoApp() throws IOException {
