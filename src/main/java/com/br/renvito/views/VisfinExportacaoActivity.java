@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.collection.LruCache;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -1129,7 +1130,7 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
                             mPlaVisfin1.setNome_praga("Abertura de Ponto");
                             mPlaVisfin1.setTamanho(new Tamanho("Maçã Podre"));
                             mPlaVisfin1.setNome_tamanho("Maçã Podre");
-                            if (mPlaVisfin1.isQuamac_pormet())
+                            if (mPlaVisfin1.isQuamacpod_pormet())
                                 mPlaVisfin1.setValor_double((double) mPlaVisfin1.getQuamacpod() / (double) visfin.getQtde_quamacpod());
                             else
                                 mPlaVisfin1.setValor_double((double) mPlaVisfin1.getQuamacpod() / (double) visfin.getQuapla_quamacpod());
@@ -1539,12 +1540,13 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
 
 
     /**
-     * Shares the written JPEG through a file URI built by Uri.fromFile.
+     * Shares the written JPEG through a content URI from the app's FileProvider, which serves the
+     * Download folder.
      */
     private void shareImage(File imagePath) {
         Logcat.i("renviTo", tagClasse + " - shareImage()");
 
-        Uri uri = Uri.fromFile(imagePath);
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.br.renvito.fileprovider", imagePath);
 
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
