@@ -173,8 +173,9 @@ public class NumerosDialogActivity extends DialogFragment {
         Button botaoMais = (Button) myFragment.findViewById(R.id.btnMais);
         botaoMais.setOnClickListener(v -> {
             Logcat.i("renviTo", "NumerosActivity - btnMais");
-            // An empty display counts as 0. The result is a Double string, so "5" becomes "6.0".
-            Double sum = Double.parseDouble(resultado != null && !resultado.isEmpty() ? resultado : "0") + 1;
+            // An empty display or a lone "." counts as 0. The result is a Double string, so "5"
+            // becomes "6.0".
+            Double sum = Double.parseDouble(resultado != null && !resultado.isEmpty() && !resultado.equals(".") ? resultado : "0") + 1;
             resultado = String.valueOf(sum);
             tvResultado.setText(resultado);
         });
@@ -182,7 +183,7 @@ public class NumerosDialogActivity extends DialogFragment {
         Button botaoMenos = (Button) myFragment.findViewById(R.id.btnMenos);
         botaoMenos.setOnClickListener(v -> {
             Logcat.i("renviTo", "NumerosActivity - btnMenos");
-            Double sub = Double.parseDouble(resultado != null && !resultado.isEmpty() ? resultado : "0") - 1;
+            Double sub = Double.parseDouble(resultado != null && !resultado.isEmpty() && !resultado.equals(".") ? resultado : "0") - 1;
             resultado = String.valueOf(sub);
             tvResultado.setText(resultado);
         });
@@ -225,7 +226,8 @@ public class NumerosDialogActivity extends DialogFragment {
             // lnFinalizar is visible only when quarep > 1, so its visibility serves as the
             // multi-reading mode flag.
             if (lnFinalizar.getVisibility() == View.VISIBLE) {
-                if (resultado == null || resultado.isEmpty()) {
+                // A lone "." from the decimal button is no number and is refused like an empty one.
+                if (resultado == null || resultado.isEmpty() || resultado.equals(".")) {
                     mostraAlertProblema();
                 } else {
                     // Append case. The label uses size()+1 and the id uses size() before the add,
@@ -385,8 +387,7 @@ public class NumerosDialogActivity extends DialogFragment {
      */
     private double media() {
         double total = 0;
-        // Every entry must parse as a double. A lone "." left by the decimal button would throw
-        // NumberFormatException.
+        // Every entry must parse as a double. OK refuses a lone "." left by the decimal button.
         for (String numeros : listaNumeros) total += Double.parseDouble(numeros);
         return total / listaNumeros.size();
     }
