@@ -361,15 +361,15 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                                     tamanho.listaRadion.get(b).setChecked(false);
                                 }
                             }
-                            lista.get(position).posicaoRadio = v.getId();
+                            item.posicaoRadio = v.getId();
                             // An id at or past the option count comes from the clear button and
                             // removes the choice.
-                            if (lista.get(position).posicaoRadio < tamanho.getValpreList().size()) {
-                                lista.get(position).id_valpre = tamanho.getValpreList().get(v.getId()).getId();
+                            if (item.posicaoRadio < tamanho.getValpreList().size()) {
+                                item.id_valpre = tamanho.getValpreList().get(v.getId()).getId();
                             } else {
-                                lista.get(position).id_valpre = null;
+                                item.id_valpre = null;
                             }
-                            setarBotaoSalvar(itemView, position);
+                            setarBotaoSalvar(itemView, holder.getAdapterPosition());
                         }
                     };
 
@@ -457,7 +457,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                                 }
                                 lista.add(String.valueOf(item.getRepeticoes()));
                                 chamarNumeroListener.chamarNumero(lista);
-                                setarBotaoSalvar(itemView, position);
+                                setarBotaoSalvar(itemView, holder.getAdapterPosition());
                             }
                         }
                     });
@@ -484,7 +484,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                         bloquearAbertura = false;
                         // The lock is cleared before salvar runs, so it stays cleared even when
                         // salvar fails.
-                        boolean gravou = salvar(position);
+                        boolean gravou = salvar(holder.getAdapterPosition());
                         if (gravou) {
                             itemView.btnSalvar.setVisibility(View.GONE);
                             item.exibirSalvar = false;
@@ -521,7 +521,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                             }
                             lista.add(String.valueOf(item.getRepeticoes()));
                             chamarNumeroListener.chamarNumero(lista);
-                            setarBotaoSalvar(itemView, position);
+                            setarBotaoSalvar(itemView, holder.getAdapterPosition());
                         } else {
                             String valorAux = "0";
                             if(itemView.editValor.getText() != null && !itemView.editValor.getText().toString().isEmpty()){
@@ -533,7 +533,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                             }
                             itemView.editValor.setText(String.valueOf(valor));
                         }
-                        setarBotaoSalvar(itemView, position);
+                        setarBotaoSalvar(itemView, holder.getAdapterPosition());
                     }
                 });
 
@@ -560,7 +560,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                             }
                             lista.add(String.valueOf(item.getRepeticoes()));
                             chamarNumeroListener.chamarNumero(lista);
-                            setarBotaoSalvar(itemView, position);
+                            setarBotaoSalvar(itemView, holder.getAdapterPosition());
                         } else {
                             // An empty field counts as 1, so the first press gives 0.0. Example:
                             // "0" gives -1, which is raised to 0.0.
@@ -574,7 +574,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                             }
                             itemView.editValor.setText(String.valueOf(valor));
                         }
-                        setarBotaoSalvar(itemView, position);
+                        setarBotaoSalvar(itemView, holder.getAdapterPosition());
                     }
                 });
 
@@ -587,7 +587,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                         lista.add(item.tamanho.getId());
                         lista.add(item.tamanho.getDescricao());
                         chamarTextoListener.chamarTexto(lista);
-                        setarBotaoSalvar(itemView, position);
+                        setarBotaoSalvar(itemView, holder.getAdapterPosition());
                     }
                 });
 
@@ -596,7 +596,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                         // Only gaining focus marks the group as pending save. Losing focus changes
                         // nothing.
                         if (hasFocus) {
-                            setarBotaoSalvar(itemView, position);
+                            setarBotaoSalvar(itemView, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -647,13 +647,13 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                                     praga.listaRadion.get(b).setChecked(false);
                                 }
                             }
-                            lista.get(position).posicaoRadio = v.getId();
-                            if (lista.get(position).posicaoRadio < praga.getValpreList().size()) {
-                                lista.get(position).id_valpre = praga.getValpreList().get(v.getId()).getId();
+                            item.posicaoRadio = v.getId();
+                            if (item.posicaoRadio < praga.getValpreList().size()) {
+                                item.id_valpre = praga.getValpreList().get(v.getId()).getId();
                             } else {
-                                lista.get(position).id_valpre = null;
+                                item.id_valpre = null;
                             }
-                            setarBotaoSalvarValpre(valpreView, position);
+                            setarBotaoSalvarValpre(valpreView, holder.getAdapterPosition());
                         }
                     };
 
@@ -709,7 +709,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                         @Override
                         public void onClick(View v) {
                             bloquearAbertura = false;
-                            boolean gravou = salvar(position);
+                            boolean gravou = salvar(holder.getAdapterPosition());
                             if (gravou) {
                                 valpreView.btnSalvar.setVisibility(View.GONE);
                                 item.exibirSalvar = false;
@@ -744,7 +744,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                     @Override
                     public void onClick(View v) {
                         bloquearAbertura = false;
-                        boolean gravou = salvar(position);
+                        boolean gravou = salvar(holder.getAdapterPosition());
                         if (gravou) {
                             praView.btnSalvar.setVisibility(View.GONE);
                             item.exibirSalvar = false;
@@ -764,7 +764,7 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                             valor = Double.valueOf(0);
                         }
                         praView.editValor.setText(String.valueOf(valor));
-                        setarBotaoSalvar(praView, position);
+                        setarBotaoSalvar(praView, holder.getAdapterPosition());
                     }
                 });
 
@@ -782,14 +782,14 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                             valor = Double.valueOf(0);
                         }
                         praView.editValor.setText(String.valueOf(valor));
-                        setarBotaoSalvar(praView, position);
+                        setarBotaoSalvar(praView, holder.getAdapterPosition());
                     }
                 });
 
                 praView.editValor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus) {
-                            setarBotaoSalvar(praView, position);
+                            setarBotaoSalvar(praView, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -892,9 +892,9 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
     /**
      * Builds a Visfin for each row from position onward while the praga id stays the same. Save is
      * triggered from the group's first child, so this covers the whole group. Rows that already
-     * hold a Visfin are updated in place. Other rows get a new one only if they carry a value, a
-     * radio choice or a text. The first required item without a value stops the loop, and then
-     * nothing is passed to the host.
+     * hold a Visfin are updated in place. Other rows get a new one only if they carry a value (on a
+     * size without options), a radio choice or a text. The first required item without a value
+     * stops the loop, and then nothing is passed to the host.
      */
     private boolean salvar(int position) {
         SharedPreferences preferences = context.getSharedPreferences("com.br.renvito", Context.MODE_PRIVATE);
@@ -990,7 +990,9 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
                     listaSalvar.add(visfin);
                 }
             } else {
-                if (lista.get(i).id_valpre != null || lista.get(i).valor != null || lista.get(i).nome_valor != null) {
+                // On a size with options only a chosen option counts; its default valor alone
+                // does not.
+                if (lista.get(i).id_valpre != null || (lista.get(i).valor != null && (lista.get(i).tamanho == null || lista.get(i).tamanho.getValpreList() == null || lista.get(i).tamanho.getValpreList().isEmpty())) || lista.get(i).nome_valor != null) {
                     Visfin visfin = new Visfin();
 
                     Calendar cal = Calendar.getInstance();
@@ -1519,14 +1521,15 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
 
     /**
      * One watcher per ListItemViewHolder, added once in the holder constructor. It writes into
-     * lista at whatever position updatePosition last set, so every bind must update the position
-     * before touching the text.
+     * the row updatePosition last set, so every bind must update the position before touching the
+     * text. The row itself is kept, so rows shifted by a group above opening or closing still get
+     * their own text.
      */
     private class MyCustomEditTextListener implements TextWatcher {
-        private int position;
+        private Item item;
 
         public void updatePosition(int position) {
-            this.position = position;
+            this.item = lista.get(position);
         }
 
         @Override
@@ -1540,14 +1543,14 @@ public class ExpandableListAdapterPragaDinamico extends RecyclerView.Adapter<Rec
             // set to zero. Text rows (forcal "Texto") write nome_valor and a valor of 1.0, so an
             // emptied text field leaves a null valor; every other row parses the text as a Double.
             if(!s.toString().isEmpty()){
-                if(!s.toString().isEmpty() && (lista.get(position).tamanho == null || lista.get(position).tamanho.getForcal() == null || !lista.get(position).tamanho.getForcal().equals("Texto"))){
-                    lista.get(position).valor = Double.valueOf(s.toString().isEmpty() ? "0" : s.toString());
+                if(!s.toString().isEmpty() && (item.tamanho == null || item.tamanho.getForcal() == null || !item.tamanho.getForcal().equals("Texto"))){
+                    item.valor = Double.valueOf(s.toString().isEmpty() ? "0" : s.toString());
                 } else{
-                    lista.get(position).setNome_valor(s.toString());
-                    lista.get(position).valor = 1.0;
+                    item.setNome_valor(s.toString());
+                    item.valor = 1.0;
                 }
             } else {
-                lista.get(position).valor = null;
+                item.valor = null;
             }
         }
 

@@ -274,4 +274,79 @@ public class PontoLevantamentoTest {
         assertEquals("folhas secas", caixa.query(Visfin_.id_tamanho.equal("tam-no")).build().findFirst().getNome_valor());
         assertEquals(1, caixa.query(Visfin_.id_tamanho.equal("tam-no")).build().count());
     }
+
+    /** Liga o modo dinâmico, dá tamanhos às pragas dadas e espera o ObjectBox ter os n tamanhos. */
+    private static void modoDinamico(java.util.Map<String, Object> mudancas, int tamanhos, String... pragas) {
+        long t = 1704067300000L;
+        mudancas.put("conxempFirebase/emp-1/cxe-1/mododinamico", true);
+        mudancas.put("conxempFirebase/emp-1/cxe-1/data_modificacao", t);
+        for (String praga : pragas) {
+            mudancas.put("pragaFirebase/emp-1/" + praga + "/postam", true);
+            mudancas.put("pragaFirebase/emp-1/" + praga + "/data_modificacao", t);
+        }
+        ((MyApp) RuntimeEnvironment.getApplication()).secondaryFirebase.updateChildren(mudancas);
+        Inicio.esperar(() -> ObjectBox.get().boxFor(Tamanho.class).count() == tamanhos
+                && ObjectBox.get().boxFor(Conxemp.class).getAll().get(0).isMododinamico(), TelasMip.LIMITE_MS);
+    }
+
+    private static java.util.Map<String, Object> tamanho(String id, String praga, String descricao, boolean valpre) {
+        return new java.util.HashMap<>(java.util.Map.of("id", id, "id_praga", praga, "id_empresa", "emp-1", "descricao", descricao,
+                "ordem", 1, "valpre", valpre, "ativo", true, "deleted", false, "data_modificacao", 1704067300000L));
+    }
+
+    @Test
+    public void modoDinamicoNaoGravaOpcaoNaoEscolhidaDeTamanhoComValorPadrao() {
+        MainActivity tela = TelasMip.naFazenda().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A "Pequena" da lagarta é por classificação (Baixa) e tem valor padrão 1; a "Grande" é por contagem.
+        java.util.Map<String, Object> mudancas = new java.util.HashMap<>();
+        java.util.Map<String, Object> pequena = tamanho("tam-pe", "pra-lag", "Pequena", true);
+        pequena.put("valpad", "1");
+        mudancas.put("tamanhoFirebase/emp-1/tam-pe", pequena);
+        java.util.Map<String, Object> grande = tamanho("tam-gr", "pra-lag", "Grande", false);
+        grande.put("ordem", 2);
+        mudancas.put("tamanhoFirebase/emp-1/tam-gr", grande);
+        mudancas.put("valpreFirebase/emp-1/vp-1", java.util.Map.of("id", "vp-1", "id_praga", "pra-lag", "id_tamanho", "tam-pe", "id_empresa", "emp-1",
+                "descricao", "Baixa", "ordem", 1, "valor", 3, "ativo", true, "deleted", false, "data_modificacao", 1704067300000L));
+        modoDinamico(mudancas, 2, "pra-lag");
+        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
+
+        // Conta uma Grande e salva sem escolher opção na Pequena: só a Grande é gravada.
+        PraglistDinamicoActivity lista = Robolectric.buildActivity(PraglistDinamicoActivity.class, paraListaDinamica(tela, caixa)).setup().get();
+        TelasMip.esperarTexto(lista, "Lagarta-da-soja");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja").performClick();
+        TelasMip.esperarTexto(lista, "Grande");
+        linha(lista, "Grande").findViewById(R.id.btnMais).performClick();
+        linha(lista, "Pequena").findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_tamanho.equal("tam-gr")).build().count() == 1, TelasMip.LIMITE_MS);
+        assertEquals(1, caixa.query(Visfin_.id_tamanho.equal("tam-gr")).build().count());
+        assertEquals(0, caixa.query(Visfin_.id_tamanho.equal("tam-pe")).build().count());
+    }
+
+    @Test
+    public void modoDinamicoSalvaALinhaCertaDepoisDeAbrirUmGrupoAcima() {
+        MainActivity tela = TelasMip.naFazenda().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A lagarta tem o tamanho "Grande" e o percevejo, abaixo dela na lista, a "Ninfa".
+        java.util.Map<String, Object> mudancas = new java.util.HashMap<>();
+        mudancas.put("tamanhoFirebase/emp-1/tam-gr", tamanho("tam-gr", "pra-lag", "Grande", false));
+        mudancas.put("tamanhoFirebase/emp-1/tam-ni", tamanho("tam-ni", "pra-per", "Ninfa", false));
+        modoDinamico(mudancas, 2, "pra-lag", "pra-per");
+        Box<Visfin> caixa = ObjectBox.get().boxFor(Visfin.class);
+
+        // Abre o percevejo, depois a lagarta acima dele; conta uma Ninfa e salva.
+        PraglistDinamicoActivity lista = Robolectric.buildActivity(PraglistDinamicoActivity.class, paraListaDinamica(tela, caixa)).setup().get();
+        TelasMip.esperarTexto(lista, "Percevejo-marrom");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Percevejo-marrom").performClick();
+        TelasMip.esperarTexto(lista, "Ninfa");
+        TelasMip.vistaComTexto(lista.getWindow().getDecorView(), "Lagarta-da-soja").performClick();
+        TelasMip.esperarTexto(lista, "Grande");
+        linha(lista, "Ninfa").findViewById(R.id.btnMais).performClick();
+        linha(lista, "Ninfa").findViewById(R.id.btnSalvar).performClick();
+        Inicio.esperar(() -> caixa.query(Visfin_.id_tamanho.equal("tam-ni")).build().count() == 1, TelasMip.LIMITE_MS);
+        assertEquals(1.0, caixa.query(Visfin_.id_tamanho.equal("tam-ni")).build().findFirst().getValor(), 0.001);
+        assertEquals(0, caixa.query(Visfin_.id_praga.equal("pra-lag")).build().count());
+    }
 }
