@@ -123,6 +123,7 @@ public class OrdserProdutoNovoListAdapter extends RecyclerView.Adapter<OrdserPro
             aTem = true;
             holder.tvSit1.setVisibility(View.VISIBLE);
         } else {
+            holder.tvSit1.setText("");
             holder.tvSit1.setVisibility(View.GONE);
         }
         if (lista.get(position).getVazao() != null) {
@@ -161,7 +162,7 @@ public class OrdserProdutoNovoListAdapter extends RecyclerView.Adapter<OrdserPro
             holder.tvCaptan.setVisibility(View.GONE);
         }
         // This check runs after the per-field checks, so it decides tvSit1's final visibility. A
-        // null sit1 still shows the header when any other field in this group is present.
+        // null sit1 still shows the (empty) header when any other field in this group is present.
         if (aTem) {
             holder.tvSit1.setVisibility(View.VISIBLE);
             holder.lnSit1_b.setVisibility(View.VISIBLE);

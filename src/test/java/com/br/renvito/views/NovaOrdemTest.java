@@ -257,6 +257,35 @@ public class NovaOrdemTest {
         exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamSafxquaListActivity.class);
     }
 
+    /** Rolando os produtos da ordem, um produto sem situação e com vazão não mostra a situação de outro. */
+    @Test
+    public void produtoSemSituacaoNaoHerdaADeOutro() {
+        Activity talhoes = ateTalhoes();
+        talhoes.findViewById(R.id.btnProximo).performClick();
+        TelasOrdens.proxima(Inicio.LIMITE_MS).pause().stop().destroy();
+        for (int i = 0; i < 6; i++) {
+            Ordserxpro item = new Ordserxpro();
+            item.setId("oxp-r" + i);
+            item.setId_ordser(RASCUNHO);
+            item.setDeleted(false);
+            if (i % 3 == 0) item.setSit1("Pré-plantio"); else item.setVazao(100.0);
+            TelasOrdens.caixa(Ordserxpro.class).put(item);
+        }
+        talhoes.findViewById(R.id.btnProximo).performClick();
+        RecyclerView lista = exigir(TelasOrdens.proxima(Inicio.LIMITE_MS), OrdemDinamProdutoActivity.class).findViewById(R.id.recycler_view);
+        Inicio.esperar(() -> lista.getChildCount() > 0, Inicio.LIMITE_MS);
+        for (int p = 0; p < 6; p++) {
+            lista.scrollToPosition(p);
+            lista.measure(View.MeasureSpec.makeMeasureSpec(lista.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(lista.getHeight(), View.MeasureSpec.EXACTLY));
+            lista.layout(lista.getLeft(), lista.getTop(), lista.getRight(), lista.getBottom());
+            for (int i = 0; i < lista.getChildCount(); i++) {
+                String linha = TelasOrdens.texto(lista.getChildAt(i));
+                assertTrue(linha, !(linha.contains("Pré-plantio") && linha.contains("100")));
+            }
+        }
+    }
+
     /** Toca na seta de voltar da barra da etapa. */
     private static void voltarPelaBarra(Activity etapa) {
         Toolbar barra = etapa.findViewById(R.id.toolbar);
