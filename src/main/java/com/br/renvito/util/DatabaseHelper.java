@@ -48,7 +48,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.i("renviTo", "DatabaseHelper - consulta(String sql)");
         String retorno = "";
         try {
-            this.getWritableDatabase().execSQL(query);
+            // execSQL runs only the first statement of a string, so a script is run one statement
+            // at a time. A ';' inside quotes or inside a CREATE TRIGGER body before its END does
+            // not end the statement.
+            StringBuilder instrucao = new StringBuilder();
+            for (String parte : query.split(";")) {
+                instrucao.append(parte).append(';');
+                String texto = instrucao.toString().trim();
+                if (texto.replaceAll("[^']", "").length() % 2 == 0
+                        && (!texto.matches("(?is)CREATE\\s+(TEMP\\w*\\s+)?TRIGGER\\b.*") || texto.matches("(?is).*\\bEND\\s*;"))) {
+                    if (texto.length() > 1) this.getWritableDatabase().execSQL(texto);
+                    instrucao.setLength(0);
+                }
+            }
+            // An unfinished last statement still goes to SQLite, which reports its error.
+            if (instrucao.toString().trim().length() > 1) this.getWritableDatabase().execSQL(instrucao.toString());
             retorno = "Executado. ";
         } catch (Exception e) {
             retorno=" Erro: "+e.getMessage();
