@@ -8492,8 +8492,8 @@ public class MainActivity extends AppCompatActivity
       return notificacaoBox.query(
           Notificacao_.id_usuario_destino.equal(appGeral.getId_usuario())
               .and(Notificacao_.deleted.equal(false))
-              .and(Notificacao_.status.equal("Entregue"))
-              .or(Notificacao_.status.equal("Enviado")))
+              .and(Notificacao_.status.equal("Entregue")
+                  .or(Notificacao_.status.equal("Enviado"))))
           .build().find();
     } catch (Exception e) {
       Logcat.w("renviTo","MainActivity - queryBuscaNotificacao() ERRO: " + e.getMessage());

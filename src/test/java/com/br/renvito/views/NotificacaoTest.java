@@ -127,4 +127,20 @@ public class NotificacaoTest {
         }
         assertEquals(1, dialogos);
     }
+
+    @Test
+    public void notificacaoEnviadaAOutraUsuariaNaoEntraNaContagem() {
+        ActivityController<MainActivity> atual = Inicio.naFazenda(TelasSessao.SEMENTE, TelasSessao.EMAIL, TelasSessao.SENHA, null, null, null);
+        TextView contador = ((NavigationView) atual.get().findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvNotificacoes);
+        assertNotNull(Inicio.esperar(() -> contador.getText().toString().startsWith("1 "), Inicio.LIMITE_MS));
+        Notificacao alheia = new Notificacao();
+        alheia.setId("not-outra");
+        alheia.setStatus("Enviado");
+        alheia.setId_usuario_destino("outra-usuaria");
+        ObjectBox.get().boxFor(Notificacao.class).put(alheia);
+        contador.setText("");
+        atual.pause().resume();
+        assertNotNull(Inicio.esperar(() -> contador.getText().length() > 0, Inicio.LIMITE_MS));
+        assertTrue(contador.getText().toString(), contador.getText().toString().startsWith("1 "));
+    }
 }
