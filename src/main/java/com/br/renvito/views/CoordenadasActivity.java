@@ -350,7 +350,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
         btnDesenhar.setOnClickListener(view -> {
             // The Draw button only warns while a capture is running. With the start caption
             // showing, it does nothing.
-            if (menuIniciarFinalizar.getTitle() != getResources().getString(R.string.btn_gps_iniciar_captura)) {
+            if (!getResources().getString(R.string.btn_gps_iniciar_captura).equals(menuIniciarFinalizar.getTitle().toString())) {
                 mostraAlerta(getResources().getString(R.string.gps_ativo), false);
             }
 
@@ -359,7 +359,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
         Button btnima = findViewById(R.id.btnImportarKml);
         btnima.setOnClickListener(view -> {
             //Importa arquivo KML
-            if (menuIniciarFinalizar.getTitle() == getResources().getString(R.string.btn_gps_iniciar_captura)) {
+            if (getResources().getString(R.string.btn_gps_iniciar_captura).equals(menuIniciarFinalizar.getTitle().toString())) {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 // Limits the system picker to KML documents. The result returns to
@@ -376,7 +376,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
         // existing points. While a capture is running it stops the capture instead.
         btnSalvarDesenho.setOnClickListener(view -> {
             //Salva file
-            if (menuIniciarFinalizar.getTitle() == getResources().getString(R.string.btn_gps_iniciar_captura)) {
+            if (getResources().getString(R.string.btn_gps_iniciar_captura).equals(menuIniciarFinalizar.getTitle().toString())) {
                 Logcat.i("renviTo", tagClasse + " - menu INICIALIZAR");
 
                 if (listaCoordenadas != null && listaCoordenadas.size() != 0) {
@@ -865,7 +865,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
             if (item.getItemId() == R.id.menu_coordenada_iniciar) {
                 Logcat.i("renviTo", tagClasse + " - onOptionsItemSelected - menu_coordenada_iniciar ou parar");
 
-                if (menuIniciarFinalizar.getTitle() == getResources().getString(R.string.btn_gps_iniciar_captura)) {
+                if (getResources().getString(R.string.btn_gps_iniciar_captura).equals(menuIniciarFinalizar.getTitle().toString())) {
                     Logcat.i("renviTo", tagClasse + " - menu INICIALIZAR");
 
                     // Existing points lead to a choice: Replace deletes them before capturing,
@@ -1976,7 +1976,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                             mActivity.get().txvStatus.setText(mActivity.get().getResources().getString(R.string.gps_obtendo_localizacao) + " " + msg.getData().getInt("qtdeCorGps"));
                         }
 
-                        if (mActivity.get().menuIniciarFinalizar.getTitle() != mActivity.get().getResources().getString(R.string.btn_gps_parar_captura)) {
+                        if (!mActivity.get().getResources().getString(R.string.btn_gps_parar_captura).equals(mActivity.get().menuIniciarFinalizar.getTitle().toString())) {
                             mActivity.get().menuIniciarFinalizar.setTitle(mActivity.get().getResources().getString(R.string.btn_gps_parar_captura));
                         }
 
@@ -1999,7 +1999,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                         if (mActivity.get().txvStatus != null) {
                             mActivity.get().txvStatus.setText(msg.getData().getString("TEXTO"));
                         }
-                        if (mActivity.get().menuIniciarFinalizar.getTitle() != mActivity.get().getResources().getString(R.string.btn_gps_iniciar_captura)) {
+                        if (!mActivity.get().getResources().getString(R.string.btn_gps_iniciar_captura).equals(mActivity.get().menuIniciarFinalizar.getTitle().toString())) {
                             mActivity.get().menuIniciarFinalizar.setTitle(mActivity.get().getResources().getString(R.string.btn_gps_iniciar_captura));
                         }
                         mActivity.get().PararSERVICO();
@@ -2012,7 +2012,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                         if (mActivity.get().txvStatus != null) {
                             mActivity.get().txvStatus.setText(msg.getData().getString("TEXTO"));
                         }
-                        if (mActivity.get().menuIniciarFinalizar.getTitle() != mActivity.get().getResources().getString(R.string.btn_gps_parar_captura)) {
+                        if (!mActivity.get().getResources().getString(R.string.btn_gps_parar_captura).equals(mActivity.get().menuIniciarFinalizar.getTitle().toString())) {
                             mActivity.get().menuIniciarFinalizar.setTitle(mActivity.get().getResources().getString(R.string.btn_gps_parar_captura));
                         }
 
@@ -2023,7 +2023,7 @@ public class CoordenadasActivity extends AppCompatActivity implements View.OnCli
                         if (mActivity.get().txvStatus != null) {
                             mActivity.get().txvStatus.setText(msg.getData().getString("TEXTO"));
                         }
-                        if (mActivity.get().menuIniciarFinalizar.getTitle() != mActivity.get().getResources().getString(R.string.btn_gps_iniciar_captura)) {
+                        if (!mActivity.get().getResources().getString(R.string.btn_gps_iniciar_captura).equals(mActivity.get().menuIniciarFinalizar.getTitle().toString())) {
                             mActivity.get().menuIniciarFinalizar.setTitle(mActivity.get().getResources().getString(R.string.btn_gps_iniciar_captura));
                         }
 
