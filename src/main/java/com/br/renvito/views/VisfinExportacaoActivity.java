@@ -1541,7 +1541,7 @@ public class VisfinExportacaoActivity extends AppCompatActivity {
 
     /**
      * Shares the written JPEG through a content URI from the app's FileProvider, which serves the
-     * Download folder.
+     * Download folder and the app cache.
      */
     private void shareImage(File imagePath) {
         Logcat.i("renviTo", tagClasse + " - shareImage()");
