@@ -340,7 +340,7 @@ public class TipequDialog extends DialogFragment {
     }
 
     /**
-     * Returns the non-deleted Equipamento of the current filial, or null if the query throws. The
+     * Returns the non-deleted Equipamento of this Tipequ, or null if the query throws. The
      * delete button checks this list.
      */
     private List<Equipamento> queryBuscaEquipamento() {
@@ -349,7 +349,7 @@ public class TipequDialog extends DialogFragment {
         Logcat.w("renviTo", tagClasse + " - " + "queryBuscaEquipamento(): ");
 
         try {
-            Query<Equipamento> query = equipamentoBox.query(Equipamento_.id_filial.equal(appGeral.getId_filial()).and(Equipamento_.deleted.equal(false))).build();
+            Query<Equipamento> query = equipamentoBox.query(Equipamento_.id_tipequ.equal(id).and(Equipamento_.deleted.equal(false))).build();
             listaEquipamentos = query.find();
         } catch (Exception e) {
             Logcat.w("renviTo", tagClasse + " - " + "queryBuscaEquipamento() ERRO: " + e.getMessage());
