@@ -701,6 +701,15 @@ public class ProdutoActivity  extends AppCompatActivity implements View.OnClickL
         // Descricao is the only required field. An empty value marks the field with an error and
         // nothing is saved.
         if (editDescricao.getText()!=null && !editDescricao.getText().toString().equals("")) {
+            Double dospad = null;
+            if (!editDospad.getText().toString().isEmpty()) {
+                try {
+                    dospad = Double.parseDouble(editDospad.getText().toString().replace(',', '.'));
+                } catch (NumberFormatException e) {
+                    editDospad.setError("Valor inválido");
+                    return;
+                }
+            }
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setTitle(getResources().getString(R.string.aguarde));
             mProgressDialog.setMessage(getResources().getString(R.string.salvando));
@@ -716,9 +725,8 @@ public class ProdutoActivity  extends AppCompatActivity implements View.OnClickL
                 produto = new Produto();
             }
 
-            // Text that is not a number makes parseDouble throw NumberFormatException here.
             if (!editDospad.getText().toString().isEmpty()){
-                produto.setDospad(Double.parseDouble(editDospad.getText().toString()));
+                produto.setDospad(dospad);
             }
 
             produto.setObs(editObservacao.getText().toString());
@@ -730,7 +738,7 @@ public class ProdutoActivity  extends AppCompatActivity implements View.OnClickL
             // This block decides the final dospad value. Empty text stores null, replacing
             // anything set above.
             if (editDospad.getText() != null && !editDospad.getText().toString().isEmpty()) {
-                produto.setDospad(Double.valueOf(editDospad.getText().toString()));
+                produto.setDospad(dospad);
             }else{
                 produto.setDospad(null);
             }
