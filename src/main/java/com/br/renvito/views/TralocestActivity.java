@@ -1495,13 +1495,13 @@ public class TralocestActivity extends AppCompatActivity {
         }
 
         if (editLeiini.getText() != null && !editLeiini.getText().toString().isEmpty()) {
-            tralocestcab.setLeiini(Double.valueOf(editLeiini.getText().toString()));
+            tralocestcab.setLeiini(Double.valueOf(editLeiini.getText().toString().replace(",", ".")));
         } else {
             tralocestcab.setLeiini(null);
         }
 
         if (editLeifin.getText() != null && !editLeifin.getText().toString().isEmpty()) {
-            tralocestcab.setLeifin(Double.valueOf(editLeifin.getText().toString()));
+            tralocestcab.setLeifin(Double.valueOf(editLeifin.getText().toString().replace(",", ".")));
         } else {
             tralocestcab.setLeifin(null);
         }

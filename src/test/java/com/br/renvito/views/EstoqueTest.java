@@ -204,6 +204,24 @@ public class EstoqueTest {
         assertEquals(3, ObjectBox.get().boxFor(Estoque.class).count());
     }
 
+    /** Do Tanque Diesel, com as leituras digitadas com vírgula decimal: o cabeçalho é gravado com elas, sem derrubar a tela. */
+    @Test
+    public void leiturasComVirgula() {
+        MainActivity main = TelasCampo.naFazenda();
+        TralocestActivity tela = novaTransferencia(main);
+        ((EditText) tela.findViewById(R.id.editCodigo)).setText("36");
+        tela.findViewById(R.id.lnLocest_origem).performClick();
+        TelasCampo.escolher(tela, "Tanque Diesel");
+        tela.findViewById(R.id.lnLocest_destino).performClick();
+        TelasCampo.escolher(tela, "Depósito Sede");
+        ((EditText) tela.findViewById(R.id.editLeiini)).setText("1000,5");
+        ((EditText) tela.findViewById(R.id.editLeifin)).setText("1100,5");
+        tela.findViewById(R.id.btnIncluir).performClick();
+        Tralocestcab cab = cabecalho("36");
+        assertNotNull("o cabeçalho não foi gravado", cab);
+        assertEquals(1000.5, cab.getLeiini(), 0.001);
+    }
+
     /** Uma transferência sem itens é excluída pelo menu: fica marcada como excluída. */
     @Test
     public void excluirTransferenciaSemItens() {
