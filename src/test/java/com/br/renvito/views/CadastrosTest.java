@@ -101,6 +101,18 @@ public class CadastrosTest {
         assertEquals("Glifosato", doc("produto", p.getId()).get("descricao"));
     }
 
+    /** Produto: a dose padrão digitada com vírgula decimal é gravada (antes o salvar caía com NumberFormatException). */
+    @Test
+    public void produtoDoseComVirgula() {
+        Activity tela = TelasCadastros.produto(TelasCadastros.naFazenda());
+        digitar(tela, R.id.editDescricao, "Glifosato");
+        digitar(tela, R.id.editDospad, "2,5");
+        TelasCadastros.tocarMenu(tela, R.id.menu_produto_salvar);
+        Produto p = TelasCadastros.registro(Produto.class, x -> "Glifosato".equals(x.getDescricao()));
+        assertNotNull(p);
+        assertEquals(2.5, p.getDospad(), 0.0001);
+    }
+
     /** Produto que uma ordem usa: tocado na lista, "excluir" avisa que está em uso e não o exclui. */
     @Test
     public void produtoUsadoNaoEExcluido() {
@@ -282,6 +294,31 @@ public class CadastrosTest {
         v.findViewById(R.id.btnExcluir).performClick();
         assertTrue(TelasCadastros.dialogo().contains(tela.getString(R.string.tipati_usada)));
         assertFalse(Boolean.TRUE.equals(TelasCadastros.registro(Entidade.class, x -> d.getId().equals(x.getId())).isDeleted()));
+    }
+
+    /** Tipo que nenhum equipamento usa, com outro equipamento na filial: no diálogo dele, "excluir" o exclui. */
+    @Test
+    public void tipoSemUsoEExcluido() {
+        Activity tela = TelasCadastros.peloRomaneio(TelasCadastros.naFazenda(), R.id.menu_romcols_frota, EquipamentoActivity.class);
+        View tipo = dialogo(tela, R.id.btnNovo);
+        ((EditText) tipo.findViewById(R.id.nomeTipequ)).setText("Caminhão");
+        tipo.findViewById(R.id.btnSalvar).performClick();
+        Tipequ t = TelasCadastros.registro(Tipequ.class, x -> "Caminhão".equals(x.getDescricao()));
+        digitar(tela, R.id.editDescricao, "Trator 7200");
+        TelasCadastros.tocarMenu(tela, R.id.menu_equipamento_salvar);
+        assertNotNull(TelasCadastros.registro(Equipamento.class, x -> "Trator 7200".equals(x.getDescricao())));
+
+        // Nenhuma tela abre hoje o diálogo de um tipo gravado: abre-o como o botão "novo", com o id dele.
+        TipequDialog edicao = new TipequDialog();
+        Bundle args = new Bundle();
+        args.putString("id", t.getId());
+        edicao.setArguments(args);
+        edicao.show(((FragmentActivity) tela).getSupportFragmentManager(), "dialog");
+        View v = Inicio.esperar(edicao::getView, 10000);
+        Inicio.esperar(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()), 10000);
+        v.findViewById(R.id.btnExcluir).performClick();
+        TelasCadastros.confirmar();
+        assertNotNull("o tipo não foi excluído", TelasCadastros.registro(Tipequ.class, x -> t.getId().equals(x.getId()) && x.isDeleted()));
     }
 
     /** A frota, pelo filtro do romaneio, para um usuário cujo acesso à frota não permite incluir: "Novo" fica escondido. */
